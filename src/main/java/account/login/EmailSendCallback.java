@@ -1,0 +1,53 @@
+package account.login;
+
+import androidx.core.util.Consumer;
+
+import com.common.logging.Logger;
+import com.radar.api.ApiResponse;
+import app.radar.ApiClient;
+import com.radar.app.DebugFlags;
+import com.radar.toast.Toaster;
+import com.bridemex.radarbot.user.EmailLoginActivity;
+import com.bridemex.radarwarner_lite.R;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class EmailSendCallback implements ApiClient.RequestCallback {
+    public final EmailLoginActivity activity;
+    public final Consumer callback;
+
+    @Override
+    public final void onResult(JSONObject jSONObject, ApiResponse radarApiResponse) {
+        EmailLoginActivity loginActivity = this.activity;
+        Consumer resultCallback = this.callback;
+        Objects.requireNonNull(loginActivity);
+        boolean z = true;
+        // A null response means success. The email is marked sent and a confirmation toast is
+        // shown.
+        if (radarApiResponse == null) {
+            loginActivity.setEmailSent(true);
+            Toaster.makeText(loginActivity, loginActivity.getString(R.string.email_sent), 1).toast.show();
+        } else {
+            // The response JSON is logged only when debug logging is on and a body exists. The
+            // user sees a generic service error either way.
+            if (DebugFlags.debugLogging && jSONObject != null) {
+                Logger.log(EmailLoginActivity.LOG_TAG, jSONObject.toString());
+            }
+            Toaster.makeText(loginActivity, loginActivity.getString(R.string.service_error), 1).toast.show();
+        }
+        // The callback is optional. It receives true exactly when the response was null.
+        if (resultCallback != null) {
+            if (radarApiResponse != null) {
+                z = false;
+            }
+            resultCallback.accept(Boolean.valueOf(z));
+        }
+    }
+
+    public EmailSendCallback(EmailLoginActivity activity, Consumer callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,105 @@
+package account.login;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bridemex.radarbot.RadarApp;
+
+import java.io.File;
+import java.io.FileReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Signed-in account data kept as a JSON object and persisted in a private file. One shared
+ * instance is loaded lazily.
+ */
+public class UserAccount {
+    public static UserAccount instance;
+    public final JSONObject data;
+
+    public static File getFile(Context context) {
+        return new File(context.getFilesDir(), "current_acount");
+    }
+
+    public static UserAccount getInstance() {
+        // instance stays null when no file exists or it fails to parse, so each call attempts the
+        // load again.
+        if (instance == null) {
+            synchronized (UserAccount.class) {
+                instance = load();
+            }
+        }
+        return instance;
+    }
+
+    public static UserAccount load() {
+        UserAccount account = null;
+        Context context = RadarApp.getAppContext();
+        File file = getFile(context);
+        if (file.exists()) {
+            try {
+                // Reads the whole file in 4096-char chunks until read returns -1 or 0.
+                char[] cArr = new char[4096];
+                StringBuilder sb = new StringBuilder();
+                FileReader fileReader = new FileReader(file);
+                while (true) {
+                    int read = fileReader.read(cArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    sb.append(cArr, 0, read);
+                }
+                fileReader.close();
+                // Any read or parse error leaves account null. The update broadcast is sent only
+                // after a successful parse.
+                account = new UserAccount(new JSONObject(sb.toString()));
+                try {
+                    LocalBroadcastManager.getInstance(context).d(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_UPDATED"));
+                } catch (Exception e) {
+                }
+            } catch (Exception e2) {
+            }
+        }
+        return account;
+    }
+
+    public UserAccount() {
+        this.data = new JSONObject();
+    }
+
+    public UserAccount(JSONObject jSONObject) {
+        this.data = jSONObject;
+    }
+
+    public void delete() {
+        Context context = RadarApp.getAppContext();
+        synchronized (UserAccount.class) {
+            // Removes the file and clears the cached instance under the same lock, then notifies
+            // local receivers that the account was deleted.
+            getFile(context).delete();
+            instance = null;
+            LocalBroadcastManager.getInstance(context).d(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_DELETED"));
+        }
+    }
+
+    public void put(String str, Object obj) {
+        // A null value removes the key. A JSONException from put, for example for NaN, is ignored.
+        if (obj != null) {
+            try {
+                this.data.put(str, obj);
+            } catch (JSONException e) {
+            }
+        } else {
+            this.data.remove(str);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return UserAccount.class.getSimpleName() + " " + this.data.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package app.consent.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bridemex.radarwarner_lite.R
+import io.didomi.sdk.vendors.VendorLegalType
+
+/**
+ * Fragment for the additional legal type; it reuses the vendor detail layout, hiding the consent
+ * block and relabelling the purposes.
+ */
+class AdditionalLegalTypeSection : VendorDetailFragment() {
+    override val legalType: VendorLegalType
+        get() = VendorLegalType.ADDITIONAL
+
+    override fun bindLegIntState() {
+        consentContainer.visibility = View.GONE
+
+        // The read-more button's params get the slider margin and are applied to the checkbox only
+        legIntCheckbox.layoutParams = (readMoreButton.layoutParams as ConstraintLayout.LayoutParams).apply {
+            leftMargin = requireContext().resources.getDimensionPixelSize(R.dimen.didomi_tv_slider_text_margin_left)
+        }
+    }
+
+    override fun bindConsentState() {
+        // With no selected vendor the chain yields null, leaving the purposes text empty.
+        purposesTextView.text = model.selectedVendor.d()?.let {
+            model.vendorRepository.getDataProcessings(it)
+        }?.let {
+            DataProcessingsFormatter.formatDataProcessings(model.dataProcessingLanguagesHelper, it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Replaces the model after the parent's onCreate has run.
+        model = (ComponentLocator.component as AppComponent).vendorDetailViewModelProvider.get()
+    }
+
+    override fun bindPurposes() {
+        // Uppercases with the consent language's locale, so locale-specific casing follows that
+        // language.
+        descriptionTextView.text = model.additionalDataProcessingLabel.uppercase(model.languagesHelper.locale)
+    }
+}

@@ -1,0 +1,32 @@
+package app.consent.ui;
+
+import app.consent.ui.items.PurposeBulkItem;
+
+import io.didomi.sdk.switchlibrary.RMSwitch;
+
+import j.k0.d.u;
+
+public final class BulkItemSwitchListener implements RMSwitch.a {
+    public final SelectionHandler parent;
+    public final PurposeBulkItem bulkItem;
+
+    public BulkItemSwitchListener(SelectionHandler parent, PurposeBulkItem bulkItem) {
+        this.parent = parent;
+        this.bulkItem = bulkItem;
+    }
+
+    /**
+     * Forwards the toggle to the parent's selectAll when a parent exists. The checked value is
+     * always recorded on the bulk item, even when the parent is null.
+     */
+    @Override
+    public final void a(RMSwitch switchView, boolean checked) {
+        SelectionHandler handler = parent;
+        PurposeBulkItem item = bulkItem;
+        u.e(item, "$bulkItem");
+        if (handler != null) {
+            handler.selectAll(checked);
+        }
+        item.checked = checked;
+    }
+}

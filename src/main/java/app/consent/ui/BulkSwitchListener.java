@@ -1,0 +1,33 @@
+package app.consent.ui;
+
+import app.consent.ui.bulk.BulkItem;
+
+import io.didomi.sdk.switchlibrary.RMSwitch;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BulkSwitchListener implements RMSwitch.a {
+    public final SelectionHandler bulkListener;
+    public final BulkItem bulkItem;
+
+    public BulkSwitchListener(
+            SelectionHandler selectionHandler,
+            BulkItem bulkItem) {
+        this.bulkListener = selectionHandler;
+        this.bulkItem = bulkItem;
+    }
+
+    @Override
+    public final void a(RMSwitch switchView, boolean checked) {
+        SelectionHandler selectionHandler = this.bulkListener;
+        BulkItem bulkItem = this.bulkItem;
+        Intrinsics.checkNotNullParameter(bulkItem, "$bulkItem");
+        Intrinsics.checkNotNullParameter(switchView, "$noName_0");
+        // Without a handler only the item is updated. selectAll runs before bulkItem.selected
+        // changes, so during that call the item still holds its old value.
+        if (selectionHandler != null) {
+            selectionHandler.selectAll(checked);
+        }
+        bulkItem.selected = checked;
+    }
+}

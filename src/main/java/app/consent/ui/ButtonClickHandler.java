@@ -1,0 +1,23 @@
+package app.consent.ui;
+
+import android.view.View;
+
+import j.k0.d.u;
+
+/**
+ * Any click on the view is forwarded to the owner's callback; the view itself is ignored.
+ */
+public final class ButtonClickHandler implements View.OnClickListener {
+    public final NoticeController owner;
+
+    public ButtonClickHandler(NoticeController noticeController) {
+        this.owner = noticeController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NoticeController owner = this.owner;
+        u.e(owner, "this$0");
+        owner.callback.onButtonClicked();
+    }
+}

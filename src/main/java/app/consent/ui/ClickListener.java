@@ -1,0 +1,23 @@
+package app.consent.ui;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClickListener implements View.OnClickListener {
+    public final NoticeController controller;
+
+    public ClickListener(NoticeController noticeController) {
+        this.controller = noticeController;
+    }
+
+    /**
+     * The clicked view is ignored; every click goes to the controller's click handler.
+     */
+    @Override
+    public final void onClick(View view) {
+        NoticeController controller = this.controller;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        controller.clickHandler.handleClick();
+    }
+}

@@ -1,0 +1,61 @@
+package app.consent.ui;
+
+import android.content.Context;
+
+import app.consent.events.EventsRepository;
+import app.consent.ui.useragent.UserAgentRepository;
+
+import app.radar.j4;
+
+import io.didomi.sdk.DidomiInitializeParameters;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the process-wide dependency graph. getComponent throws
+ * UninitializedPropertyAccessException until initialize has run.
+ */
+public final class ComponentHolder {
+  public static ListItemMarker component;
+
+  public static final ListItemMarker getComponent() {
+    ListItemMarker component2 = component;
+    if (component2 != null) {
+      return component2;
+    }
+    Intrinsics.throwUninitializedPropertyAccessException("component");
+    throw null;
+  }
+
+  /**
+   * Each call builds a new AppComponent and replaces the stored one. Code that already fetched the
+   * old component keeps using it.
+   */
+  public static final void initialize(Context context, EventsRepository eventsRepository,
+      UserAgentRepository userAgentRepository,
+      OrganizationUserRepository organizationUserRepository, DidomiInitializeParameters parameters) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+    Intrinsics.checkNotNullParameter(userAgentRepository, "userAgentRepository");
+    Intrinsics.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
+    Intrinsics.checkNotNullParameter(parameters, "parameters");
+    CoreModule coreModule = new CoreModule();
+    AndroidModule androidModule = new AndroidModule(context);
+    ConsentModule consentModule = new ConsentModule(eventsRepository);
+    SdkConfig sdkConfig = new SdkConfig(parameters, userAgentRepository, organizationUserRepository);
+    ModuleStub moduleStub = new ModuleStub();
+    ((j4.c) null).a(androidModule, AndroidModule.class);
+    ((j4.c) null).a(sdkConfig, SdkConfig.class);
+    ConfigModule configModule = new ConfigModule();
+    NetworkModule networkModule = new NetworkModule();
+    StorageModule storageModule = new StorageModule();
+    ((j4.c) null).a(consentModule, ConsentModule.class);
+    UiModule uiModule = new UiModule();
+    UtilsModule utilsModule = new UtilsModule();
+    // The module arguments must stay in the order of the AppComponent constructor.
+    AppComponent appComponent = new AppComponent(coreModule, moduleStub, androidModule, sdkConfig, configModule,
+        networkModule, storageModule, consentModule, uiModule, utilsModule);
+    Intrinsics.checkNotNullExpressionValue(appComponent, "builder.build()");
+    component = appComponent;
+  }
+}

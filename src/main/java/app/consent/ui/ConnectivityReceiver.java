@@ -1,0 +1,50 @@
+package app.consent.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import j.f0.a0;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class ConnectivityReceiver extends BroadcastReceiver {
+    public final Set<ConnectivityListener> listeners = new LinkedHashSet<>();
+    public final ConnectivityManager connectivityManager;
+
+    public ConnectivityReceiver(Context context) {
+        super();
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The manager may be null, in which case isConnected reports false.
+        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+    }
+
+    public boolean isConnected() {
+        boolean z = true;
+        ConnectivityManager connectivityManager = this.connectivityManager;
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A network that is still connecting counts as connected.
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Listeners hear only about gaining a connection. Other actions, null intents and
+        // disconnects are ignored.
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.net.conn.CONNECTIVITY_CHANGE") && isConnected()) {
+            for (ConnectivityListener listener : a0.toList(this.listeners)) {
+                listener.onConnectionAvailable();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.consent.ui;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class ContextAwareFactory implements Provider {
+    public final EmptyStub emptyStub;
+    public final Provider<ContextHelper> contextHelperProvider;
+
+    public ContextAwareFactory(EmptyStub emptyStub, Provider<ContextHelper> contextHelperProvider) {
+        this.emptyStub = emptyStub;
+        this.contextHelperProvider = contextHelperProvider;
+    }
+
+    @Override
+    public Object get() {
+        EmptyStub emptyStub = this.emptyStub;
+        ContextHelper contextHelper = this.contextHelperProvider.get();
+        // emptyStub must be non-null even though the result does not use it.
+        Objects.requireNonNull(emptyStub);
+        Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+        // A new instance is built on every call, chosen by isSpecialMode at that moment.
+        return contextHelper.isSpecialMode() ? new SpecialModeImplementation() : new DefaultModeImplementation();
+    }
+}

@@ -1,0 +1,30 @@
+package app.consent.ui;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new ResourcesHelper from the current context on every get().
+ */
+public final class ContextBoundProviderFactory implements Provider<ResourcesHelper> {
+  public final ModuleStub module;
+
+  public final Provider<Context> contextProvider;
+
+  public ContextBoundProviderFactory(ModuleStub module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ResourcesHelper get() {
+    ModuleStub module = this.module;
+    Context context = contextProvider.get();
+    // A null module throws NullPointerException here, before the helper is built.
+    Objects.requireNonNull(module);
+    return new ResourcesHelper(context);
+  }
+}

@@ -1,0 +1,27 @@
+package app.consent.ui;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards each click to the presenter's callback. A null presenter passes construction and fails
+ * the check on the first click.
+ */
+public final class CrossClickListener implements View.OnClickListener {
+    public final ConsentBannerBinder presenter;
+
+    public CrossClickListener(
+            ConsentBannerBinder consentBannerBinder) {
+        this.presenter = consentBannerBinder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ConsentBannerBinder consentBannerBinder = this.presenter;
+        Intrinsics.checkNotNullParameter(consentBannerBinder, "this$0");
+        BootstrapData bootstrapData = consentBannerBinder.callback;
+
+        bootstrapData.onCrossClicked();
+    }
+}

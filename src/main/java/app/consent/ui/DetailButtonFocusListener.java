@@ -1,0 +1,52 @@
+package app.consent.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bridemex.radarwarner_lite.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Restyles a switch row on focus change. A focused row gets background_a text and a visible detail
+ * button; an unfocused row goes back to button_text colour and hides it.
+ */
+public final class DetailButtonFocusListener implements View.OnFocusChangeListener {
+    public final View rootView;
+    public final SwitchItemViewHolder owner;
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        SwitchItemViewHolder owner = this.owner;
+        View rootView = this.rootView;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(rootView, "$rootView");
+        if(hasFocus) {
+            // The focus callback is told about the row before the colours change.
+            owner.focusListener.onItemFocused(rootView, owner.getFocusBackground());
+            owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
+            owner.getStatusTextView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
+            Object value = owner.itemButton.getValue();
+            // 0 is View.VISIBLE.
+            Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
+            ((ImageView) value).setVisibility(0);
+        }
+        else {
+            owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_button_text));
+            owner.getStatusTextView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_button_text));
+            Object value = owner.itemButton.getValue();
+            // 4 is View.INVISIBLE. The button keeps its space, so the row layout does not shift
+            // when focus moves.
+            Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
+            ((ImageView) value).setVisibility(4);
+        }
+    }
+
+    public DetailButtonFocusListener(SwitchItemViewHolder owner, View rootView) {
+        super();
+        this.owner = owner;
+        this.rootView = rootView;
+    }
+}

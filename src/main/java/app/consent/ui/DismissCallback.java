@@ -1,0 +1,25 @@
+package app.consent.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DismissCallback extends Lambda implements Function0 {
+    public final VendorDetailAdapter adapter;
+
+    public DismissCallback(VendorDetailAdapter vendorDetailAdapter) {
+        super(0);
+        this.adapter = vendorDetailAdapter;
+    }
+
+    @Override
+    public Object invoke() {
+        // Does nothing when no navigation listener is set. Otherwise the listener must be a
+        // DetailListener, or the cast throws.
+        SelectableItem selectableItem = this.adapter.navigationListener;
+        if (selectableItem != null) {
+            DetailScreen.handleDismiss(((DetailListener) selectableItem).owner);
+        }
+        return Unit.INSTANCE;
+    }
+}

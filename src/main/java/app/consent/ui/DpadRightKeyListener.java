@@ -1,0 +1,21 @@
+package app.consent.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class DpadRightKeyListener implements View.OnKeyListener {
+    public final SelectableItem owner;
+
+    public DpadRightKeyListener(SelectableItem selectableItem) {
+        this.owner = selectableItem;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        SelectableItem selectableItem = this.owner;
+        if (!(keyCode != 22 || keyEvent.getAction() != 1 || selectableItem == null)) {
+            DetailScreen.runShowConsentData(((DetailItem) selectableItem).outer);
+        }
+        return false;
+    }
+}

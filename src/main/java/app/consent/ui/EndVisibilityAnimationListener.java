@@ -1,0 +1,37 @@
+package app.consent.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import j.c0;
+
+/**
+ * Sets a fixed visibility on the target when an animation ends, then runs an optional callback.
+ */
+public final class EndVisibilityAnimationListener implements Animation.AnimationListener {
+    public final View target;
+    public final int visibility;
+    public final j.k0.c.a<c0> onEnd;
+
+    public EndVisibilityAnimationListener(View view, int visibility, j.k0.c.a<c0> onEnd) {
+        this.target = view;
+        this.visibility = visibility;
+        this.onEnd = onEnd;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        // Visibility is applied before the callback runs, so the callback sees the final state. A
+        // null callback is skipped.
+        this.target.setVisibility(this.visibility);
+        j.k0.c.a<c0> callback = this.onEnd;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.consent.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs runShowIab on the host's navigation target and does nothing when navigationListener is
+ * null. Any listener other than a VendorDetailFragment2.NavigationTarget throws
+ * ClassCastException.
+ */
+public final class HostDismissAction extends Lambda implements Function0 {
+    public final VendorDetailAdapter host;
+
+    public HostDismissAction(VendorDetailAdapter vendorDetailAdapter) {
+        super(0);
+        this.host = vendorDetailAdapter;
+    }
+
+    @Override
+    public Object invoke() {
+        SelectableItem selectableItem = this.host.navigationListener;
+        if (selectableItem != null) {
+            VendorDetailFragment2.runShowIab(
+                    ((VendorDetailFragment2.NavigationTarget) selectableItem).fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.consent.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bridemex.radarwarner_lite.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy lookup of the detail indicator image. The cast fails if the id belongs to another view
+ * type.
+ */
+public final class IndicatorViewFactory extends Lambda implements Function0 {
+    public final View $itemView;
+
+    public IndicatorViewFactory(View view) {
+        super(0);
+        this.$itemView = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (ImageView) this.$itemView.findViewById(R.id.vendor_item_detail_indicator);
+    }
+}

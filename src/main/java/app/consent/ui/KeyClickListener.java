@@ -1,0 +1,27 @@
+package app.consent.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import j.k0.d.u;
+
+public final class KeyClickListener implements View.OnKeyListener {
+    public final j.k0.c.a callback;
+
+    public KeyClickListener(j.k0.c.a callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+        final j.k0.c.a callback = this.callback;
+        u.e(callback, "$callback");
+        // Key code 22 is DPAD_RIGHT and action 1 is ACTION_UP. The callback fires once, on
+        // release, not on each repeated key-down.
+        if (keyCode == 22 && keyEvent.getAction() == 1) {
+            callback.invoke();
+        }
+        // Always false, so the event is never consumed and other key handling still receives it.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.consent.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridemex.radarwarner_lite.R;
+
+import j.k0.d.u;
+
+public final class LegalTextViewHolder extends RecyclerView.b0 {
+    public final TextView descriptionView;
+
+    /**
+     * The description view is looked up once here. The layout must contain legal_description.
+     */
+    public LegalTextViewHolder(View rootView) {
+        super(rootView);
+        u.e(rootView, "rootView");
+        View viewById = rootView.findViewById(R.id.legal_description);
+        u.d(viewById, "rootView.findViewById(R.id.legal_description)");
+        descriptionView = (TextView) viewById;
+    }
+    public static final LegalTextViewHolder create(ViewGroup viewGroup) {
+        u.e(viewGroup, "parent");
+        // attachToRoot is false because RecyclerView attaches the inflated view.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_tv_legal_text, viewGroup, false);
+        u.d(inflate, "view");
+        return new LegalTextViewHolder(inflate);
+    }
+}

@@ -1,0 +1,6 @@
+package app.consent.ui;
+
+/**
+ * Declares no fields or methods and is not final.
+ */
+public class PlaceholderBase {}

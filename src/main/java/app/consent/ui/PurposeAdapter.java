@@ -1,0 +1,511 @@
+package app.consent.ui;
+
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridemex.radarwarner_lite.R;
+
+import io.didomi.sdk.switchlibrary.RMTristateSwitch;
+
+import j.f0.a0;
+import j.f0.z;
+import j.g_2;
+import j.h_2;
+import j.j_2;
+import j.k0.d.u;
+import j.k0.d.v;
+import j.q0.x;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter over a caller-owned list of display items. The list is kept by reference and edited in
+ * place by setLegitimateItems, so the caller sees those edits.
+ */
+public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+
+    public interface Callback {
+        /** Clicked on purpose / category / ... */
+        void onPurposeClicked(DisplayItem.Type type, String dataId);
+        /** Bulk switch state changed */
+        void onBulkStateChanged(int state);
+        /** Clicked on switch */
+        void onPurposeStateChanged(DisplayItem.Type type, String dataId, int state);
+        /** Clicked the footer button */
+        void onFooterClick();
+        /** Clicked additional data processing item */
+        void onAdditionalDataProcessingClicked(ItemInfo item);
+    }
+
+    public final List<DisplayItem> items;
+    public final Callback callback;
+
+    /**
+     * Index of the first item whose type is Purpose, or -1 when there is none. It is worked out
+     * once, on first access, so later list edits do not move it.
+     */
+    public final g_2 firstPurposeIndex = h_2.lazy(new FirstPurposeIndexLookup());
+
+    public PurposeAdapter(List<DisplayItem> list, Callback callback) {
+        u.e(list, "list");
+        u.e(callback, "callback");
+        this.items = list;
+        this.callback = callback;
+
+        // Ids come from DisplayItem.getId, so each item's id must be unique within the list and
+        // must not change while the item is shown.
+        setHasStableIds(true);
+    }
+
+    /**
+     * Counts the items that are PurposeDisplayItem instances, whatever their type. Like
+     * firstPurposeIndex, it is computed once and then cached.
+     */
+    private final class PurposeCountLookup extends v implements j.k0.c.a<Integer> {
+        public PurposeCountLookup() {
+            super(0);
+        }
+        public final Integer invoke() {
+            List items = PurposeAdapter.this.items;
+            int size = z.filterIsInstance(items, PurposeDisplayItem.class).size();
+            return size;
+        }
+    }
+
+    public final g_2 purposeCount = h_2.lazy(new PurposeCountLookup());
+
+    private final class FirstPurposeIndexLookup extends v implements j.k0.c.a<Integer> {
+        public FirstPurposeIndexLookup() {
+            super(0);
+        }
+
+        public final Integer invoke() {
+            PurposeAdapter purposeAdapter = PurposeAdapter.this;
+            Iterator iterator = purposeAdapter.items.iterator();
+            int i2 = 0;
+            while (true) {
+                if (iterator.hasNext()) {
+                    if (((DisplayItem) iterator.next()).getType() == DisplayItem.Type.Purpose) {
+                        break;
+                    }
+                    else {
+                        i2++;
+                    }
+                }
+                else {
+                    i2 = -1;
+                    break;
+                }
+
+            }
+            return Integer.valueOf(i2);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).getId();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The mapping is by enum ordinal, so reordering the DisplayItem.Type constants changes
+        // which holder each type gets. The returned numbers must match the branches in
+        // onCreateViewHolder.
+        int ordinal = items.get(position).getType().ordinal();
+        switch (ordinal) {
+            case 0:
+                return 4;
+            case 1:
+                return 2;
+            // Ordinals 2 and 6 both bind through PurposeItemViewHolder.
+            case 2:
+            case 6:
+                return 3;
+            case 3:
+                return 1;
+            case 4:
+                return 5;
+            case 5:
+                return 0;
+            // An ordinal outside 0..6 throws rather than falling back to some holder.
+            default:
+                throw new j_2();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        BaseViewHolder viewHolder = baseViewHolder;
+        u.e(viewHolder, "holder");
+        // Each branch casts the item at this position to the class its holder expects. An item
+        // whose class does not fit its type's view type fails with ClassCastException.
+        if (viewHolder instanceof TitleViewHolder2) {
+            TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
+            PurposeHeaderItem item = (PurposeHeaderItem) items.get(position);
+            Object value = item;
+            u.e(value, "data");
+            TitleViewHolder2 holder = titleViewHolder;
+            PurposeHeaderItem it = (PurposeHeaderItem) value;
+            {
+                TextView textView = (TextView) holder.titleView.getValue();
+                textView.setText(ConsentTracker.toSpanned(it.label));
+                // Makes links inside the spanned label clickable.
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+                textView.setLinkTextColor(it.linkColor);
+                View childView = holder.itemView;
+                u.d(childView, "itemView");
+                u.e(childView, "<this>");
+                e.i.k.q.u(childView, new VendorAccessibilityDelegate2());
+            }
+        }
+        else if (viewHolder instanceof CategoryViewHolder) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+            PurposeCategoryHeader item = (PurposeCategoryHeader) items.get(position);
+            Object value = item;
+            u.e(value, "data");
+            CategoryViewHolder holder = categoryViewHolder;
+            PurposeCategoryHeader it = (PurposeCategoryHeader) value;
+            {
+                Object obj = holder.categoryName.getValue();
+                u.d(obj, "<get-titleLabel>(...)");
+                ((TextView)obj).setText(it.titleLabel);
+                Object obj2 = holder.categoryDescription.getValue();
+                u.d(obj2, "<get-descriptionLabel>(...)");
+                TextView textView = (TextView)obj2;
+                // A blank description hides the label entirely. Both branches set visibility
+                // because a recycled holder keeps whatever the previous item left.
+                if (x.isBlank(it.descriptionLabel)) {
+                    textView.setVisibility(8);
+                } else {
+                    textView.setText(it.descriptionLabel);
+                    textView.setVisibility(0);
+                }
+                View childView = holder.itemView;
+                u.d(childView, "itemView");
+                u.e(childView, "<this>");
+                e.i.k.q.u(childView, new VendorAccessibilityDelegate2());
+            }
+        }
+
+        else if (viewHolder instanceof PurposeBulkViewHolder) {
+            PurposeBulkViewHolder purposeBulkViewHolder = (PurposeBulkViewHolder) viewHolder;
+            PurposeDisplayBulkAction item = (PurposeDisplayBulkAction) items.get(position);
+            Object value = item;
+            u.e(value, "data");
+            PurposeBulkViewHolder holder = purposeBulkViewHolder;
+            PurposeDisplayBulkAction bulk = (PurposeDisplayBulkAction)value;
+            {
+                {
+                    ((TextView)holder.bulkLabel.getValue()).setText(bulk.label);
+                    // Without an essential label, the switch is shown and the row view is marked
+                    // not important for accessibility (2). With one, the switch is hidden and the
+                    // row becomes important (1).
+                    if (bulk.essentialLabel == null || (x.isBlank(bulk.essentialLabel))) {
+                        Object obj = holder.essentialLabel.getValue();
+                        j.k0.d.u.d(obj, "<get-essentialLabel>(...)");
+                        ((TextView)obj).setVisibility(8);
+                        holder.itemView.setImportantForAccessibility(2);
+                        j.k0.d.u.e(bulk, "data");
+                        boolean noEssentialLabel = false;
+                        if (bulk.essentialLabel == null || (x.isBlank(bulk.essentialLabel))) {
+                            noEssentialLabel = true;
+                        }
+                        if (noEssentialLabel) {
+                            Object obj2 = holder.bulkSwitch.getValue();
+                            j.k0.d.u.d(obj2, "<get-switch>(...)");
+                            RMTristateSwitch rMTristateSwitch = (RMTristateSwitch)obj2;
+                            rMTristateSwitch.g();
+                            // Zero duration makes a recycled switch jump to the bound state
+                            // instead of animating from the previous row's state. The 150 ms
+                            // duration is restored afterwards for user taps.
+                            rMTristateSwitch.setAnimationDuration(0);
+                            rMTristateSwitch.setState(bulk.state);
+                            rMTristateSwitch.setVisibility(0);
+                            rMTristateSwitch.setAnimationDuration(150);
+                            // bulk.state indexes accessibilityStateActionDescription, so every
+                            // state value must have an entry there.
+                            ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
+                            // The listener is added after setState, so the state set during
+                            // binding is applied before this listener is attached.
+                            rMTristateSwitch.e(new TristateSwitchListener2(purposeBulkViewHolder));
+                        }
+                    }
+                    else {
+                        Object obj = holder.essentialLabel.getValue();
+                        j.k0.d.u.d(obj, "<get-essentialLabel>(...)");
+                        ((TextView)obj).setText(bulk.essentialLabel);
+                        Object obj2 = holder.essentialLabel.getValue();
+                        j.k0.d.u.d(obj2, "<get-essentialLabel>(...)");
+                        ((TextView)obj2).setVisibility(0);
+                        Object obj3 = holder.bulkSwitch.getValue();
+                        j.k0.d.u.d(obj3, "<get-switch>(...)");
+                        ((RMTristateSwitch)obj3).setVisibility(8);
+                        holder.itemView.setImportantForAccessibility(1);
+                    }
+                }
+            }
+        }
+        else if (viewHolder instanceof PurposeItemViewHolder) {
+            PurposeItemViewHolder purposeItemViewHolder = (PurposeItemViewHolder) viewHolder;
+
+            PurposeDisplayItem item = (PurposeDisplayItem) items.get(position);
+            int step = 0;
+            Object obj = this.firstPurposeIndex.getValue();
+            // Rows are numbered for accessibility from the first Purpose item. With the first
+            // Purpose at position 3, the row at position 5 gets 2.
+            int firstIndex = ((Number)obj).intValue();
+
+            j.k0.d.u.e(item, "data");
+            View iconView = (View) purposeItemViewHolder.iconView.getValue();
+            j.k0.d.u.d(iconView, "<get-iconView>(...)");
+            ImageView iconView2 = (ImageView)iconView;
+            int iconId = item.iconId;
+            // An icon id of -1 hides the icon and frees its space (8), and 0 keeps the space empty
+            // (4). Any other value is treated as an image resource and shown (0).
+            if (iconId == -1) {
+                step = 8;
+            }
+            else if (iconId == 0) {
+                step = 4;
+            }
+            else {
+                View iconView3 = (View) purposeItemViewHolder.iconView.getValue();
+                j.k0.d.u.d(iconView3, "<get-iconView>(...)");
+                ((ImageView)iconView3).setImageResource(item.iconId);
+            }
+            iconView2.setVisibility(step);
+            View titleView = (View) purposeItemViewHolder.titleView.getValue();
+            j.k0.d.u.d(titleView, "<get-titleView>(...)");
+            ((TextView)titleView).setText(item.label);
+
+            View arrowView = (View) purposeItemViewHolder.arrowView.getValue();
+            j.k0.d.u.d(arrowView, "<get-detailArrow>(...)");
+            ((ImageView)arrowView).setColorFilter(item.themeColor);
+
+            // Essential purposes show their fixed label in place of the switch, and the
+            // accessibility text uses labelEssential instead of label.
+            if (item.isEssential) {
+                View itemView = (View) purposeItemViewHolder.itemView;
+                j.k0.d.u.d(itemView, "itemView");
+                ConsentTracker.setAccessibility(itemView, item.labelEssential, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
+                ((TextView)purposeItemViewHolder.getEssentialTextView()).setText(item.labelEssential);
+                purposeItemViewHolder.getEssentialTextView().setVisibility(0);
+                RMTristateSwitch rMTristateSwitch = purposeItemViewHolder.getSwitchView();
+                rMTristateSwitch.setVisibility(8);
+                rMTristateSwitch.g();
+            }
+            else {
+                View itemView = (View) purposeItemViewHolder.itemView;
+                j.k0.d.u.d(itemView, "itemView");
+                ConsentTracker.setAccessibility(itemView, item.label, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
+                purposeItemViewHolder.getEssentialTextView().setVisibility(8);
+                purposeItemViewHolder.getSwitchView().setVisibility(0);
+            }
+            // The click listener is rebound on every bind, so it refers to the current item, not
+            // to the one the recycled holder showed last.
+            View.OnClickListener onClickListener = new ActionClickListener2(purposeItemViewHolder, item);
+            purposeItemViewHolder.itemView.setOnClickListener(onClickListener);
+            // Partial rebinds with a payload call only this, skipping every step above.
+            purposeItemViewHolder.bind(item);
+        }
+        else if (viewHolder instanceof TitleViewHolder) {
+            TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
+            AdditionalDataProcessingItem item = (AdditionalDataProcessingItem) items.get(position);
+            Object value = item;
+            u.e(value, "data");
+            TitleViewHolder holder = titleViewHolder;
+            AdditionalDataProcessingItem it = (AdditionalDataProcessingItem) value;
+            {
+                TextView textView = (TextView) holder.titleView.getValue();
+                textView.setText(it.label);
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+                // Links take the same color as the surrounding text.
+                textView.setLinkTextColor(textView.getCurrentTextColor());
+                View childView = holder.itemView;
+                u.d(childView, "itemView");
+                ConsentTracker.setAccessibility(childView, it.label.toString(), null, 0, null, 14);
+            }
+        }
+        else if (viewHolder instanceof PurposeFooterViewHolder) {
+            PurposeFooterViewHolder purposeFooterViewHolder = (PurposeFooterViewHolder) viewHolder;
+            PurposeFooterItem item = (PurposeFooterItem) items.get(position);
+            Object value = item;
+            u.e(value, "data");
+            PurposeFooterViewHolder holder = purposeFooterViewHolder;
+            PurposeFooterItem purposeFooterItem2 = (PurposeFooterItem)value;
+            {
+                Button button = (Button) holder.button.getValue();
+                button.setText(purposeFooterItem2.label);
+                View.OnClickListener listener = new FooterClickListener2(purposeFooterViewHolder);
+                button.setOnClickListener(listener);
+
+                Button innerButton = (Button) purposeFooterViewHolder.button.getValue();
+                // The button label doubles as its accessibility description.
+                ConsentTracker.setAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, 0, null, 12);
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, List payloads) {
+        BaseViewHolder viewHolder = baseViewHolder;
+        u.e(viewHolder, "holder");
+        u.e(payloads, "payloads");
+        // A non-empty payload on a purpose row rebinds from the first payload only, which must be
+        // a PurposeDisplayItem. Every other holder gets a full bind.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(viewHolder, position);
+        } else if (viewHolder instanceof PurposeItemViewHolder) {
+            ((PurposeItemViewHolder)viewHolder).bind((PurposeDisplayItem) a0.first(payloads));
+        } else {
+            onBindViewHolder(viewHolder, position);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        BaseViewHolder viewHolder;
+        u.e(viewGroup, "parent");
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 0) {
+            View view = inflater.inflate(R.layout.holder_purpose_header, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…se_header, parent, false)");
+            viewHolder = new TitleViewHolder2(view);
+        } else if (viewType == 1) {
+            View view = inflater.inflate(R.layout.holder_purpose_category_header, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…ry_header, parent, false)");
+            viewHolder = new CategoryViewHolder(view);
+        } else if (viewType == 2) {
+            View view = inflater.inflate(R.layout.holder_purpose_bulk_action, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…lk_action, parent, false)");
+            Callback callback2 = this.callback;
+            viewHolder = new PurposeBulkViewHolder(view, callback2);
+        } else if (viewType == 3) {
+            View view = inflater.inflate(R.layout.holder_purpose_item, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…pose_item, parent, false)");
+            viewHolder = new PurposeItemViewHolder(view, this.callback);
+        } else if (viewType == 4) {
+            View view = inflater.inflate(R.layout.holder_purpose_additional_data_processing, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…rocessing, parent, false)");
+            viewHolder = new TitleViewHolder(view);
+        } else if (viewType == 5) {
+            View view = inflater.inflate(R.layout.holder_purpose_footer, viewGroup, false);
+            u.d(view, "inflater.inflate(R.layou…se_footer, parent, false)");
+            viewHolder = new PurposeFooterViewHolder(view, this.callback);
+        } else {
+            // sneakyThrow lets the checked Throwable escape without a throws clause, so an unknown
+            // view type fails at holder creation.
+            throw sneakyThrow(new Throwable("Unknown viewType (" + viewType + ')'));
+        }
+        return viewHolder;
+    }
+
+    /**
+     * Updates only the first bulk-action item, in place, and passes it as the change payload. Does
+     * nothing when the list has none.
+     */
+    public final void setBulkState(int state) {
+        PurposeDisplayBulkAction firstOrNull = a0.firstOrNull(z.filterIsInstance(items, PurposeDisplayBulkAction.class));
+        if (firstOrNull != null) {
+            int indexOf = items.indexOf(firstOrNull);
+            firstOrNull.state = state;
+            notifyItemChanged(indexOf, firstOrNull);
+        }
+    }
+
+    /**
+     * Updates the first Category-typed purpose item whose dataId matches, if there is one. The
+     * bulk state is set whether or not a match was found.
+     */
+    public final void updateCategory(String purposeId, int newState, int bulkState) {
+        u.e(purposeId, "purposeId");
+        Iterator it = z.filterIsInstance(items, PurposeDisplayItem.class).iterator();
+        Object obj;
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
+            if (purposeDisplayItem.type == DisplayItem.Type.Category && u.a(purposeDisplayItem.dataId, purposeId)) {
+                break;
+            }
+        }
+        PurposeDisplayItem purposeDisplayItem2 = (PurposeDisplayItem) obj;
+        if (purposeDisplayItem2 != null) {
+            int indexOf = items.indexOf(purposeDisplayItem2);
+            purposeDisplayItem2.state = newState;
+            notifyItemChanged(indexOf, purposeDisplayItem2);
+        }
+        setBulkState(bulkState);
+    }
+
+    public final void setLegitimateItems(List<? extends DisplayItem> list) {
+        u.e(list, "list");
+        List<DisplayItem> items = this.items;
+        // removeAll drops every element equal to any PurposeDisplayItem2 currently in the list.
+        items.removeAll(z.filterIsInstance(items, PurposeDisplayItem2.class));
+        // New items go in right after the first element. The list must hold at least one item, or
+        // this throws IndexOutOfBoundsException.
+        items.addAll(1, list);
+        // One change notification is sent per PurposeDisplayItem2 now in the list. The cached
+        // firstPurposeIndex and purposeCount keep their earlier values.
+        Iterator iterator = z.filterIsInstance(this.items, PurposeDisplayItem2.class).iterator();
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            PurposeDisplayItem2 purposeDisplayItem2 = (PurposeDisplayItem2)next;
+            notifyItemChanged(this.items.indexOf(purposeDisplayItem2), purposeDisplayItem2);
+        }
+    }
+
+    /**
+     * Same lookup as updateCategory, but for Purpose-typed items. The bulk state is always set.
+     */
+    public final void updatePurpose(String purposeId, int newState, int bulkState) {
+        u.e(purposeId, "purposeId");
+        Iterator iterator = z.filterIsInstance(this.items, PurposeDisplayItem.class).iterator();
+
+        Object obj;
+        while (true) {
+            if (!iterator.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = iterator.next();
+            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
+            if (purposeDisplayItem.type == DisplayItem.Type.Purpose && u.a(purposeDisplayItem.dataId, purposeId)) {
+                break;
+            }
+        }
+
+        PurposeDisplayItem localPurposeDisplayItem = (PurposeDisplayItem) obj;
+        if (localPurposeDisplayItem != null) {
+            int indexOf = this.items.indexOf((Object)localPurposeDisplayItem);
+            localPurposeDisplayItem.state = newState;
+            notifyItemChanged(indexOf, localPurposeDisplayItem);
+        }
+        setBulkState(bulkState);
+    }
+
+    /** Throws the given throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked, so no checked-exception rule applies. The return type lets
+        // callers write "throw sneakyThrow(...)" so the branch visibly ends.
+        throw (T) thrown;
+    }
+}

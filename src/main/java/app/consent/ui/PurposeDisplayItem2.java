@@ -1,0 +1,7 @@
+package app.consent.ui;
+
+/**
+ * Adds nothing to DisplayItem; PurposeDisplayBulkAction implements it.
+ */
+public interface PurposeDisplayItem2 extends DisplayItem {
+}

@@ -1,0 +1,65 @@
+package app.consent.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import io.didomi.sdk.switchlibrary.RMTristateSwitch;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row holder for a purpose; each child view is looked up on first access, not in the constructor.
+ */
+public final class PurposeItemViewHolder extends BaseViewHolder {
+
+    public final PurposesAdapter.Callback callbacks;
+    public final Lazy iconView$delegate;
+    public final Lazy titleView$delegate;
+    public final Lazy essentialTextView$delegate;
+    public final Lazy switchView$delegate;
+    public final Lazy arrowView$delegate;
+
+    public PurposeItemViewHolder(View view, PurposesAdapter.Callback callbacks) {
+        super(view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(callbacks, "callbacks");
+
+        this.callbacks = callbacks;
+        this.iconView$delegate = LazyKt.lazy(new IconViewFinder(view));
+        this.titleView$delegate = LazyKt.lazy(new TitleViewFinder(view));
+        this.essentialTextView$delegate = LazyKt.lazy(new EssentialTextFinder(view));
+        this.switchView$delegate = LazyKt.lazy(new SwitchViewFinder(view));
+        this.arrowView$delegate = LazyKt.lazy(new ArrowViewFinder(view));
+    }
+
+    public final void bind(final PurposeDisplayItem data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        // Essential purposes get no switch set-up and no listener.
+        if (data.isEssential) {
+            return;
+        }
+
+        RMTristateSwitch switchView = this.getSwitchView();
+        switchView.g();
+        // Animation is off while the bound state is applied, so a recycled row jumps to its state;
+        // 150 is restored for user toggles.
+        switchView.setAnimationDuration(0);
+        switchView.setState(data.state);
+        switchView.setAnimationDuration(150);
+        Extensions.setupAccessibility(switchView,
+                data.label,
+                data.accessibilityStateActionDescription.get(data.state), 0, null, 12);
+        switchView.e(new PurposeSwitchListener(this, data));
+
+    }
+
+    public final TextView getEssentialTextView() {
+        return (TextView)this.essentialTextView$delegate.getValue();
+    }
+
+    public final RMTristateSwitch getSwitchView() {
+        return (RMTristateSwitch)this.switchView$delegate.getValue();
+    }
+}

@@ -1,0 +1,30 @@
+package app.consent.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import j.k0.d.u;
+
+/**
+ * Scrolls the owner's list to a position captured at construction. Does nothing if the list is not
+ * set.
+ */
+public final class ScrollRunnable implements Runnable {
+    public final VendorsAdapter2 adapterOwner;
+    public final int position;
+
+    public ScrollRunnable(VendorsAdapter2 vendorsAdapter2, int position) {
+        this.adapterOwner = vendorsAdapter2;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        VendorsAdapter2 adapterOwner = this.adapterOwner;
+        int position = this.position;
+        u.e(adapterOwner, "this$0");
+        RecyclerView recyclerView = adapterOwner.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.q0(position);
+        }
+    }
+}

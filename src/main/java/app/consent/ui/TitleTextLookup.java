@@ -1,0 +1,26 @@
+package app.consent.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridemex.radarwarner_lite.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred lookup of the row title. Returns null if checkbox_title is absent from the row.
+ */
+public final class TitleTextLookup extends Lambda implements Function0<TextView> {
+    public final View rootView;
+
+    public TitleTextLookup(View view) {
+        super(0);
+        this.rootView = view;
+    }
+
+    @Override
+    public final TextView invoke() {
+        return (TextView) this.rootView.findViewById(R.id.checkbox_title);
+    }
+}

@@ -1,0 +1,22 @@
+package app.consent.ui;
+
+import io.didomi.sdk.switchlibrary.RMTristateSwitch;
+
+import j.k0.d.u;
+
+public final class TristateSwitchListener2 implements RMTristateSwitch.a
+{
+    public final PurposeBulkViewHolder owner;
+    
+    public TristateSwitchListener2(final PurposeBulkViewHolder owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void a(final RMTristateSwitch rmTristateSwitch, final int state) {
+        final PurposeBulkViewHolder owner = this.owner;
+        u.e((Object)owner, "this$0");
+        // The new state is passed on unchanged, with no comparison to the previous state.
+        owner.callbacks.onStateChanged(state);
+    }
+}

@@ -1,0 +1,63 @@
+package app.consent.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import io.didomi.sdk.Vendor;
+
+import j.k0.d.u;
+
+/**
+ * Key handler for one vendor row. A right-key release toggles the vendor only while
+ * keyToggleEnabled is set.
+ */
+public final class VendorKeyListener implements View.OnKeyListener {
+    public final VendorDetailModel2 model;
+    public final SelectionHandler listener;
+    public final Vendor vendor;
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        int i = keyCode;
+        KeyEvent keyEvent = event;
+        VendorDetailModel2 vendorModel = model;
+        SelectionHandler handler = listener;
+        Vendor selectedVendor = vendor;
+        u.e(vendorModel, "$model");
+        u.e(selectedVendor, "$vendor");
+
+        // Releasing key 19 or 20 arms keyToggleEnabled. Nothing here ever clears it.
+        if(i == 19 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            vendorModel.keyToggleEnabled = true;
+        }
+        else if (i == 20 && keyEvent.getAction() == KeyEvent.ACTION_UP){
+            vendorModel.keyToggleEnabled = true;
+        }
+        // Left clears the handler on every action, both down and up, unlike the other keys, which
+        // need ACTION_UP.
+        if ((i == KeyEvent.KEYCODE_DPAD_LEFT) && handler != null) {
+            handler.clear();
+        }
+        // The model toggles and reports first, then the handler records the vendor. The event is
+        // consumed only then, and a release while disarmed just arms the flag.
+        if ((i == KeyEvent.KEYCODE_DPAD_RIGHT) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (vendorModel.keyToggleEnabled) {
+                vendorModel.toggleVendorStatus(selectedVendor);
+                vendorModel.onVendorStatusChanged(selectedVendor);
+                if (handler != null) {
+                    handler.add(selectedVendor);
+                }
+                return true;
+            } else {
+                vendorModel.keyToggleEnabled = true;
+            }
+        }
+        return false;
+    }
+
+    public VendorKeyListener(VendorDetailModel2 model, SelectionHandler listener, Vendor vendor) {
+        this.model = model;
+        this.listener = listener;
+        this.vendor = vendor;
+    }
+}

@@ -1,0 +1,56 @@
+package app.consent.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.switchlibrary.RMTristateSwitch;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VendorSwitchListener implements RMTristateSwitch.a {
+    public final VendorItemHolder2 holder;
+    public final RMTristateSwitch tristateSwitch;
+    public final Vendor vendor;
+
+    public VendorSwitchListener(VendorItemHolder2 holder, RMTristateSwitch tristateSwitch, Vendor vendor) {
+        this.holder = holder;
+        this.tristateSwitch = tristateSwitch;
+        this.vendor = vendor;
+    }
+
+    @Override
+    public final void a(RMTristateSwitch switchView, int state) {
+        VendorItemHolder2 holder = this.holder;
+        RMTristateSwitch tristateSwitch = this.tristateSwitch;
+        Vendor vendor = this.vendor;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(tristateSwitch, "$this_setVendor");
+        View view = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
+        // While the row's top is visible, the new state is not stored. The holder is notified and
+        // the switch is rebound instead.
+        if (holder.isTopVisible(view)) {
+            VendorItemHolder2.notifyChange(holder, 0, 1, null);
+            holder.bindSwitch(tristateSwitch, vendor);
+        } else {
+            holder.viewModel.markChanged();
+            holder.viewModel.updateVendorState(vendor, state);
+            holder.bindSwitch(tristateSwitch, vendor);
+            // holder.listener must be a ListRootHolderWrapper here, or the cast throws.
+            ListRootAccessor.ListRootHolderWrapper wrapper = (ListRootAccessor.ListRootHolderWrapper) holder.listener;
+            // The header is refreshed only when the model asks for it and both the list and its
+            // adapter exist.
+            if (wrapper.owner.getModel().shouldRefreshHeader()) {
+                RecyclerView recyclerView = ListRootAccessor.getRecyclerView(wrapper.owner);
+                if (recyclerView != null) {
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                    if (adapter != null) {
+                        adapter.e(1);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.consent.ui;
+
+import h.a.a.vendors.VendorConsentModel;
+
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.switchlibrary.RMSwitch;
+
+import j.k0.d.u;
+
+/**
+ * Switch callback for one vendor row. A null handler makes toggles do nothing, and the model is
+ * then not notified either.
+ */
+public final class VendorSwitchListener2 implements RMSwitch.a {
+    public final SelectionHandler toggleListener;
+    public final Vendor vendor;
+    public final VendorDetailModel2 model;
+
+    @Override
+    public final void a(RMSwitch rmSwitch, boolean check) {
+        SelectionHandler handler = toggleListener;
+        Vendor selectedVendor = vendor;
+        VendorConsentModel consentModel = model;
+        u.e(selectedVendor, "$vendor");
+        u.e(consentModel, "$model");
+        if (handler != null) {
+            handler.setSelected(selectedVendor, check);
+            // The model is notified only after the handler has recorded the new state.
+            consentModel.notifyVendorChanged();
+        }
+    }
+
+    public VendorSwitchListener2(SelectionHandler toggleListener, Vendor vendor, VendorDetailModel2 model) {
+        this.toggleListener = toggleListener;
+        this.vendor = vendor;
+        this.model = model;
+    }
+}

@@ -1,0 +1,76 @@
+package app.consent.ui;
+
+import io.didomi.sdk.Vendor;
+
+import j.f0.s;
+import j.f0.t;
+import j.k0.d.u;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class VendorUtilsKt {
+
+    public static final Vendor findVendor(Map<String, ? extends Vendor> vendors, String key) {
+        u.e(vendors, "vendors");
+
+        // Attempt to retrieve vendor by key
+        Vendor vendor = vendors.get(key);
+
+        // Direct key lookup wins. Otherwise the first IAB vendor whose IAB id equals the key, in
+        // map iteration order, is returned. Null means neither matched.
+        if (vendor == null) {
+            // Check if any vendor has IAB vendor id corresponding to key
+            Collection<? extends Vendor> vendorsSet = vendors.values();
+            // find iab vendor
+            Vendor foundVendor = null;
+            for (Vendor v : vendorsSet) {
+                if (v.isIABVendor() && u.a(v.getIabId(), key)) {
+                    foundVendor = v;
+                    break;
+                }
+            }
+            return foundVendor;
+        }
+
+        return vendor;
+    }
+
+    public static final boolean containsVendor(Map<String, ? extends Vendor> vendors, String key) {
+        u.e(vendors, "vendors");
+        return findVendor(vendors, key) != null;
+    }
+
+    public static final Vendor findVendorInSet(Set<? extends Vendor> vendors, String key) {
+        u.e(vendors, "vendors");
+        // find the vendor by id or iabId
+        Vendor foundVendor = null;
+        for (Vendor vendor : vendors) {
+            // Matches the plain id, or the IAB id for IAB vendors only. The first match in set
+            // iteration order wins; null when none matches.
+            if (u.a(vendor.getId(), key) ||
+                    (vendor.isIABVendor() && u.a(vendor.getIabId(), key))) {
+                foundVendor = vendor;
+                break;
+            }
+        }
+        return foundVendor;
+    }
+
+    public static final List<String> toIds(Collection<? extends Vendor> $this$toIds) {
+        List result = null;
+        // A null collection yields s.emptyList(). Ids keep the collection's order, duplicates
+        // included.
+        if ($this$toIds != null) {
+            List destination = new ArrayList(t.collectionSizeOrDefault($this$toIds, 10));
+            for (Vendor vendor : $this$toIds) {
+                destination.add(vendor.getId());
+            }
+            result = destination;
+        }
+        return result != null ? result : s.emptyList();
+    }
+}

@@ -1,0 +1,358 @@
+package app.consent.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.consent.ui.items.BulkAction;
+import app.consent.ui.items.ListItem;
+
+import com.bridemex.radarwarner_lite.R;
+
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.switchlibrary.RMSwitch;
+
+import j.f0.a0;
+import j.f0.t;
+import j.k0.d.u;
+import j.q0.x;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Adapter for the vendor consent list. Its view types are negative constants that d() and j() must
+ * keep in step.
+ */
+public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
+    public final VendorDetailModel2 model;
+    public SelectionHandler<Vendor> vendorToggleListener;
+    public boolean restoreFocus;
+    public RecyclerView recyclerView;
+    public List<ListItem> items;
+    public final ItemClickCallback focusListener;
+
+    public VendorsAdapter2(VendorDetailModel2 model) {
+        super();
+        u.e(model, "model");
+        this.model = model;
+        this.items = new ArrayList<>();
+        // The position is stored at once so a later rebind can restore focus. ScrollRunnable is
+        // posted on the main looper 100 ms later.
+        this.focusListener = new ItemClickCallback() {
+            @Override
+            public void onPositionClick(View view, int position) {
+                u.e(view, "view");
+                new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(VendorsAdapter2.this, position), 100);
+                model.focusedPosition = position;
+            }
+        };
+        setVendors(model.getVendorsList());
+        l(true);
+    }
+
+    @Override
+    public int b() {
+        return items.size();
+    }
+
+    /**
+     * Stable ids come from the hashCode of each item's id, so two different ids can collide.
+     */
+    @Override
+    public long c(int position) {
+        ListItem selection = items.get(position);
+        return (long)selection.getId().hashCode();
+    }
+
+    @Override
+    public int d(int position) {
+        ListItem selection = items.get(position);
+        // The first matching instanceof wins. An unlisted item class gives 0, which j() rejects by
+        // throwing.
+        return selection instanceof ListItem.VendorItem ? -6 :
+                selection instanceof ListItem.BulkActionItem ? -2 :
+                        selection instanceof ListItem.DescriptionItem ? -5 :
+                                selection instanceof ListItem.TitleItem ? -3 :
+                                        selection instanceof ListItem.SectionItem ? -4 :
+                                                selection instanceof ListItem.FooterItem? -12 :
+                                                        selection instanceof ListItem.HeaderItem ? -13 :
+                                                                0;
+    }
+
+    @Override
+    public void g(RecyclerView recyclerView) {
+        u.e(recyclerView, "recyclerView");
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void h(RecyclerView.b0 holder, int position)
+    {
+        u.e(holder, "holder");
+        {
+            // The holder class must match the item at this position, or these casts throw
+            // ClassCastException. Header and footer holders fall through and bind nothing.
+            if (holder instanceof RootFocusViewHolder)
+            {
+                ListItem.BulkActionItem selection = (ListItem.BulkActionItem) items.get(position);
+                RootFocusViewHolder vh = (RootFocusViewHolder) holder;
+                BulkAction bulkItem = selection.bulkAction;
+                VendorDetailModel2 model = this.model;
+                SelectionHandler<Vendor> listener = vendorToggleListener;
+
+                u.e(bulkItem, "bulkItem");
+                u.e(model, "model");
+                vh.getTitle().setText(bulkItem.text);
+                vh.getSwitch().setChecked(bulkItem.checked);
+                // The status text follows the switch after setChecked, not bulkItem.checked
+                // directly.
+                vh.getStatus().setText(vh.getSwitch().isChecked() ? model.getEnabledText() : model.getDisabledText());
+                vh.getSwitch().g();
+                // The listener is attached after setChecked, so applying the bound state does not
+                // reach the new listener.
+                vh.getSwitch().e(new BulkActionSwitchListener(listener, bulkItem));
+
+                vh.rootView2.setOnKeyListener(new BulkActionKeyListener(listener));
+
+                RMSwitch rms = vh.getSwitch();
+                u.e(rms, "switch");
+                rms.setSwitchToggleCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_neutrals));
+                rms.setSwitchToggleNotCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_neutrals));
+                rms.setSwitchBkgNotCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_background_c));
+                rms.setSwitchBkgCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_primary_brand));
+
+                // Focus is restored only when restoreFocus is set and this row is the stored
+                // focused position.
+                boolean restore = position == this.model.focusedPosition && this.restoreFocus;
+                if(restore) {
+                    vh.rootView2.requestFocus();
+                }
+            }
+            else if (holder instanceof FocusableViewHolder)
+            {
+                ListItem.VendorItem selection = (ListItem.VendorItem) items.get(position);
+
+                Vendor vendor = selection.vendor;
+                VendorDetailModel2 model = this.model;
+                u.e(vendor, "vendor");
+                // On when consent is given or not required, and legitimate interest is not refused
+                // or not required. A vendor that needs only legitimate interest and is in
+                // disabledLegIntVendors shows off.
+                boolean check = (model.vendorSelection.enabledVendors.contains(vendor) || !model.requiresConsent(vendor)) && (!model.vendorSelection.disabledLegIntVendors.contains(vendor) || !model.requiresLegitimateInterest(vendor));
+
+                FocusableViewHolder vh = (FocusableViewHolder) holder;
+                SelectionHandler<Vendor> listener = vendorToggleListener;
+
+                u.e(vendor, "vendor");
+                u.e(model, "model");
+                vh.getTitle().setText(vendor.getName());
+                vh.getSwitch().g();
+                if (model.isVendorTogglable(vendor))
+                {
+                    vh.getStatus().setVisibility( View.VISIBLE);
+                    vh.getSwitch().setVisibility(View.VISIBLE);
+                    vh.getSwitch().setChecked(check);
+                    // Only togglable rows get a switch listener.
+                    vh.getSwitch().e(new VendorSwitchListener2(listener, vendor, model));
+                }
+                else
+                {
+                    // INVISIBLE keeps the switch's space in the row, while GONE removes the status
+                    // from the layout.
+                    vh.getSwitch().setVisibility(View.INVISIBLE);
+                    vh.getStatus().setVisibility(View.GONE);
+                }
+                vh.getStatus().setText(vh.getSwitch().isChecked()
+                        ? LanguagesHelper.getTranslation(model.languagesHelper, "consent_on", null, null, 6, null)
+                        : LanguagesHelper.getTranslation(model.languagesHelper, "consent_off", null, null, 6, null));
+                // Every vendor row gets the key listener, togglable or not.
+                vh.rootView.setOnKeyListener(new VendorKeyListener(model, listener, vendor));
+
+                boolean restore = position == this.model.focusedPosition && this.restoreFocus;
+                if(restore) {
+                    vh.rootView.requestFocus();
+                }
+            }
+            else if (holder instanceof PurposesMessageHolder)
+            {
+                ListItem.DescriptionItem selection = (ListItem.DescriptionItem) items.get(position);
+                PurposesMessageHolder vh = (PurposesMessageHolder) holder;
+
+                u.e(selection.text, "text");
+                Object value = vh.textView.getValue();
+                u.d(value, "<get-textView>(...)");
+                ((TextView) value).setText(selection.text);
+            }
+            else if (holder instanceof PurposeTitleViewHolder)
+            {
+                ListItem.TitleItem selection = (ListItem.TitleItem) items.get(position);
+                PurposeTitleViewHolder vh = (PurposeTitleViewHolder) holder;
+                u.e(selection.text, "text");
+                vh.titleView.setText(selection.text);
+            }
+            else if (holder instanceof PurposeSectionHolder)
+            {
+                ListItem.SectionItem selection = (ListItem.SectionItem) items.get(position);
+                PurposeSectionHolder vh = (PurposeSectionHolder) holder;
+                vh.setTitle(selection.text);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.b0 j(ViewGroup parent, int position)
+    {
+        u.e(parent, "parent");
+
+        RecyclerView.b0 holder = null;
+
+        // Despite its name, position is the view type returned by d(), not an adapter position.
+        if (position == -6)
+        {
+            ItemClickCallback listener = this.focusListener;
+            u.e(parent, "parent");
+            u.e(listener, "focusListener");
+            View view =
+                            LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.holder_tv_switchable_element, parent,false);
+            u.d(view, "view");
+            holder = new FocusableViewHolder(view, listener);
+
+        }
+        else if (position == -2)
+        {
+            ItemClickCallback listener = this.focusListener;
+            u.e(parent, "parent");
+            u.e(listener, "focusListener");
+            View view =
+                            LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.holder_tv_bulk_action, parent,false);
+            u.d(view, "view");
+            holder = new RootFocusViewHolder(view, listener);
+        }
+        else if (position == -5)
+        {
+            holder = PurposesMessageHolder.create(parent);
+        }
+        else if (position == -3)
+        {
+            holder = PurposeTitleViewHolder.create(parent);
+        }
+        else if (position == -4)
+        {
+            holder = PurposeSectionHolder.create(parent);
+        }
+        else if (position == -12)
+        {
+            holder = BigSpaceHolder.create(parent);
+        }
+        else if (position == -13)
+        {
+            holder = SpaceFillerViewHolder.create(parent);
+        }
+        else
+        {
+            // Any other type throws, including 0 from d().
+            throw new ClassCastException(f.b.b.a.a.r("Unknown viewType ", position));
+        }
+        return holder;
+    }
+
+    /**
+     * Only the first vendor row whose vendorId equals the vendor's id is updated. If none exists,
+     * NoSuchElementException is thrown.
+     */
+    public final void updateVendorItem(Vendor vendor) {
+        List<ListItem.VendorItem> vendorItems = new ArrayList<>();
+        for (ListItem element : this.items) {
+            if (element instanceof ListItem.VendorItem) {
+                vendorItems.add((ListItem.VendorItem) element);
+            }
+        }
+        for (ListItem.VendorItem item : vendorItems) {
+            if (u.a(item.vendorId, vendor.getId())) {
+                int index = this.items.indexOf(item);
+                if (index >= 0) {
+                    f(index, vendor);
+                }
+                return;
+            }
+        }
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+    }
+
+    /**
+     * Rebuilds every item in fixed order without notifying the adapter. With a description: header
+     * 0, title 1, description 2, section 3, bulk 4, section 5, vendors from 6, footer last.
+     * Without one, the bulk row is at 3.
+     */
+    public final void setVendors(List<? extends Vendor> vendors) {
+        this.items.clear();
+        this.items.add(new ListItem.HeaderItem(null, 1));
+        this.items.add(new ListItem.TitleItem(this.model.getTitle()));
+        Spanned description = this.model.getDescription();
+        String descriptionText = description == null ? null : description.toString();
+        if (descriptionText == null) {
+            descriptionText = "";
+        }
+        // Only anchor tags are stripped. A null description becomes empty, and a description that
+        // is blank after stripping gets no row.
+        String strippedDescription = HtmlUtils.stripHtmlTags(descriptionText);
+        if (!x.isBlank(strippedDescription)) {
+            this.items.add(new ListItem.DescriptionItem(strippedDescription));
+        }
+        String title = LanguagesHelper.getTranslation(this.model.languagesHelper, "bulk_action_section_title", StorageType.UPPER_CASE, null, 4, null);
+        this.items.add(new ListItem.SectionItem(title));
+        boolean checked = this.model.isBulkActionChecked();
+        String onLabel = LanguagesHelper.getCustomTranslation(this.model.languagesHelper, this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors", null, 4, null);
+        String offLabel = this.model.getDisabledText();
+        BulkAction bulkAction = new BulkAction(checked, onLabel, offLabel);
+        ListItem.BulkActionItem selection = new ListItem.BulkActionItem(bulkAction);
+        this.items.add(selection);
+        String tit = LanguagesHelper.getTranslation(this.model.languagesHelper, "our_partners_title", StorageType.UPPER_CASE, null, 4, null);
+        this.items.add(new ListItem.SectionItem(tit));
+        List<ListItem.VendorItem> vendorItems = new ArrayList<>(t.collectionSizeOrDefault(vendors, 10));
+        for (Vendor vendor : vendors) {
+            vendorItems.add(new ListItem.VendorItem(vendor));
+        }
+        this.items.addAll(vendorItems);
+        this.items.add(new ListItem.FooterItem(null, 1));
+        // A focusedPosition of 0 is treated as unset and moved to the bulk-action row.
+        if (this.model.focusedPosition == 0) {
+            int index = this.items.indexOf(selection);
+            if (index >= 0) {
+                this.model.focusedPosition = index;
+            }
+        }
+    }
+
+    /**
+     * setVendors always adds exactly one bulk-action item, and this updates it. Nothing is rebound
+     * when the state is already equal.
+     */
+    public final void setBulkActionChecked(boolean checked) {
+        List<ListItem.BulkActionItem> bulkItems = new ArrayList<>();
+        for (ListItem element : this.items) {
+            if (element instanceof ListItem.BulkActionItem) {
+                bulkItems.add((ListItem.BulkActionItem) element);
+            }
+        }
+        ListItem.BulkActionItem bulkActionItem = (ListItem.BulkActionItem) a0.first(bulkItems);
+        BulkAction bulkAction = bulkActionItem.bulkAction;
+        if (bulkAction.checked != checked) {
+            bulkAction.checked = checked;
+            int index = this.items.indexOf(bulkActionItem);
+            if (index >= 0) {
+                e(index);
+            }
+        }
+    }
+}

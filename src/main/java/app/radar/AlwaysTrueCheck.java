@@ -1,0 +1,13 @@
+package app.radar;
+
+/**
+ * Check that reports enabled unconditionally.
+ */
+public final class AlwaysTrueCheck implements AppHelper.Check {
+    public static final AlwaysTrueCheck INSTANCE = new AlwaysTrueCheck();
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.radar;
+
+import android.app.Activity;
+
+import app.billing.purchase.BillingManager;
+import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseFlowTask;
+
+/**
+ * Starts a purchase once product details arrive, reporting the result to listener tagged with
+ * channel.
+ */
+public final class AuthResultListener implements ProductInfo.ProductListener {
+    public final Activity                   activity;
+    public final String                     channel;
+    public final app.billing.purchase.BillingManager.ResultListener listener;
+
+    @Override
+    public final void onResult(ProductInfo prd) {
+        Activity activity = this.activity;
+        String   channel  = this.channel;
+        app.billing.purchase.BillingManager.ResultListener listener = this.listener;
+        PurchaseCallback callback = new PurchaseCallback(channel, activity, listener);
+        // With no product, the listener gets ERROR and no purchase flow starts.
+        if (prd == null) {
+            callback.onComplete(BillingManager.Status.ERROR);
+        } else {
+            // The purchase flow is deferred until the billing client is ready.
+            BillingManager.runWhenReady(activity, new PurchaseFlowTask(callback, activity, prd));
+        }
+    }
+
+    public AuthResultListener(Activity activity, String channel, app.billing.purchase.BillingManager.ResultListener listener) {
+        this.activity = activity;
+        this.channel  = channel;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,506 @@
+package app.radar;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bridemex.radarwarner_lite.R;
+
+import app.radar.billing.PurchaseManager;
+import app.ui.AdBanner;
+import app.util.HomeWatcher;
+import app.util.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Base for the app's screens: tracks why the screen was paused, the banner ad, permission requests
+ * and the current instance.
+ */
+public class BaseActivity extends AppCompatActivity implements HomeWatcher.Listener {
+    /**
+     * Updated in onCreate, onStart, onNewIntent and onResume, so it follows the screen most
+     * recently shown.
+     */
+    public static BaseActivity instance;
+    public boolean adLoaded;
+    public AdBanner adView;
+    public boolean destroyed;
+    public boolean firstTimeCreated;
+    public boolean firstTimeResumed;
+    public HashMap<Integer, PermissionRequest> pendingRequests = new HashMap<>();
+    /**
+     * Bit set of pause causes: 1 = paused with no recorded cause, 2 = finish, 4 = starting another
+     * BaseActivity, 8 = starting any other target, 16 = back, 32 = home, 64 = home long-press.
+     * Cleared in onResume.
+     */
+    public int pauseReasons;
+    public int requestCounter = 0;
+    public Handler retryHandler;
+    public HomeWatcher screenWatcher;
+    public boolean visible;
+    public final BroadcastReceiver proUpgradeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BaseActivity.this.onProUpgrade();
+        }
+    };
+
+    public interface PermissionCallback {
+        void onResult(int i);
+    }
+
+    public class PermissionRequest {
+        public int requestCode;
+        public String[] permissions;
+        public PermissionCallback callback;
+    }
+
+    private void checkAd() {
+        // The container is looked up once; the banner stays hidden (8 = GONE) until an ad loads.
+        if (this.adView == null) {
+            ViewGroup adContainer = getAdContainer();
+            if (adContainer != null) {
+                this.adView = new AdBanner(adContainer);
+            }
+            setBannerVisibility(8);
+        }
+        if (this.adView == null) {
+            return;
+        }
+        // adLoaded keeps onInitAd to one call per load; invalidateAd clears it so a reload can
+        // happen.
+        if (AppHelper.adsCondition.isEnabled()) {
+            if (!this.adLoaded) {
+                this.adLoaded = true;
+                onInitAd();
+            }
+        } else {
+            // Ads turned off after creation remove the banner completely.
+            destroyAd();
+        }
+    }
+
+    public void destroyAd() {
+        AdBanner aVar = this.adView;
+        if (aVar != null) {
+            if (aVar.view != null) {
+                aVar.container.removeView(this.adView.view);
+                this.adView.view.a();
+            }
+            this.adView = null;
+        }
+    }
+
+    public static BaseActivity getActivity() {
+        return instance;
+    }
+
+    private ViewGroup getAdContainer() {
+        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.adView);
+        // A fixed adView container wins; otherwise banner_position picks top or bottom. Any other
+        // value returns null and no banner is made.
+        if (viewGroup == null) {
+            String string = RemoteConfigManager.getInstance().getString("banner_position");
+            if (string.equals("up")) {
+                return (ViewGroup) findViewById(R.id.topAdView);
+            }
+            if (string.equals("down")) {
+                return (ViewGroup) findViewById(R.id.bottomAdView);
+            }
+        }
+        return viewGroup;
+    }
+
+    public static int getPauseReason(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            try {
+                // 4 when the target is a BaseActivity subclass. 8 for every other intent,
+                // including implicit ones and unknown classes.
+                if (BaseActivity.class.isAssignableFrom(Class.forName(component.getClassName()))) {
+                    return 4;
+                }
+            } catch (ClassNotFoundException unused) {
+            }
+        }
+        return 8;
+    }
+
+    public static boolean isValid(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        if (!activity.isFinishing()) {
+            // An activity that is finishing, or a BaseActivity already destroyed, is not valid.
+            return !(activity instanceof BaseActivity) || !((BaseActivity) activity).isActivityDestroyed();
+        }
+        return false;
+    }
+
+    private void loadBanner() {
+        if (this.adView == null) {
+            return;
+        }
+        Handler handler = this.retryHandler;
+        // Drops any pending retry so that at most one retry stays scheduled.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            this.retryHandler = null;
+        }
+        AdBanner aVar = this.adView;
+        f.f.b.d.a.c adListener = new f.f.b.d.a.c() {
+            @Override
+            public void c(f.f.b.d.a.m_2 loadError) {
+                int i = loadError.a;
+                BaseActivity.this.invalidateAd();
+                Logger.log("+++ Error", "onAdFailedToLoad: " + i);
+                // Only error code 2 schedules a retry, 60,000 ms (one minute) later. Other errors
+                // leave the banner hidden.
+                if (i == 2) {
+                    BaseActivity.this.retryHandler = new Handler();
+                    BaseActivity.this.retryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Logger.log("+++ Retry", "Load Banner");
+                            BaseActivity.this.loadBanner();
+                        }
+                    }, 60000L);
+                }
+            }
+
+            @Override
+            public void e() {
+                // The banner is shown only once an ad has loaded.
+                BaseActivity.this.setBannerVisibility(0);
+            }
+        };
+        f.f.b.d.a.k_2 bannerView = aVar.view;
+        if (bannerView != null) {
+            bannerView.setAdListener(adListener);
+        }
+        AdBanner aVar2 = this.adView;
+        PurchaseManager purchaseManager = AppHelper.purchaseManager;
+        f.f.b.d.a.f_2.a requestBuilder = new f.f.b.d.a.f_2.a();
+        f.f.b.d.a.f_2 request = new f.f.b.d.a.f_2(requestBuilder);
+        f.f.b.d.a.k_2 bannerView2 = aVar2.view;
+        if (bannerView2 != null) {
+            bannerView2.b(request);
+        }
+    }
+
+    public final boolean checkPauseReason(int i) {
+        return (i & this.pauseReasons) != 0;
+    }
+
+    public void disableTouchEvents() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // 16 is FLAG_NOT_TOUCHABLE. Set while another screen is launching; onResume clears
+                // it again.
+                BaseActivity.this.getWindow().setFlags(16, 16);
+            }
+        });
+    }
+
+    public void enableTouchEvents() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BaseActivity.this.getWindow().clearFlags(16);
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void finish() {
+        this.pauseReasons |= 2;
+        super.finish();
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        if (inputMethodManager != null) {
+            View currentFocus = getCurrentFocus();
+            // Without a focused view a fresh View is used.
+            if (currentFocus == null) {
+                currentFocus = new View(this);
+            }
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    public void invalidateAd() {
+        this.adLoaded = false;
+        if (this.adView != null) {
+            setBannerVisibility(8);
+            this.adView.reset();
+        }
+    }
+
+    public boolean isActivityDestroyed() {
+        return this.destroyed;
+    }
+
+    public boolean isCurrentActivity() {
+        return this == instance;
+    }
+
+    public boolean isFirstTimeCreated() {
+        return this.firstTimeCreated;
+    }
+
+    public boolean isFirstTimeResumed() {
+        return this.firstTimeResumed;
+    }
+
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        this.pauseReasons |= 16;
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // A configuration change drops and reloads the ad.
+        invalidateAd();
+        checkAd();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        instance = this;
+        this.destroyed = false;
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.proUpgradeReceiver, new IntentFilter("ProUpgradeMessage"));
+        if (bundle != null) {
+            // After recreation the saved values are used; missing keys default to true.
+            this.firstTimeCreated = bundle.getBoolean("firstTimeCreated", true);
+            this.firstTimeResumed = bundle.getBoolean("firstTimeResumed", true);
+            return;
+        }
+        this.firstTimeCreated = true;
+        this.firstTimeResumed = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAd();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.proUpgradeReceiver);
+        super.onDestroy();
+        // Set after super.onDestroy; isValid reads it.
+        this.destroyed = true;
+    }
+
+    @Override // app.util.HomeWatcher.Listener
+    public void onHomeLongPressed() {
+        this.pauseReasons |= 64;
+    }
+
+    @Override // app.util.HomeWatcher.Listener
+    public void onHomePressed() {
+        this.pauseReasons |= 32;
+    }
+
+    public void onInitAd() {
+        loadBanner();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        instance = this;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.firstTimeResumed = false;
+        this.visible = false;
+        HomeWatcher cVar = this.screenWatcher;
+        // The watcher is stopped and dropped on every pause; onResume builds a new one.
+        if (cVar.watching) {
+            if (DebugFlags.debugLogging) {
+                Logger.log(HomeWatcher.TAG, "stopWatch()");
+            }
+            cVar.context.unregisterReceiver(cVar.receiver);
+            cVar.watching = false;
+        }
+        this.screenWatcher = null;
+        // Marks a pause with no recorded cause, so checkPauseReason(1) is true only then.
+        if (this.pauseReasons == 0) {
+            this.pauseReasons = 1 | this.pauseReasons;
+        }
+    }
+
+    public void onProUpgrade() {
+        if (!AppHelper.adsCondition.isEnabled()) {
+            destroyAd();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        PermissionRequest remove = this.pendingRequests.remove(Integer.valueOf(i));
+        if (remove != null) {
+            // 0 = all granted, -2 = denied but rationale can be shown, -1 = denied
+            int i3 = -1;
+            // If the result count differs from the requested count, the result stays -1. This also
+            // covers an interrupted request that returns no results.
+            if (iArr.length == remove.permissions.length) {
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= strArr.length) {
+                        i3 = 0;
+                        break;
+                    }
+                    if (iArr[i2] != 0) {
+                        // The first denied permission decides between -2 and -1; the loop stops
+                        // there.
+                        if (shouldShowRequestPermissionRationale(strArr[i2])) {
+                            i3 = -2;
+                        }
+                        break;
+                    }
+                    i2++;
+                }
+            }
+            PermissionCallback permissionCallback = remove.callback;
+            if (permissionCallback != null) {
+                permissionCallback.onResult(i3);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cause bits from the previous pause are cleared on return.
+        this.pauseReasons = 0;
+        instance = this;
+        this.visible = true;
+        HomeWatcher cVar = new HomeWatcher(this);
+        cVar.listener = this;
+        if (!cVar.watching) {
+            if (DebugFlags.debugLogging) {
+                Logger.log(HomeWatcher.TAG, "startWatch()");
+            }
+            cVar.context.registerReceiver(cVar.receiver, cVar.filter);
+            cVar.watching = true;
+        }
+        this.screenWatcher = cVar;
+        enableTouchEvents();
+        checkAd();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Always false, so a recreated activity never reports itself as created for the first
+        // time.
+        bundle.putBoolean("firstTimeCreated", false);
+        bundle.putBoolean("firstTimeResumed", this.firstTimeResumed);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        instance = this;
+    }
+
+    public void requestPermission(String str, PermissionCallback permissionCallback) {
+        requestPermissions(new String[]{str}, permissionCallback);
+    }
+
+    public void requestPermissions(String[] strArr, PermissionCallback permissionCallback) {
+        // If every permission is already granted, the callback gets 0 at once and no request is
+        // made.
+        boolean z = true;
+        String[] strArr2 = strArr;
+        int length = strArr2.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            } else if (ContextCompat.checkSelfPermission(this, strArr2[i]) != 0) {
+                z = false;
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (z) {
+            if (permissionCallback != null) {
+                permissionCallback.onResult(0);
+            }
+            return;
+        }
+        PermissionRequest permissionRequest = new PermissionRequest();
+        // Codes start at 1 and increase, so each pending request has its own key until its result
+        // removes it.
+        int i2 = this.requestCounter + 1;
+        this.requestCounter = i2;
+        permissionRequest.requestCode = i2;
+        permissionRequest.permissions = strArr2;
+        permissionRequest.callback = permissionCallback;
+        this.pendingRequests.put(Integer.valueOf(i2), permissionRequest);
+        ActivityCompat.requestPermissions(this, permissionRequest.permissions, permissionRequest.requestCode);
+    }
+
+    public void setBannerVisibility(int i) {
+        AdBanner aVar = this.adView;
+        if (aVar != null) {
+            aVar.container.setVisibility(i);
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // The cause is recorded before launching, so onPause sees it.
+        this.pauseReasons |= getPauseReason(intent);
+        disableTouchEvents();
+        super.startActivity(intent);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int i) {
+        Logger.log("LOGIN", "startActivityForResult: " + this);
+        this.pauseReasons = getPauseReason(intent) | this.pauseReasons;
+        disableTouchEvents();
+        super.startActivityForResult(intent, i);
+    }
+
+    @Override
+    public void startIntentSenderForResult(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4) throws IntentSender.SendIntentException {
+        // Intent senders always count as cause 8.
+        this.pauseReasons |= 8;
+        disableTouchEvents();
+        super.startIntentSenderForResult(intentSender, i, intent, i2, i3, i4);
+    }
+
+    public final int getPauseReason() {
+        return this.pauseReasons;
+    }
+}

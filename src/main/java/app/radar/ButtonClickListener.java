@@ -1,0 +1,21 @@
+package app.radar;
+
+import android.content.DialogInterface;
+
+import app.eula.EulaDialog;
+
+/**
+ * Any button this is attached to declines the EULA.
+ */
+public final class ButtonClickListener implements DialogInterface.OnClickListener {
+    public final EulaDialog dialog;
+
+    public ButtonClickListener(EulaDialog eulaDialog) {
+        this.dialog = eulaDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.dialog.decline();
+    }
+}

@@ -1,0 +1,46 @@
+package app.radar;
+
+import app.billing.purchase.ProductInfo;
+import app.billing.purchase.Outcome;
+import app.billing.purchase.ResultListener;
+import app.util.Callback;
+import app.util.Logger;
+
+/**
+ * Callback que guarda la información de un producto cuando la consulta termina con éxito.
+ */
+public final class CameraStoreCallback implements ResultListener {
+    public final ProductInfo cameraData;
+    public final String cacheKey;
+    public final Callback listener;
+
+    /**
+     * Only a SUCCESS outcome stores the product in the shared cache under cacheKey. Any other
+     * outcome reports null to the listener instead of the product.
+     */
+    @Override
+    public final void onResult(Outcome outcome) {
+        ProductInfo cameraData = this.cameraData;
+        String cacheKey = this.cacheKey;
+        Callback listener = this.listener;
+        if (outcome != Outcome.SUCCESS) {
+            cameraData = null;
+        } else {
+            AppHelper.productCache.put(cacheKey, cameraData);
+            if (DebugFlags.debugLogging) {
+                Logger.log("STORE", cacheKey + ": " + cameraData.skuDetails.json.optString("description") + " (" + cameraData.skuDetails.json.optString("price") + ")");
+            }
+        }
+        // The listener is optional. When present it is called on every outcome, after any cache
+        // write.
+        if (listener != null) {
+            listener.onResult(cameraData);
+        }
+    }
+
+    public CameraStoreCallback(ProductInfo cameraData, String cacheKey, Callback listener) {
+        this.cameraData = cameraData;
+        this.cacheKey = cacheKey;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,16 @@
+package app.radar;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels rather than dismisses, so the dialog's cancel listener fires.
+ */
+public class CancelClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+
+    public CancelClickListener(SettingsFragment settingsFragment) {
+    }
+}

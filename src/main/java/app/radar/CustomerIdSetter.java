@@ -1,0 +1,19 @@
+package app.radar;
+
+import com.appsflyer.AppsFlyerLib;
+import com.bridemex.radarbot.RadarApp;
+
+import e.i.j.a;
+
+public final class CustomerIdSetter implements a {
+    public static final CustomerIdSetter instance = new CustomerIdSetter();
+
+    /**
+     * Expects a String id. Any other type throws ClassCastException here.
+     */
+    public final void accept(Object obj) {
+        String str = (String) obj;
+        RadarApp app = RadarApp.instance;
+        AppsFlyerLib.getInstance().setCustomerUserId(str);
+    }
+}

@@ -1,0 +1,10 @@
+package app.radar;
+
+final public class DebugFlags
+{
+    public static final boolean LOG = Boolean.parseBoolean( "false" );
+
+    public static final boolean TIME_LOG = Boolean.parseBoolean( "false" );
+
+    public static final boolean SIMULATOR_DEBUG = Boolean.parseBoolean( "false" );
+}

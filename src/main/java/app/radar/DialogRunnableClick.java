@@ -1,0 +1,24 @@
+package app.radar;
+
+import android.content.DialogInterface;
+
+import com.bridemex.radarbot.MainActivity;
+
+/**
+ * Dialog button listener that runs the action whichever button was pressed.
+ */
+public final class DialogRunnableClick implements DialogInterface.OnClickListener {
+    public final Runnable action;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Runnable action = this.action;
+        MainActivity mainActivity = MainActivity.instance;
+
+        action.run();
+    }
+
+    public DialogRunnableClick(Runnable action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,64 @@
+package app.radar;
+
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.Status;
+import com.bridemex.radarbot.MainActivity;
+
+import java.util.Objects;
+
+import app.billing.util.EventLog;
+
+public class GpsResolveListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final f.f.b.d.f.m.g_2 result;
+
+    public GpsResolveListener(MainActivity mainActivity, f.f.b.d.f.m.g_2 result) {
+        this.activity = mainActivity;
+        this.result = result;
+    }
+
+    /**
+     * Tries the status resolution first. A missing result or a send failure refreshes GPS state
+     * and opens the system location settings instead.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        boolean z = false;
+        if (this.result != null) {
+            try {
+                MainActivity mainActivity = this.activity;
+                // Logged only on the first attempt. The flag stays set afterwards.
+                if (!mainActivity.gpsResolveStarted) {
+                    EventLog.log("GPS", "startGpsResolve");
+                }
+                mainActivity.gpsResolveStarted = true;
+                f.f.b.d.f.m.b apiException = this.result;
+                BaseActivity baseActivity = this.activity;
+                Status status = apiException.i;
+                if (status.v0()) {
+                    PendingIntent pendingIntent = status.s;
+                    Objects.requireNonNull(pendingIntent, "null reference");
+                    // Request code 1000 identifies this resolution in the activity's result
+                    // callback.
+                    baseActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1000, null, 0, 0, 0);
+                }
+                // Counts as handled even when the status has no resolution, so settings are not
+                // opened then.
+                z = true;
+            } catch (IntentSender.SendIntentException unused) {
+                MainActivity instance = MainActivity.instance;
+                this.activity.updateGpsState();
+            }
+        }
+        if (!z) {
+            MainActivity instance = MainActivity.instance;
+            this.activity.updateGpsState();
+            ((AppUtils.Tracker) null).logEvent(this.activity, "open_location_settings");
+            this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.radar;
+
+import app.util.DebugLog;
+import app.util.PendingCallback;
+
+import com.bridemex.radarbot.Splash;
+
+public class LicenseCallback implements f.f.b.g.a.d_2
+{
+    public final Splash splash;
+    public final PendingCallback listener;
+
+    public LicenseCallback( Splash splash, PendingCallback listener ) {
+        this.splash = splash;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a( int reason )
+    {
+        if( DebugFlags.LOG ) {
+            DebugLog.print( "LICENSE", "allow: " );
+        }
+        AppConfig.updateLicenseState( AppConfig.licenseState, true, reason * 2 );
+
+        Splash.onLicenseChecked( splash,listener, true );
+    }
+
+    @Override
+    public void c( int reason )
+    {
+        if( DebugFlags.LOG ) {
+            DebugLog.print( "LICENSE", "dontAllow: " );
+        }
+        final int code = reason * 2;
+        AppConfig.updateLicenseState( AppConfig.licenseState, code != 1122, code );
+
+        Splash.onLicenseChecked( splash,listener, code != 1122 );
+    }
+
+    @Override
+    public void b( int reason )
+    {
+        if( DebugFlags.LOG ) {
+            DebugLog.print( "LICENSE", "applicationError: " );
+        }
+    }
+}

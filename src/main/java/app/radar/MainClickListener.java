@@ -1,0 +1,19 @@
+package app.radar;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owning map fragment's onButtonClick.
+ */
+public class MainClickListener implements View.OnClickListener {
+    public final MapFragment owner;
+
+    public MainClickListener(MapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onButtonClick();
+    }
+}

@@ -1,0 +1,32 @@
+package app.radar;
+
+import android.util.Log;
+
+import com.bridemex.radarbot.MainActivity;
+
+import e.i.j.a;
+
+import app.radar.ads.InterstitialController;
+import f.k.a.deeplink.DeepLink;
+
+public final class MainInterstitialConsumer implements a {
+    public final MainActivity activity;
+
+    public MainInterstitialConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On a deep link, marks it on the activity and drops the stored main interstitial reference.
+     */
+    public final void accept(Object obj) {
+        MainActivity mainActivity = this.activity;
+        DeepLink deepLink = (DeepLink) obj;
+        mainActivity.deepLinkReceived = true;
+        InterstitialController mainInterstitial = AppConfig.mainInterstitial;
+        if (DebugFlags.debugLogging) {
+            Log.d("+++ MAIN INT", "cancelMainInterstitial");
+        }
+        AppConfig.mainInterstitial = null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.radar;
+
+import com.bridemex.radarbot.Splash;
+
+import app.billing.purchase.BillingManager;
+import app.billing.purchase.ProductInfo;
+
+import java.util.Objects;
+
+public final class ReadyCallback implements ProductInfo.ProductListener {
+    public final Runnable onReady;
+    public final Splash splash;
+
+    public ReadyCallback(Splash splash2, Runnable runnable) {
+        this.splash = splash2;
+        this.onReady = runnable;
+    }
+
+    @Override // app.billing.purchase.ProductInfo.ProductListener
+    public final void onStatus(ProductInfo productInfo) {
+        Splash splash2 = this.splash;
+        Runnable runnable = this.onReady;
+        Objects.requireNonNull(splash2);
+        // onReady runs after the purchase finishes, whatever the outcome.
+        BillingManager.launchPurchase(splash2, productInfo, new CompletionListener(runnable));
+    }
+}

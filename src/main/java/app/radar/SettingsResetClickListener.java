@@ -1,0 +1,35 @@
+package app.radar;
+
+import android.content.DialogInterface;
+
+import com.bridemex.radarbot.MainActivity;
+import com.bridemex.radarbot.NightModeManager;
+
+import app.radar.billing.PurchaseManager;
+
+public class SettingsResetClickListener implements DialogInterface.OnClickListener {
+    public final SettingsFragment activity;
+
+    public SettingsResetClickListener(SettingsFragment settingsFragment) {
+        this.activity = settingsFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingsFragment settingsFragment = this.activity;
+        SettingsFragment current = SettingsFragment.instance;
+        // The listener is removed so the reset's writes don't trigger change callbacks one key at
+        // a time. It is added back once the preferences are reloaded.
+        settingsFragment.q0.g.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(settingsFragment);
+        AppSettings.getInstance().resetSettings(true);
+        this.activity.reloadPreferences(2);
+        MainActivity.refreshSettings();
+        SettingsFragment settingsFragment2 = this.activity;
+        settingsFragment2.q0.g.getSharedPreferences().registerOnSharedPreferenceChangeListener(settingsFragment2);
+        // Screen and night mode are applied again from the values after the reset.
+        int screenMode = AppSettings.getInstance().screenMode;
+        PurchaseManager purchaseManager = AppHelper.purchaseManager;
+        AppHelper.applyScreenMode(MainActivity.instance, screenMode);
+        NightModeManager.getInstance().applyNightMode(AppSettings.getInstance().nightMode);
+    }
+}

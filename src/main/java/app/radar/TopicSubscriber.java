@@ -1,0 +1,36 @@
+package app.radar;
+
+import android.content.SharedPreferences;
+
+import app.util.Logger;
+
+public final class TopicSubscriber implements f.f.b.d.q.d_2 {
+    public final String channel;
+    public final SharedPreferences prefs;
+    public final String prefKey;
+    public final String topicName;
+
+    public TopicSubscriber(String str, String str2, SharedPreferences sharedPreferences, String str3) {
+        this.channel = str;
+        this.topicName = str2;
+        this.prefs = sharedPreferences;
+        this.prefKey = str3;
+    }
+
+    /**
+     * Called when the subscription task completes.
+     */
+    @Override // f.f.b.d.q.d_2
+    public final void a(f.f.b.d.q.i_2 task) {
+        String str = this.channel;
+        String str2 = this.topicName;
+        SharedPreferences sharedPreferences = this.prefs;
+        String str3 = this.prefKey;
+        if (DebugFlags.debugLogging) {
+            Logger.log("SUBSCRIPTION", "Subscribed to channel \"" + str + "\" (" + str2 + ")");
+        }
+        // Stores the topic name under prefKey so this channel's current topic can be read back
+        // later.
+        sharedPreferences.edit().putString(str3, str2).apply();
+    }
+}

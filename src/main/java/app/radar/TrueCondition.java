@@ -1,0 +1,13 @@
+package app.radar;
+
+/**
+ * Condition that always reports enabled; use the shared INSTANCE.
+ */
+public final class TrueCondition implements AppHelper.Condition {
+    public static final TrueCondition INSTANCE = new TrueCondition();
+
+    @Override // app.radar.AppHelper.Condition
+    public final boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.session;
+
+import app.radar.api.ApiResponse;
+import app.radar.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless callback for uploads whose server response is ignored, so one shared instance serves
+ * every request.
+ */
+public final class NoopResponseHandler implements ApiClient.RequestCallback {
+    public static final NoopResponseHandler INSTANCE = new NoopResponseHandler();
+
+    public NoopResponseHandler() {
+    }
+
+    @Override
+    public final void onResponse(JSONObject response, ApiResponse apiResponse) {
+        String[] vehicleTypes = LocationDataCollector.VEHICLE_TYPES;
+    }
+}

@@ -1,0 +1,43 @@
+package com.renroren.preference
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import androidx.preference.MultiSelectListPreference
+import e.v.m_2
+
+class ITMultiSelectListPreference : MultiSelectListPreference {
+
+    var titleColor: Int? = null
+    var summaryColor: Int? = null
+    var dialogEnabled: Boolean = true
+
+    private constructor() : super(null)
+    constructor(context: Context?) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
+
+    /**
+     * Colors are applied after super's binding so they take precedence. A null color leaves
+     * whatever super bound.
+     */
+    override fun onBindViewHolder(holder: m_2?) {
+        super.onBindViewHolder(holder)
+        titleColor?.let { (holder?.w(android.R.id.title) as TextView).setTextColor(it) }
+        summaryColor?.let { (holder?.w(android.R.id.summary) as TextView).setTextColor(it) }
+    }
+
+    /**
+     * With dialogEnabled false, a click does nothing at all. showDialog does not check this flag.
+     */
+    override fun onClick() {
+        if (dialogEnabled) {
+            super.onClick()
+        }
+    }
+
+    fun showDialog() {
+        preferenceManager.d(this)
+    }
+}

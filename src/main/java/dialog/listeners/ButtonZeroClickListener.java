@@ -1,0 +1,23 @@
+package dialog.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards every click as index 0, whatever index the dialog reports. A null listener turns clicks
+ * into no-ops.
+ */
+public final class ButtonZeroClickListener implements DialogInterface.OnClickListener {
+    public final DialogInterface.OnClickListener listener;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        DialogInterface.OnClickListener onClickListener = this.listener;
+        if (onClickListener != null) {
+            onClickListener.onClick(dialogInterface, 0);
+        }
+    }
+
+    public ButtonZeroClickListener(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
+}

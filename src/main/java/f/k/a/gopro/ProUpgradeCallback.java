@@ -1,0 +1,18 @@
+package f.k.a.gopro;
+
+import app.billing.purchase.BillingManager;
+import app.billing.purchase.ProductInfo;
+
+public final class ProUpgradeCallback implements ProductInfo.ProductListener {
+    public final GoProFragment fragment;
+    @Override
+    public final void onResult(final ProductInfo product) {
+        // The result goes to the shared PurchaseSuccessListener. This path never shows the success
+        // dialog.
+        BillingManager.launchPurchase(fragment.getActivity(),
+                product, PurchaseSuccessListener.INSTANCE);
+    }
+    public ProUpgradeCallback(final GoProFragment fragment) {
+        this.fragment = fragment;
+    }
+}

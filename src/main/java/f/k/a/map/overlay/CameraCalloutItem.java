@@ -1,0 +1,174 @@
+package f.k.a.map.overlay;
+
+import android.graphics.Bitmap;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.appsflyer.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.bridemex.radarbot.RadarApp;
+
+import app.radar.alerts.AlertIcons;
+import app.radar.cameras.CameraEntry;
+import f.f.b.d.i.a.z43;
+
+import java.util.Objects;
+
+/**
+ * Map item for a camera entry; its callout shows the code, the name and the latest camera image.
+ */
+public class CameraCalloutItem implements MapItem {
+
+    public final CameraEntry camera;
+    public final LatLng position;
+
+
+    public CameraCalloutItem(final CameraEntry camera) {
+        this.camera = camera;
+        // Captured once, so later changes to the entry's coordinates do not move the item.
+        this.position = new LatLng(camera.latitude, camera.longitude);
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return position;
+    }
+
+    @Override
+    public String getTitle() {
+        return camera.name;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public Object getData() {
+        return camera;
+    }
+
+    @Override
+    public f.f.b.d.k.k.a getIcon() {
+        Bitmap b = AlertIcons.getResourceIcon('i', com.bridemex.radarwarner_lite.R.drawable.icono_radar_camara_dgt);
+        // Null when the resource bitmap could not be obtained.
+        f.f.b.d.k.k.a descriptor = b != null ? z43.f(b) : null;
+        return descriptor;
+    }
+
+    @Override
+    public float[] getAnchor() {
+        return ANCHOR_BOTTOM;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public CalloutFactory getCalloutFactory() {
+        return calloutAdapter;
+    }
+
+
+    /**
+     * One static adapter and one cached view serve every camera marker, so the view is refilled on
+     * each call.
+     */
+    public static final CalloutFactory calloutAdapter = new MapItem.CalloutFactory() {
+
+        ImageView image;
+        TextView label;
+        View view;
+
+
+        @Override
+        public View getInfoWindow(f.f.b.d.k.k.c marker) {
+            return null;
+        }
+
+        @Override
+        public View getInfoContents(f.f.b.d.k.k.c marker) {
+
+            MapItem item = MapItemManager.getItem(marker);
+            Object data = item != null ? item.getData() : null;
+
+            // Returns null for markers whose item is missing or holds other data.
+            if (!(data instanceof CameraEntry)) {
+                return null;
+            }
+
+            if (view == null) {
+                // The static cached view is inflated from the application context.
+                LayoutInflater inflater = LayoutInflater.from(RadarApp.getAppContext());
+                view = inflater.inflate(com.bridemex.radarwarner_lite.R.layout.camera_callout, null, false);
+                label = (TextView) view.findViewById(R.id.text);
+                image = (ImageView) view.findViewById(R.id.image);
+            }
+
+            CameraEntry camera = (CameraEntry) data;
+            // For example, code 12 and name "Main St" show as "12 - Main St".
+            label.setText(String.format("%s - %s", camera.code, camera.name));
+
+            if (camera.image != null) {
+                image.setImageBitmap(camera.image);
+            } else {
+                image.setImageResource(com.bridemex.radarwarner_lite.R.drawable.camera_loading_white);
+            }
+
+            // Reload the camera image and refresh the open info window when it arrives
+            CameraLoadedCallback callback = new CameraLoadedCallback(marker);
+            // The old bitmap was set above before being cleared here, so it stays visible until
+            // the reload; no new load starts while camera.loading is true.
+            if (!camera.loading) {
+                camera.image = null;
+                camera.loadImage(callback);
+            }
+
+            return view;
+        }
+    };//calloutAdapter
+
+
+    /**
+     * Keeps the marker whose info contents were built when the load began.
+     */
+    public static class CameraLoadedCallback implements CameraEntry.CameraItemListener {
+
+        public final f.f.b.d.k.k.c marker;
+
+
+        public CameraLoadedCallback(final f.f.b.d.k.k.c marker) {
+            this.marker = marker;
+        }
+
+        @Override
+        public void onImageLoaded(CameraEntry camera) {
+            f.f.b.d.k.k.c marker = this.marker;
+            Objects.requireNonNull(marker);
+            boolean shown;
+            try {
+                shown = marker.a.E();
+            } catch (RemoteException e) {
+                throw new f.f.b.d.k.k.e_2(e);
+            }
+            // The second call is made only when the first returns true; a RemoteException from
+            // either is rethrown unchecked.
+            if (shown) {
+                marker = this.marker;
+                Objects.requireNonNull(marker);
+                try {
+                    marker.a.I();
+                } catch (RemoteException e) {
+                    throw new f.f.b.d.k.k.e_2(e);
+                }
+            }
+        }
+    }//CameraLoadedCallback
+
+}//CameraCalloutItem

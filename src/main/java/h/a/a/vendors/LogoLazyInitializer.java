@@ -1,0 +1,27 @@
+package h.a.a.vendors;
+
+import consent.sdk.internal.ResourcesHelper;
+import consent.sdk.internal.ThemeStyles;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the logo from the model's theme on first access to logoLazy.
+ */
+public final class LogoLazyInitializer extends Lambda<Object> implements Function0<Object> {
+    public final ResourcesHelper resourcesHelper;
+    public final VendorConsentModel model;
+
+    @Override
+    public Object invoke() {
+        return ThemeStyles.Companion.getLogo(resourcesHelper, model.getTheme(), null);
+    }
+
+    public LogoLazyInitializer(ResourcesHelper resourcesHelper, VendorConsentModel model) {
+        // Zero arity: the logo is built without arguments.
+        super(0);
+        this.resourcesHelper = resourcesHelper;
+        this.model = model;
+    }
+}
