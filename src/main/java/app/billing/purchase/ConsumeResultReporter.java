@@ -6,7 +6,7 @@ import app.billing.purchase.BillingManager.ResultListener;
 import f.b.a.a.f_2;
 
 /**
- * Same mapping as BillingResultReporter for the two-argument consume callback. The token is
+ * Same mapping as AcknowledgeResultReporter for the two-argument consume callback. The token is
  * ignored, and only the response code decides.
  */
 public final class ConsumeResultReporter {

@@ -15,12 +15,12 @@ public final class DirectPurchaseStarter
 
   public final ResultListener  listener;
   public final Activity        activity;
-  public final PurchaseRequest request;
+  public final ProductInfo request;
 
   public DirectPurchaseStarter(
       ResultListener  listener,
       Activity        activity,
-      PurchaseRequest request
+      ProductInfo request
   ) {
     this.listener = listener;
     this.activity = activity;
@@ -31,13 +31,13 @@ public final class DirectPurchaseStarter
   public final void onControllerReady(BillingManager controller) {
     final ResultListener        listener = this.listener;
     final Activity              activity = this.activity;
-    final PurchaseRequest       request = this.request;
+    final ProductInfo       request = this.request;
 
     if (controller == null) {
       /* BillingManager is unavailable so report an error */
       listener.onBillingFlowResult(Outcome.ERROR);
     } else {
-      // Unlike PurchaseStarter, the listener gets the details query outcome directly, and no
+      // Unlike PurchaseFlowTask, the listener gets the details query outcome directly, and no
       // purchase screen is launched.
       controller.activity = activity;
       controller.querySkuDetails(request, listener);

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class PendingCallbacks {
 
-    public final List<ListenerList> entries = new ArrayList<>();
+    public final List<PendingRequest> entries = new ArrayList<>();
 
-    public void addCallback(PurchaseRequest product, BillingController.ResultListener callback) {
-        for (ListenerList entry : entries) {
+    public void addCallback(ProductInfo product, BillingManager.ResultListener callback) {
+        for (PendingRequest entry : entries) {
             if (entry.product == product) {
                 if (callback != null) {
                     entry.callbacks.add(callback);
@@ -17,8 +17,8 @@ public class PendingCallbacks {
             }
         }
 
-        ListenerList newEntry
-                = new ListenerList(product, callback);
+        PendingRequest newEntry
+                = new PendingRequest(product, callback);
         entries.add(newEntry);
     }
 

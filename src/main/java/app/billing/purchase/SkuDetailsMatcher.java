@@ -15,11 +15,11 @@ import java.util.List;
  */
 public final class SkuDetailsMatcher {
 
-  public final PurchaseRequest request;
+  public final ProductInfo request;
   public final ResultListener  listener;
 
   public SkuDetailsMatcher(
-      PurchaseRequest request,
+      ProductInfo request,
       ResultListener  listener
   ) {
     this.request = request;
@@ -30,7 +30,7 @@ public final class SkuDetailsMatcher {
       f_2 result,
       List<SkuDetails> details
   ) {
-    final PurchaseRequest request = this.request;
+    final ProductInfo request = this.request;
     final ResultListener  listener = this.listener;
 
     /* find a [SkuDetails] object matching [sku] in [details] */

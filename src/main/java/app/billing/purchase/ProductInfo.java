@@ -4,25 +4,25 @@ import android.app.Activity;
 
 import com.android.billingclient.api.SkuDetails;
 
-public class PurchaseRequest {
+public class ProductInfo {
 
     public final String sku;
     public final ConsumptionType consumptionType;
-    public final RequestExtra productType;
+    public final ProductType productType;
 
     public SkuDetails skuDetails;
 
 
-    public PurchaseRequest(String sku, ConsumptionType consumptionType, RequestExtra productType) {
+    public ProductInfo(String sku, ConsumptionType consumptionType, ProductType productType) {
         this.sku = sku;
         this.consumptionType = consumptionType;
         this.productType = productType;
     }
 
-    public static void connectAndLaunch(Activity activity, String sku, ConsumptionType consumptionType, RequestExtra productType
+    public static void connectAndLaunch(Activity activity, String sku, ConsumptionType consumptionType, ProductType productType
             , final ProductListener callback) {
 
-        BillingController.startConnection(activity, new PurchaserSession(callback, sku, consumptionType, productType));
+        BillingManager.startConnection(activity, new PurchaserSession(callback, sku, consumptionType, productType));
     }
 
     public enum ConsumptionType {
@@ -31,12 +31,12 @@ public class PurchaseRequest {
         Suscription;
     }
 
-    public enum RequestExtra {
+    public enum ProductType {
         INAPP,
         SUBSCRIPTION;
     }
 
     public interface ProductListener {
-        void onProductReady(PurchaseRequest product);
+        void onProductReady(ProductInfo product);
     }
 }

@@ -1,27 +1,27 @@
 package app.billing.purchase;
 
 import app.billing.purchase.BillingManager.ReadyListener;
-import app.billing.purchase.PurchaseRequest.RequestCallback;
-import app.billing.purchase.PurchaseRequest.RequestExtra;
-import app.billing.purchase.PurchaseRequest.RequestType;
+import app.billing.purchase.ProductInfo.ProductListener;
+import app.billing.purchase.ProductInfo.ProductType;
+import app.billing.purchase.ProductInfo.ConsumptionType;
 
 /**
- * Finds or creates the PurchaseRequest for a SKU and hands it to the callback. A null controller
+ * Finds or creates the ProductInfo for a SKU and hands it to the callback. A null controller
  * hands over null.
  */
-public final class SessionCreator
+public final class PurchaserSession
     implements ReadyListener {
 
-  public final RequestExtra        extra;
-  public final RequestCallback     callback;
+  public final ProductType        extra;
+  public final ProductListener     callback;
   public final String              sku;
-  public final RequestType         type;
+  public final ConsumptionType         type;
 
-  public SessionCreator(
-      RequestCallback   callback,
+  public PurchaserSession(
+      ProductListener   callback,
       String            sku,
-      RequestType       type,
-      RequestExtra      extra
+      ConsumptionType       type,
+      ProductType      extra
   ) {
     this.callback = callback;
     this.sku = sku;
@@ -31,21 +31,21 @@ public final class SessionCreator
 
   @Override
   public final void onControllerReady(BillingManager controller) {
-    final RequestExtra    extra = this.extra;
-    final RequestCallback callback = this.callback;
+    final ProductType    extra = this.extra;
+    final ProductListener callback = this.callback;
     final String          sku = this.sku;
-    final RequestType     type = this.type;
+    final ConsumptionType     type = this.type;
 
     /* attempt to find an existing session for the sku */
-    PurchaseRequest session;
+    ProductInfo session;
 
     if (controller == null) {
-      callback.onRequestResult(null);
+      callback.onProductReady(null);
     } else {
       // An existing session is reused as found; type and extra apply only to a newly created one.
       session = ProductCache.findProduct(sku);
       if (session == null) {
-        session = new PurchaseRequest(sku, type, extra);
+        session = new ProductInfo(sku, type, extra);
         // The cache is initialized on first use, before the first add.
         if (!ProductCache.initialized) {
           ProductCache.init();
@@ -53,7 +53,7 @@ public final class SessionCreator
         ProductCache.products.add(session);
       }
       /* report existing or newly created session back to the callback */
-      callback.onRequestResult(session);
+      callback.onProductReady(session);
     }
   }
 }

@@ -19,20 +19,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class BillingController {
+public class BillingManager {
 
-    public static final CallbackRegistry<Boolean> connectionListeners = new CallbackRegistry<>();
+    public static final ListenerRegistry<Boolean> connectionListeners = new ListenerRegistry<>();
 
-    public static final CallbackRegistry<Integer> responseListeners = new CallbackRegistry<>();
+    public static final ListenerRegistry<Integer> responseListeners = new ListenerRegistry<>();
 
-    public static BillingController DEFAULT = null;
+    public static BillingManager instance = null;
 
     public static void endConnection() {
-        if (DEFAULT != null) {
-            if (DEFAULT.billingClient != null) {
-                if (DEFAULT.billingClient.a()) {
+        if (instance != null) {
+            if (instance.billingClient != null) {
+                if (instance.billingClient.a()) {
                     // close the client's connection to the billing service
-                    f.b.a.a.c client = (f.b.a.a.c) DEFAULT.billingClient;
+                    f.b.a.a.c client = (f.b.a.a.c) instance.billingClient;
                     try {
                         client.d.a();
                         if (client.g != null) {
@@ -59,19 +59,19 @@ public class BillingController {
                         client.a = 3;
                     }
                 }
-                DEFAULT.billingClient = null;
+                instance.billingClient = null;
             }
-            DEFAULT.ready = false;
-            DEFAULT = null;
+            instance.ready = false;
+            instance = null;
         }
     }
 
     public static void startConnection(Activity activity, ReadyListener listener) {
-        if (DEFAULT != null) {
-            if (activity != DEFAULT.launchActivity) {
+        if (instance != null) {
+            if (activity != instance.launchActivity) {
                 endConnection();
-            } else if (DEFAULT.ready) {
-                listener.onControllerReady(DEFAULT);
+            } else if (instance.ready) {
+                listener.onControllerReady(instance);
                 return;
             } else {
                 endConnection();
@@ -83,20 +83,20 @@ public class BillingController {
         connectionListeners.tags.add(connectionListeners.tagOf(wrapped));
         connectionListeners.oneShotFlags.add(Boolean.TRUE);
 
-        PurchaseRegistry.init();
+        ProductCache.init();
 
-        DEFAULT = new BillingController();
-        DEFAULT.launchActivity = activity;
+        instance = new BillingManager();
+        instance.launchActivity = activity;
 
-        BillingClientListener billingClient = new BillingClientListener(DEFAULT);
+        BillingClientListener billingClient = new BillingClientListener(instance);
 
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        DEFAULT.billingClient = new f.b.a.a.c(true, activity, billingClient);
+        instance.billingClient = new f.b.a.a.c(true, activity, billingClient);
 
         // begin connecting the client to the billing service
-        BillingController controller = DEFAULT;
+        BillingManager controller = instance;
         BillingResponseHandler handler = controller.responseHandler;
         f.b.a.a.c client = (f.b.a.a.c) controller.billingClient;
         if (client.a()) {
@@ -157,16 +157,16 @@ public class BillingController {
     public Activity activity;
     public f.b.a.a.b billingClient;
 
-    public static void launchPurchase(Activity activity, PurchaseRequest product
+    public static void launchPurchase(Activity activity, ProductInfo product
             , final ResultListener callback) {
         if (product == null) {
             callback.onResult(Outcome.ERROR);
             return;
         }
 
-        Purchase2 registeredPurchase = PurchaseRegistry.findPurchase(product.sku);
+        PurchaseRecord registeredPurchase = ProductCache.findPurchase(product.sku);
 
-        if (registeredPurchase != null && registeredPurchase.state == Purchase2.PurchaseState.PURCHASED) {
+        if (registeredPurchase != null && registeredPurchase.state == PurchaseRecord.PurchaseState.PURCHASED) {
             callback.onResult(Outcome.SUCCESS);
             return;
         }
@@ -177,11 +177,11 @@ public class BillingController {
     public final void acknowledgePurchase(Purchase purchase,
                                           ResultListener receiver) {
         if (purchase.a() != 1) {
-            DEFAULT.postResult(receiver, Outcome.ERROR);
+            instance.postResult(receiver, Outcome.ERROR);
             return;
         }
-        Purchase2 registeredPurchase = PurchaseRegistry.findOrAddPurchase(purchase);
-        registeredPurchase.state = Purchase2.PurchaseState.PURCHASED;
+        PurchaseRecord registeredPurchase = ProductCache.findOrAddPurchase(purchase);
+        registeredPurchase.state = PurchaseRecord.PurchaseState.PURCHASED;
 
         // consume the purchase by its token
         String token = purchase.b();
@@ -207,17 +207,17 @@ public class BillingController {
 
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                Purchase2 registeredPurchase
-                        = PurchaseRegistry.findOrAddPurchase(purchase);
+                PurchaseRecord registeredPurchase
+                        = ProductCache.findOrAddPurchase(purchase);
 
-                PurchaseRequest product = PurchaseRegistry.findProduct(registeredPurchase.sku);
+                ProductInfo product = ProductCache.findProduct(registeredPurchase.sku);
                 if (product == null) {
                     StringBuilder xceptionUm = new StringBuilder();
                     for (String sku : purchase.c()) {
                         xceptionUm.append(sku);
                         xceptionUm.append(", ");
                     }
-                    DEFAULT.postResult(new PurchaseErrorListener(xceptionUm), result);
+                    instance.postResult(new PurchaseErrorListener(xceptionUm), result);
 
                     continue;
                 }
@@ -229,7 +229,7 @@ public class BillingController {
                     if (pendingCallbacks.entries.get(index).product != product) {
                         continue;
                     }
-                    ListenerList entry = pendingCallbacks.entries.get(index);
+                    PendingRequest entry = pendingCallbacks.entries.get(index);
                     cb = new ListenerBroadcaster(entry);
                     pendingCallbacks.entries.remove(index);
                     break;
@@ -238,22 +238,22 @@ public class BillingController {
 
                 switch (product.consumptionType) {
                     case Consumable:
-                        DEFAULT.acknowledgePurchase(purchase, cb);
+                        instance.acknowledgePurchase(purchase, cb);
                         break;
                     case NonConsumable:
-                        Purchase2.PurchaseState purchasedState
-                                = PurchaseRegistry.findOrAddPurchase(purchase).state = Purchase2.PurchaseState.PURCHASED;
-                        BillingController controller = DEFAULT;
+                        PurchaseRecord.PurchaseState purchasedState
+                                = ProductCache.findOrAddPurchase(purchase).state = PurchaseRecord.PurchaseState.PURCHASED;
+                        BillingManager controller = instance;
                         if (purchase.a() != 1) {
-                            DEFAULT.postResult(cb, Outcome.ERROR);
+                            instance.postResult(cb, Outcome.ERROR);
                             continue;
                         }
                         if (purchase.c.optBoolean("acknowledged", true)) {
-                            DEFAULT.postResult(cb, Outcome.SUCCESS);
+                            instance.postResult(cb, Outcome.SUCCESS);
                             continue;
                         }
                         registeredPurchase
-                                = PurchaseRegistry.findOrAddPurchase(purchase);
+                                = ProductCache.findOrAddPurchase(purchase);
                         registeredPurchase.state = purchasedState;
                         AcknowledgeResultReporter acknowledgeReporter
                                 = new AcknowledgeResultReporter(registeredPurchase, cb);
@@ -301,21 +301,21 @@ public class BillingController {
         // report the overall result to every callback still waiting
         int index = pendingCallbacks.entries.size();
         while (--index >= 0) {
-            ListenerList entry = pendingCallbacks.entries.get(index);
+            PendingRequest entry = pendingCallbacks.entries.get(index);
             ListenerBroadcaster broadcaster = new ListenerBroadcaster(entry);
             pendingCallbacks.entries.remove(index);
-            if (DEFAULT != null) {
-                DEFAULT.postResult(broadcaster, result);
+            if (instance != null) {
+                instance.postResult(broadcaster, result);
             }
         }
 
         responseListeners.dispatch(billingResult.a_8);
     }
 
-    public final void querySkuDetails(PurchaseRequest product, ResultListener callback) {
+    public final void querySkuDetails(ProductInfo product, ResultListener callback) {
         List<String> skus = Collections.singletonList(product.sku);
         List<String> skuList = new ArrayList<>(skus);
-        String skuType = product.productType == PurchaseRequest.RequestExtra.SUBSCRIPTION
+        String skuType = product.productType == ProductInfo.ProductType.SUBSCRIPTION
                 ? "subs"
                 : "inapp";
 
@@ -363,7 +363,7 @@ public class BillingController {
     }
 
     public interface ReadyListener {
-        void onControllerReady(BillingController DEFAULT);
+        void onControllerReady(BillingManager instance);
     }
 
     public interface ResultListener {

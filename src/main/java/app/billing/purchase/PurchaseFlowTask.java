@@ -10,17 +10,17 @@ import app.billing.purchase.BillingManager.ResultListener;
  * Attempts to launch a purchase activity after obtaining details
  * information
  */
-public final class PurchaseStarter
+public final class PurchaseFlowTask
     implements ReadyListener {
 
   public final ResultListener  listener;
   public final Activity        activity;
-  public final PurchaseRequest request;
+  public final ProductInfo request;
 
-  public PurchaseStarter(
+  public PurchaseFlowTask(
       ResultListener  listener,
       Activity        activity,
-      PurchaseRequest request
+      ProductInfo request
   ) {
     this.listener = listener;
     this.activity = activity;
@@ -31,7 +31,7 @@ public final class PurchaseStarter
   public final void onControllerReady(BillingManager controller) {
     final ResultListener        listener = this.listener;
     final Activity              activity = this.activity;
-    final PurchaseRequest       request = this.request;
+    final ProductInfo       request = this.request;
 
     if (controller == null) {
       /* service unavailable so report an error */

@@ -5,11 +5,11 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PurchaseRegistry {
+public class ProductCache {
 
     public static boolean initialized = false;
-    public static List<PurchaseRequest> products;
-    public static List<Purchase2> purchases;
+    public static List<ProductInfo> products;
+    public static List<PurchaseRecord> purchases;
 
     public static void init() {
         products = new ArrayList<>();
@@ -18,20 +18,20 @@ public class PurchaseRegistry {
         initialized = true;
     }
 
-    public static Purchase2 findOrAddPurchase(Purchase purchase) {
+    public static PurchaseRecord findOrAddPurchase(Purchase purchase) {
         if (!initialized) {
             init();
         }
 
         for (String purchSku : purchase.c()) {
-            for (Purchase2 p : purchases) {
+            for (PurchaseRecord p : purchases) {
                 if (p.sku.equals(purchSku)) {
                     return p;
                 }
             }
         }
 
-        Purchase2 newPurchase = new Purchase2(
+        PurchaseRecord newPurchase = new PurchaseRecord(
                 (String) purchase.c().get(0),
                 purchase.a()
         );
@@ -40,12 +40,12 @@ public class PurchaseRegistry {
         return newPurchase;
     }
 
-    public static Purchase2 findPurchase(String sku) {
+    public static PurchaseRecord findPurchase(String sku) {
         if (!initialized) {
             init();
         }
 
-        for (Purchase2 p : purchases) {
+        for (PurchaseRecord p : purchases) {
             if (p.sku.equals(sku)) {
                 return p;
             }
@@ -54,12 +54,12 @@ public class PurchaseRegistry {
         return null;
     }
 
-    public static PurchaseRequest findProduct(String sku) {
+    public static ProductInfo findProduct(String sku) {
         if (!initialized) {
             init();
         }
 
-        for (PurchaseRequest p : products) {
+        for (ProductInfo p : products) {
             if (p.sku.equals(sku)) {
                 return p;
             }

@@ -9,12 +9,12 @@ import f.b.a.a.f_2;
  * Maps a consume result to an outcome: code 0 posts SUCCESS and any other code posts ERROR, always
  * through BillingManager.instance.
  */
-public final class BillingResultReporter {
+public final class AcknowledgeResultReporter {
 
   public final PurchaseRecord  purchase;
   public final ResultListener  listener;
 
-  public BillingResultReporter(
+  public AcknowledgeResultReporter(
       PurchaseRecord  purchase,
       ResultListener  listener
   ) {
