@@ -16,17 +16,17 @@ public final class AuthResultListener implements ProductInfo.ProductListener {
     public final app.billing.purchase.BillingManager.ResultListener listener;
 
     @Override
-    public final void onResult(ProductInfo prd) {
+    public final void onProductReady(ProductInfo prd) {
         Activity activity = this.activity;
         String   channel  = this.channel;
         app.billing.purchase.BillingManager.ResultListener listener = this.listener;
         PurchaseCallback callback = new PurchaseCallback(channel, activity, listener);
         // With no product, the listener gets ERROR and no purchase flow starts.
         if (prd == null) {
-            callback.onComplete(BillingManager.Status.ERROR);
+            callback.onBillingFlowResult(BillingManager.Outcome.ERROR);
         } else {
             // The purchase flow is deferred until the billing client is ready.
-            BillingManager.runWhenReady(activity, new PurchaseFlowTask(callback, activity, prd));
+            BillingManager.startConnection(activity, new PurchaseFlowTask(callback, activity, prd));
         }
     }
 

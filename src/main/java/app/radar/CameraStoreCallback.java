@@ -1,8 +1,8 @@
 package app.radar;
 
 import app.billing.purchase.ProductInfo;
-import app.billing.purchase.Outcome;
-import app.billing.purchase.ResultListener;
+import app.billing.purchase.BillingManager.Outcome;
+import app.billing.purchase.BillingManager.ResultListener;
 import app.util.Callback;
 import app.util.Logger;
 
@@ -19,7 +19,7 @@ public final class CameraStoreCallback implements ResultListener {
      * outcome reports null to the listener instead of the product.
      */
     @Override
-    public final void onResult(Outcome outcome) {
+    public final void onBillingFlowResult(Outcome outcome) {
         ProductInfo cameraData = this.cameraData;
         String cacheKey = this.cacheKey;
         Callback listener = this.listener;
@@ -28,7 +28,7 @@ public final class CameraStoreCallback implements ResultListener {
         } else {
             AppHelper.productCache.put(cacheKey, cameraData);
             if (DebugFlags.debugLogging) {
-                Logger.log("STORE", cacheKey + ": " + cameraData.skuDetails.json.optString("description") + " (" + cameraData.skuDetails.json.optString("price") + ")");
+                Logger.log("STORE", cacheKey + ": " + cameraData.skuDetails.getDescription() + " (" + cameraData.skuDetails.getPrice() + ")");
             }
         }
         // The listener is optional. When present it is called on every outcome, after any cache

@@ -12,7 +12,7 @@ public final class CompletionListener implements BillingManager.ResultListener {
     }
 
     @Override // app.billing.purchase.BillingManager.ResultListener
-    public final void onResult(BillingManager.Outcome outcome) {
+    public final void onBillingFlowResult(BillingManager.Outcome outcome) {
         Runnable runnable = this.callback;
         String str = Splash.TAG;
         // Stores only whether the outcome was SUCCESS; the callback still runs on failure.

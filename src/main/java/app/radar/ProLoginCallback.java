@@ -22,7 +22,7 @@ public final class ProLoginCallback implements ProductInfo.ProductListener {
      * With no product info, the purchase is reported as an error at once. Otherwise the billing
      * connection starts a direct purchase of that product.
      */
-    public final void onLoginResult(ProductInfo productInfo) {
+    public final void onProductReady(ProductInfo productInfo) {
         Activity activity = this.activity;
         String str = this.channel;
         Callback callback = this.callback;
@@ -31,7 +31,7 @@ public final class ProLoginCallback implements ProductInfo.ProductListener {
         CameraStoreCallback cameraStoreCallback = new CameraStoreCallback(productInfo, str, callback);
         BillingManager billingManager = BillingManager.instance;
         if (productInfo == null) {
-            cameraStoreCallback.onComplete(BillingManager.Outcome.ERROR);
+            cameraStoreCallback.onBillingFlowResult(BillingManager.Outcome.ERROR);
         } else {
             BillingManager.startConnection(activity, new DirectPurchaseStarter(cameraStoreCallback, activity, productInfo));
         }

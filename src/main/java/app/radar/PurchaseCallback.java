@@ -24,7 +24,7 @@ public final class PurchaseCallback implements BillingManager.ResultListener {
      * Analytics are logged only on success. Pro status is always written, as false on any other
      * outcome, before the optional listener is told.
      */
-    public final void onPurchaseResult(BillingManager.Outcome outcome) {
+    public final void onBillingFlowResult(BillingManager.Outcome outcome) {
         String str = this.channel;
         Activity activity = this.activity;
         final BillingManager.ResultListener resultListener = this.listener;
@@ -42,7 +42,7 @@ public final class PurchaseCallback implements BillingManager.ResultListener {
         }
         AppConfig.setProUnlocked(z);
         if (resultListener != null) {
-            resultListener.onPurchaseResult(outcome);
+            resultListener.onBillingFlowResult(outcome);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ReadyCallback implements ProductInfo.ProductListener {
     }
 
     @Override // app.billing.purchase.ProductInfo.ProductListener
-    public final void onStatus(ProductInfo productInfo) {
+    public final void onProductReady(ProductInfo productInfo) {
         Splash splash2 = this.splash;
         Runnable runnable = this.onReady;
         Objects.requireNonNull(splash2);

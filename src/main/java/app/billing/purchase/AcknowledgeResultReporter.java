@@ -3,13 +3,15 @@ package app.billing.purchase;
 import app.billing.purchase.BillingManager.Outcome;
 import app.billing.purchase.BillingManager.ResultListener;
 
-import f.b.a.a.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
- * Maps a consume result to an outcome: code 0 posts SUCCESS and any other code posts ERROR, always
+ * Maps an acknowledge result to an outcome: code 0 posts SUCCESS and any other code posts ERROR, always
  * through BillingManager.instance.
  */
-public final class AcknowledgeResultReporter {
+public final class AcknowledgeResultReporter
+    implements AcknowledgePurchaseResponseListener {
 
   public final PurchaseRecord  purchase;
   public final ResultListener  listener;
@@ -22,10 +24,11 @@ public final class AcknowledgeResultReporter {
     this.listener = listener;
   }
 
-  public final void onConsumeResult(f_2 result) {
+  @Override
+  public final void onAcknowledgePurchaseResponse(BillingResult result) {
     final ResultListener listener = this.listener;
 
-    if (result.a_8 != 0) {
+    if (result.getResponseCode() != 0) {
       BillingManager.instance.postResult(listener, Outcome.ERROR);
     } else {
       BillingManager.instance.postResult(listener, Outcome.SUCCESS);

@@ -1,15 +1,26 @@
 package app.billing.purchase;
 
-public class BillingResponseHandler {
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-    public void onSetupResponse(f.b.a.a.f_2 billingResult) {
+public class BillingResponseHandler implements BillingClientStateListener {
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
         if (BillingManager.instance != null) {
             // a response code of 0 means the setup succeeded
             BillingManager.instance.ready
-                    = billingResult.a_8 == 0;
+                    = billingResult.getResponseCode() == 0;
 
             BillingManager.connectionListeners.dispatch(BillingManager.instance.ready);
         }
     }
 
+    @Override
+    public void onBillingServiceDisconnected() {
+        // the next startConnection reconnects
+        if (BillingManager.instance != null) {
+            BillingManager.instance.ready = false;
+        }
+    }
 }

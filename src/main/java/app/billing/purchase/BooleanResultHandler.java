@@ -19,7 +19,7 @@ public final class BooleanResultHandler
    * check it for null themselves.
    */
   @Override
-  public final void onBooleanResult(Object result) {
+  public final void onEvent(Object result) {
     final ReadyListener listener = this.listener;
     final BillingManager controller = BillingManager.instance;
 

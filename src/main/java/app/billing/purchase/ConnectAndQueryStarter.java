@@ -39,19 +39,19 @@ public final class ConnectAndQueryStarter
       final PurchaseStateVerifier verifier = new PurchaseStateVerifier(request, listener);
       controller.activity = activity;
       /* only the first pending request starts a store query */
-      final int pendingRequestSize = controller.pendingCallbacks.requests.size();
+      final int pendingRequestSize = controller.pendingCallbacks.entries.size();
       // The size is read before adding. Reading it afterwards would never give zero, and no query
       // would ever start.
-      controller.pendingCallbacks.add(request, verifier);
+      controller.pendingCallbacks.addCallback(request, verifier);
       if (pendingRequestSize == 0) {
         // Any other product type is queued without starting a query.
         switch (request.productType) {
-          case PRODUCTS:
-            controller.billingClient.b(
+          case INAPP:
+            controller.billingClient.queryPurchasesAsync(
                 "inapp", new ProductDetailsListener(controller));
             break;
-          case SUBSCRIPTIONS:
-            controller.billingClient.b(
+          case SUBSCRIPTION:
+            controller.billingClient.queryPurchasesAsync(
                 "subs", new ProductDetailsListener(controller));
             break;
         }

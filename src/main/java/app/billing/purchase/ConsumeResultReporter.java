@@ -3,13 +3,15 @@ package app.billing.purchase;
 import app.billing.purchase.BillingManager.Outcome;
 import app.billing.purchase.BillingManager.ResultListener;
 
-import f.b.a.a.f_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Same mapping as AcknowledgeResultReporter for the two-argument consume callback. The token is
  * ignored, and only the response code decides.
  */
-public final class ConsumeResultReporter {
+public final class ConsumeResultReporter
+    implements ConsumeResponseListener {
 
   public final PurchaseRecord  purchase;
   public final ResultListener  listener;
@@ -22,13 +24,14 @@ public final class ConsumeResultReporter {
     this.listener = listener;
   }
 
-  public final void onConsumeResult(
-      f_2 result,
+  @Override
+  public final void onConsumeResponse(
+      BillingResult result,
       String token
   ) {
     final ResultListener listener = this.listener;
 
-    if (result.a_8 != 0) {
+    if (result.getResponseCode() != 0) {
       BillingManager.instance.postResult(listener, Outcome.ERROR);
     } else {
       BillingManager.instance.postResult(listener, Outcome.SUCCESS);

@@ -23,7 +23,7 @@ public class ProductCache {
             init();
         }
 
-        for (String purchSku : purchase.c()) {
+        for (String purchSku : purchase.getSkus()) {
             for (PurchaseRecord p : purchases) {
                 if (p.sku.equals(purchSku)) {
                     return p;
@@ -32,8 +32,8 @@ public class ProductCache {
         }
 
         PurchaseRecord newPurchase = new PurchaseRecord(
-                (String) purchase.c().get(0),
-                purchase.a()
+                (String) purchase.getSkus().get(0),
+                purchase.getPurchaseState()
         );
         purchases.add(newPurchase);
 

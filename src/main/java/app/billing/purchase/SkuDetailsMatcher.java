@@ -5,7 +5,8 @@ import app.billing.purchase.BillingManager.ResultListener;
 
 import com.android.billingclient.api.SkuDetails;
 
-import f.b.a.a.f_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
@@ -13,7 +14,8 @@ import java.util.List;
  * Picks the details for request.sku from a query result and turns the response code into an
  * outcome for the listener.
  */
-public final class SkuDetailsMatcher {
+public final class SkuDetailsMatcher
+    implements SkuDetailsResponseListener {
 
   public final ProductInfo request;
   public final ResultListener  listener;
@@ -26,8 +28,9 @@ public final class SkuDetailsMatcher {
     this.listener = listener;
   }
 
-  public final void onSkuDetailsResult(
-      f_2 result,
+  @Override
+  public final void onSkuDetailsResponse(
+      BillingResult result,
       List<SkuDetails> details
   ) {
     final ProductInfo request = this.request;
@@ -52,7 +55,7 @@ public final class SkuDetailsMatcher {
       listener.onBillingFlowResult(resultCode);
     } else {
       /* map the response code to an outcome */
-      switch (result.a_8) {
+      switch (result.getResponseCode()) {
         // Codes other than 0 and 1 stay ERROR.
         case 0:
           resultCode = Outcome.SUCCESS;

@@ -6,7 +6,7 @@ import app.billing.purchase.ProductInfo;
 public final class ProUpgradeCallback implements ProductInfo.ProductListener {
     public final GoProFragment fragment;
     @Override
-    public final void onResult(final ProductInfo product) {
+    public final void onProductReady(final ProductInfo product) {
         // The result goes to the shared PurchaseSuccessListener. This path never shows the success
         // dialog.
         BillingManager.launchPurchase(fragment.getActivity(),

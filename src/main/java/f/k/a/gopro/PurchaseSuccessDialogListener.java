@@ -11,7 +11,7 @@ public final class PurchaseSuccessDialogListener implements BillingManager.Resul
         this.fragment = fragment;
     }
     @Override
-    public final void onPurchaseResult(BillingManager.Outcome outcome) {
+    public final void onBillingFlowResult(BillingManager.Outcome outcome) {
         // Every outcome is forwarded. showPurchaseSuccessDialog acts only on SUCCESS.
         fragment.showPurchaseSuccessDialog(outcome);
     }

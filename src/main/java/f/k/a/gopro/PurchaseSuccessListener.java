@@ -8,7 +8,7 @@ import app.radar.AppConfig;
  */
 public final class PurchaseSuccessListener implements BillingManager.ResultListener {
     @Override
-    public final void onPurchaseResult(BillingManager.Outcome o) {
+    public final void onBillingFlowResult(BillingManager.Outcome o) {
         // Other outcomes are ignored. This listener only ever sets pro to unlocked, never back.
         if (o == BillingManager.Outcome.SUCCESS) {
             AppConfig.setProUnlocked(true);
