@@ -1,0 +1,80 @@
+package app.billing.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.billing.purchase.BillingManager.Outcome;
+
+/** The billing flow through the real Play Billing library, which finds no store here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // RadarApp is not in the build yet
+public class BillingFlowTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Outcome> outcomes = new ArrayList<>();
+
+    private ProductInfo product() {
+        ProductInfo[] found = new ProductInfo[1];
+        ProductInfo.connectAndLaunch(activity, "pro_upgrade", ProductInfo.ConsumptionType.NonConsumable,
+                ProductInfo.ProductType.INAPP, p -> found[0] = p);
+        return found[0];
+    }
+
+    @Test
+    public void buyWithoutStoreEndsUnpaid() {
+        ProductInfo product = product();
+        BillingManager.startConnection(activity, new PurchaseFlowTask(outcomes::add, activity, product));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(BillingManager.instance.ready);
+        assertNull(product.skuDetails);
+        assertEquals(Collections.singletonList(Outcome.ERROR), outcomes);
+        assertNull(ProductCache.findPurchase("pro_upgrade"));
+    }
+
+    @Test
+    public void restoreWithoutStoreEnds() {
+        BillingManager.launchPurchase(activity, product(), outcomes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(Outcome.ERROR), outcomes);
+        assertTrue(BillingManager.instance.pendingCallbacks.entries.isEmpty());
+    }
+
+    @Test
+    public void pendingPurchaseIsNotRecordedAsBought() throws Exception {
+        ProductInfo product = product();
+        BillingManager manager = BillingManager.instance;
+        manager.activity = activity;
+        manager.pendingCallbacks.addCallback(product, outcomes::add);
+        Purchase pending = new Purchase("{\"productId\":\"pro_upgrade\",\"purchaseState\":4,"
+                + "\"purchaseToken\":\"t\"}", "");
+        manager.processPurchases(BillingResult.newBuilder().setResponseCode(0).build(),
+                Collections.singletonList(pending));
+        assertEquals(PurchaseRecord.PurchaseState.PENDING, ProductCache.findPurchase("pro_upgrade").state);
+        BillingManager.launchPurchase(activity, product, outcomes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(Outcome.ERROR, Outcome.ERROR), outcomes);
+    }
+}
