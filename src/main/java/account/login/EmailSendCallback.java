@@ -2,11 +2,11 @@ package account.login;
 
 import androidx.core.util.Consumer;
 
-import com.common.logging.Logger;
-import com.radar.api.ApiResponse;
+import app.logging.Logger;
+import app.network.ApiResponse;
 import app.radar.ApiClient;
-import com.radar.app.DebugFlags;
-import com.radar.toast.Toaster;
+import app.radar.DebugFlags;
+import app.widget.Toaster;
 import com.bridemex.radarbot.user.EmailLoginActivity;
 import com.bridemex.radarwarner_lite.R;
 

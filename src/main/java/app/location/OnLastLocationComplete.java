@@ -4,7 +4,7 @@ import android.location.Location;
 
 import f.f.b.d.q.i_2;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.radar.DebugFlags;
 
 public final class OnLastLocationComplete implements f.f.b.d.q.d_2 {

@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.radar.DebugFlags;
 
 import f.f.b.d.f.m.l.j_2;

@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.radar.DebugFlags;
 
 /**

@@ -11,7 +11,7 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AppHelper.refreshUi(this.activity, null);
+        AppConfig.refreshUi(this.activity, null);
     }
 
     public ActivityRefreshTask(Activity activity) {

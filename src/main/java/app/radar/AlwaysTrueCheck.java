@@ -3,7 +3,7 @@ package app.radar;
 /**
  * Check that reports enabled unconditionally.
  */
-public final class AlwaysTrueCheck implements AppHelper.Check {
+public final class AlwaysTrueCheck implements AppConfig.Condition {
     public static final AlwaysTrueCheck INSTANCE = new AlwaysTrueCheck();
 
     @Override

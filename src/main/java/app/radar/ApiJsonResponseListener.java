@@ -1,6 +1,6 @@
 package app.radar;
 
-import app.logging.Log;
+import app.logging.Logger;
 import app.network.ApiResponse;
 import app.radar.util.Timestamp;
 
@@ -62,7 +62,7 @@ public final class ApiJsonResponseListener implements Response.Listener {
         }
 
         if (DebugFlags.debugLogging && error != null) {
-            Log.d("WS", String.format("Error: %s", error.message));
+            Logger.d("WS", String.format("Error: %s", error.message));
         }
 
         // Callers always get a JSON object; an unparsable body is wrapped under "raw_response".

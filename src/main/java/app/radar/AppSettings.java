@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 import app.radar.data.AlertData;
 import app.radar.data.RadarCatalog;
 import app.radar.data.RadarTypeEntry;
-import app.util.DebugLog;
+import app.logging.Logger;
 
 import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarwarner_lite.R;
@@ -237,7 +237,7 @@ public class AppSettings
         playTtsAlertText = sp.getBoolean( "m_bPlayTtsAlertText",false );
         fullSizeWidget = sp.getBoolean( "m_bFullSizeWidget",false );
 
-        DebugLog.print("LOAD", "SETTINGS --------------------------");
+        Logger.log("LOAD", "SETTINGS --------------------------");
     }
 
     public final void initFilters( boolean clear )
@@ -386,7 +386,7 @@ public class AppSettings
         // Avisar que se ha guardado
         e.s.a.a.b( context ).d( new Intent( "SettingsSavedMessage" ) );
 
-        DebugLog.print("SAVE", "SETTINGS --------------------------");
+        Logger.log("SAVE", "SETTINGS --------------------------");
     }
 
     public final void writeFilters( SharedPreferences.Editor edits, String key, SparseBooleanArray filters )

@@ -2,7 +2,7 @@ package app.radar;
 
 import android.content.IntentSender;
 
-import app.logging.Log;
+import app.logging.Logger;
 
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.bridemex.radarbot.MainActivity;
@@ -39,9 +39,9 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                 }
             }
         } catch (IntentSender.SendIntentException e) {
-            // The failure is reported only when both debugLogging and Log.enabled are set.
+            // The failure is reported only when both debugLogging and Logger.enabled are set.
             if (DebugFlags.debugLogging) {
-                if ( Log.enabled ) Log.report(6, "Update", "error", e);
+                if ( Logger.enabled ) Logger.report(6, "Update", "error", e);
             }
         }
     }

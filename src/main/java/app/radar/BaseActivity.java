@@ -21,10 +21,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.billing.PurchaseManager;
+import app.billing.purchase.BillingManager;
 import app.ui.AdBanner;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import app.util.HomeWatcher;
-import app.util.Logger;
+import app.logging.Logger;
 
 import java.util.HashMap;
 
@@ -85,7 +89,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         }
         // adLoaded keeps onInitAd to one call per load; invalidateAd clears it so a reload can
         // happen.
-        if (AppHelper.adsCondition.isEnabled()) {
+        if (AppConfig.adsCondition.isEnabled()) {
             if (!this.adLoaded) {
                 this.adLoaded = true;
                 onInitAd();
@@ -101,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         if (aVar != null) {
             if (aVar.view != null) {
                 aVar.container.removeView(this.adView.view);
-                this.adView.view.a();
+                this.adView.view.destroy();
             }
             this.adView = null;
         }
@@ -164,10 +168,10 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             this.retryHandler = null;
         }
         AdBanner aVar = this.adView;
-        f.f.b.d.a.c adListener = new f.f.b.d.a.c() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(f.f.b.d.a.m_2 loadError) {
-                int i = loadError.a;
+            public void onAdFailedToLoad(LoadAdError loadError) {
+                int i = loadError.getCode();
                 BaseActivity.this.invalidateAd();
                 Logger.log("+++ Error", "onAdFailedToLoad: " + i);
                 // Only error code 2 schedules a retry, 60,000 ms (one minute) later. Other errors
@@ -185,22 +189,22 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 // The banner is shown only once an ad has loaded.
                 BaseActivity.this.setBannerVisibility(0);
             }
         };
-        f.f.b.d.a.k_2 bannerView = aVar.view;
+        AdView bannerView = aVar.view;
         if (bannerView != null) {
             bannerView.setAdListener(adListener);
         }
         AdBanner aVar2 = this.adView;
-        PurchaseManager purchaseManager = AppHelper.purchaseManager;
-        f.f.b.d.a.f_2.a requestBuilder = new f.f.b.d.a.f_2.a();
-        f.f.b.d.a.f_2 request = new f.f.b.d.a.f_2(requestBuilder);
-        f.f.b.d.a.k_2 bannerView2 = aVar2.view;
+        BillingManager purchaseManager = AppConfig.billingManager;
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
+        AdView bannerView2 = aVar2.view;
         if (bannerView2 != null) {
-            bannerView2.b(request);
+            bannerView2.loadAd(request);
         }
     }
 
@@ -355,7 +359,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     }
 
     public void onProUpgrade() {
-        if (!AppHelper.adsCondition.isEnabled()) {
+        if (!AppConfig.adsCondition.isEnabled()) {
             destroyAd();
         }
     }

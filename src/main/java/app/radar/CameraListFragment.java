@@ -265,7 +265,7 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
                 CameraCellView view = (CameraCellView) v.getTag();
                 CameraEntry e = view.camera;
                 // Compartir cámara.
-                AppHelper.shareCamera(getContext(), e);
+                AppConfig.shareCamera(getContext(), e);
             }
         };
 

@@ -4,7 +4,7 @@ import app.billing.purchase.ProductInfo;
 import app.billing.purchase.BillingManager.Outcome;
 import app.billing.purchase.BillingManager.ResultListener;
 import app.util.Callback;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * Callback que guarda la información de un producto cuando la consulta termina con éxito.
@@ -26,7 +26,7 @@ public final class CameraStoreCallback implements ResultListener {
         if (outcome != Outcome.SUCCESS) {
             cameraData = null;
         } else {
-            AppHelper.productCache.put(cacheKey, cameraData);
+            AppConfig.productCache.put(cacheKey, cameraData);
             if (DebugFlags.debugLogging) {
                 Logger.log("STORE", cacheKey + ": " + cameraData.skuDetails.getDescription() + " (" + cameraData.skuDetails.getPrice() + ")");
             }

@@ -16,7 +16,7 @@ public final class CompletionListener implements BillingManager.ResultListener {
         Runnable runnable = this.callback;
         String str = Splash.TAG;
         // Stores only whether the outcome was SUCCESS; the callback still runs on failure.
-        AppHelper.setBillingResult(outcome == BillingManager.Outcome.SUCCESS);
+        AppConfig.setProUnlocked(outcome == BillingManager.Outcome.SUCCESS);
         runnable.run();
     }
 }

@@ -8,7 +8,7 @@ import com.bridemex.radarbot.Splash;
 
 import app.consent.ConsentManager;
 import app.radar.tasks.TaskRunner;
-import app.util.Logger;
+import app.logging.Logger;
 
 import java.util.Objects;
 
@@ -70,7 +70,7 @@ public final class ConsentInitTask implements Runnable {
             Logger.log("CONSENT", "Facebook: rejected");
         }
         // This branch only logs.
-        if (AppHelper.adsCondition.isEnabled()) {
+        if (AppConfig.adsCondition.isEnabled()) {
             Logger.log("CONSENT", "initAds");
         }
         // Runs whatever the consents were, so the splash always continues.

@@ -2,7 +2,7 @@ package app.radar;
 
 import android.os.Message;
 
-import app.logging.Log;
+import app.logging.Logger;
 import app.radar.catalog.RadarCatalog;
 
 import com.bridemex.radarbot.GPSTracker;
@@ -31,7 +31,7 @@ public class CountryChangeCallback implements AppConfig.StatusListener {
         }
         else {
             if (DebugFlags.debugLogging) {
-                Log.d("GPSTracker", "Error cambiando de país. Usando " + country);
+                Logger.d("GPSTracker", "Error cambiando de país. Usando " + country);
             }
 
             AppSettings.setMapCountry( country );

@@ -6,7 +6,7 @@ import com.bridemex.radarbot.Splash;
 
 import org.json.JSONObject;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.api.geo.CountryListener;
 import app.outline.Outlines;
 
@@ -27,7 +27,7 @@ public class CountryLocator implements CountryListener {
         if (DebugFlags.debugLogging) {
             Outlines.logConcat("Google onCountryFound: ", country, "GPSTracker");
         }
-        int countryIndex = AppConfig.countryIndex(country);
+        int countryIndex = AppConfig.getCountryIndex(country);
         if (country == null || countryIndex == -1) {
             // Fall back to resolving the country from the coordinates
             ApiClient.findCountry(this.location.getLatitude(), this.location.getLongitude(), new ApiClient.RequestCallback() {
@@ -37,7 +37,7 @@ public class CountryLocator implements CountryListener {
                     if (DebugFlags.debugLogging) {
                         Outlines.logConcat("Country found: ", optString, "COUNTRY NOM.");
                     }
-                    int countryIndex = AppConfig.countryIndex(optString);
+                    int countryIndex = AppConfig.getCountryIndex(optString);
                     if (optString == null || countryIndex == -1) {
                         AppConfig.showCountryPicker(CountryLocator.this.splash.countryListener);
                     } else {

@@ -14,7 +14,7 @@ public class DatabaseLoader extends DatabaseUpdater
 
     /**
      * Shows the progress dialog as indeterminate while the host activity is alive, then queues the
-     * download of the database for AppHelper.dbCountry. FileSaveCallback handles the result.
+     * download of the database for AppConfig.dataName. FileSaveCallback handles the result.
      */
     public void loadDatabase()
     {
@@ -37,7 +37,7 @@ public class DatabaseLoader extends DatabaseUpdater
             {
             }
 
-        String dbCountry = AppHelper.dbCountry;
+        String dbCountry = AppConfig.dataName;
 
         FileSaveCallback uploadCallback = new FileSaveCallback(this);
 

@@ -19,7 +19,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         // The dismissed flag is set even when no dialog is showing.
-        AppHelper.powerSaverDismissed = true;
+        AppConfig.powerSaverDismissed = true;
         Dialog dialog = mainActivity.powerSaverDialog;
         // The dialog may already be gone; only dismiss when present.
         if (dialog != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bridemex.radarbot.Splash;
 
-import app.billing.util.PendingCallback;
+import app.util.PendingCallback;
 
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final Splash splash;

@@ -10,7 +10,7 @@ import com.bridemex.radarbot.MainActivity;
 
 import java.util.Objects;
 
-import app.billing.util.EventLog;
+import app.logging.Logger;
 
 public class GpsResolveListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -33,7 +33,7 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 // Logged only on the first attempt. The flag stays set afterwards.
                 if (!mainActivity.gpsResolveStarted) {
-                    EventLog.log("GPS", "startGpsResolve");
+                    Logger.log("GPS", "startGpsResolve");
                 }
                 mainActivity.gpsResolveStarted = true;
                 f.f.b.d.f.m.b apiException = this.result;

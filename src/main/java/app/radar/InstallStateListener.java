@@ -6,7 +6,7 @@ import com.bridemex.radarwarner_lite.R;
 
 import f.f.b.f.a.f.a;
 
-import app.ui.Toaster;
+import app.widget.Toaster;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class InstallStateListener implements a {
                 mainActivity.onUpdateDownloaded();
             }
         } else if (c != mainActivity.lastInstallStatus) {
-            Toaster.make(mainActivity, mainActivity.getString(R.string.downloading_app_update), 1).toast.show();
+            Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), 1).toast.show();
         }
         // Always stored, so the next callback can compare against it.
         mainActivity.lastInstallStatus = c;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.appsflyer.CreateOneLinkHttpTask;
 import com.appsflyer.share.ShareInviteHelper;
 
-import app.billing.util.Callback;
+import app.util.Callback;
 
 public class InviteLinkListener2 implements CreateOneLinkHttpTask.ResponseListener {
     public final Callback callback;

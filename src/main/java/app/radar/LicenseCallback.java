@@ -1,6 +1,6 @@
 package app.radar;
 
-import app.util.DebugLog;
+import app.logging.Logger;
 import app.util.PendingCallback;
 
 import com.bridemex.radarbot.Splash;
@@ -19,7 +19,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     public void a( int reason )
     {
         if( DebugFlags.LOG ) {
-            DebugLog.print( "LICENSE", "allow: " );
+            Logger.log( "LICENSE", "allow: " );
         }
         AppConfig.updateLicenseState( AppConfig.licenseState, true, reason * 2 );
 
@@ -30,7 +30,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     public void c( int reason )
     {
         if( DebugFlags.LOG ) {
-            DebugLog.print( "LICENSE", "dontAllow: " );
+            Logger.log( "LICENSE", "dontAllow: " );
         }
         final int code = reason * 2;
         AppConfig.updateLicenseState( AppConfig.licenseState, code != 1122, code );
@@ -42,7 +42,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     public void b( int reason )
     {
         if( DebugFlags.LOG ) {
-            DebugLog.print( "LICENSE", "applicationError: " );
+            Logger.log( "LICENSE", "applicationError: " );
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.bridemex.radarbot.Splash;
 import com.bridemex.radarbot.user.LoginActivity;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import account.login.Account2;
 
 import java.util.Objects;

@@ -27,7 +27,7 @@ public final class MailShareCallback implements Callback {
         String messageFormat = this.messageFormat;
         File attachment = this.attachment;
         String link = (String) obj;
-        AppHelper.sendMail(context, context.getString(R.string.mail_subj), String.format(messageFormat, link), attachment);
+        AppConfig.sendMail(context, context.getString(R.string.mail_subj), String.format(messageFormat, link), attachment);
         ShareInviteHelper.logInvite(context, "any_channel", null);
     }
 

@@ -3,7 +3,7 @@ package app.radar;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import app.logging.Log;
+import app.logging.Logger;
 
 import com.bridemex.radarbot.GPSTracker;
 
@@ -23,13 +23,13 @@ public class PhoneStateTracker extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 tracker.inCall = false;
                 if (DebugFlags.debugLogging) {
-                    Log.d("PHONE CALL", "END");
+                    Logger.d("PHONE CALL", "END");
                 }
                 break;
 
             case TelephonyManager.CALL_STATE_RINGING:
                 if (DebugFlags.debugLogging) {
-                    Log.d("PHONE CALL", "RING");
+                    Logger.d("PHONE CALL", "RING");
                 }
 
                 if (settings.silenceCallEnabled) {
@@ -46,7 +46,7 @@ public class PhoneStateTracker extends PhoneStateListener {
 
                 tracker.inCall = true;
                 if (DebugFlags.debugLogging) {
-                    Log.d("PHONE CALL", "talking");
+                    Logger.d("PHONE CALL", "talking");
                 }
                 break;
         }

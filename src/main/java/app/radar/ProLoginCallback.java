@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.DirectPurchaseStarter;
 import app.billing.purchase.ProductInfo;
-import app.billing.util.Callback;
+import app.util.Callback;
 
 public final class ProLoginCallback implements ProductInfo.ProductListener {
     public final Activity activity;

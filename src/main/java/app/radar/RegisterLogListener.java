@@ -1,6 +1,6 @@
 package app.radar;
 
-import app.logging.Log;
+import app.logging.Logger;
 import app.network.ApiResponse;
 
 import org.json.JSONObject;
@@ -13,6 +13,6 @@ public final class RegisterLogListener implements ApiClient.RequestCallback {
 
     @Override
     public final void onResult(JSONObject response, ApiResponse error) {
-        Log.d("REG",  "response=" + response + ", error=" + error);
+        Logger.d("REG",  "response=" + response + ", error=" + error);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bridemex.radarbot.RadarApp;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import account.login.Account2;
 import app.radar.tasks.TaskRunner;
 

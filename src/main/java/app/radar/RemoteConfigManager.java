@@ -17,10 +17,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarwarner_lite.R;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.db.CameraCursorWrapper;
 import app.logging.Logger;
-import app.radar.billing.UpgradeManager;
+import app.billing.purchase.BillingManager;
 import app.radar.camera.CameraEntry;
 import f.k.a.gopro.dialog.GoProIconsDialog;
 import f.k.a.gopro.dialog.GoProListDialog;
@@ -278,7 +278,7 @@ public class RemoteConfigManager {
                         builder.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null);
                         AlertDialog dialog = new AlertDialog(builder);
                         if (RadarApp.fullVersion) {
-                            AppHelper.showDialog(dialog);
+                            AppConfig.showDialog(dialog);
                         }
                         dialog.show();
                         break;
@@ -318,7 +318,7 @@ public class RemoteConfigManager {
         }
 
         public static String getCameraDatabasePath() {
-            return AppHelper.databaseDir + "road_cameras_v2.db";
+            return AppConfig.dataDir + "road_cameras_v2.db";
         }
 
         /**
@@ -422,7 +422,7 @@ public class RemoteConfigManager {
         /**
          * Creates the upgrade dialog for the style set in remote config.
          */
-        public static Dialog createDialog(Context context, UpgradeManager billingManager) {
+        public static Dialog createDialog(Context context, BillingManager billingManager) {
             String dialogStyle = RemoteConfigManager.getInstance().getString("gopro_dialog_style");
             // An unknown or empty style value falls back to UpgradePromoDialog.
             switch (dialogStyle) {

@@ -2,7 +2,7 @@ package app.radar;
 
 import app.radar.catalog.RadarCatalog;
 
-public class ResultHandler implements AppHelper.DownloadCallback {
+public class ResultHandler implements AppConfig.DownloadCallback {
     public final SettingsFragment activity;
     public final String key;
 

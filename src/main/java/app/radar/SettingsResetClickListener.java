@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarbot.NightModeManager;
 
-import app.radar.billing.PurchaseManager;
+import app.billing.purchase.BillingManager;
 
 public class SettingsResetClickListener implements DialogInterface.OnClickListener {
     public final SettingsFragment activity;
@@ -28,8 +28,8 @@ public class SettingsResetClickListener implements DialogInterface.OnClickListen
         settingsFragment2.q0.g.getSharedPreferences().registerOnSharedPreferenceChangeListener(settingsFragment2);
         // Screen and night mode are applied again from the values after the reset.
         int screenMode = AppSettings.getInstance().screenMode;
-        PurchaseManager purchaseManager = AppHelper.purchaseManager;
-        AppHelper.applyScreenMode(MainActivity.instance, screenMode);
+        BillingManager purchaseManager = AppConfig.billingManager;
+        AppConfig.applyScreenMode(MainActivity.instance, screenMode);
         NightModeManager.getInstance().applyNightMode(AppSettings.getInstance().nightMode);
     }
 }

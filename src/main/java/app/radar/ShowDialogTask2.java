@@ -14,6 +14,6 @@ public final class ShowDialogTask2 implements Runnable {
 
     @Override
     public final void run() {
-        AppHelper.showDialog(this.activity, null);
+        AppConfig.showDialog(this.activity, null);
     }
 }

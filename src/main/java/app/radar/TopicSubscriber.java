@@ -2,7 +2,7 @@ package app.radar;
 
 import android.content.SharedPreferences;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 public final class TopicSubscriber implements f.f.b.d.q.d_2 {
     public final String channel;

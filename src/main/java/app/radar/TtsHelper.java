@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.bridemex.radarwarner_lite.R;
 

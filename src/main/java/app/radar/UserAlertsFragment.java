@@ -24,7 +24,7 @@ import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarbot.ui.TintedBackgroundView;
 import com.bridemex.radarwarner_lite.R;
 
-import app.data.ApiResponse;
+import app.network.ApiResponse;
 import app.radar.alerts.AlertData;
 import app.radar.alerts.RadarCatalog;
 import app.radar.style.ViewStyles;
@@ -148,22 +148,22 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
 
         void setAlert(AlertData alertData) {
             boolean hasText = true;
-            int statusColor = AppHelper.getStatusColor(alertData.status);
+            int statusColor = AppConfig.getStatusColor(alertData.status);
             ViewStyles.applyTint(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
             RadarApp app = RadarApp.instance;
             // The alert color table is loaded once and cached
-            if (AppHelper.alertColors == null) {
-                AppHelper.alertColors = f.f.i.a.b.k(app, R.array.alert_colors);
+            if (AppConfig.alertColors == null) {
+                AppConfig.alertColors = f.f.i.a.b.k(app, R.array.alert_colors);
             }
             // alertData.type indexes alert_colors directly, so every type must be below the array
             // length.
-            this.iconBackground.setBackgroundTint(AppHelper.alertColors[alertData.type]);
-            this.alertIcon.setImageResource(AppHelper.getAlertIcon(getContext(), alertData.type));
+            this.iconBackground.setBackgroundTint(AppConfig.alertColors[alertData.type]);
+            this.alertIcon.setImageResource(AppConfig.getAlertIcon(getContext(), alertData.type));
             this.typeLabel.setText(alertData.getTypeName());
             // 0 and 8 are View.VISIBLE and View.GONE. The user icon marks the user's own alerts.
             this.userIcon.setVisibility(RadarCatalog.getInstance().isOwnAlert(alertData) ? 0 : 8);
             this.addressLabel.setText(alertData.address);
-            this.timeLabel.setText(AppHelper.formatTime(alertData));
+            this.timeLabel.setText(AppConfig.formatTime(alertData));
             this.textLabel.setText(alertData.comment);
             TextView textView = this.textLabel;
             if (TextUtils.isEmpty(alertData.comment)) {
@@ -171,7 +171,7 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
             }
             // The comment line is removed from the layout when the comment is null or empty.
             textView.setVisibility(hasText ? 0 : 8);
-            this.distanceLabel.setText(AppHelper.formatDistance(alertData));
+            this.distanceLabel.setText(AppConfig.formatDistance(alertData));
         }
     }
 

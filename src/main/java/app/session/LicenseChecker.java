@@ -2,9 +2,9 @@ package app.session;
 
 import android.util.Log;
 
-import app.radar.api.ApiResponse;
+import app.network.ApiResponse;
 import app.radar.ApiClient;
-import app.radar.core.DebugFlags;
+import app.radar.DebugFlags;
 
 import com.bridemex.radarbot.GPSTracker;
 

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.radar.api.ApiResponse;
+import app.network.ApiResponse;
 import app.radar.ApiClient;
 
 import org.json.JSONObject;

@@ -12,6 +12,11 @@ public class DialogParams {
     public DialogInterface.OnDismissListener dismissListener;
     public Drawable icon;
     public Drawable customIcon;
+    public Drawable iconDrawable;
+    public CharSequence title;
+    public CharSequence message;
+    public int imageResId;
+    public int buttonType;
 
     public static class ListItem {
         public CharSequence text;
@@ -21,6 +26,7 @@ public class DialogParams {
         public int tag;
         public int buttonId;
         public int order;
+        public int textColor;
     }
 
     public final Context context;

@@ -3,7 +3,7 @@ package app.radar.ui.dialog;
 import com.bridemex.radarbot.GPSTracker;
 import com.bridemex.radarbot.ui.RadarOverlay;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.radar.ApiClient;
 
 import org.json.JSONObject;

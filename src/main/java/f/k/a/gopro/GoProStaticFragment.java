@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 
 import java.util.Collections;
 import java.util.List;
@@ -91,7 +91,7 @@ public class GoProStaticFragment extends GoProFragment {
         list.setAdapter(adapter);
 
         TextView price = (TextView) view.findViewById(R.id.price_description_text);
-        price.setText(AppHelper.getPriceDescription());
+        price.setText(AppConfig.getPriceDescription());
 
         return view;
     }

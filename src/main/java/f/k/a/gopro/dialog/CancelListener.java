@@ -2,7 +2,7 @@ package f.k.a.gopro.dialog;
 
 import android.content.DialogInterface;
 
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
 import app.radar.billing.BillingManager;
 
@@ -25,8 +25,8 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         // Throws NullPointerException on cancel if built with a null dialog, even when the pro
         // config is disabled.
         Objects.requireNonNull(dialog);
-        if (AppHelper.goProConfig.isEnabled()) {
-            AppHelper.logGoProEvent("cancel", false);
+        if (AppConfig.goProConfig.isEnabled()) {
+            AppConfig.trackEvent("cancel", false);
             // A null request is allowed here; the offer is consumed before it is shown.
             if (request != null && request.hasOffer) {
                 request.consumeOffer();

@@ -16,7 +16,7 @@ import com.bridemex.radarbot.gopro.GoProActivity;
 import com.bridemex.radarwarner_lite.R;
 
 import app.radar.ActivityProvider;
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 import app.radar.DebugFlags;
 import app.radar.RemoteConfigManager;
 import app.radar.billing.BillingManager;
@@ -79,7 +79,7 @@ public abstract class GoProDialogBase extends Dialog {
         }
 
         TextView priceText = (TextView) findViewById(R.id.price_description_text);
-        priceText.setText(AppHelper.getPriceDescription());
+        priceText.setText(AppConfig.getPriceDescription());
 
         TextView link = (TextView) findViewById(R.id.see_more_link);
         if (link != null) {
@@ -117,17 +117,17 @@ public abstract class GoProDialogBase extends Dialog {
             // offer.
             GoProDialogBase.this.dismiss();
 
-            AppHelper.logGoProEvent("gopro", true);
+            AppConfig.trackEvent("gopro", true);
 
             String sku = getContext().getString(R.string.sku_pro_upgrade);
-            AppHelper.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
+            AppConfig.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
         }
     };
 
     public View.OnClickListener seeMoreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AppHelper.logGoProEvent("info", true);
+            AppConfig.trackEvent("info", true);
             GoProDialogBase.this.dismiss();
             Intent intent = new Intent(GoProDialogBase.this.getContext(), GoProActivity.class);
             GoProDialogBase.this.getContext().startActivity(intent);
@@ -139,8 +139,8 @@ public abstract class GoProDialogBase extends Dialog {
         public void onCancel(DialogInterface dialogInterface) {
             // Mirrors CancelListener: nothing happens while the pro config is disabled, and the
             // offer is consumed before it is shown.
-            if (AppHelper.goProConfig.isEnabled()) {
-                AppHelper.logGoProEvent("cancel", false);
+            if (AppConfig.goProConfig.isEnabled()) {
+                AppConfig.trackEvent("cancel", false);
                 BillingManager request = product;
                 if (request != null && request.hasOffer) {
                     request.consumeOffer();

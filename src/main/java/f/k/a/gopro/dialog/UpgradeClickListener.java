@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.bridemex.radarwarner_lite.R;
 
 import app.radar.ActivityProvider;
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 
 /**
  * Dialog button handler that logs the upgrade event and starts the pro purchase.
@@ -26,11 +26,11 @@ public final class UpgradeClickListener implements DialogInterface.OnClickListen
 
         Context context = this.context;
 
-        AppHelper.logGoProEvent("gopro", true);
+        AppConfig.trackEvent("gopro", true);
 
         // The stored context only resolves the SKU; the purchase runs on the activity from
         // ActivityProvider.
         String sku = context.getString(R.string.sku_pro_upgrade);
-        AppHelper.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
+        AppConfig.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 import app.radar.billing.BillingManager;
 import dialog.listeners.AlertDialog;
 
@@ -29,7 +29,7 @@ public class UpgradePromoDialog extends AlertDialog {
         setPositiveButton(R.string.update_to_pro, new UpgradeClickListener(context));
         setPortraitButtonsLayout(2);
 
-        setFooter(AppHelper.getPriceDescription());
+        setFooter(AppConfig.getPriceDescription());
     }
 
 }//UpgradePromoDialog

@@ -14,7 +14,7 @@ import com.bridemex.radarbot.ui.ReliabilityBarView;
 import com.bridemex.radarwarner_lite.R;
 
 import f.f.b.d.i.a.z43;
-import app.radar.AppHelper;
+import app.radar.AppConfig;
 import app.radar.alerts.AlertData;
 import app.radar.alerts.AlertIcons;
 
@@ -112,7 +112,7 @@ public class AlertCalloutItem implements MapItem {
             if (level == 0) {
                 level = 1;
             }
-            int tint = AppHelper.getReliabilityColor(level);
+            int tint = AppConfig.getReliabilityColor(level);
 
             String[] types = RadarApp.instance.getResources().getStringArray(R.array.alert_name);
             // alertData.type must be a valid index into alert_name, and for kind 11 also into
