@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 
-import e.m.b.m_2;
-import e.s.a.a;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import io.didomi.sdk.Didomi;
+import io.didomi.sdk.DidomiInitializeParameters;
 import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.ErrorEvent;
 import io.didomi.sdk.events.EventListener;
@@ -22,7 +23,7 @@ public class ConsentManager {
 		@Override
 		public void consentChanged(ConsentChangedEvent event)
 		{
-			a.b(application).d(new Intent(CONSENT_CHANGED_ACTION));
+			LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(CONSENT_CHANGED_ACTION));
 		}
 	};
 
@@ -34,6 +35,17 @@ public class ConsentManager {
 
 	public static Runnable pendingAccept;
 	public static Runnable pendingDecline;
+
+	/**
+	 * Starts the consent SDK from the application's onCreate (after application is set): the configuration
+	 * shipped in assets, the device's language, TV devices allowed. Consent changes go out as the
+	 * CONSENT_CHANGED_ACTION broadcast.
+	 */
+	public static void initialize(Application app)
+	{
+		Didomi.getInstance().addEventListener(consentListener);
+		Didomi.getInstance().initialize(app, new DidomiInitializeParameters(null, null, true));
+	}
 
 	/**
 	 * False while Didomi is not initialized or not ready, including when getUserStatus throws
@@ -67,7 +79,7 @@ public class ConsentManager {
 		return false;
 	}
 
-	public static void showConsentIfNeeded(m_2 fm)
+	public static void showConsentIfNeeded(FragmentActivity fm)
 			throws DidomiNotReadyException
 	{
 		// Drops every queued callback and message on handler before deciding.

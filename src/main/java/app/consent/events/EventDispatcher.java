@@ -35,8 +35,8 @@ import io.didomi.sdk.events.SyncDoneEvent;
 import io.didomi.sdk.events.SyncErrorEvent;
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener;
 
-import j.f0.a0;
-import j.k0.d.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -57,11 +57,11 @@ public final class EventDispatcher implements Runnable {
     public final void run() {
         EventsRepository eventsRepository = this.owner;
         Event event = this.event;
-        u.e(eventsRepository, "this$0");
-        u.e(event, "$event");
+        Intrinsics.checkNotNullParameter(eventsRepository, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$event");
         // Iteration runs over the list returned by toList rather than over listeners directly,
         // because listeners is modified inside the loop.
-        Iterator it = a0.toList(eventsRepository.listeners).iterator();
+        Iterator it = CollectionsKt.toList(eventsRepository.listeners).iterator();
         while (it.hasNext()) {
             DidomiEventListener didomiEventListener = (DidomiEventListener) it.next();
             // Each event reaches at most one callback, the first type that matches. If one event
@@ -133,7 +133,7 @@ public final class EventDispatcher implements Runnable {
             }
             // The removal check runs for every listener, after that listener's callback has been
             // called.
-            u.e(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             boolean isInitializationEvent;
             // Ready and error events both end initialization, whether it succeeded or failed, so
             // either one counts.
@@ -146,7 +146,7 @@ public final class EventDispatcher implements Runnable {
             }
             // Initialization listeners are removed once initialization has finished
             if (isInitializationEvent && (didomiEventListener instanceof InitializationEventListener)) {
-                u.e(didomiEventListener, "listener");
+                Intrinsics.checkNotNullParameter(didomiEventListener, "listener");
                 eventsRepository.listeners.remove(didomiEventListener);
             }
         }

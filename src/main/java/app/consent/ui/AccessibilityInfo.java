@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accessibility data for a row. Equality and hash cover label, actionMessage and actionId.
@@ -33,7 +33,7 @@ public final class AccessibilityInfo {
             return false;
         }
         AccessibilityInfo accessibilityInfo = (AccessibilityInfo) obj;
-        return u.a(this.label, accessibilityInfo.label) && u.a(this.actionMessage, accessibilityInfo.actionMessage) && this.actionId == accessibilityInfo.actionId;
+        return Intrinsics.areEqual(this.label, accessibilityInfo.label) && Intrinsics.areEqual(this.actionMessage, accessibilityInfo.actionMessage) && this.actionId == accessibilityInfo.actionId;
     }
 
     @Override

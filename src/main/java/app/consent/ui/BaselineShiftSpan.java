@@ -3,7 +3,7 @@ package app.consent.ui;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centers text on the line's vertical middle, then adds shift. Example: ascent -28 and descent 7
@@ -31,7 +31,7 @@ public class BaselineShiftSpan extends MetricAffectingSpan {
 
     @Override
     public void updateMeasureState(TextPaint textPaint) {
-        u.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         textPaint.baselineShift += computeShift(textPaint);
     }
 }

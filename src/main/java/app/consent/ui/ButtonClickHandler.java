@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.view.View;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any click on the view is forwarded to the owner's callback; the view itself is ignored.
@@ -17,7 +17,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NoticeController owner = this.owner;
-        u.e(owner, "this$0");
-        owner.callback.onButtonClicked();
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        owner.callback.onLearnMore();
     }
 }

@@ -18,6 +18,6 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoticeController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        controller.clickHandler.handleClick();
+        controller.callback.onDisagree();
     }
 }

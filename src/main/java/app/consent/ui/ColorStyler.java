@@ -4,11 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import app.shared.code.outline.Outlines;
+import kotlin.jvm.internal.Intrinsics;
+import io.didomi.sdk.Log;
 
-import j.k0.d.u;
-import j.q0.n;
-import j.q0.x;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 /**
  * Builds button drawables and picks colors from theme strings. Three-digit hex is expanded,
@@ -22,7 +23,7 @@ public final class ColorStyler {
      * Sizes are whole numbers held in strings. isSizeInDp chooses dp, scaled by screen density, or
      * raw pixels. Text such as "4.5" throws NumberFormatException out of this method.
      */
-    public final GradientDrawable createDrawable(ResourcesHelper resourcesHelper, ThemeConfig.ThemeSettings.Buttons.Variant variant, int color) {
+    public final GradientDrawable createDrawable(ResourcesHelper resourcesHelper, AppConfiguration.ThemeSettings.Buttons.Variant variant, int color) {
         GradientDrawable drawable = new GradientDrawable();
         String cornerRadiusStr = variant.getCornerRadius();
         String borderColorStr = variant.getBorderColor();
@@ -35,7 +36,7 @@ public final class ColorStyler {
                 float cornerRadiusDp = cornerRadius;
                 Resources resources = resourcesHelper.resources;
                 if (resources == null) {
-                    u.n("resources");
+                    Intrinsics.throwUninitializedPropertyAccessException("resources");
                     throw null;
                 }
                 // Example: a radius of "8" at density 2.0 gives 16 px.
@@ -55,25 +56,25 @@ public final class ColorStyler {
                 float borderWidthDp = borderWidth;
                 Resources resources = resourcesHelper.resources;
                 if (resources == null) {
-                    u.n("resources");
+                    Intrinsics.throwUninitializedPropertyAccessException("resources");
                     throw null;
                 }
                 // Truncated to whole pixels: 1 dp at density 1.5 gives 1 px.
                 borderWidth = (int) (borderWidthDp * resources.getDisplayMetrics().density);
             }
-            u.e(borderColorStr, "colorString");
-            n ignoreCase = n.IGNORE_CASE;
+            Intrinsics.checkNotNullParameter(borderColorStr, "colorString");
+            RegexOption ignoreCase = RegexOption.IGNORE_CASE;
             // Example: "#0af" becomes "#00aaff".
-            String normalizedBorderColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, borderColorStr)
-                    ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", borderColorStr, "#$1$1$2$2$3$3")
-                    : Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, borderColorStr) ? borderColorStr : "#05687b";
+            String normalizedBorderColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(borderColorStr)
+                    ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(borderColorStr, "#$1$1$2$2$3$3")
+                    : new Regex("#[0-9a-f]{6}", ignoreCase).matches(borderColorStr) ? borderColorStr : "#05687b";
             int borderColor;
             try {
                 borderColor = Color.parseColor(normalizedBorderColor);
             } catch (Exception e) {
                 // On a parse failure, the raw string is passed on together with the #05687b
                 // fallback.
-                borderColor = Outlines.logAndParseColor("Error parsing color ", borderColorStr, null, 2, null, "#05687b");
+                borderColor = parseFallbackColor(borderColorStr);
             }
             drawable.setStroke(borderWidth, borderColor);
         } else {
@@ -88,27 +89,27 @@ public final class ColorStyler {
      * The shape comes from the regular variant. The background is colorOverride if given, else the
      * regular variant's background, else the theme color.
      */
-    public GradientDrawable createBackground(ResourcesHelper resourcesHelper, ThemeConfig.ThemeSettings theme, Integer colorOverride) {
-        u.e(resourcesHelper, "resourcesHelper");
-        u.e(theme, "theme");
-        ThemeConfig.ThemeSettings.Buttons.Variant textNormal = theme.getButtons().getRegular();
+    public GradientDrawable createBackground(ResourcesHelper resourcesHelper, AppConfiguration.ThemeSettings theme, Integer colorOverride) {
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        AppConfiguration.ThemeSettings.Buttons.Variant textNormal = theme.getButtons().getRegular();
         int bkgColor;
         if (colorOverride != null) {
             bkgColor = colorOverride;
         } else {
-            u.e(theme, "theme");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             String color = theme.getButtons().getRegular().getBackgroundColor();
             String normalColorString = (color == null) ? theme.getColor() : color;
-            u.e(normalColorString, "colorString");
-            n ignoreCase = n.IGNORE_CASE;
-            String bkgColorString = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, normalColorString) ?
-                Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", normalColorString, "#$1$1$2$2$3$3")
-                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, normalColorString) ? normalColorString : "#05687b");
+            Intrinsics.checkNotNullParameter(normalColorString, "colorString");
+            RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+            String bkgColorString = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(normalColorString) ?
+                new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(normalColorString, "#$1$1$2$2$3$3")
+                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(normalColorString) ? normalColorString : "#05687b");
 
             try {
                 bkgColor = Color.parseColor(bkgColorString);
             } catch (Exception e) {
-                bkgColor = Outlines.logAndParseColor("Error parsing color ", normalColorString, null, 2, null, "#05687b");
+                bkgColor = parseFallbackColor(normalColorString);
             }
         }
 
@@ -122,25 +123,25 @@ public final class ColorStyler {
      * @param theme theme's definition
      * @return color to apply to text items
      */
-    public int getTextColor(ThemeConfig.ThemeSettings theme) {
-        u.e(theme, "theme");
-        ThemeConfig.ThemeSettings.Buttons.Variant textVariant = theme.getButtons().getRegular();
+    public int getTextColor(AppConfiguration.ThemeSettings theme) {
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        AppConfiguration.ThemeSettings.Buttons.Variant textVariant = theme.getButtons().getRegular();
         String normal = textVariant.getBackgroundColor();
         String textColorString = textVariant.getTextColor();
         if (textColorString == null) {
             // Starts as white. Only a bright enough background switches it to black.
             textColorString = "#ffffff";
             if (normal != null) {
-                u.e(normal, "normalColor");
-                if (Outlines.matchesRegex("#[0-9a-f]{6}", n.IGNORE_CASE, normal)) {
+                Intrinsics.checkNotNullParameter(normal, "normalColor");
+                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(normal)) {
                     String red = normal.substring(1, 3);
-                    u.d(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
                     String green = normal.substring(3, 5);
-                    u.d(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer gVal = Integer.valueOf(green, 16);
                     String blue = normal.substring(5, 7);
-                    u.d(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer bVal = Integer.valueOf(blue, 16);
                     int weightedRed = rVal.intValue() * 299;
                     int weightedRedGreen = gVal.intValue() * 587 + weightedRed;
@@ -156,18 +157,18 @@ public final class ColorStyler {
                 }
             } else {
                 // Without a variant background, the theme color decides by the same rule.
-                u.e(theme, "<this>");
+                Intrinsics.checkNotNullParameter(theme, "<this>");
                 String themeColor = theme.getColor();
-                u.e(themeColor, "normalColor");
-                if (Outlines.matchesRegex("#[0-9a-f]{6}", n.IGNORE_CASE, themeColor)) {
+                Intrinsics.checkNotNullParameter(themeColor, "normalColor");
+                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(themeColor)) {
                     String red = themeColor.substring(1, 3);
-                    u.d(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
                     String green = themeColor.substring(3, 5);
-                    u.d(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer gVal = Integer.valueOf(green, 16);
                     String blue = themeColor.substring(5, 7);
-                    u.d(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer bVal = Integer.valueOf(blue, 16);
                     int weightedRed = rVal.intValue() * 299;
                     int weightedRedGreen = gVal.intValue() * 587 + weightedRed;
@@ -177,19 +178,19 @@ public final class ColorStyler {
                 } else {
                     textColorString = "#000000";
                 }
-                u.c(textColorString);
+                Intrinsics.checkNotNull(textColorString);
             }
         }
-        u.e(textColorString, "colorString");
-        n ignoreCase = n.IGNORE_CASE;
-        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, textColorString)
-                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", textColorString, "#$1$1$2$2$3$3")
-                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, textColorString) ? textColorString : "#05687b");
+        Intrinsics.checkNotNullParameter(textColorString, "colorString");
+        RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(textColorString)
+                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(textColorString, "#$1$1$2$2$3$3")
+                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(textColorString) ? textColorString : "#05687b");
         int textColor;
         try {
             textColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            textColor = Outlines.logAndParseColor("Error parsing color ", textColorString, null, 2, null, "#05687b");
+            textColor = parseFallbackColor(textColorString);
         }
 
         return textColor;
@@ -199,9 +200,9 @@ public final class ColorStyler {
      * Like createBackground, but shaped by the highlight variant. Without an override, the
      * background comes from getDefaultColor.
      */
-    public GradientDrawable createThemedDrawable(ResourcesHelper resourcesHelper, ThemeConfig.ThemeSettings theme, Integer colorOverride) {
-        u.e(resourcesHelper, "resourcesHelper");
-        u.e(theme, "theme");
+    public GradientDrawable createThemedDrawable(ResourcesHelper resourcesHelper, AppConfiguration.ThemeSettings theme, Integer colorOverride) {
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return this.createDrawable(
                 resourcesHelper,
                 theme.getButtons().getHighlight(),
@@ -215,21 +216,21 @@ public final class ColorStyler {
      * @param theme theme's definition
      * @return derived color
      */
-    public int getDefaultColor(ThemeConfig.ThemeSettings theme) {
-        u.e(theme, "theme");
+    public int getDefaultColor(AppConfiguration.ThemeSettings theme) {
+        Intrinsics.checkNotNullParameter(theme, "theme");
         String color = theme.getButtons().getHighlight().getBackgroundColor();
         int backgroundColor;
         if (color != null) {
-            u.e(color, "colorString");
-            n ignoreCase = n.IGNORE_CASE;
-            String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, color) ?
-                    Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", color, "#$1$1$2$2$3$3")
-                    : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, color) ? color : "#05687b");
+            Intrinsics.checkNotNullParameter(color, "colorString");
+            RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+            String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(color) ?
+                    new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(color, "#$1$1$2$2$3$3")
+                    : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(color) ? color : "#05687b");
 
             try {
                 backgroundColor = Color.parseColor(normalizedColor);
             } catch (Exception e) {
-                backgroundColor = Outlines.logAndParseColor("Error parsing color ", color, null, 2, null, "#05687b");
+                backgroundColor = parseFallbackColor(color);
             }
         } else {
             // Color.alpha(1) evaluates to 0, so a missing highlight background yields color 0,
@@ -246,23 +247,23 @@ public final class ColorStyler {
      * @param theme theme's definition
      * @return color to apply to text items
      */
-    public int getContrastTextColor(ThemeConfig.ThemeSettings theme) {
-        u.e(theme, "theme");
-        ThemeConfig.ThemeSettings.Buttons.Variant textVariant = theme.getButtons().getHighlight();
+    public int getContrastTextColor(AppConfiguration.ThemeSettings theme) {
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        AppConfiguration.ThemeSettings.Buttons.Variant textVariant = theme.getButtons().getHighlight();
         String normal = textVariant.getBackgroundColor();
         String textColorString = textVariant.getTextColor();
         if (textColorString == null) {
             if (normal != null) {
-                u.e(normal, "normalColor");
-                if (Outlines.matchesRegex("#[0-9a-f]{6}", n.IGNORE_CASE, normal)) {
+                Intrinsics.checkNotNullParameter(normal, "normalColor");
+                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(normal)) {
                     String red = normal.substring(1, 3);
-                    u.d(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
                     String green = normal.substring(3, 5);
-                    u.d(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(green, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer gVal = Integer.valueOf(green, 16);
                     String blue = normal.substring(5, 7);
-                    u.d(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(blue, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer bVal = Integer.valueOf(blue, 16);
                     int weightedRed = rVal.intValue() * 299;
                     int weightedRedGreen = gVal.intValue() * 587 + weightedRed;
@@ -280,38 +281,46 @@ public final class ColorStyler {
                 textColorString = "#000000";
             }
         }
-        u.e(textColorString, "colorString");
-        n ignoreCase = n.IGNORE_CASE;
-        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, textColorString)
-                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", textColorString, "#$1$1$2$2$3$3")
-                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, textColorString) ? textColorString : "#05687b");
+        Intrinsics.checkNotNullParameter(textColorString, "colorString");
+        RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(textColorString)
+                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(textColorString, "#$1$1$2$2$3$3")
+                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(textColorString) ? textColorString : "#05687b");
         int textColor;
         try {
             textColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            textColor = Outlines.logAndParseColor("Error parsing color ", textColorString, null, 2, null, "#05687b");
+            textColor = parseFallbackColor(textColorString);
         }
 
         return textColor;
     }
 
-    public int getHintColor(ThemeConfig.ThemeSettings theme) {
-        u.e(theme, "theme");
+    public int getHintColor(AppConfiguration.ThemeSettings theme) {
+        Intrinsics.checkNotNullParameter(theme, "theme");
         // A blank theme color falls back to grey #999999 before normalization.
-        String currentValue = x.isBlank(theme.getColor()) ? "#999999" : theme.getColor();
-        u.e(currentValue, "colorString");
-        n ignoreCase = n.IGNORE_CASE;
-        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, currentValue)
-                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", currentValue, "#$1$1$2$2$3$3")
-                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, currentValue) ? currentValue : "#05687b");
+        String currentValue = StringsKt.isBlank(theme.getColor()) ? "#999999" : theme.getColor();
+        Intrinsics.checkNotNullParameter(currentValue, "colorString");
+        RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(currentValue)
+                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(currentValue, "#$1$1$2$2$3$3")
+                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(currentValue) ? currentValue : "#05687b");
         int hintColor;
 
         try {
             hintColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            hintColor = Outlines.logAndParseColor("Error parsing color ", currentValue, null, 2, null, "#05687b");
+            hintColor = parseFallbackColor(currentValue);
         }
 
         return hintColor;
+    }
+
+    /**
+     * The default color #05687b, for a color string that can't be read.
+     */
+    private static int parseFallbackColor(String colorString) {
+        Log.e("Error parsing color " + colorString);
+        return Color.parseColor("#05687b");
     }
 }

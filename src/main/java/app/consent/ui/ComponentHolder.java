@@ -5,8 +5,6 @@ import android.content.Context;
 import app.consent.events.EventsRepository;
 import app.consent.ui.useragent.UserAgentRepository;
 
-import app.radar.j4;
-
 import io.didomi.sdk.DidomiInitializeParameters;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,22 +37,12 @@ public final class ComponentHolder {
     Intrinsics.checkNotNullParameter(userAgentRepository, "userAgentRepository");
     Intrinsics.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
     Intrinsics.checkNotNullParameter(parameters, "parameters");
-    CoreModule coreModule = new CoreModule();
     AndroidModule androidModule = new AndroidModule(context);
     ConsentModule consentModule = new ConsentModule(eventsRepository);
     SdkConfig sdkConfig = new SdkConfig(parameters, userAgentRepository, organizationUserRepository);
     ModuleStub moduleStub = new ModuleStub();
-    ((j4.c) null).a(androidModule, AndroidModule.class);
-    ((j4.c) null).a(sdkConfig, SdkConfig.class);
-    ConfigModule configModule = new ConfigModule();
-    NetworkModule networkModule = new NetworkModule();
-    StorageModule storageModule = new StorageModule();
-    ((j4.c) null).a(consentModule, ConsentModule.class);
-    UiModule uiModule = new UiModule();
-    UtilsModule utilsModule = new UtilsModule();
     // The module arguments must stay in the order of the AppComponent constructor.
-    AppComponent appComponent = new AppComponent(coreModule, moduleStub, androidModule, sdkConfig, configModule,
-        networkModule, storageModule, consentModule, uiModule, utilsModule);
+    AppComponent appComponent = new AppComponent(moduleStub, androidModule, sdkConfig, consentModule);
     Intrinsics.checkNotNullExpressionValue(appComponent, "builder.build()");
     component = appComponent;
   }

@@ -2,12 +2,14 @@ package app.consent.ui;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 import app.consent.events.EventsRepository;
 
 /**
  * Hands out the module's EventsRepository. The same object is returned on every call.
  */
-public final class ConfigProvider implements i.a.a {
+public final class ConfigProvider implements Provider {
     public final ConsentModule source;
 
     public ConfigProvider(ConsentModule factoryModule) {

@@ -4,26 +4,26 @@ import android.content.Context;
 
 import app.consent.ui.remote.RemoteFilesHelper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import io.didomi.sdk.DidomiInitializeParameters;
 import io.didomi.sdk.Log;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 /**
  * Builds a new ConfigurationRepository and loads it on every get() call. Nothing is cached here.
  */
-public final class ConfigurationProvider implements a {
+public final class ConfigurationProvider implements Provider {
     public final SdkConfig module;
-    public final a<Context> contextProvider;
-    public final a<SdkSettings> contextHelperProvider;
-    public final a<DidomiInitializeParameters> parametersProvider;
-    public final a<RemoteFilesHelper> remoteFilesHelperProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<SdkSettings> contextHelperProvider;
+    public final Provider<DidomiInitializeParameters> parametersProvider;
+    public final Provider<RemoteFilesHelper> remoteFilesHelperProvider;
 
-    public ConfigurationProvider(SdkConfig module, a<Context> contextProvider, a<SdkSettings> contextHelperProvider, a<DidomiInitializeParameters> parametersProvider, a<RemoteFilesHelper> remoteFilesHelperProvider) {
+    public ConfigurationProvider(SdkConfig module, Provider<Context> contextProvider, Provider<SdkSettings> contextHelperProvider, Provider<DidomiInitializeParameters> parametersProvider, Provider<RemoteFilesHelper> remoteFilesHelperProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.contextHelperProvider = contextHelperProvider;
@@ -40,12 +40,12 @@ public final class ConfigurationProvider implements a {
             DidomiInitializeParameters parameters = parametersProvider.get();
             RemoteFilesHelper remoteFilesHelper = remoteFilesHelperProvider.get();
             Objects.requireNonNull(module);
-            u.e(context, "context");
-            u.e(contextHelper, "contextHelper");
-            u.e(parameters, "parameters");
-            u.e(remoteFilesHelper, "remoteFilesHelper");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
+            Intrinsics.checkNotNullParameter(remoteFilesHelper, "remoteFilesHelper");
             ConfigurationRepository repository = new ConfigurationRepository(remoteFilesHelper, contextHelper, parameters);
-            u.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // Settings are stored before useRemoteFiles is asked, and both later loads use
                 // that one answer.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import j.f0.a0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
@@ -42,7 +42,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // Listeners hear only about gaining a connection. Other actions, null intents and
         // disconnects are ignored.
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.net.conn.CONNECTIVITY_CHANGE") && isConnected()) {
-            for (ConnectivityListener listener : a0.toList(this.listeners)) {
+            for (ConnectivityListener listener : CollectionsKt.toList(this.listeners)) {
                 listener.onConnectionAvailable();
             }
         }

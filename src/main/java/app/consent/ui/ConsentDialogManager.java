@@ -4,122 +4,124 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import e.m.b.l_2;
-import e.m.b.m_2;
-import e.m.b.z;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.c0;
-import j.k0.d.u;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.a.h3.d0;
-import k.a.h3.r0;
-import k.a.h3.t0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Shows the consent notice and the purposes screen. Two state flows guard against showing either
  * one twice.
  */
-public final class ConsentDialogManager implements ConsentUiProvider {
-    public final d0<Boolean> consentShown = t0.MutableStateFlow(false);
-    public final d0<Boolean> purposesShown = t0.MutableStateFlow(false);
+public final class ConsentDialogManager implements UiProvider {
+    public final MutableStateFlow<Boolean> consentShown = StateFlowKt.MutableStateFlow(false);
+    public final MutableStateFlow<Boolean> purposesShown = StateFlowKt.MutableStateFlow(false);
 
     @Override
     public void reset() {
-        u.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
         // Clearing the flag lets showDialog show the notice again.
         this.consentShown.setValue(Boolean.FALSE);
     }
 
     @Override
-    public void showDialog(m_2 activity, ThemeConfig themeConfig) {
-        u.e(activity, "activity");
-        u.e(themeConfig, "appConfiguration");
-        u.e(this, "this");
+    public void showDialog(FragmentActivity activity, AppConfiguration themeConfig) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(themeConfig, "appConfiguration");
+        Intrinsics.checkNotNullParameter(this, "this");
         // Does nothing while consentShown is true. Nothing in this method sets the flag.
         if (this.consentShown.getValue().booleanValue()) {
             return;
         }
         // A BOTTOM position gets the notice fragment and any other position gets the popup. Both
         // are non-cancelable and carry different tags.
-        if (ConsentUtils.getDialogPosition(themeConfig.getNotice()) == ThemeConfig.DialogPosition.Type.BOTTOM) {
-            z supportFragmentManager = activity.getSupportFragmentManager();
-            u.d(supportFragmentManager, "activity.supportFragmentManager");
-            u.e(supportFragmentManager, "fragmentManager");
-            l_2 dialog = new ConsentNoticeFragment();
+        if (ConsentUtils.getDialogPosition(themeConfig.getNotice()) == AppConfiguration.DialogPosition.Type.BOTTOM) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+            Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
+            DialogFragment dialog = new ConsentNoticeFragment();
             dialog.setCancelable(false);
-            e.m.b.a transaction = new e.m.b.a(supportFragmentManager);
-            transaction.h(0, dialog, "io.didomi.dialog.CONSENT_BOTTOM", 1);
-            transaction.f();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(dialog, "io.didomi.dialog.CONSENT_BOTTOM");
+            transaction.commitAllowingStateLoss();
         } else {
-            z supportFragmentManager2 = activity.getSupportFragmentManager();
-            u.d(supportFragmentManager2, "activity.supportFragmentManager");
-            u.e(supportFragmentManager2, "fragmentManager");
-            l_2 dialog2 = new ConsentPopupFragment();
+            FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "activity.supportFragmentManager");
+            Intrinsics.checkNotNullParameter(supportFragmentManager2, "fragmentManager");
+            DialogFragment dialog2 = new ConsentPopupFragment();
             dialog2.setCancelable(false);
-            e.m.b.a transaction2 = new e.m.b.a(supportFragmentManager2);
-            transaction2.h(0, dialog2, "io.didomi.dialog.CONSENT_POPUP", 1);
-            transaction2.f();
+            FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+            transaction2.add(dialog2, "io.didomi.dialog.CONSENT_POPUP");
+            transaction2.commitAllowingStateLoss();
         }
         ConsentTracker.onNoticeShown(this, activity, themeConfig);
     }
 
     @Override
-    public r0<Boolean> observeVisibility() {
-        u.e(this, "this");
+    public StateFlow<Boolean> observeVisibility() {
+        Intrinsics.checkNotNullParameter(this, "this");
         // Same flow object that getConsentShownFlow returns.
         return this.consentShown;
     }
 
     @Override
-    public r0<Boolean> observeConsent() {
-        u.e(this, "this");
+    public StateFlow<Boolean> observeConsent() {
+        Intrinsics.checkNotNullParameter(this, "this");
         return this.purposesShown;
     }
 
     @Override
     public boolean isVisible() {
-        u.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
         return this.consentShown.getValue().booleanValue();
     }
 
     @Override
     public void resetPurposes() {
-        u.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
         this.purposesShown.setValue(Boolean.FALSE);
     }
 
     @Override
-    public d0<Boolean> getConsentShownFlow() {
+    public MutableStateFlow<Boolean> getConsentShownFlow() {
         return this.consentShown;
     }
 
     @Override
     public boolean isReady() {
-        u.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
         return this.purposesShown.getValue().booleanValue();
     }
 
     @Override
-    public void setConsent(m_2 activity, boolean z) {
-        u.e(activity, "activity");
-        u.e(this, "this");
+    public void setConsent(FragmentActivity activity, boolean z) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(this, "this");
         if (this.purposesShown.getValue().booleanValue()) {
             return;
         }
-        z supportFragmentManager = activity.getSupportFragmentManager();
-        u.d(supportFragmentManager, "activity.supportFragmentManager");
-        u.e(supportFragmentManager, "fragmentManager");
-        Fragment purposesFragment = new TvPurposesFragment();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
+        // The purposes sheet is PurposesFragment2, found by name until it is in the build.
+        Fragment purposesFragment = supportFragmentManager.getFragmentFactory().instantiate(activity.getClassLoader(), "app.consent.ui.PurposesFragment2");
         Bundle bundle = new Bundle();
         // The flag is passed to the purposes screen under "OPEN_VENDORS".
         bundle.putBoolean("OPEN_VENDORS", z);
-        c0 unit = c0.a;
+        Unit unit = Unit.INSTANCE;
         purposesFragment.setArguments(bundle);
-        e.m.b.a transaction = new e.m.b.a(supportFragmentManager);
-        transaction.h(0, purposesFragment, "io.didomi.dialog.PURPOSES", 1);
-        transaction.f();
-        u.e(this, "this");
-        u.e(activity, "activity");
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(purposesFragment, "io.didomi.dialog.PURPOSES");
+        transaction.commitAllowingStateLoss();
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.purposesShown.setValue(Boolean.TRUE);
     }
 }

@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import app.consent.ui.EventsRepository;
+import app.consent.events.EventsRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 

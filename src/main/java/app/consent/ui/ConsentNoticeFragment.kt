@@ -9,13 +9,13 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.bridemex.radarwarner_lite.R
-import f.f.b.e.h.d_2
-import f.f.b.e.h.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import kotlinx.coroutines.Job
 
-class ConsentNoticeFragment : e_2() {
+class ConsentNoticeFragment : BottomSheetDialogFragment() {
     private lateinit var uiProvider: UiProvider
     private lateinit var model: ConsentNoticeViewModel
     private var updateJob: Job? = null
@@ -33,7 +33,7 @@ class ConsentNoticeFragment : e_2() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_consent_notice, container, false)
-        val binder = ConsentBannerBinder(view, model, listener)
+        val binder = NoticeController(view, model, listener)
         binder.bindBanner()
 
         // The sheet's height is read only once the dialog is shown. At inflation the view is not
@@ -64,7 +64,7 @@ class ConsentNoticeFragment : e_2() {
     }
 
     private fun expandBottomSheet(dialogInterface: DialogInterface) {
-        val bottomSheetDialog = dialogInterface as d_2
+        val bottomSheetDialog = dialogInterface as BottomSheetDialog
         val bottomSheetInternal = bottomSheetDialog.findViewById<FrameLayout>(
             R.id.design_bottom_sheet
         )
@@ -73,12 +73,12 @@ class ConsentNoticeFragment : e_2() {
         if (bottomSheetInternal != null) {
             val coordinator = bottomSheetInternal.parent as CoordinatorLayout
             val behaviour = BottomSheetBehavior.from(bottomSheetInternal)
-            behaviour.L(bottomSheetInternal.height)
+            behaviour.peekHeight = bottomSheetInternal.height
             coordinator.parent.requestLayout()
         }
     }
 
-    private val listener = object : ConsentBannerBinder.BannerCallback {
+    private val listener = object : NoticeController.BannerCallback {
         override fun onAgree() {
             model.onAgreeClicked()
         }
@@ -93,7 +93,7 @@ class ConsentNoticeFragment : e_2() {
             model.onMoreInfoClicked()
 
             try {
-                Didomi.getInstance().showPreferences(activity)
+                Didomi.getInstance().showPreferences(requireActivity())
             } catch (e: DidomiNotReadyException) {
                 e.printStackTrace()
             }
@@ -101,7 +101,7 @@ class ConsentNoticeFragment : e_2() {
 
         override fun onVendorsLinkClick() {
             try {
-                Didomi.getInstance().showPreferences(activity, "vendors")
+                Didomi.getInstance().showPreferences(requireActivity(), "vendors")
             } catch (e: DidomiNotReadyException) {
                 e.printStackTrace()
             }

@@ -8,7 +8,7 @@ import app.consent.ui.AppConfiguration.Notice.ButtonOptions.ButtonEmphasis
 import app.consent.ui.AppConfiguration.ThemeSettings
 import app.consent.ui.apievents.ApiEventsRepository
 import app.consent.events.EventsRepository
-import e.q.g0
+import androidx.lifecycle.ViewModel
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.events.Event
 import io.didomi.sdk.events.NoticeClickAgreeEvent
@@ -21,9 +21,9 @@ open class ConsentNoticeViewModel constructor(
     private val configurationRepository: ConfigurationRepository,
     private val consentRepository: ConsentRepository,
     private val eventsRepository: EventsRepository,
-    private val languagesHelper: LanguagesHelper,
+    val languagesHelper: LanguagesHelper,
     resourcesHelper: ResourcesHelper
-) : g0() {
+) : ViewModel() {
     /**
      * Resolved on first use, so Didomi.getInstance is not called while the model is built.
      */
@@ -33,8 +33,8 @@ open class ConsentNoticeViewModel constructor(
         configurationRepository.getAppConfiguration().getTheme()
     }
     val textStyle by lazy(TextStyleProvider(resourcesHelper, this))
-    val primaryColors by lazy { ThemeStyles.getTextColor(theme) }
-    val secondaryColors by lazy { ThemeStyles.getContrastTextColor(theme) }
+    val primaryColors by lazy { ColorStyler.INSTANCE.getTextColor(theme) }
+    val secondaryColors by lazy { ColorStyler.INSTANCE.getContrastTextColor(theme) }
     val buttonStyle by lazy(ButtonStyleProvider(resourcesHelper, this))
     val themeColor by lazy {
         var color = theme.getColor()
@@ -67,8 +67,9 @@ open class ConsentNoticeViewModel constructor(
     }
     val closeButtonLabels by lazy {
         AccessibilityInfo(
-            title = languagesHelper.getTranslation("close"),
-            summary = languagesHelper.getTranslation("close_consent_notice")
+            languagesHelper.getTranslation("close"),
+            languagesHelper.getTranslation("close_consent_notice"),
+            0, 4
         )
     }
     val agreeButtonEmphasis by lazy {
@@ -244,7 +245,7 @@ open class ConsentNoticeViewModel constructor(
         private val viewModel: ConsentNoticeViewModel
     ) : Function0<Any?> {
         override fun invoke(): Any? {
-            return ThemeStyles.getTextStyle(
+            return ColorStyler.INSTANCE.createBackground(
                 resourcesHelper,
                 viewModel.theme,
                 null
@@ -257,7 +258,7 @@ open class ConsentNoticeViewModel constructor(
         private val viewModel: ConsentNoticeViewModel
     ) : Function0<Any?> {
         override fun invoke(): Any? {
-            return ThemeStyles.getButtonStyle(
+            return ColorStyler.INSTANCE.createThemedDrawable(
                 resourcesHelper,
                 viewModel.theme,
                 null

@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * the check on the first click.
  */
 public final class CrossClickListener implements View.OnClickListener {
-    public final ConsentBannerBinder presenter;
+    public final NoticeController presenter;
 
     public CrossClickListener(
-            ConsentBannerBinder consentBannerBinder) {
+            NoticeController consentBannerBinder) {
         this.presenter = consentBannerBinder;
     }
 
     @Override
     public final void onClick(View view) {
-        ConsentBannerBinder consentBannerBinder = this.presenter;
+        NoticeController consentBannerBinder = this.presenter;
         Intrinsics.checkNotNullParameter(consentBannerBinder, "this$0");
-        BootstrapData bootstrapData = consentBannerBinder.callback;
+        NoticeController.BannerCallback bootstrapData = consentBannerBinder.callback;
 
-        bootstrapData.onCrossClicked();
+        bootstrapData.onDisagree();
     }
 }

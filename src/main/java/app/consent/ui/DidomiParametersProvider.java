@@ -4,11 +4,13 @@ import io.didomi.sdk.DidomiInitializeParameters;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
  * Reads config.parameters on every get. A null value throws NullPointerException with the given
  * message instead of being returned.
  */
-public final class DidomiParametersProvider implements i.a.a {
+public final class DidomiParametersProvider implements Provider {
     public final SdkConfig params;
 
     public DidomiParametersProvider(SdkConfig config) {

@@ -34,14 +34,14 @@ public final class InitializeTask implements Runnable {
         String viewPurposes = Didomi.VIEW_PURPOSES;
         Objects.requireNonNull(didomi);
         try {
-            // ComponentLocator.initialize must come before getComponent and inject.
-            ComponentLocator.initialize(application.getApplicationContext(), didomi.b, didomi.d, didomi.c_3, parameters);
-            ((AppComponent) ComponentLocator.getComponent()).inject(didomi);
+            // ComponentHolder.initialize must come before getComponent and inject.
+            ComponentHolder.initialize(application.getApplicationContext(), didomi.b, didomi.d, didomi.c_3, parameters);
+            ((AppComponent) ComponentHolder.getComponent()).inject(didomi);
             didomi.r.start();
             application.getApplicationContext().registerReceiver(didomi.h_3, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            StartupLogger.log("SDK configuration loaded");
+            TimeMeasure.INSTANCE.measure("SDK configuration loaded");
             didomi.o.initializeParameters(didomi.m);
-            StartupLogger.log("Consent parameters initialized");
+            TimeMeasure.INSTANCE.measure("Consent parameters initialized");
             // v, the consent-required state and the ReadyEvent are all updated while holding a_8.
             synchronized (didomi.a_8) {
                 didomi.v = true;
@@ -53,7 +53,7 @@ public final class InitializeTask implements Runnable {
                 }
                 didomi.b.triggerEvent(new ReadyEvent());
             }
-            StartupLogger.log("SDK is ready!");
+            TimeMeasure.INSTANCE.measure("SDK is ready!");
             // Failures from here on happen after v is true, so the catch logs them but triggers no
             // ErrorEvent.
             didomi.a(application);
@@ -61,7 +61,7 @@ public final class InitializeTask implements Runnable {
             didomi.e = didomi.j_3.create(identifier);
         } catch (Exception e) {
             Log.e("Unable to initialize the SDK", e);
-            StartupLogger.log("SDK encountered an error");
+            TimeMeasure.INSTANCE.measure("SDK encountered an error");
             // Errors are only reported while the SDK has not become ready
             if (!didomi.v) {
                 synchronized (didomi.a_8) {

@@ -85,18 +85,18 @@ public final class NoticeController {
         // Primary gives the disagree button the same background and text color as the agree
         // button.
         if (primary) {
-            this.disagreeButton.setBackground((GradientDrawable)this.model.textStyle.getValue());
-            this.disagreeButton.setTextColor(((Number)this.model.primaryColors.getValue()).intValue());
+            this.disagreeButton.setBackground((GradientDrawable)this.model.getTextStyle());
+            this.disagreeButton.setTextColor(((Number)this.model.getPrimaryColors()).intValue());
         } else {
-            this.disagreeButton.setBackground((GradientDrawable)this.model.buttonStyle.getValue());
-            this.disagreeButton.setTextColor(((Number)this.model.secondaryColors.getValue()).intValue());
+            this.disagreeButton.setBackground((GradientDrawable)this.model.getButtonStyle());
+            this.disagreeButton.setTextColor(((Number)this.model.getSecondaryColors()).intValue());
         }
 
         this.disagreeButton.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Learn more appears only as a link here; the button form is used for the OWNER emphasis.
+     * Learn more appears only as a link here; the button form is used for the NONE emphasis.
      */
     public final void bindLearnMoreButton() {
         this.learnMoreButton.setVisibility(View.GONE);
@@ -119,23 +119,23 @@ public final class NoticeController {
         }
 
         Button agree = this.agreeButton;
-        agree.setBackground((GradientDrawable)this.model.textStyle.getValue());
+        agree.setBackground((GradientDrawable)this.model.getTextStyle());
         agree.setText(this.model.getAgreeCloseText());
-        agree.setTextColor(((Number)this.model.primaryColors.getValue()).intValue());
+        agree.setTextColor(((Number)this.model.getPrimaryColors()).intValue());
         agree.setOnClickListener(new PrimaryClickListener(this));
-        ConsentConfig.ButtonConfig.ButtonEmphasis button = (ConsentConfig.ButtonConfig.ButtonEmphasis)this.model.agreeButtonEmphasis.getValue();
+        AppConfiguration.Notice.ButtonOptions.ButtonEmphasis button = (AppConfiguration.Notice.ButtonOptions.ButtonEmphasis)this.model.getAgreeButtonEmphasis();
         // A value with no case here leaves the disagree and learn-more views as the layout
         // declares them; a null emphasis throws.
         switch(button) {
-        // OWNER drops the disagree button and offers learn more as a styled button instead of a
+        // NONE drops the disagree button and offers learn more as a styled button instead of a
         // link.
-        case OWNER:
+        case NONE:
             this.disagreeButton.setVisibility(View.GONE);
             this.learnMoreLinkView.setVisibility(View.GONE);
             this.learnMoreButton.setOnClickListener(new OwnerClickListener(this));
             this.learnMoreButton.setText(this.model.getLearnMoreText(false));
-            this.learnMoreButton.setBackground((GradientDrawable) this.model.buttonStyle.getValue());
-            this.learnMoreButton.setTextColor(((Number)this.model.secondaryColors.getValue()).intValue());
+            this.learnMoreButton.setBackground((GradientDrawable) this.model.getButtonStyle());
+            this.learnMoreButton.setTextColor(((Number)this.model.getSecondaryColors()).intValue());
             this.learnMoreButton.setVisibility(View.VISIBLE);
             break;
         case SECONDARY:
@@ -148,22 +148,21 @@ public final class NoticeController {
         }
 
         // The cross is shown whenever hasInfoFlag is true, whichever emphasis branch ran above.
-        boolean showCross = ((Boolean)this.model.hasInfoFlag.getValue()).booleanValue();
+        boolean showCross = ((Boolean)this.model.getHasInfoFlag()).booleanValue();
         if (showCross) {
             this.disagreeButtonCross.setOnClickListener(new CrossClickListener(this));
             this.disagreeButtonCross.setVisibility(View.VISIBLE);
             ImageButton cross = this.disagreeButtonCross;
-            AccessibilityInfo accessibility = (AccessibilityInfo)this.model.closeButtonLabels.getValue();
+            AccessibilityInfo accessibility = (AccessibilityInfo)this.model.getCloseButtonLabels();
             Intrinsics.checkNotNullParameter(cross, "<this>");
             Intrinsics.checkNotNullParameter(accessibility, "accessibility");
-            // Mask 8 leaves the fourth argument at its default, so the passed null is ignored.
-            ConsentTracker.applyAccessibility$default(cross, accessibility.actionLabel, accessibility.actionDescription, accessibility.actionId, null, 8);
+            ConsentTracker.applyAccessibility(cross, accessibility.label, accessibility.actionMessage, accessibility.actionId);
         } else {
             this.disagreeButtonCross.setVisibility(View.GONE);
         }
 
         TextView disagreeLink = this.disagreeLinkView;
-        if (((Boolean)this.model.shouldShowDisagree.getValue()).booleanValue()) {
+        if (((Boolean)this.model.getShouldShowDisagree()).booleanValue()) {
             disagreeLink.setText(this.model.getContinueText(true));
             disagreeLink.setOnClickListener(new ClickListener(this));
             disagreeLink.setVisibility(View.VISIBLE);
@@ -182,8 +181,7 @@ public final class NoticeController {
             movementMethod = LinkMovementMethod.getInstance();
             Intrinsics.checkNotNullExpressionValue(movementMethod, "getInstance()");
             TextView partnersLink = this.tpdLinkView;
-            // Mask 12 leaves the last two arguments at their defaults.
-            SpannableString partnersText = new SpannableString(LanguagesHelper.getText$default(this.model.languagesHelper, "view_our_partners", TextTransformation.UPPER_CASE, null, null, 12, null));
+            SpannableString partnersText = new SpannableString(this.model.getLanguagesHelper().getTranslation("view_our_partners", StorageType.UPPER_CASE));
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // underlined.
             partnersText.setSpan(new UnderlineSpan(), 0, partnersText.length(), 33);
@@ -200,10 +198,10 @@ public final class NoticeController {
         // Trimming drops leading and trailing whitespace, such as the newlines HTML paragraphs
         // leave.
         description.setText(StringsKt.trim(html));
-        boolean customTheme = ((Boolean)this.model.hasCustomTheme.getValue()).booleanValue();
+        boolean customTheme = ((Boolean)this.model.getHasCustomTheme()).booleanValue();
         // Without a custom theme the link color stays at the text view's default.
         if (customTheme) {
-            description.setLinkTextColor(((Number)this.model.themeColor.getValue()).intValue());
+            description.setLinkTextColor(((Number)this.model.getThemeColor()).intValue());
         }
 
     }

@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that runs the owner's callback each time the view is clicked.
  */
 public final class OwnerClickListener implements View.OnClickListener {
-    public final CallbackOwner this$0;
+    public final NoticeController this$0;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The callback is read at click time, so a replaced callback takes effect.
-        this.this$0.callback.onClicked();
+        this.this$0.callback.onLearnMore();
     }
 
-    public OwnerClickListener(CallbackOwner callbackOwner) {
+    public OwnerClickListener(NoticeController callbackOwner) {
         this.this$0 = callbackOwner;
     }
 }

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
  * the check on the first click.
  */
 public final class PartnersLinkClickListener implements View.OnClickListener {
-    public final ConsentBannerBinder presenter;
+    public final NoticeController presenter;
 
-    public PartnersLinkClickListener(ConsentBannerBinder consentBannerBinder) {
+    public PartnersLinkClickListener(NoticeController consentBannerBinder) {
         this.presenter = consentBannerBinder;
     }
 
     @Override
     public final void onClick(View view) {
-        ConsentBannerBinder consentBannerBinder = this.presenter;
+        NoticeController consentBannerBinder = this.presenter;
         Intrinsics.checkNotNullParameter(consentBannerBinder, "this$0");
-        BootstrapData bootstrapData = consentBannerBinder.callback;
+        NoticeController.BannerCallback bootstrapData = consentBannerBinder.callback;
 
-        bootstrapData.onPartnersLinkClicked();
+        bootstrapData.onVendorsLinkClick();
     }
 }

@@ -15,7 +15,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         NoticeController parent = this.parent;
         Intrinsics.checkNotNullParameter(parent, "this$0");
-        parent.callback.onPrimaryAction();
+        parent.callback.onAgree();
     }
 
     public PrimaryClickListener(NoticeController parent) {

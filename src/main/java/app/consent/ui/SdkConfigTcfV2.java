@@ -6,7 +6,7 @@ import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.SpecialFeature;
 
-import j.f0.s;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -42,18 +42,18 @@ public final class SdkConfigTcfV2 implements VendorConfig2 {
      */
     public SdkConfigTcfV2() {
         super();
-        this.purposes = s.emptyList();
-        this.vendors = s.emptyList();
-        this.specialFeatures = s.emptyList();
+        this.purposes = CollectionsKt.emptyList();
+        this.vendors = CollectionsKt.emptyList();
+        this.specialFeatures = CollectionsKt.emptyList();
         this.languages = new Languages(null, null, null, 7);
-        this.gdprCountryCodes = s.emptyList();
+        this.gdprCountryCodes = CollectionsKt.emptyList();
     }
 
     @Override
     public List<Vendor> getVendors() {
         List<Vendor> list = this.vendors;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -84,7 +84,7 @@ public final class SdkConfigTcfV2 implements VendorConfig2 {
     public List<Purpose> getPurposes() {
         List<Purpose> list = this.purposes;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -93,7 +93,7 @@ public final class SdkConfigTcfV2 implements VendorConfig2 {
     public List<SpecialFeature> getSpecialFeatures() {
         List<SpecialFeature> list = this.specialFeatures;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -102,7 +102,7 @@ public final class SdkConfigTcfV2 implements VendorConfig2 {
     public List<String> getGdprCountryCodes() {
         List<String> list = this.gdprCountryCodes;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }

@@ -4,14 +4,15 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.v.k_2;
+import androidx.preference.PreferenceManager;
 
 import io.didomi.sdk.DidomiInitializeParameters;
 
-import j.g_2;
-import j.h_2;
-import j.k0.d.u;
-import j.k0.d.v;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.UUID;
 
@@ -21,13 +22,13 @@ public class SdkSettings {
      * Resolved on first getDeviceHelper call; the constructor's isTvDevice check always triggers
      * it during construction.
      */
-    public final g_2 deviceHelper$delegate = h_2.lazy(new DeviceHelperFactory());
+    public final Lazy deviceHelper$delegate = LazyKt.lazy(new DeviceHelperFactory());
     public final String apiBaseUrl;
     public final String packageName;
     public final String sdkBaseUrl;
     public final String sdkVersion;
 
-    final class DeviceHelperFactory extends v implements j.k0.c.a {
+    final class DeviceHelperFactory extends Lambda implements Function0 {
         public DeviceHelperFactory() {
             super(0);
         }
@@ -39,19 +40,19 @@ public class SdkSettings {
             // 4 is the television UI mode type
             boolean isTelevision = systemService != null && systemService.getCurrentModeType() == 4;
             if (isTelevision) {
-                return new TvSdkInfo();
+                return new CtvPlatform();
             }
             return new SdkInfo();
         }
     }
 
     public SdkSettings(Context context, DidomiInitializeParameters didomiInitializeParameters) {
-        u.e(context, "context");
-        u.e(didomiInitializeParameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(didomiInitializeParameters, "parameters");
         // Must be set before isTvDevice runs below, because the lazy factory reads this context.
         this.context = context;
-        SharedPreferences preferences = k_2.a(context);
-        u.d(preferences, "sharedPreferences");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(preferences, "sharedPreferences");
         // The fallback id is written only when absent, so an existing value is kept across
         // constructions.
         if (preferences.getString("Didomi_Fallback_Id", null) == null) {
@@ -60,7 +61,7 @@ public class SdkSettings {
         }
         this.apiBaseUrl = "https://mobile-1540.api.privacy-center.org/";
         String packageName = context.getPackageName();
-        u.d(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         this.packageName = packageName;
         this.sdkBaseUrl = "https://sdk.privacy-center.org/";
         this.sdkVersion = "1.54.0";
@@ -84,7 +85,7 @@ public class SdkSettings {
     }
 
     public final boolean isTvDevice() {
-        return u.a(getDeviceHelper().getDescription(), "sdk-ctv");
+        return Intrinsics.areEqual(getDeviceHelper().getDescription(), "sdk-ctv");
     }
 
     // Throws a checked exception without declaring it

@@ -1,7 +1,6 @@
 package app.consent.ui
 
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collect
 
 /**
  * Never returns by itself, since a StateFlow never completes; it ends only on cancellation.

@@ -1,30 +1,30 @@
 package app.consent.ui;
 
-import e.m.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
-import k.a.h3.d0;
-import k.a.h3.r0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Consent UI contract: state, visibility and readiness, plus show, dismiss, reset and consent
  * calls tied to an activity.
  */
 public interface UiProvider {
-    d0<Boolean> getState();
+    MutableStateFlow<Boolean> getConsentShownFlow();
 
-    r0<Boolean> getVisibility();
+    StateFlow<Boolean> observeVisibility();
 
-    r0<Boolean> getReadyState();
+    StateFlow<Boolean> observeConsent();
 
-    void dismiss();
+    void reset();
 
     boolean isReady();
 
     boolean isVisible();
 
-    void reset();
+    void resetPurposes();
 
-    void setConsent(m_2 activity, boolean z);
+    void setConsent(FragmentActivity activity, boolean z);
 
-    void showDialog(m_2 activity, AppConfiguration appConfiguration);
+    void showDialog(FragmentActivity activity, AppConfiguration appConfiguration);
 }

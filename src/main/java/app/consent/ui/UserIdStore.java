@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.content.SharedPreferences;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -12,7 +12,7 @@ public class UserIdStore {
     public String userId;
 
     public UserIdStore(final SharedPreferences preferences) {
-        u.e(preferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
         this.preferences = preferences;
         // The id is kept under "Didomi_User_Id". A missing entry creates a new UUID, so the id is
         // never null.
@@ -24,7 +24,7 @@ public class UserIdStore {
         else {
             newUserId = string;
         }
-        u.d((Object)newUserId, "sharedPreferences.getStr\u2026?: resetUserIdInStorage()");
+        Intrinsics.checkNotNullExpressionValue((Object)newUserId, "sharedPreferences.getStr\u2026?: resetUserIdInStorage()");
         this.userId = newUserId;
         // Always "uuid", whichever branch supplied the id.
         this.idType = "uuid";
@@ -35,7 +35,7 @@ public class UserIdStore {
         // apply() writes in the background, so the new id may not be on disk yet when this
         // returns.
         this.preferences.edit().putString("Didomi_User_Id", string).apply();
-        u.d((Object)string, "randomUUID().toString()\n\u2026       .apply()\n        }");
+        Intrinsics.checkNotNullExpressionValue((Object)string, "randomUUID().toString()\n\u2026       .apply()\n        }");
         return string;
     }
 }

@@ -27,7 +27,7 @@ public interface VendorConfig2 {
     Languages getLanguages();
     List<Purpose> getPurposes();
     List<SpecialFeature> getSpecialFeatures();
-    List<String> getAvailableLanguages();
+    List<String> getGdprCountryCodes();
 
     /**
      * Language settings read from the JSON keys "available", "default" and "defaultCountries".

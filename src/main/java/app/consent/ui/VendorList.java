@@ -6,8 +6,7 @@ import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.Feature;
 import io.didomi.sdk.models.SpecialPurpose;
 
-import j.f0.r0;
-import j.h_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -35,15 +34,13 @@ public final class VendorList implements ConsentInfoProvider {
     public int position;
 
     public VendorList() {
-        // The lazy value is created but not kept
-        h_2.lazy(() -> ConsentUtils.resolveVendorList(VendorList.this));
-        this.features = r0.emptyMap();
-        this.vendors = r0.emptyMap();
-        this.specialPurposes = r0.emptyMap();
+        this.features = MapsKt.emptyMap();
+        this.vendors = MapsKt.emptyMap();
+        this.specialPurposes = MapsKt.emptyMap();
     }
 
     @Override
-    public void setPosition(int position) {
+    public void setVendorListVersion(int position) {
         this.position = position;
     }
 
@@ -58,7 +55,7 @@ public final class VendorList implements ConsentInfoProvider {
     }
 
     @Override
-    public int getPosition() {
+    public int getVendorListVersion() {
         return this.position;
     }
 

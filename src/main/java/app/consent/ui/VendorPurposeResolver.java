@@ -72,7 +72,7 @@ public class VendorPurposeResolver {
         // vendors are filtered, so that special feature ids count as known purpose ids.
         initializeSpecialFeatures(configurationRepository);
 
-        final Collection<Vendor> consentVendors = configurationRepository.getIabVendorList().getVendorsById().values();
+        final Collection<Vendor> consentVendors = configurationRepository.getIabVendorList().getVendors().values();
         final Collection<Vendor> configVendors = configurationRepository.getVendorList().getVendors();
         final Collection<Vendor> extraVendors = ConsentUtils.getExtraVendors(configurationRepository.getAppConfiguration().getApp().getVendors());
 
@@ -310,10 +310,10 @@ public class VendorPurposeResolver {
     private static void applyRestriction(Vendor vendor, PublisherRestriction restriction) {
         switch (restriction.restrictionType) {
             case NOT_ALLOWED: {
-                if (restriction.isSpecialFeature) {
+                if (restriction.specialFeature) {
                     // Vendor special feature ids are strings, so the restriction id is converted
                     // before comparing.
-                    String specialFeatureId = String.valueOf(restriction.specialFeatureId);
+                    String specialFeatureId = String.valueOf(restriction.purposeIabId);
                     vendor.setSpecialFeatureIds(removeId(vendor.getSpecialFeatureIds(), specialFeatureId));
                     break;
                 }
@@ -346,7 +346,7 @@ public class VendorPurposeResolver {
                 }
                 break;
             }
-            case REQUIRE_LI: {
+            case REQUIRE_LEGITIMATE_INTEREST: {
                 String purposeId = restriction.purposeId;
                 // Only a purpose currently under consent is affected. It moves to legitimate
                 // interest only if it is flexible; otherwise it is dropped altogether.

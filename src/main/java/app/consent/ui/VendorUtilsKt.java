@@ -2,9 +2,8 @@ package app.consent.ui;
 
 import io.didomi.sdk.Vendor;
 
-import j.f0.s;
-import j.f0.t;
-import j.k0.d.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +14,7 @@ import java.util.Set;
 public final class VendorUtilsKt {
 
     public static final Vendor findVendor(Map<String, ? extends Vendor> vendors, String key) {
-        u.e(vendors, "vendors");
+        Intrinsics.checkNotNullParameter(vendors, "vendors");
 
         // Attempt to retrieve vendor by key
         Vendor vendor = vendors.get(key);
@@ -28,7 +27,7 @@ public final class VendorUtilsKt {
             // find iab vendor
             Vendor foundVendor = null;
             for (Vendor v : vendorsSet) {
-                if (v.isIABVendor() && u.a(v.getIabId(), key)) {
+                if (v.isIABVendor() && Intrinsics.areEqual(v.getIabId(), key)) {
                     foundVendor = v;
                     break;
                 }
@@ -40,19 +39,19 @@ public final class VendorUtilsKt {
     }
 
     public static final boolean containsVendor(Map<String, ? extends Vendor> vendors, String key) {
-        u.e(vendors, "vendors");
+        Intrinsics.checkNotNullParameter(vendors, "vendors");
         return findVendor(vendors, key) != null;
     }
 
     public static final Vendor findVendorInSet(Set<? extends Vendor> vendors, String key) {
-        u.e(vendors, "vendors");
+        Intrinsics.checkNotNullParameter(vendors, "vendors");
         // find the vendor by id or iabId
         Vendor foundVendor = null;
         for (Vendor vendor : vendors) {
             // Matches the plain id, or the IAB id for IAB vendors only. The first match in set
             // iteration order wins; null when none matches.
-            if (u.a(vendor.getId(), key) ||
-                    (vendor.isIABVendor() && u.a(vendor.getIabId(), key))) {
+            if (Intrinsics.areEqual(vendor.getId(), key) ||
+                    (vendor.isIABVendor() && Intrinsics.areEqual(vendor.getIabId(), key))) {
                 foundVendor = vendor;
                 break;
             }
@@ -62,15 +61,15 @@ public final class VendorUtilsKt {
 
     public static final List<String> toIds(Collection<? extends Vendor> $this$toIds) {
         List result = null;
-        // A null collection yields s.emptyList(). Ids keep the collection's order, duplicates
+        // A null collection yields CollectionsKt.emptyList(). Ids keep the collection's order, duplicates
         // included.
         if ($this$toIds != null) {
-            List destination = new ArrayList(t.collectionSizeOrDefault($this$toIds, 10));
+            List destination = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$toIds, 10));
             for (Vendor vendor : $this$toIds) {
                 destination.add(vendor.getId());
             }
             result = destination;
         }
-        return result != null ? result : s.emptyList();
+        return result != null ? result : CollectionsKt.emptyList();
     }
 }

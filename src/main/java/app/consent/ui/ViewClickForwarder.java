@@ -8,7 +8,7 @@ public final class ViewClickForwarder implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click is forwarded to the owner's callback. The clicked view is not passed on.
-        owner.callback.onClicked();
+        owner.callback.onDisagree();
     }
 
     public ViewClickForwarder(NoticeController owner) {

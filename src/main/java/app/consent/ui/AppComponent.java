@@ -1,0 +1,89 @@
+package app.consent.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.consent.events.EventsRepository;
+import app.consent.ui.apievents.ApiEventsRepository;
+import app.consent.ui.remote.RemoteFilesHelper;
+
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.DidomiInitializeParameters;
+
+import javax.inject.Provider;
+
+/**
+ * The consent SDK's object graph, built by ComponentHolder from its modules. Repositories and the UI provider are
+ * made once per component; view models are new on each call.
+ */
+public final class AppComponent implements ListItemMarker {
+    public final Provider<Context> contextProvider;
+    public final Provider<DidomiInitializeParameters> parametersProvider;
+    public final Provider<EventsRepository> eventsRepositoryProvider;
+    public final Provider<SharedPreferences> sharedPreferencesProvider;
+    public final Provider<ResourcesHelper> resourcesHelperProvider;
+    public final Provider<SdkSettings> contextHelperProvider;
+    public final Provider<ConfigurationRepository> configurationRepositoryProvider;
+    public final Provider<LanguagesHelper> languagesHelperProvider;
+    public final Provider<VendorPurposeResolver> vendorRepositoryProvider;
+    public final Provider<ConsentRepository> consentRepositoryProvider;
+    public final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+    public final Provider<ConnectivityReceiver> connectivityReceiverProvider;
+    public final Provider<UiProvider> uiProvider;
+
+    public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
+        contextProvider = cast(new ContextProviderFactory(androidModule));
+        parametersProvider = cast(new DidomiParametersProvider(sdkConfig));
+        eventsRepositoryProvider = cast(new ConfigProvider(consentModule));
+        sharedPreferencesProvider = cast(new SharedPreferencesFactory(androidModule));
+        resourcesHelperProvider = single(new ContextBoundProviderFactory(moduleStub, contextProvider));
+        contextHelperProvider = single(cast(new ContextParamsFactory(moduleStub, contextProvider, parametersProvider)));
+        configurationRepositoryProvider = single(cast(new ConfigurationProvider(sdkConfig, contextProvider, contextHelperProvider,
+                parametersProvider, () -> new RemoteFilesHelper(contextProvider.get()))));
+        languagesHelperProvider = single(cast(new LanguagesHelperFactory(configurationRepositoryProvider, resourcesHelperProvider)));
+        vendorRepositoryProvider = single(() -> new VendorPurposeResolver(configurationRepositoryProvider.get(), languagesHelperProvider.get()));
+        consentRepositoryProvider = single(() -> new ConsentRepository(sharedPreferencesProvider.get(), vendorRepositoryProvider.get()));
+        apiEventsRepositoryProvider = single(ApiEventsRepository::new);
+        connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
+        uiProvider = single(ConsentDialogManager::new);
+    }
+
+    /**
+     * Hands the SDK the parts it keeps: configuration, consent storage, languages, connectivity watch, UI provider.
+     */
+    public void inject(Didomi didomi) {
+        didomi.g = configurationRepositoryProvider.get();
+        didomi.m = sharedPreferencesProvider.get();
+        didomi.o = consentRepositoryProvider.get();
+        didomi.r = languagesHelperProvider.get();
+        didomi.h_3 = connectivityReceiverProvider.get();
+        didomi.q = uiProvider.get();
+        Context context = contextProvider.get();
+        didomi.j_3 = appIdentifier -> new UserIdStore(context.getSharedPreferences("didomi_" + appIdentifier, Context.MODE_PRIVATE));
+    }
+
+    public ConsentNoticeViewModel consentNoticeViewModel() {
+        return new ConsentNoticeViewModel(apiEventsRepositoryProvider.get(), configurationRepositoryProvider.get(),
+                consentRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(),
+                resourcesHelperProvider.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Provider<T> cast(Provider<?> provider) {
+        return () -> (T) provider.get();
+    }
+
+    private static <T> Provider<T> single(Provider<T> provider) {
+        return new Provider<T>() {
+            private T instance;
+
+            @Override
+            public synchronized T get() {
+                if (instance == null) {
+                    instance = provider.get();
+                }
+                return instance;
+            }
+        };
+    }
+}

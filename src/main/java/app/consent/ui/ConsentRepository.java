@@ -1,0 +1,139 @@
+package app.consent.ui;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import app.consent.events.EventsRepository;
+import app.consent.ui.apievents.ApiEventsRepository;
+
+import io.didomi.sdk.ConsentToken;
+import io.didomi.sdk.Purpose;
+import io.didomi.sdk.events.ConsentChangedEvent;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * The user's consent choice, kept in the preferences as a token so that it holds from one start to the next.
+ */
+public final class ConsentRepository {
+    public static final String TOKEN_KEY = "Didomi_Token";
+    public static final String GDPR_APPLIES_KEY = "IABTCF_gdprApplies";
+
+    public final SharedPreferences sharedPreferences;
+    private final VendorPurposeResolver vendorRepository;
+    private final Gson gson = new Gson();
+    private ConsentToken consentToken = new ConsentToken(new Date());
+
+    public ConsentRepository(SharedPreferences sharedPreferences, VendorPurposeResolver vendorRepository) {
+        this.sharedPreferences = sharedPreferences;
+        this.vendorRepository = vendorRepository;
+    }
+
+    /**
+     * Loads the stored choice; without one the user has chosen nothing yet.
+     */
+    public synchronized void initializeParameters(SharedPreferences preferences) {
+        String json = preferences.getString(TOKEN_KEY, null);
+        if (json != null) {
+            consentToken = gson.fromJson(json, ConsentToken.class);
+        }
+    }
+
+    /**
+     * Tells the other SDKs, through the IAB key, whether the consent rules apply to this user.
+     */
+    public void setConsentRequired(SharedPreferences preferences, boolean consentRequired) {
+        preferences.edit().putInt(GDPR_APPLIES_KEY, consentRequired ? 1 : 0).apply();
+    }
+
+    public synchronized ConsentToken getConsentToken() {
+        return consentToken;
+    }
+
+    /**
+     * Enables or disables every purpose and vendor that the configuration asks about, by legal basis, keeps the
+     * choice and tells the listeners when it changed.
+     */
+    public synchronized boolean setUserStatus(boolean purposesConsent, boolean purposesLegInt, boolean vendorsConsent,
+                                              boolean vendorsLegInt, String action,
+                                              ApiEventsRepository apiEventsRepository, EventsRepository eventsRepository) {
+        ConsentToken token = new ConsentToken(consentToken.getCreated());
+        put(purposeIds(vendorRepository.getConsentNotEssentialPurposes()), purposesConsent, token.enabledPurposeIds, token.disabledPurposeIds);
+        put(purposeIds(vendorRepository.getLegitimateInterestPurposes()), purposesLegInt, token.enabledLegitimatePurposeIds, token.disabledLegitimatePurposeIds);
+        put(vendorRepository.getConsentVendorIds(), vendorsConsent, token.enabledVendorIds, token.disabledVendorIds);
+        put(vendorRepository.getLegIntVendorIds(), vendorsLegInt, token.enabledLegIntVendorIds, token.disabledLegIntVendorIds);
+        token.setUpdated(new Date());
+        boolean changed = !sameChoice(consentToken, token);
+        consentToken = token;
+        sharedPreferences.edit().putString(TOKEN_KEY, gson.toJson(token)).apply();
+        if (changed) {
+            eventsRepository.triggerEvent(new ConsentChangedEvent());
+        }
+        return changed;
+    }
+
+    /**
+     * True while some purpose or vendor that the configuration asks about has no choice kept for it.
+     */
+    public synchronized boolean isUserStatusPartial() {
+        return !decided(purposeIds(vendorRepository.getConsentNotEssentialPurposes()), consentToken.enabledPurposeIds, consentToken.disabledPurposeIds)
+                || !decided(purposeIds(vendorRepository.getLegitimateInterestPurposes()), consentToken.enabledLegitimatePurposeIds, consentToken.disabledLegitimatePurposeIds)
+                || !decided(vendorRepository.getConsentVendorIds(), consentToken.enabledVendorIds, consentToken.disabledVendorIds)
+                || !decided(vendorRepository.getLegIntVendorIds(), consentToken.enabledLegIntVendorIds, consentToken.disabledLegIntVendorIds);
+    }
+
+    /**
+     * Enabled by consent, or by legitimate interest unless consent was refused.
+     */
+    public synchronized Set<String> getEnabledPurposeIds() {
+        return enabled(consentToken.enabledPurposeIds, consentToken.enabledLegitimatePurposeIds, consentToken.disabledPurposeIds);
+    }
+
+    public synchronized Set<String> getEnabledVendorIds() {
+        return enabled(consentToken.enabledVendorIds, consentToken.enabledLegIntVendorIds, consentToken.disabledVendorIds);
+    }
+
+    private static Set<String> enabled(Set<String> consent, Set<String> legInt, Set<String> refused) {
+        Set<String> ids = new LinkedHashSet<>(consent);
+        for (String id : legInt) {
+            if (!refused.contains(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private static void put(Set<String> ids, boolean enabled, Set<String> enabledIds, Set<String> disabledIds) {
+        (enabled ? enabledIds : disabledIds).addAll(ids);
+    }
+
+    private static boolean decided(Set<String> ids, Set<String> enabledIds, Set<String> disabledIds) {
+        for (String id : ids) {
+            if (!enabledIds.contains(id) && !disabledIds.contains(id)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sameChoice(ConsentToken a, ConsentToken b) {
+        return a.enabledPurposeIds.equals(b.enabledPurposeIds) && a.disabledPurposeIds.equals(b.disabledPurposeIds)
+                && a.enabledLegitimatePurposeIds.equals(b.enabledLegitimatePurposeIds)
+                && a.disabledLegitimatePurposeIds.equals(b.disabledLegitimatePurposeIds)
+                && a.enabledVendorIds.equals(b.enabledVendorIds) && a.disabledVendorIds.equals(b.disabledVendorIds)
+                && a.enabledLegIntVendorIds.equals(b.enabledLegIntVendorIds)
+                && a.disabledLegIntVendorIds.equals(b.disabledLegIntVendorIds);
+    }
+
+    private static Set<String> purposeIds(Collection<Purpose> purposes) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (Purpose purpose : purposes) {
+            ids.add(purpose.getId());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,62 @@
+package app.consent.ui
+
+import android.text.Spanned
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Helpers shared by the consent screens: the notice's shown state, state-flow collectors bound to a fragment,
+ * accessibility labels and HTML texts.
+ */
+object ConsentTracker {
+    /**
+     * Marks the notice as shown, so that the UI provider does not show it twice.
+     */
+    @JvmStatic
+    fun onNoticeShown(uiProvider: UiProvider, activity: FragmentActivity, appConfiguration: AppConfiguration) {
+        uiProvider.getConsentShownFlow().value = true
+    }
+
+    /**
+     * Collects the flow on the main thread until the job is cancelled or the fragment is destroyed.
+     */
+    @JvmStatic
+    fun registerStateFlow(fragment: Fragment, flow: StateFlow<Boolean>, onValue: (Boolean) -> Unit): Job {
+        val job = MainScope().launch(Dispatchers.Main.immediate) { StateFlowCollectingJob(flow, onValue) }
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                job.cancel()
+            }
+        })
+        return job
+    }
+
+    /**
+     * Gives the view its spoken label and names its action (a click by default) for accessibility services.
+     */
+    @JvmStatic
+    fun applyAccessibility(view: View, label: String?, actionDescription: String?, actionId: Int) {
+        view.contentDescription = label
+        ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionId, actionDescription))
+            }
+        })
+    }
+
+    @JvmStatic
+    fun fromHtml(text: String): Spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+}
