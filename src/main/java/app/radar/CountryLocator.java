@@ -31,7 +31,7 @@ public class CountryLocator implements CountryListener {
         if (country == null || countryIndex == -1) {
             // Fall back to resolving the country from the coordinates
             ApiClient.findCountry(this.location.getLatitude(), this.location.getLongitude(), new ApiClient.RequestCallback() {
-                public void onResponse(JSONObject json, ApiResponse apiResponse) {
+                public void onResult(JSONObject json, ApiResponse apiResponse) {
                     // A non-null apiResponse is treated as failure, so no country code is read.
                     String optString = apiResponse == null ? json.optString("country_code", null) : null;
                     if (DebugFlags.debugLogging) {

@@ -22,7 +22,7 @@ public final class LoginCallback implements ApiClient.RequestCallback {
     }
 
     @Override // app.radar.ApiClient.RequestCallback
-    public final void onResponse(JSONObject jSONObject, ApiResponse apiResponse) {
+    public final void onResult(JSONObject jSONObject, ApiResponse apiResponse) {
         Splash splash2 = this.splash;
         Objects.requireNonNull(splash2);
         // Any response except code 777, including no error, continues the launch after launchDelay

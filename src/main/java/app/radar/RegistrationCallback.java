@@ -18,7 +18,7 @@ public final class RegistrationCallback implements ApiClient.RequestCallback {
     }
 
     @Override // app.radar.ApiClient.RequestCallback
-    public final void onResponse(JSONObject jSONObject, ApiResponse apiResponse) {
+    public final void onResult(JSONObject jSONObject, ApiResponse apiResponse) {
         Account2 account2 = this.account;
         // A null error response counts as a successful registration.
         if (apiResponse == null) {

@@ -8,14 +8,14 @@ import app.radar.util.Timestamp;
  * request is sent with the timestamp as "ts".
  */
 public final class UploadRetryCallback implements Timestamp.Callback {
-    public final ApiClient.RequestParams params;
+    public final ApiClient.Params params;
     public final int requestType;
     public final String endpoint;
     public final ApiClient.ErrorCallback callback;
 
     @Override
     public final void onResult(String timestamp, int networkType) {
-        ApiClient.RequestParams params = this.params;
+        ApiClient.Params params = this.params;
         int requestType = this.requestType;
         String endpoint = this.endpoint;
         ApiClient.ErrorCallback callback = this.callback;
@@ -31,7 +31,7 @@ public final class UploadRetryCallback implements Timestamp.Callback {
         }
     }
 
-    public UploadRetryCallback(ApiClient.RequestParams params, int requestType, String endpoint, ApiClient.ErrorCallback callback) {
+    public UploadRetryCallback(ApiClient.Params params, int requestType, String endpoint, ApiClient.ErrorCallback callback) {
         this.params = params;
         this.requestType = requestType;
         this.endpoint = endpoint;

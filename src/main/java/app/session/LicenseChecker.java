@@ -36,7 +36,7 @@ public class LicenseChecker extends f.f.b.g.a.e_2 {
         }
         ApiClient.RequestCallback requestCallback = new ApiClient.RequestCallback() {
             @Override
-            public void onResponse(JSONObject response, ApiResponse apiResponse) {
+            public void onResult(JSONObject response, ApiResponse apiResponse) {
                 String rawResponse;
                 // A missing response, a missing raw_response or "loc-err" all end in a(code, null,
                 // null). Any other value calls d, passing false only for "loc-ww".
