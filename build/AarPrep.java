@@ -121,6 +121,7 @@ public class AarPrep {
                 "-M", a.get("manifest"), "-I", fw, "-I", fxApk.toString(), "-S", appRes.toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
+        if (a.containsKey("assets") && Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
         cmd.addAll(List.of("-J", a.get("r"), "-F", a.get("apk")));
         run(cmd, true);
     }
