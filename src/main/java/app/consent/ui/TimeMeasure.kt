@@ -4,8 +4,8 @@ import io.didomi.sdk.Log
 
 object TimeMeasure {
 
-    private var startTime: Long = 0
-    private var lastTime: Long = 0
+    private var startTime: Long = System.currentTimeMillis()
+    private var lastTime: Long = startTime
 
     /**
      * Logs milliseconds since the previous call and since startTime, then advances lastTime.
