@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Consumer;
+import app.radar.RemoteConfigManager;
 import app.template.TextTemplate;
 
 import com.bridemex.radarwarner_lite.R;
@@ -22,7 +25,7 @@ public class EulaDialog {
 		public String htmlText;
 		public String htmlStyle;
 		public Runnable acceptedAction;
-		public e.i.j.a<EulaDialog> acceptCallback;
+		public Consumer<EulaDialog> acceptCallback;
 		public Runnable declineAction;
 
 		public Builder(Context context)
@@ -33,12 +36,12 @@ public class EulaDialog {
 
 	public final Context context;
 	public final Runnable onDismissAccepted;
-	public final e.i.j.a<EulaDialog> onAccept;
+	public final Consumer<EulaDialog> onAccept;
 	public final Runnable onDecline;
 	public final String htmlText;
 	public final String htmlStyle;
 
-	public e.b.c.j_2 dialog;
+	public AlertDialog dialog;
 	public WebView webView;
 
 	public EulaDialog(app.eula.EulaDialog.Builder builder)
@@ -159,17 +162,17 @@ public class EulaDialog {
 		view.findViewById(R.id.itlegal_eula_decline).setOnClickListener(
 				new EulaDeclineClickListener(this));
 
-		e.b.c.j_2.a builder2 =
-				new e.b.c.j_2.a(contextThemeWrapper, theme);
-		builder2.a.q = view;
-		builder2.a.l = new EulaDismissListener(this);
-		builder2.a.k = false;
-		dialog = builder2.a();
+		AlertDialog.Builder builder2 =
+				new AlertDialog.Builder(contextThemeWrapper, theme);
+		builder2.setView(view);
+		builder2.setOnDismissListener(new EulaDismissListener(this));
+		builder2.setCancelable(false);
+		dialog = builder2.create();
 	}
 
 	public void accept()
 	{
-		f.f.i.a.b.E(context, "accept_EULA");
+		RemoteConfigManager.AppUtils.logEvent2(context, "accept_EULA");
 		// apply() updates the in-memory value at once, so the dismiss listener triggered next
 		// already reads true.
 		EulaPreferences.getInstance(context).prefs
@@ -181,7 +184,7 @@ public class EulaDialog {
 	{
 		EulaPreferences.getInstance(context).prefs
 				.edit().putBoolean(EulaPreferences.PREF_ACCEPTED, false).apply();
-		f.f.i.a.b.E(context, "decline_EULA");
+		RemoteConfigManager.AppUtils.logEvent2(context, "decline_EULA");
 
 		// Without onDecline, context must be an Activity. The app then closes its tasks and exits
 		// the process.

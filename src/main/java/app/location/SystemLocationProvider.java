@@ -8,6 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
+import androidx.core.content.ContextCompat;
 
 import app.logging.Logger;
 import app.radar.DebugFlags;
@@ -113,12 +114,12 @@ public class SystemLocationProvider extends LocationProvider {
 			return null;
 		}
 
-		if (e.i.c.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED) {
 			gpsLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		}
 
-		if (e.i.c.a.a(context,
+		if (ContextCompat.checkSelfPermission(context,
 				Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			networkLocation = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		}

@@ -2,6 +2,7 @@ package app.radar;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AppFeatures {
     public static FeatureReader reader = NeverMatchFilter.INSTANCE;
@@ -22,7 +23,7 @@ public class AppFeatures {
         }
         if (z2) {
             context.getSharedPreferences("APP_FEATURES", 0).edit().putBoolean(str, z).apply();
-            e.s.a.a.b(context).d(new Intent("AppFeatureValueChangedMessage"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("AppFeatureValueChangedMessage"));
         }
         return z2;
     }

@@ -6,10 +6,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.SparseBooleanArray;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.radar.data.AlertData;
-import app.radar.data.RadarCatalog;
-import app.radar.data.RadarTypeEntry;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.RadarCatalog;
+import app.radar.catalog.RadarTypeEntry;
 import app.logging.Logger;
 
 import com.bridemex.radarbot.RadarApp;
@@ -257,7 +258,7 @@ public class AppSettings
 
         final String PREF_MOBILE_RADAR_FILTER = "default_mobile_radar_filter";
         String defaultFilter = RemoteConfigManager.getInstance().getString( PREF_MOBILE_RADAR_FILTER );
-        final int[] types = RadarCatalog.filterTypes;
+        final int[] types = RadarCatalog.speeds;
         final int count = types.length;
         for( int i = 0; i < count; ++i ) {
             final int type = types[i];
@@ -384,7 +385,7 @@ public class AppSettings
         edits.apply();
 
         // Avisar que se ha guardado
-        e.s.a.a.b( context ).d( new Intent( "SettingsSavedMessage" ) );
+        LocalBroadcastManager.getInstance( context ).sendBroadcast( new Intent( "SettingsSavedMessage" ) );
 
         Logger.log("SAVE", "SETTINGS --------------------------");
     }

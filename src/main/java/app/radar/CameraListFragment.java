@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.database.CameraCursorWrapper;
+import app.db.CameraCursorWrapper;
 import app.radar.camera.CameraEntry;
 import app.radar.camera.CollatorComparator;
 

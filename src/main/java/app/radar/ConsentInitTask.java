@@ -4,6 +4,8 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.bridemex.radarbot.Splash;
 
 import app.consent.ConsentManager;
@@ -29,38 +31,30 @@ public final class ConsentInitTask implements Runnable {
         Objects.requireNonNull(splash);
         boolean logEnabled = Logger.enabled;
         // AppsFlyer is only started when consent is given; on rejection nothing is done.
-        if (ConsentManager.hasConsent("c:appsflyer-YrPdGF63")) {
+        if (ConsentManager.isVendorEnabled("c:appsflyer-YrPdGF63")) {
             AppsFlyerLib.getInstance().start(splash);
         }
         // With consent, Firebase analytics, messaging auto-init and the stored "auto_init" flag
         // are all switched on, and FirebaseConsentTask runs. On rejection the same switches are
         // set to false, without that task.
-        if (ConsentManager.hasConsent("c:googlefir-jQtPHL8g")) {
+        if (ConsentManager.isVendorEnabled("c:googlefir-jQtPHL8g")) {
             // Turn analytics collection on
-            f.f.b.d.i.k.s2 analytics = FirebaseAnalytics.getInstance(splash).a;
-            Boolean enabled = Boolean.TRUE;
-            Objects.requireNonNull(analytics);
-            f.f.b.d.i.k.o1 task = new f.f.b.d.i.k.o1(analytics, enabled);
-            analytics.c.execute(task);
-            FirebaseMessaging.c().h(true);
-            f.f.f.w.r.a().a_8.a.b("auto_init", true);
+            FirebaseAnalytics.getInstance(splash).setAnalyticsCollectionEnabled(true);
+            FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+            FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true);
             TaskRunner.execute(FirebaseConsentTask.INSTANCE);
-            f.f.f.p.i_2.a().b(true);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } else {
             Logger.log("CONSENT", "Firebase: rejected");
             // Turn analytics collection off
-            f.f.b.d.i.k.s2 analytics = FirebaseAnalytics.getInstance(splash).a;
-            Boolean enabled = Boolean.FALSE;
-            Objects.requireNonNull(analytics);
-            f.f.b.d.i.k.o1 task = new f.f.b.d.i.k.o1(analytics, enabled);
-            analytics.c.execute(task);
-            FirebaseMessaging.c().h(false);
-            f.f.f.w.r.a().a_8.a.b("auto_init", false);
-            f.f.f.p.i_2.a().b(false);
+            FirebaseAnalytics.getInstance(splash).setAnalyticsCollectionEnabled(false);
+            FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+            FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(false);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
         }
         // Facebook is only configured with consent; a rejection only logs and changes no SDK
         // setting.
-        if (ConsentManager.hasConsent("c:facebooks-Km9eB8z7")) {
+        if (ConsentManager.isVendorEnabled("c:facebooks-Km9eB8z7")) {
             Logger.log("CONSENT", "Facebook: init");
             FacebookSdk.setAutoLogAppEventsEnabled(true);
             FacebookSdk.setAutoInitEnabled(true);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.network.ApiResponse;
-import app.radar.data.RadarCatalog;
+import app.radar.catalog.RadarCatalog;
 import app.radar.store.PrivatePrefs;
 import app.radar.store.PrivateState;
 

@@ -2,10 +2,11 @@ package app.radar;
 
 import app.logging.Logger;
 import app.util.PendingCallback;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 import com.bridemex.radarbot.Splash;
 
-public class LicenseCallback implements f.f.b.g.a.d_2
+public class LicenseCallback implements LicenseCheckerCallback
 {
     public final Splash splash;
     public final PendingCallback listener;
@@ -16,7 +17,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     }
 
     @Override
-    public void a( int reason )
+    public void allow( int reason )
     {
         if( DebugFlags.LOG ) {
             Logger.log( "LICENSE", "allow: " );
@@ -27,7 +28,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     }
 
     @Override
-    public void c( int reason )
+    public void dontAllow( int reason )
     {
         if( DebugFlags.LOG ) {
             Logger.log( "LICENSE", "dontAllow: " );
@@ -39,7 +40,7 @@ public class LicenseCallback implements f.f.b.g.a.d_2
     }
 
     @Override
-    public void b( int reason )
+    public void applicationError( int reason )
     {
         if( DebugFlags.LOG ) {
             Logger.log( "LICENSE", "applicationError: " );

@@ -8,7 +8,7 @@ import com.bridemex.radarbot.Splash;
 import com.bridemex.radarbot.user.LoginActivity;
 
 import app.network.ApiResponse;
-import account.login.Account2;
+import account.login.UserAccount;
 
 import java.util.Objects;
 
@@ -33,7 +33,10 @@ public final class LoginCallback implements ApiClient.RequestCallback {
             return;
         }
         // Code 777 logs the account out and opens LoginActivity with request code 2000.
-        f.f.i.a.b.I(Account2.getInstance(), Account2::logout);
+        UserAccount account = UserAccount.getInstance();
+        if (account != null) {
+            account.delete();
+        }
         splash2.startActivityForResult(new Intent(splash2, LoginActivity.class).putExtra("LoginActivity.EXTRA_RL", true), 2000);
     }
 }

@@ -2,8 +2,8 @@ package app.radar;
 
 import android.util.Log;
 
-import app.radar.data.AlertData;
-import app.radar.data.RadarCatalog;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.RadarCatalog;
 import f.k.a.map.overlay.AlertCalloutItem;
 import f.k.a.map.overlay.MapItem;
 import f.k.a.map.overlay.StaticCalloutItem;

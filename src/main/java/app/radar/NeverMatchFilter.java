@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Gift policy that answers false for every key and context.
  */
-public final class NeverMatchFilter implements GiftChecker.GiftPolicy {
+public final class NeverMatchFilter implements AppFeatures.FeatureReader {
     public static final NeverMatchFilter INSTANCE = new NeverMatchFilter();
 
     @Override

@@ -270,7 +270,7 @@ public class RemoteConfigManager {
                     case 5: // Blocked account
                         resID = 0;
                         AlertDialog.AlertDialogBuilder builder;
-                        builder = new AlertDialog.AlertDialogBuilder(ActivityProvider.getActivity());
+                        builder = new AlertDialog.AlertDialogBuilder(BaseActivity.getActivity());
                         builder.setIcon(R.drawable.i_usuario_baneado);
                         builder.setTitle   (R.string.blocked_account);
                         builder.setMessage (R.string.blocked_account_desc);
@@ -284,7 +284,7 @@ public class RemoteConfigManager {
                         break;
                     case 6: // Sending alerts is locked
                         resID = 0;
-                        AlertDialog.AlertDialogBuilder builderLock = new AlertDialog.AlertDialogBuilder(ActivityProvider.getActivity());
+                        AlertDialog.AlertDialogBuilder builderLock = new AlertDialog.AlertDialogBuilder(BaseActivity.getActivity());
                         builderLock.setTitle(R.string.send_alert_lock_title);
                         builderLock.setMessage(R.string.send_alert_lock_text);
                         builderLock.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
@@ -307,7 +307,7 @@ public class RemoteConfigManager {
         }
 
         public static boolean giveGift(Context context, String flagName) {
-            boolean gifted = GiftManager.enableFeature(context, flagName);
+            boolean gifted = AppFeatures.enableFeature(context, flagName);
             if (gifted) {
                 Logger.log("FCM", "giveGift: " + flagName);
                 // Flags 3 sends the event to both Firebase Analytics and AppsFlyer, named "get_"

@@ -1,10 +1,12 @@
 package app.radar;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.logging.Logger;
 
-public final class TopicSubscriber implements f.f.b.d.q.d_2 {
+public final class TopicSubscriber implements OnCompleteListener<Void> {
     public final String channel;
     public final SharedPreferences prefs;
     public final String prefKey;
@@ -20,8 +22,8 @@ public final class TopicSubscriber implements f.f.b.d.q.d_2 {
     /**
      * Called when the subscription task completes.
      */
-    @Override // f.f.b.d.q.d_2
-    public final void a(f.f.b.d.q.i_2 task) {
+    @Override
+    public final void onComplete(Task<Void> task) {
         String str = this.channel;
         String str2 = this.topicName;
         SharedPreferences sharedPreferences = this.prefs;

@@ -25,8 +25,8 @@ import com.bridemex.radarbot.ui.TintedBackgroundView;
 import com.bridemex.radarwarner_lite.R;
 
 import app.network.ApiResponse;
-import app.radar.alerts.AlertData;
-import app.radar.alerts.RadarCatalog;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.RadarCatalog;
 import app.radar.style.ViewStyles;
 
 import java.util.Collections;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.network.ApiResponse;
 import app.radar.ApiClient;
+import com.google.android.vending.licensing.LicenseValidator;
 import app.radar.DebugFlags;
 
 import com.bridemex.radarbot.GPSTracker;
@@ -12,12 +13,12 @@ import java.security.PublicKey;
 
 import org.json.JSONObject;
 
-public class LicenseChecker extends f.f.b.g.a.e_2 {
+public class LicenseChecker extends LicenseValidator {
     public LicenseChecker() {
     }
 
     @Override
-    public void f(final PublicKey publicKey, final int code, final String data, final String signature) {
+    public void verify(final PublicKey publicKey, final int code, final String data, final String signature) {
         // Stay 0.0 when there is no tracker or no fix; that value means "no location" below.
         double latitude;
         double longitude;
@@ -31,7 +32,7 @@ public class LicenseChecker extends f.f.b.g.a.e_2 {
         }
         // Without data or signature no request is made; a is called with code and nulls.
         if (data == null || signature == null) {
-            a(code, null, null);
+            handleResponse(code, null, null);
             return;
         }
         ApiClient.RequestCallback requestCallback = new ApiClient.RequestCallback() {
@@ -45,11 +46,11 @@ public class LicenseChecker extends f.f.b.g.a.e_2 {
                         Log.d("LICENSE", "rawResponse: " + rawResponse);
                     }
                     if (!rawResponse.equals("loc-err")) {
-                        LicenseChecker.this.d(true ^ rawResponse.equals("loc-ww"), code, data);
+                        LicenseChecker.this.handleVerdict(true ^ rawResponse.equals("loc-ww"), code, data);
                         return;
                     }
                 }
-                LicenseChecker.this.a(code, null, null);
+                LicenseChecker.this.handleResponse(code, null, null);
             }
         };
         // Let the server check the license together with the device location

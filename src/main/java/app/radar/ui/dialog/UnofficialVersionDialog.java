@@ -69,7 +69,7 @@ public class UnofficialVersionDialog extends AppFragment
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				message.run(getContext());
+				message.invoke(getContext());
 				RadarApp.instance.exit(false);
 			}
 		});

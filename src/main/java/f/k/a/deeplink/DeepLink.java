@@ -38,6 +38,7 @@ public class DeepLink {
      * Keyed by URI scheme, matched exactly as the URI reports it. A scheme with no entry leaves
      * route null, and such a link matches no path.
      */
+    public static final Object LOCK = new Object();
     public static final HashMap<String, Route> routes = new HashMap<>();
 
     static {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
-import app.radar.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 
 import java.util.Objects;
 

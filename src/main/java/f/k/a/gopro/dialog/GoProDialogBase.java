@@ -15,11 +15,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.bridemex.radarbot.gopro.GoProActivity;
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.ActivityProvider;
+import app.radar.BaseActivity;
 import app.radar.AppConfig;
 import app.radar.DebugFlags;
 import app.radar.RemoteConfigManager;
-import app.radar.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 
 /**
  * Base for upgrade dialogs: subclasses supply the content view, and this class wires the shared
@@ -51,7 +51,7 @@ public abstract class GoProDialogBase extends Dialog {
 
     public final void init2() {
 
-        if (DebugFlags.debugLogging) f.h.i.e_2.a("GoProDialogBase", "init()");
+        if (DebugFlags.debugLogging) Logger.log("GoProDialogBase", "init()");
 
         // Recorded before building, so the layout listener can detect the next orientation change.
         orientation = getContext().getResources().getConfiguration().orientation;
@@ -120,7 +120,7 @@ public abstract class GoProDialogBase extends Dialog {
             AppConfig.trackEvent("gopro", true);
 
             String sku = getContext().getString(R.string.sku_pro_upgrade);
-            AppConfig.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
+            AppConfig.purchase(BaseActivity.getActivity(), sku, "end_travel_alert");
         }
     };
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 
 /**
  * Upgrade dialog whose content is the fixed gopro_dialog_icons layout; the buttons are wired by

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 
 /**
  * Upgrade dialog that lists the fixed pro features from featureNames.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.radar.ActivityProvider;
+import app.radar.BaseActivity;
 import app.radar.AppConfig;
 
 /**
@@ -31,6 +31,6 @@ public final class UpgradeClickListener implements DialogInterface.OnClickListen
         // The stored context only resolves the SKU; the purchase runs on the activity from
         // ActivityProvider.
         String sku = context.getString(R.string.sku_pro_upgrade);
-        AppConfig.purchase(ActivityProvider.getActivity(), sku, "end_travel_alert");
+        AppConfig.purchase(BaseActivity.getActivity(), sku, "end_travel_alert");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridemex.radarwarner_lite.R;
 
 import app.radar.AppConfig;
-import app.radar.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 import dialog.listeners.AlertDialog;
 
 /**

@@ -15,8 +15,8 @@ import com.bridemex.radarwarner_lite.R;
 
 import f.f.b.d.i.a.z43;
 import app.radar.AppConfig;
-import app.radar.alerts.AlertData;
-import app.radar.alerts.AlertIcons;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.AlertIcons;
 
 /**
  * Map item for an AlertData; the position is fixed at construction and the icon is centred on it.

@@ -11,7 +11,7 @@ import com.appsflyer.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.bridemex.radarbot.RadarApp;
 
-import app.radar.alerts.AlertIcons;
+import app.radar.catalog.AlertIcons;
 import app.radar.cameras.CameraEntry;
 import f.f.b.d.i.a.z43;
 

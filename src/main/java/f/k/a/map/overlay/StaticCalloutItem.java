@@ -1,6 +1,6 @@
 package f.k.a.map.overlay;
 
-import app.radar.alerts.AlertData;
+import app.radar.catalog.AlertData;
 
 /**
  * Alert item that ignores taps and anchors its icon at the bottom.

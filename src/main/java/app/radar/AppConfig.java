@@ -1,0 +1,167 @@
+package app.radar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bridemex.radarbot.RadarApp;
+import com.bridemex.radarwarner_lite.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.billing.purchase.BillingManager;
+import app.consent.ConsentManager;
+import app.radar.ads.InterstitialController;
+import app.radar.model.CountryInfo;
+import app.radar.ui.dialog.CountryPickerDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The app's shared state and static helpers: countries, data files, the licence and pro state,
+ * ads and event tracking.
+ */
+public final class AppConfig {
+
+    public interface Condition {
+        boolean isEnabled();
+    }
+
+    public interface FreeCheck {
+        boolean isFree();
+    }
+
+    public interface StatusListener {
+        void onStatus(int status);
+    }
+
+    /** A handler on the main looper whose messages go to onMessage. */
+    public abstract static class MessageHandler extends Handler {
+        public MessageHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public final void handleMessage(Message msg) {
+            onMessage(msg);
+        }
+
+        public abstract void onMessage(Message msg);
+    }
+
+    /** Whether the full feature set is unlocked. */
+    public interface FeatureState {
+        boolean check();
+    }
+
+    /** The outcome of the licence check. */
+    public static final class LicenseState {
+        public boolean checked;
+        public boolean allowed;
+        public int code;
+    }
+
+    public static final LicenseState licenseState = new LicenseState();
+    public static FeatureState featureState = () -> false;
+    public static RestrictedConfigSource configSource;
+    public static FreeCheck freeCheck = ProUpgradeCheck.instance;
+    /** Ads are shown while the user is not pro. */
+    public static Condition adsCondition = () -> freeCheck.isFree();
+    public static InterstitialController mainInterstitial;
+    public static BillingManager billingManager;
+    public static String dataDir;
+    public static String dataName;
+    public static String ttsEngine;
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static CountryInfo[] countries;
+
+    private AppConfig() {
+    }
+
+    public static void updateLicenseState(LicenseState state, boolean allowed, int code) {
+        state.checked = true;
+        state.allowed = allowed;
+        state.code = code;
+    }
+
+    public static void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The countries the app has radar data for, from R.array.country_codes / country_names. */
+    public static synchronized CountryInfo[] getCountries() {
+        if (countries == null) {
+            Resources res = RadarApp.getAppContext().getResources();
+            String[] codes = res.getStringArray(R.array.country_codes);
+            String[] names = res.getStringArray(R.array.country_names);
+            countries = new CountryInfo[codes.length];
+            for (int i = 0; i < codes.length; i++) {
+                countries[i] = new CountryInfo(codes[i], names[i]);
+            }
+        }
+        return countries;
+    }
+
+    /** The index of the country with this code (any case), or -1. */
+    public static int getCountryIndex(String code) {
+        if (code != null) {
+            CountryInfo[] all = getCountries();
+            for (int i = 0; i < all.length; i++) {
+                if (all[i].code.equalsIgnoreCase(code)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** The country code of a place, lower case, from the platform's geocoder; null if unknown. */
+    public static String getCountryCode(Context context, double latitude, double longitude) {
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.US).getFromLocation(latitude, longitude, 1);
+            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getCountryCode() != null) {
+                return addresses.get(0).getCountryCode().toLowerCase(Locale.US);
+            }
+        } catch (Exception ignore) {
+        }
+        return null;
+    }
+
+    public static void showCountryPicker(CountryPickerDialog.OnCountrySelectedListener listener) {
+        new CountryPickerDialog(BaseActivity.getActivity(), listener).dialog.show();
+    }
+
+    /** Stores the pro state; an unlock removes the ads through the "ProUpgradeMessage" broadcast. */
+    public static void setProUnlocked(boolean unlocked) {
+        Context context = RadarApp.getAppContext();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putBoolean("PRO_UPGRADE_PREF_KEY", unlocked).apply();
+        if (unlocked) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ProUpgradeMessage"));
+        }
+    }
+
+    /** An analytics event, sent only with the Firebase vendor's consent. */
+    public static void trackEvent(String name, boolean value) {
+        if (ConsentManager.isVendorEnabled("c:googlefir-jQtPHL8g")) {
+            Bundle params = new Bundle();
+            params.putBoolean("value", value);
+            FirebaseAnalytics.getInstance(RadarApp.getAppContext()).logEvent(name, params);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.bridemex.radarbot;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+
+import app.billing.purchase.BillingManager;
+import app.consent.ConsentManager;
+import app.logging.Logger;
+import app.radar.AppConfig;
+import app.radar.BaseActivity;
+import app.radar.ProUpgradeCheck;
+import app.radar.RemoteConfigManager;
+import app.radar.RemoteLogger;
+
+/**
+ * The application: sets up the shared services (remote config, consent SDK, the server's request
+ * queue, the logger's listener) before the first screen.
+ */
+public class RadarApp extends Application {
+    public static RadarApp instance;
+    /** The full (pro) version: no ads, the foreground notification. */
+    public static boolean fullVersion;
+
+    private RequestQueue requestQueue;
+
+    public static RadarApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppConfig.dataDir = getFilesDir().getPath() + "/";
+        fullVersion = !ProUpgradeCheck.instance.isFree();
+        Logger.listener = new RemoteLogger(this);
+        FirebaseApp.initializeApp(this);
+        RemoteConfigManager.getInstance();
+        ConsentManager.application = this;
+        ConsentManager.handler = new Handler(Looper.getMainLooper());
+        ConsentManager.initialize(this);
+    }
+
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    public boolean isRtl() {
+        return getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Stops the app's background work. */
+    public void shutdown() {
+        BillingManager.endConnection();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+        }
+    }
+
+    /** Closes the app's screens; killProcess also ends the process. */
+    public void exit(boolean killProcess) {
+        shutdown();
+        BaseActivity activity = BaseActivity.getActivity();
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+        if (killProcess) {
+            System.exit(0);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.bridemex.radarbot.user;
+
+import app.radar.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}
