@@ -58,7 +58,7 @@ public class UserAccount {
                 // after a successful parse.
                 account = new UserAccount(new JSONObject(sb.toString()));
                 try {
-                    LocalBroadcastManager.getInstance(context).d(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_UPDATED"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_UPDATED"));
                 } catch (Exception e) {
                 }
             } catch (Exception e2) {
@@ -82,7 +82,7 @@ public class UserAccount {
             // local receivers that the account was deleted.
             getFile(context).delete();
             instance = null;
-            LocalBroadcastManager.getInstance(context).d(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_DELETED"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_DELETED"));
         }
     }
 

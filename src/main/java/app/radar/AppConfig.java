@@ -16,15 +16,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarwarner_lite.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.purchase.BillingManager;
-import app.consent.ConsentManager;
+import app.billing.purchase.ProductInfo;
+import android.app.Activity;
+import android.app.Dialog;
 import app.radar.ads.InterstitialController;
 import app.radar.model.CountryInfo;
 import app.radar.ui.dialog.CountryPickerDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -82,6 +85,10 @@ public final class AppConfig {
     public static String dataDir;
     public static String dataName;
     public static String ttsEngine;
+    /** The pro product's details by SKU, once the store has answered. */
+    public static final Map<String, ProductInfo> productCache = new HashMap<>();
+    /** Upgrade pop-ups act on close only while the remote go-pro configuration is there. */
+    public static Condition goProConfig = () -> RemoteConfigManager.GoProConfig.getConfig() != null;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static CountryInfo[] countries;
@@ -156,12 +163,28 @@ public final class AppConfig {
         }
     }
 
-    /** An analytics event, sent only with the Firebase vendor's consent. */
+    /** An analytics event with a yes / no value. */
     public static void trackEvent(String name, boolean value) {
-        if (ConsentManager.isVendorEnabled("c:googlefir-jQtPHL8g")) {
-            Bundle params = new Bundle();
-            params.putBoolean("value", value);
-            FirebaseAnalytics.getInstance(RadarApp.getAppContext()).logEvent(name, params);
+        Bundle params = new Bundle();
+        params.putBoolean("value", value);
+        RemoteConfigManager.AppUtils.logEventTo(RadarApp.getAppContext(), name, params, 1);
+    }
+
+    /** The pro upgrade's price as the store gives it, or "" before the store has answered. */
+    public static String getPriceDescription() {
+        ProductInfo product = productCache.get(RadarApp.getAppContext().getString(R.string.sku_pro_upgrade));
+        return product != null && product.skuDetails != null ? product.skuDetails.getPrice() : "";
+    }
+
+    /** Buys the product through the store; the outcome sets the pro state (PurchaseCallback). */
+    public static void purchase(Activity activity, String sku, String channel) {
+        ProductInfo.connectAndLaunch(activity, sku, ProductInfo.ConsumptionType.NonConsumable,
+                ProductInfo.ProductType.INAPP, new AuthResultListener(activity, channel, null));
+    }
+
+    public static void showDialog(Dialog dialog) {
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.preference.Preference;
 
-import dialog.listeners.AlertDialogBuilder;
+import dialog.listeners.AlertDialog.AlertDialogBuilder;
 
 import com.bridemex.radarwarner_lite.R;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.core.util.Consumer;
 
 import app.eula.EulaDialog;
-import dialog.listeners.AlertDialogBuilder;
+import dialog.listeners.AlertDialog.AlertDialogBuilder;
 
 import com.bridemex.radarwarner_lite.R;
 

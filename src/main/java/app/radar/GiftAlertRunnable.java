@@ -2,7 +2,7 @@ package app.radar;
 
 import android.content.DialogInterface;
 
-import dialog.listeners.AlertDialogBuilder;
+import dialog.listeners.AlertDialog.AlertDialogBuilder;
 
 import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarwarner_lite.R;

@@ -4,16 +4,17 @@ import android.util.Log;
 
 import androidx.preference.ListPreference;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import app.logging.Logger;
 import app.util.StringBuilders;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
- * Helpers that report exceptions and key/value pairs through f.f.f.p.i_2.a(), and that format
+ * Helpers that report exceptions and key/value pairs through FirebaseCrashlytics, and that format
  * settings arrays for those reports.
  */
 public class LogUtils
@@ -41,30 +42,17 @@ public class LogUtils
             if (Logger.enabled)
                 Logger.log(6, tag, stackTrace);
         }
-        f.f.f.p.i_2 crashlytics = f.f.f.p.i_2.a();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         // A null exception is not queued here; only a notice is emitted.
         if (exception == null)
-            f.f.f.p.j.f_2.a.f("A null value was passed to recordException. Ignoring.");
+            Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.");
         else
         {
-            f.f.f.p.j.j.w controller = crashlytics.a.f_4;
-            // Time and thread are captured on the calling thread before the work goes to the
-            // controller's worker, so the report reflects when and where it was raised.
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long timestamp = System.currentTimeMillis();
-            f.f.f.p.j.j.m_2 worker = controller.e;
-            f.f.f.p.j.j.y task = new f.f.f.p.j.j.y(controller, timestamp, exception, thread);
-            worker.b(new f.f.f.p.j.j.n(worker, task));
+            crashlytics.recordException(exception);
         }
-        f.f.f.p.i_2 logCrashlytics = f.f.f.p.i_2.a();
+        FirebaseCrashlytics logCrashlytics = FirebaseCrashlytics.getInstance();
         String message = exception.getMessage();
-        f.f.f.p.j.j.c0 core = logCrashlytics.a;
-        Objects.requireNonNull(core);
-        // The message entry is stamped relative to core.c rather than with the absolute time.
-        long elapsed = System.currentTimeMillis() - core.c;
-        f.f.f.p.j.j.w logController = core.f_4;
-        logController.e.b(new f.f.f.p.j.j.x(logController, elapsed, message));
+        logCrashlytics.log(String.valueOf(message));
     }
 
     /**
@@ -72,17 +60,17 @@ public class LogUtils
      */
     public static void logBoolean(String key, boolean value)
     {
-        f.f.f.p.i_2.a().a.d(key, Boolean.toString(value));
+        FirebaseCrashlytics.getInstance().setCustomKey(key, Boolean.toString(value));
     }
 
     public static void logInt(String key, int value)
     {
-        f.f.f.p.i_2.a().a.d(key, Integer.toString(value));
+        FirebaseCrashlytics.getInstance().setCustomKey(key, Integer.toString(value));
     }
 
     public static void logString(String key, String value)
     {
-        f.f.f.p.i_2.a().a.d(key, value);
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
 
     /**
@@ -92,16 +80,16 @@ public class LogUtils
      */
     public static void logSettingsException(Exception exception)
     {
-        f.f.i.a.b.g("SettingsException", describeIntArray("AppSettings.Distancias_Aviso_Inicial", AppSettings.distanceOptions));
-        f.f.i.a.b.g("SettingsException", describeIntArray("AppSettings.Distancias_Aviso_Final", AppSettings.volumeOptions));
-        f.f.i.a.b.g("SettingsException", describeIntArray("AppSettings.UserSpeedLimit", AppSettings.speedLimitValues));
+        Logger.log("SettingsException", describeIntArray("AppSettings.Distancias_Aviso_Inicial", AppSettings.distanceOptions));
+        Logger.log("SettingsException", describeIntArray("AppSettings.Distancias_Aviso_Final", AppSettings.volumeOptions));
+        Logger.log("SettingsException", describeIntArray("AppSettings.UserSpeedLimit", AppSettings.speedLimitValues));
 
         SettingsFragment settingsFragment = SettingsFragment.instance;
         if (settingsFragment != null)
         {
-            f.f.i.a.b.g("SettingsException", describeListPreference("SettingsFragment.DistAvisoInicial", settingsFragment.distWarningInitialPreference));
-            f.f.i.a.b.g("SettingsException", describeListPreference("SettingsFragment.DistAvisoPermanente", settingsFragment.distWarningPermanentPreference));
-            f.f.i.a.b.g("SettingsException", describeListPreference("SettingsFragment.UserSpeedLimit", settingsFragment.userSpeedLimitPreference));
+            Logger.log("SettingsException", describeListPreference("SettingsFragment.DistAvisoInicial", settingsFragment.distWarningInitialPreference));
+            Logger.log("SettingsException", describeListPreference("SettingsFragment.DistAvisoPermanente", settingsFragment.distWarningPermanentPreference));
+            Logger.log("SettingsException", describeListPreference("SettingsFragment.UserSpeedLimit", settingsFragment.userSpeedLimitPreference));
         }
 
         recordException(exception);
@@ -119,10 +107,10 @@ public class LogUtils
             return builder.toString();
         }
 
-        builder.append(String.format(" = %s -> [", new Object[] { preference.n0 }));
+        builder.append(String.format(" = %s -> [", new Object[] { preference.getValue() }));
 
-        CharSequence[] entries = preference.l0;
-        CharSequence[] entryValues = preference.m0;
+        CharSequence[] entries = preference.getEntries();
+        CharSequence[] entryValues = preference.getEntryValues();
         if ((entries == null) && (entryValues == null))
             builder.append("null");
         else

@@ -432,6 +432,20 @@ public class RemoteConfigManager {
             }
         }
 
+        /** Shows a one-time offer: its title and message, and a button that buys its product. */
+        public static void showOffer(Context context, JSONObject offer) {
+            if (offer == null) {
+                return;
+            }
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(context);
+            builder.setTitleText(offer.optString("title"));
+            builder.setMessageText(offer.optString("message"));
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.update_to_pro, (dialog, which) ->
+                    AppConfig.purchase(BaseActivity.getActivity(), offer.optString("sku", context.getString(R.string.sku_pro_upgrade)), "offer"));
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null);
+            builder.show();
+        }
+
         public static String toLowerCaseOrNull(String s) {
             return s != null ? s.toLowerCase() : null;
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.core.util.Consumer;
 
-import dialog.listeners.AlertDialogBuilder;
+import dialog.listeners.AlertDialog.AlertDialogBuilder;
 
 import com.bridemex.radarbot.Splash;
 import com.bridemex.radarwarner_lite.R;

@@ -2,6 +2,7 @@ package dialog.listeners;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import com.bridemex.radarwarner_lite.R;
@@ -180,6 +182,9 @@ public class AlertDialog extends AppCompatDialog {
     public int orientation;
     public View contentView;
     private int shownOrientation;
+    private CharSequence footer;
+    private int closeButtonMode;
+    private int portraitButtonsLayout;
 
     public AlertDialog(Context context) {
         this(new AlertDialogBuilder(context));
@@ -240,6 +245,32 @@ public class AlertDialog extends AppCompatDialog {
         recreateView();
     }
 
+    public void setPositiveButton(int textResId, DialogInterface.OnClickListener listener) {
+        DialogParams.ListItem item = params.items[0];
+        item.textResId = textResId;
+        item.text = null;
+        item.listener = listener;
+        recreateView();
+    }
+
+    /** Footer text under the buttons, e.g. a price. */
+    public void setFooter(CharSequence footer) {
+        this.footer = footer;
+        recreateView();
+    }
+
+    /** 0 hides the close button; any other mode shows it, and it cancels the dialog. */
+    public void setCloseButtonMode(int mode) {
+        closeButtonMode = mode;
+        recreateView();
+    }
+
+    /** In portrait, 2 stacks the buttons vertically; other values keep them in a row. */
+    public void setPortraitButtonsLayout(int layout) {
+        portraitButtonsLayout = layout;
+        recreateView();
+    }
+
     public void showNow() {
         show();
     }
@@ -296,6 +327,13 @@ public class AlertDialog extends AppCompatDialog {
                 dismiss();
             });
         }
+        setText(view.findViewById(R.id.alert_footer), 0, footer);
+        View close = view.findViewById(R.id.close_button);
+        show(close, closeButtonMode != 0);
+        close.setOnClickListener(v -> cancel());
+        LinearLayout buttons = view.findViewById(R.id.alert_buttons);
+        buttons.setOrientation(portraitButtonsLayout == 2 && orientation == Configuration.ORIENTATION_PORTRAIT
+                ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         view.addOnLayoutChangeListener(new OrientationChangeListener(this));
         contentView = view;
         setContentView(view);

@@ -1,5 +1,7 @@
 package app.billing.purchase;
 
+import org.json.JSONObject;
+
 import android.app.Activity;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -73,6 +75,9 @@ public class BillingManager {
     public final BillingResponseHandler responseHandler = new BillingResponseHandler();
     public final PendingCallbacks pendingCallbacks = new PendingCallbacks();
     public boolean ready;
+    /** A one-time offer to show when an upgrade pop-up is closed; consumed once shown. */
+    public boolean hasOffer;
+    public JSONObject offer;
     public Activity launchActivity;
     public Activity activity;
     public BillingClient billingClient;
@@ -233,5 +238,13 @@ public class BillingManager {
 
     public interface ResultListener {
         void onBillingFlowResult(Outcome result);
+    }
+
+    public JSONObject getOffer() {
+        return offer;
+    }
+
+    public void consumeOffer() {
+        hasOffer = false;
     }
 }

@@ -6,8 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.firebase.FirebaseApp;
+
+import java.io.File;
 
 import app.billing.purchase.BillingManager;
 import app.consent.ConsentManager;
@@ -57,7 +61,8 @@ public class RadarApp extends Application {
 
     public synchronized RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -29,6 +29,9 @@ import app.radar.ConsentInitTask;
 import app.radar.CountryLocator;
 import app.radar.EulaDialogShower;
 import app.radar.LicenseCallback;
+import app.radar.ReadyCallback;
+import app.radar.RemoteConfigManager;
+import app.billing.purchase.ProductInfo;
 import app.radar.SplashAccountCallback;
 import app.radar.SplashRunnable;
 import app.radar.deeplink.DeepLinkHandler;
@@ -169,8 +172,21 @@ public class Splash extends BaseActivity {
         });
     }
 
-    /** Opens the next screen: the tutorial on the first run, else the main screen. */
+    /** A free user whom the remote config expects to leave gets the pro offer first. */
     public void continueStartup() {
+        if (isActivityDestroyed()) {
+            return;
+        }
+        if (RemoteConfigManager.willChurn() && AppConfig.freeCheck.isFree()) {
+            ProductInfo.connectAndLaunch(this, getString(R.string.sku_pro_upgrade), ProductInfo.ConsumptionType.NonConsumable,
+                    ProductInfo.ProductType.INAPP, new ReadyCallback(this, this::openNextScreen));
+            return;
+        }
+        openNextScreen();
+    }
+
+    /** Opens the next screen: the tutorial on the first run, else the main screen. */
+    public void openNextScreen() {
         if (isActivityDestroyed()) {
             return;
         }

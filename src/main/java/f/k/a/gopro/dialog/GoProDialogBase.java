@@ -16,6 +16,7 @@ import com.bridemex.radarbot.gopro.GoProActivity;
 import com.bridemex.radarwarner_lite.R;
 
 import app.radar.BaseActivity;
+import app.logging.Logger;
 import app.radar.AppConfig;
 import app.radar.DebugFlags;
 import app.radar.RemoteConfigManager;

@@ -1,0 +1,6 @@
+package com.bridemex.radarbot.gopro;
+
+import app.radar.BaseActivity;
+
+public class GoProActivity extends BaseActivity {
+}
