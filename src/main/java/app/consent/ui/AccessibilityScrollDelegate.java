@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scrolls the list back to its first position whenever a child gains accessibility focus.
  */
-public final class AccessibilityScrollDelegate extends e.i.k.a {
+public final class AccessibilityScrollDelegate extends AccessibilityDelegateCompat {
   public final RecyclerView recyclerView;
 
   public AccessibilityScrollDelegate(RecyclerView recyclerView) {
@@ -18,7 +19,7 @@ public final class AccessibilityScrollDelegate extends e.i.k.a {
     this.recyclerView = recyclerView;
   }
 
-  @Override public boolean f(ViewGroup host, View child, AccessibilityEvent event) {
+  @Override public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
     boolean scrolled = false;
 
     if (event != null) {
@@ -46,6 +47,6 @@ public final class AccessibilityScrollDelegate extends e.i.k.a {
     }
 
     // The event is still forwarded after any scroll, and its result is returned.
-    return a_8.onRequestSendAccessibilityEvent(host, child, event);
+    return super.onRequestSendAccessibilityEvent(host, child, event);
   }
 }

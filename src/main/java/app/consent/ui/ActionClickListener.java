@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.view.View;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on a purpose row to the holder's callbacks, with the item's type and id fixed
@@ -21,8 +21,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurposeItemViewHolder this$0 = owner;
         PurposeDisplayItem $data = data;
-        u.e(this$0, "this$0");
-        u.e($data, "$data");
-        this$0.callbacks.onItemClick($data.type, $data.dataId);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($data, "$data");
+        this$0.callbacks.onPurposeClicked($data.type, $data.dataId);
     }
 }

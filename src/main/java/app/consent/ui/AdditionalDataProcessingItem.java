@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.text.Spannable;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display row for additional data processing. Every instance has id -4 and type
@@ -14,7 +14,7 @@ public final class AdditionalDataProcessingItem implements DisplayItem {
     public final Type type;
 
     public AdditionalDataProcessingItem(Spannable spannable) {
-        u.e(spannable, "label");
+        Intrinsics.checkNotNullParameter(spannable, "label");
         this.label = spannable;
         this.type = Type.AdditionalDataProcessing;
     }
@@ -27,7 +27,7 @@ public final class AdditionalDataProcessingItem implements DisplayItem {
         if (!(obj instanceof AdditionalDataProcessingItem)) {
             return false;
         }
-        return u.a(this.label, ((AdditionalDataProcessingItem) obj).label);
+        return Intrinsics.areEqual(this.label, ((AdditionalDataProcessingItem) obj).label);
     }
 
     @Override

@@ -30,6 +30,8 @@ public final class AppComponent implements ListItemMarker {
     public final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
     public final Provider<ConnectivityReceiver> connectivityReceiverProvider;
     public final Provider<UiProvider> uiProvider;
+    public final Provider<ConsentModel> purposesModelProvider;
+    public final Provider<VendorDetailViewModel> vendorDetailViewModelProvider;
 
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
         contextProvider = cast(new ContextProviderFactory(androidModule));
@@ -46,6 +48,11 @@ public final class AppComponent implements ListItemMarker {
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
         connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
         uiProvider = single(ConsentDialogManager::new);
+        purposesModelProvider = new ModelFactory(apiEventsRepositoryProvider, configurationRepositoryProvider,
+                consentRepositoryProvider, contextHelperProvider, eventsRepositoryProvider, languagesHelperProvider,
+                resourcesHelperProvider, () -> ConsentSelectionState.instance, uiProvider, vendorRepositoryProvider);
+        vendorDetailViewModelProvider = () -> new VendorDetailViewModel(configurationRepositoryProvider.get(),
+                eventsRepositoryProvider.get(), languagesHelperProvider.get());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.iabtcf.v2.RestrictionType;
 
 import io.didomi.sdk.CustomPurpose;
 import io.didomi.sdk.Vendor;
+import io.didomi.sdk.purpose.common.model.PurposeCategory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -19,6 +20,7 @@ import java.util.Set;
 public final class AppConfiguration {
     private App app = new App();
     private Notice notice = new Notice();
+    private Preferences preferences = new Preferences();
     private ThemeSettings theme = new ThemeSettings();
 
     public App getApp() {
@@ -33,14 +35,26 @@ public final class AppConfiguration {
         return theme;
     }
 
+    public Preferences getPreferences() {
+        return preferences;
+    }
+
     public static final class App {
         private String identifier = "";
+        private String name = "";
         private boolean gdprAppliesGlobally;
         private List<CustomPurpose> customPurposes = new ArrayList<>();
         private Vendors vendors = new Vendors();
 
         public String getIdentifier() {
             return identifier;
+        }
+
+        /**
+         * The app's name, the title of the consent sheets when the configuration gives none.
+         */
+        public String getDefaultText() {
+            return name;
         }
 
         public boolean isGdprAppliesGlobally() {
@@ -225,6 +239,56 @@ public final class AppConfiguration {
 
             public Map<String, String> getLearnMoreButtonLabel() {
                 return learnMoreButtonLabel;
+            }
+        }
+    }
+
+    /**
+     * The preferences (purposes) sheet: its categories, whether the buttons wait until the list was scrolled to its
+     * end, whether a refusal also refuses the legitimate interests, whether the sheet may be closed before a choice
+     * (purposes.enabled), and its title by language.
+     */
+    public static final class Preferences {
+        private boolean disableButtonsUntilScroll;
+        private boolean denyAppliesToLegInt;
+        private Purposes purposes = new Purposes();
+        private List<PurposeCategory> categories = new ArrayList<>();
+        private Content content = new Content();
+
+        public boolean isDisableButtonsUntilScroll() {
+            return disableButtonsUntilScroll;
+        }
+
+        public boolean isDenyAppliesToLegInt() {
+            return denyAppliesToLegInt;
+        }
+
+        public Purposes getPurposes() {
+            return purposes;
+        }
+
+        public List<PurposeCategory> getCategories() {
+            return categories;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+
+        public static final class Purposes {
+            private boolean enabled = true;
+
+            public boolean isEnabled() {
+                return enabled;
+            }
+        }
+
+        public static final class Content {
+            @SerializedName("title")
+            private Map<String, String> texts;
+
+            public Map<String, String> getTexts() {
+                return texts;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base for the holders in these consent lists.
@@ -13,6 +13,6 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
   public BaseViewHolder(View itemView) {
     // RecyclerView.ViewHolder itself rejects a null itemView.
     super(itemView);
-    u.e(itemView, "itemView");
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
   }
 }

@@ -21,7 +21,7 @@ public final class ConsentLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        this.callbacks.onLinkClick(this.purpose);
+        this.callbacks.onAdditionalDataProcessingClicked(this.purpose);
     }
 
 }

@@ -66,6 +66,38 @@ public final class ConsentRepository {
         put(purposeIds(vendorRepository.getLegitimateInterestPurposes()), purposesLegInt, token.enabledLegitimatePurposeIds, token.disabledLegitimatePurposeIds);
         put(vendorRepository.getConsentVendorIds(), vendorsConsent, token.enabledVendorIds, token.disabledVendorIds);
         put(vendorRepository.getLegIntVendorIds(), vendorsLegInt, token.enabledLegIntVendorIds, token.disabledLegIntVendorIds);
+        return store(token, eventsRepository);
+    }
+
+    /**
+     * Keeps the choice made purpose by purpose and vendor by vendor (ids by legal basis) and tells the listeners when
+     * it changed.
+     */
+    public synchronized boolean setUserChoices(Set<String> enabledPurposes, Set<String> disabledPurposes,
+                                               Set<String> enabledLegIntPurposes, Set<String> disabledLegIntPurposes,
+                                               Set<String> enabledVendors, Set<String> disabledVendors,
+                                               Set<String> enabledLegIntVendors, Set<String> disabledLegIntVendors,
+                                               EventsRepository eventsRepository) {
+        ConsentToken token = new ConsentToken(consentToken.getCreated());
+        token.enabledPurposeIds.addAll(enabledPurposes);
+        token.disabledPurposeIds.addAll(disabledPurposes);
+        token.enabledLegitimatePurposeIds.addAll(enabledLegIntPurposes);
+        token.disabledLegitimatePurposeIds.addAll(disabledLegIntPurposes);
+        token.enabledVendorIds.addAll(enabledVendors);
+        token.disabledVendorIds.addAll(disabledVendors);
+        token.enabledLegIntVendorIds.addAll(enabledLegIntVendors);
+        token.disabledLegIntVendorIds.addAll(disabledLegIntVendors);
+        return store(token, eventsRepository);
+    }
+
+    /**
+     * The preferences sheet's part of the configuration.
+     */
+    public AppConfiguration.Preferences getConfig() {
+        return vendorRepository.configuration.getAppConfiguration().getPreferences();
+    }
+
+    private boolean store(ConsentToken token, EventsRepository eventsRepository) {
         token.setUpdated(new Date());
         boolean changed = !sameChoice(consentToken, token);
         consentToken = token;

@@ -44,15 +44,20 @@ object ConsentTracker {
     }
 
     /**
-     * Gives the view its spoken label and names its action (a click by default) for accessibility services.
+     * Gives the view its spoken label and names its action (a click by default) for accessibility services; a row of
+     * a list also tells its index.
      */
     @JvmStatic
-    fun applyAccessibility(view: View, label: String?, actionDescription: String?, actionId: Int) {
+    @JvmOverloads
+    fun applyAccessibility(view: View, label: String?, actionDescription: String?, actionId: Int, index: Int? = null) {
         view.contentDescription = label
         ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionId, actionDescription))
+                if (index != null) {
+                    info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(index, 1, 0, 1, false))
+                }
             }
         })
     }

@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import android.view.View;
+
 import io.didomi.sdk.Vendor;
 
 import java.util.LinkedHashSet;
@@ -25,5 +27,16 @@ public final class ConsentUtils {
      */
     public static Set<Vendor> getExtraVendors(AppConfiguration.App.Vendors vendors) {
         return new LinkedHashSet<>(vendors.getCustom());
+    }
+
+    /**
+     * Fades a hidden view in over the given time; a shown one stays as it is.
+     */
+    public static void animateVisibility(View view, long duration) {
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+            view.animate().alpha(1f).setDuration(duration);
+        }
     }
 }

@@ -12,36 +12,37 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.bridemex.radarwarner_lite.R;
 
-import e.m.b.z;
+import androidx.fragment.app.FragmentManager;
 
-import f.f.b.e.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import io.didomi.sdk.view.HeaderView;
 
-import j.c0;
-import j.k0.d.s;
-import j.k0.d.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet dialog showing one data-processing item, which is passed in the arguments under
  * "data_processing".
  */
-public final class DataProcessingDetailDialog extends e_2 {
+public final class DataProcessingDetailDialog extends BottomSheetDialogFragment {
     public final JobController lifecycleHelper = new JobController();
     public VendorDetailViewModel model;
     public NestedScrollView scrollView;
-    public ConsentUiProvider uiProvider;
+    public UiProvider uiProvider;
 
     /**
      * The item goes in under "data_processing", the key onCreateView reads back.
      */
-    public static final void show(z fragmentManager, ItemInfo itemInfo) {
-        u.e(fragmentManager, "fragmentManager");
-        u.e(itemInfo, "dataProcessing");
+    public static final void show(FragmentManager fragmentManager, ItemInfo itemInfo) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(itemInfo, "dataProcessing");
         DataProcessingDetailDialog dialog = new DataProcessingDetailDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("data_processing", itemInfo);
-        c0 unit = c0.a;
+        Unit unit = Unit.INSTANCE;
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, "io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL");
     }
@@ -51,31 +52,31 @@ public final class DataProcessingDetailDialog extends e_2 {
         if (vendorDetailViewModel != null) {
             return vendorDetailViewModel;
         }
-        u.n("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
-    public final ConsentUiProvider getUiProvider() {
-        ConsentUiProvider consentUiProvider = this.uiProvider;
+    public final UiProvider getUiProvider() {
+        UiProvider consentUiProvider = this.uiProvider;
         if (consentUiProvider != null) {
             return consentUiProvider;
         }
-        u.n("uiProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("uiProvider");
         throw null;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppComponent component = (AppComponent) ComponentLocator.getComponent();
+        AppComponent component = (AppComponent) ComponentHolder.getComponent();
         this.model = component.vendorDetailViewModelProvider.get();
-        this.uiProvider = component.uiProviderProvider.get();
+        this.uiProvider = component.uiProvider.get();
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ItemInfo itemInfo;
-        u.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = View.inflate(getContext(), R.layout.fragment_additional_data_processing_detail, null);
         VendorDetailViewModel viewModel = getModel();
         Bundle arguments = getArguments();
@@ -91,7 +92,7 @@ public final class DataProcessingDetailDialog extends e_2 {
             return null;
         }
         viewModel.setSelectedItem(itemInfo);
-        ((HeaderView) view.findViewById(R.id.data_processing_header)).a(getModel().logoResourceId, ConsentLanguageResolver.resolve(getModel().configurationRepository, getModel().languagesHelper), new DismissAction(this));
+        ((HeaderView) view.findViewById(R.id.data_processing_header)).a(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissAction(this));
         ((TextView) view.findViewById(R.id.data_processing_title)).setText(getModel().getTitle());
         TextView textView = (TextView) view.findViewById(R.id.data_processing_description);
         textView.setText(getModel().getDescription());
@@ -130,7 +131,7 @@ public final class DataProcessingDetailDialog extends e_2 {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment, f.f.b.e.h.e_2
+    @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -139,9 +140,9 @@ public final class DataProcessingDetailDialog extends e_2 {
         // the setup.
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.M(3);
-            behavior.K(false);
-            behavior.L(5000);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(false);
+            behavior.setPeekHeight(5000);
         }
     }
 
@@ -149,15 +150,15 @@ public final class DataProcessingDetailDialog extends e_2 {
      * Bound to one dialog instance. Invoking it dismisses that dialog, and the header's close
      * action uses it.
      */
-    public static final class DismissAction extends s implements j.k0.c.a {
+    public static final class DismissAction extends FunctionReferenceImpl implements Function0 {
         public DismissAction(Object receiver) {
             super(0, receiver, DataProcessingDetailDialog.class, "dismiss", "dismiss()V", 0);
         }
 
-        @Override // j.k0.c.a
+        @Override
         public Object invoke() {
-            ((DataProcessingDetailDialog) q).dismiss();
-            return c0.a;
+            ((DataProcessingDetailDialog) receiver).dismiss();
+            return Unit.INSTANCE;
         }
     }
 }

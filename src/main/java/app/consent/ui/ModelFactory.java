@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import app.consent.ui.api.ApiEventsRepository;
+import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.events.EventsRepository;
 
 import javax.inject.Provider;

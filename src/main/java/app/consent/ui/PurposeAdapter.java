@@ -14,14 +14,17 @@ import com.bridemex.radarwarner_lite.R;
 
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import j.f0.a0;
-import j.f0.z;
-import j.g_2;
-import j.h_2;
-import j.j_2;
-import j.k0.d.u;
-import j.k0.d.v;
-import j.q0.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,11 +55,11 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Index of the first item whose type is Purpose, or -1 when there is none. It is worked out
      * once, on first access, so later list edits do not move it.
      */
-    public final g_2 firstPurposeIndex = h_2.lazy(new FirstPurposeIndexLookup());
+    public final Lazy<Integer> firstPurposeIndex = LazyKt.lazy(new FirstPurposeIndexLookup());
 
     public PurposeAdapter(List<DisplayItem> list, Callback callback) {
-        u.e(list, "list");
-        u.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.items = list;
         this.callback = callback;
 
@@ -69,20 +72,20 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Counts the items that are PurposeDisplayItem instances, whatever their type. Like
      * firstPurposeIndex, it is computed once and then cached.
      */
-    private final class PurposeCountLookup extends v implements j.k0.c.a<Integer> {
+    private final class PurposeCountLookup extends Lambda<Integer> implements Function0<Integer> {
         public PurposeCountLookup() {
             super(0);
         }
         public final Integer invoke() {
             List items = PurposeAdapter.this.items;
-            int size = z.filterIsInstance(items, PurposeDisplayItem.class).size();
+            int size = CollectionsKt.filterIsInstance(items, PurposeDisplayItem.class).size();
             return size;
         }
     }
 
-    public final g_2 purposeCount = h_2.lazy(new PurposeCountLookup());
+    public final Lazy<Integer> purposeCount = LazyKt.lazy(new PurposeCountLookup());
 
-    private final class FirstPurposeIndexLookup extends v implements j.k0.c.a<Integer> {
+    private final class FirstPurposeIndexLookup extends Lambda<Integer> implements Function0<Integer> {
         public FirstPurposeIndexLookup() {
             super(0);
         }
@@ -143,61 +146,61 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return 0;
             // An ordinal outside 0..6 throws rather than falling back to some holder.
             default:
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         BaseViewHolder viewHolder = baseViewHolder;
-        u.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Each branch casts the item at this position to the class its holder expects. An item
         // whose class does not fit its type's view type fails with ClassCastException.
         if (viewHolder instanceof TitleViewHolder2) {
             TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
             PurposeHeaderItem item = (PurposeHeaderItem) items.get(position);
             Object value = item;
-            u.e(value, "data");
+            Intrinsics.checkNotNullParameter(value, "data");
             TitleViewHolder2 holder = titleViewHolder;
             PurposeHeaderItem it = (PurposeHeaderItem) value;
             {
                 TextView textView = (TextView) holder.titleView.getValue();
-                textView.setText(ConsentTracker.toSpanned(it.label));
+                textView.setText(ConsentTracker.fromHtml(it.label));
                 // Makes links inside the spanned label clickable.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setLinkTextColor(it.linkColor);
                 View childView = holder.itemView;
-                u.d(childView, "itemView");
-                u.e(childView, "<this>");
-                e.i.k.q.u(childView, new VendorAccessibilityDelegate2());
+                Intrinsics.checkNotNullExpressionValue(childView, "itemView");
+                Intrinsics.checkNotNullParameter(childView, "<this>");
+                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
             }
         }
         else if (viewHolder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
             PurposeCategoryHeader item = (PurposeCategoryHeader) items.get(position);
             Object value = item;
-            u.e(value, "data");
+            Intrinsics.checkNotNullParameter(value, "data");
             CategoryViewHolder holder = categoryViewHolder;
             PurposeCategoryHeader it = (PurposeCategoryHeader) value;
             {
                 Object obj = holder.categoryName.getValue();
-                u.d(obj, "<get-titleLabel>(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "<get-titleLabel>(...)");
                 ((TextView)obj).setText(it.titleLabel);
                 Object obj2 = holder.categoryDescription.getValue();
-                u.d(obj2, "<get-descriptionLabel>(...)");
+                Intrinsics.checkNotNullExpressionValue(obj2, "<get-descriptionLabel>(...)");
                 TextView textView = (TextView)obj2;
                 // A blank description hides the label entirely. Both branches set visibility
                 // because a recycled holder keeps whatever the previous item left.
-                if (x.isBlank(it.descriptionLabel)) {
+                if (StringsKt.isBlank(it.descriptionLabel)) {
                     textView.setVisibility(8);
                 } else {
                     textView.setText(it.descriptionLabel);
                     textView.setVisibility(0);
                 }
                 View childView = holder.itemView;
-                u.d(childView, "itemView");
-                u.e(childView, "<this>");
-                e.i.k.q.u(childView, new VendorAccessibilityDelegate2());
+                Intrinsics.checkNotNullExpressionValue(childView, "itemView");
+                Intrinsics.checkNotNullParameter(childView, "<this>");
+                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
             }
         }
 
@@ -205,7 +208,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             PurposeBulkViewHolder purposeBulkViewHolder = (PurposeBulkViewHolder) viewHolder;
             PurposeDisplayBulkAction item = (PurposeDisplayBulkAction) items.get(position);
             Object value = item;
-            u.e(value, "data");
+            Intrinsics.checkNotNullParameter(value, "data");
             PurposeBulkViewHolder holder = purposeBulkViewHolder;
             PurposeDisplayBulkAction bulk = (PurposeDisplayBulkAction)value;
             {
@@ -214,19 +217,19 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // Without an essential label, the switch is shown and the row view is marked
                     // not important for accessibility (2). With one, the switch is hidden and the
                     // row becomes important (1).
-                    if (bulk.essentialLabel == null || (x.isBlank(bulk.essentialLabel))) {
+                    if (bulk.essentialLabel == null || (StringsKt.isBlank(bulk.essentialLabel))) {
                         Object obj = holder.essentialLabel.getValue();
-                        j.k0.d.u.d(obj, "<get-essentialLabel>(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "<get-essentialLabel>(...)");
                         ((TextView)obj).setVisibility(8);
                         holder.itemView.setImportantForAccessibility(2);
-                        j.k0.d.u.e(bulk, "data");
+                        Intrinsics.checkNotNullParameter(bulk, "data");
                         boolean noEssentialLabel = false;
-                        if (bulk.essentialLabel == null || (x.isBlank(bulk.essentialLabel))) {
+                        if (bulk.essentialLabel == null || (StringsKt.isBlank(bulk.essentialLabel))) {
                             noEssentialLabel = true;
                         }
                         if (noEssentialLabel) {
                             Object obj2 = holder.bulkSwitch.getValue();
-                            j.k0.d.u.d(obj2, "<get-switch>(...)");
+                            Intrinsics.checkNotNullExpressionValue(obj2, "<get-switch>(...)");
                             RMTristateSwitch rMTristateSwitch = (RMTristateSwitch)obj2;
                             rMTristateSwitch.g();
                             // Zero duration makes a recycled switch jump to the bound state
@@ -238,7 +241,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             rMTristateSwitch.setAnimationDuration(150);
                             // bulk.state indexes accessibilityStateActionDescription, so every
                             // state value must have an entry there.
-                            ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
+                            ConsentTracker.applyAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), AccessibilityNodeInfoCompat.ACTION_CLICK, null);
                             // The listener is added after setState, so the state set during
                             // binding is applied before this listener is attached.
                             rMTristateSwitch.e(new TristateSwitchListener2(purposeBulkViewHolder));
@@ -246,13 +249,13 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                     else {
                         Object obj = holder.essentialLabel.getValue();
-                        j.k0.d.u.d(obj, "<get-essentialLabel>(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "<get-essentialLabel>(...)");
                         ((TextView)obj).setText(bulk.essentialLabel);
                         Object obj2 = holder.essentialLabel.getValue();
-                        j.k0.d.u.d(obj2, "<get-essentialLabel>(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj2, "<get-essentialLabel>(...)");
                         ((TextView)obj2).setVisibility(0);
                         Object obj3 = holder.bulkSwitch.getValue();
-                        j.k0.d.u.d(obj3, "<get-switch>(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj3, "<get-switch>(...)");
                         ((RMTristateSwitch)obj3).setVisibility(8);
                         holder.itemView.setImportantForAccessibility(1);
                     }
@@ -269,9 +272,9 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Purpose at position 3, the row at position 5 gets 2.
             int firstIndex = ((Number)obj).intValue();
 
-            j.k0.d.u.e(item, "data");
-            View iconView = (View) purposeItemViewHolder.iconView.getValue();
-            j.k0.d.u.d(iconView, "<get-iconView>(...)");
+            Intrinsics.checkNotNullParameter(item, "data");
+            View iconView = (View) purposeItemViewHolder.iconView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(iconView, "<get-iconView>(...)");
             ImageView iconView2 = (ImageView)iconView;
             int iconId = item.iconId;
             // An icon id of -1 hides the icon and frees its space (8), and 0 keeps the space empty
@@ -283,25 +286,25 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 step = 4;
             }
             else {
-                View iconView3 = (View) purposeItemViewHolder.iconView.getValue();
-                j.k0.d.u.d(iconView3, "<get-iconView>(...)");
+                View iconView3 = (View) purposeItemViewHolder.iconView$delegate.getValue();
+                Intrinsics.checkNotNullExpressionValue(iconView3, "<get-iconView>(...)");
                 ((ImageView)iconView3).setImageResource(item.iconId);
             }
             iconView2.setVisibility(step);
-            View titleView = (View) purposeItemViewHolder.titleView.getValue();
-            j.k0.d.u.d(titleView, "<get-titleView>(...)");
+            View titleView = (View) purposeItemViewHolder.titleView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(titleView, "<get-titleView>(...)");
             ((TextView)titleView).setText(item.label);
 
-            View arrowView = (View) purposeItemViewHolder.arrowView.getValue();
-            j.k0.d.u.d(arrowView, "<get-detailArrow>(...)");
+            View arrowView = (View) purposeItemViewHolder.arrowView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(arrowView, "<get-detailArrow>(...)");
             ((ImageView)arrowView).setColorFilter(item.themeColor);
 
             // Essential purposes show their fixed label in place of the switch, and the
             // accessibility text uses labelEssential instead of label.
             if (item.isEssential) {
                 View itemView = (View) purposeItemViewHolder.itemView;
-                j.k0.d.u.d(itemView, "itemView");
-                ConsentTracker.setAccessibility(itemView, item.labelEssential, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                ConsentTracker.applyAccessibility(itemView, item.labelEssential, item.accessibilityActionDescription, AccessibilityNodeInfoCompat.ACTION_CLICK, (position - firstIndex));
                 ((TextView)purposeItemViewHolder.getEssentialTextView()).setText(item.labelEssential);
                 purposeItemViewHolder.getEssentialTextView().setVisibility(0);
                 RMTristateSwitch rMTristateSwitch = purposeItemViewHolder.getSwitchView();
@@ -310,14 +313,14 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             else {
                 View itemView = (View) purposeItemViewHolder.itemView;
-                j.k0.d.u.d(itemView, "itemView");
-                ConsentTracker.setAccessibility(itemView, item.label, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                ConsentTracker.applyAccessibility(itemView, item.label, item.accessibilityActionDescription, AccessibilityNodeInfoCompat.ACTION_CLICK, (position - firstIndex));
                 purposeItemViewHolder.getEssentialTextView().setVisibility(8);
                 purposeItemViewHolder.getSwitchView().setVisibility(0);
             }
             // The click listener is rebound on every bind, so it refers to the current item, not
             // to the one the recycled holder showed last.
-            View.OnClickListener onClickListener = new ActionClickListener2(purposeItemViewHolder, item);
+            View.OnClickListener onClickListener = new ActionClickListener(purposeItemViewHolder, item);
             purposeItemViewHolder.itemView.setOnClickListener(onClickListener);
             // Partial rebinds with a payload call only this, skipping every step above.
             purposeItemViewHolder.bind(item);
@@ -326,7 +329,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
             AdditionalDataProcessingItem item = (AdditionalDataProcessingItem) items.get(position);
             Object value = item;
-            u.e(value, "data");
+            Intrinsics.checkNotNullParameter(value, "data");
             TitleViewHolder holder = titleViewHolder;
             AdditionalDataProcessingItem it = (AdditionalDataProcessingItem) value;
             {
@@ -336,26 +339,26 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // Links take the same color as the surrounding text.
                 textView.setLinkTextColor(textView.getCurrentTextColor());
                 View childView = holder.itemView;
-                u.d(childView, "itemView");
-                ConsentTracker.setAccessibility(childView, it.label.toString(), null, 0, null, 14);
+                Intrinsics.checkNotNullExpressionValue(childView, "itemView");
+                ConsentTracker.applyAccessibility(childView, it.label.toString(), null, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
             }
         }
-        else if (viewHolder instanceof PurposeFooterViewHolder) {
-            PurposeFooterViewHolder purposeFooterViewHolder = (PurposeFooterViewHolder) viewHolder;
+        else if (viewHolder instanceof ButtonViewHolder) {
+            ButtonViewHolder purposeFooterViewHolder = (ButtonViewHolder) viewHolder;
             PurposeFooterItem item = (PurposeFooterItem) items.get(position);
             Object value = item;
-            u.e(value, "data");
-            PurposeFooterViewHolder holder = purposeFooterViewHolder;
+            Intrinsics.checkNotNullParameter(value, "data");
+            ButtonViewHolder holder = purposeFooterViewHolder;
             PurposeFooterItem purposeFooterItem2 = (PurposeFooterItem)value;
             {
-                Button button = (Button) holder.button.getValue();
+                Button button = (Button) holder.button$delegate.getValue();
                 button.setText(purposeFooterItem2.label);
-                View.OnClickListener listener = new FooterClickListener2(purposeFooterViewHolder);
+                View.OnClickListener listener = new FooterClickListener(purposeFooterViewHolder);
                 button.setOnClickListener(listener);
 
-                Button innerButton = (Button) purposeFooterViewHolder.button.getValue();
+                Button innerButton = (Button) purposeFooterViewHolder.button$delegate.getValue();
                 // The button label doubles as its accessibility description.
-                ConsentTracker.setAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, 0, null, 12);
+                ConsentTracker.applyAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
             }
         }
     }
@@ -363,14 +366,14 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, List payloads) {
         BaseViewHolder viewHolder = baseViewHolder;
-        u.e(viewHolder, "holder");
-        u.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A non-empty payload on a purpose row rebinds from the first payload only, which must be
         // a PurposeDisplayItem. Every other holder gets a full bind.
         if (payloads.isEmpty()) {
             onBindViewHolder(viewHolder, position);
         } else if (viewHolder instanceof PurposeItemViewHolder) {
-            ((PurposeItemViewHolder)viewHolder).bind((PurposeDisplayItem) a0.first(payloads));
+            ((PurposeItemViewHolder)viewHolder).bind((PurposeDisplayItem) CollectionsKt.first(payloads));
         } else {
             onBindViewHolder(viewHolder, position);
         }
@@ -379,33 +382,33 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder viewHolder;
-        u.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.holder_purpose_header, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…se_header, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…se_header, parent, false)");
             viewHolder = new TitleViewHolder2(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.holder_purpose_category_header, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…ry_header, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ry_header, parent, false)");
             viewHolder = new CategoryViewHolder(view);
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.holder_purpose_bulk_action, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…lk_action, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…lk_action, parent, false)");
             Callback callback2 = this.callback;
             viewHolder = new PurposeBulkViewHolder(view, callback2);
         } else if (viewType == 3) {
             View view = inflater.inflate(R.layout.holder_purpose_item, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…pose_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…pose_item, parent, false)");
             viewHolder = new PurposeItemViewHolder(view, this.callback);
         } else if (viewType == 4) {
             View view = inflater.inflate(R.layout.holder_purpose_additional_data_processing, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…rocessing, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…rocessing, parent, false)");
             viewHolder = new TitleViewHolder(view);
         } else if (viewType == 5) {
             View view = inflater.inflate(R.layout.holder_purpose_footer, viewGroup, false);
-            u.d(view, "inflater.inflate(R.layou…se_footer, parent, false)");
-            viewHolder = new PurposeFooterViewHolder(view, this.callback);
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…se_footer, parent, false)");
+            viewHolder = new ButtonViewHolder(view, this.callback);
         } else {
             // sneakyThrow lets the checked Throwable escape without a throws clause, so an unknown
             // view type fails at holder creation.
@@ -419,7 +422,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * nothing when the list has none.
      */
     public final void setBulkState(int state) {
-        PurposeDisplayBulkAction firstOrNull = a0.firstOrNull(z.filterIsInstance(items, PurposeDisplayBulkAction.class));
+        PurposeDisplayBulkAction firstOrNull = CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance(items, PurposeDisplayBulkAction.class));
         if (firstOrNull != null) {
             int indexOf = items.indexOf(firstOrNull);
             firstOrNull.state = state;
@@ -432,8 +435,8 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * bulk state is set whether or not a match was found.
      */
     public final void updateCategory(String purposeId, int newState, int bulkState) {
-        u.e(purposeId, "purposeId");
-        Iterator it = z.filterIsInstance(items, PurposeDisplayItem.class).iterator();
+        Intrinsics.checkNotNullParameter(purposeId, "purposeId");
+        Iterator it = CollectionsKt.filterIsInstance(items, PurposeDisplayItem.class).iterator();
         Object obj;
         while (true) {
             if (!it.hasNext()) {
@@ -442,7 +445,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             obj = it.next();
             PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
-            if (purposeDisplayItem.type == DisplayItem.Type.Category && u.a(purposeDisplayItem.dataId, purposeId)) {
+            if (purposeDisplayItem.type == DisplayItem.Type.Category && Intrinsics.areEqual(purposeDisplayItem.dataId, purposeId)) {
                 break;
             }
         }
@@ -456,16 +459,16 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public final void setLegitimateItems(List<? extends DisplayItem> list) {
-        u.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List<DisplayItem> items = this.items;
         // removeAll drops every element equal to any PurposeDisplayItem2 currently in the list.
-        items.removeAll(z.filterIsInstance(items, PurposeDisplayItem2.class));
+        items.removeAll(CollectionsKt.filterIsInstance(items, PurposeDisplayItem2.class));
         // New items go in right after the first element. The list must hold at least one item, or
         // this throws IndexOutOfBoundsException.
         items.addAll(1, list);
         // One change notification is sent per PurposeDisplayItem2 now in the list. The cached
         // firstPurposeIndex and purposeCount keep their earlier values.
-        Iterator iterator = z.filterIsInstance(this.items, PurposeDisplayItem2.class).iterator();
+        Iterator iterator = CollectionsKt.filterIsInstance(this.items, PurposeDisplayItem2.class).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             PurposeDisplayItem2 purposeDisplayItem2 = (PurposeDisplayItem2)next;
@@ -477,8 +480,8 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Same lookup as updateCategory, but for Purpose-typed items. The bulk state is always set.
      */
     public final void updatePurpose(String purposeId, int newState, int bulkState) {
-        u.e(purposeId, "purposeId");
-        Iterator iterator = z.filterIsInstance(this.items, PurposeDisplayItem.class).iterator();
+        Intrinsics.checkNotNullParameter(purposeId, "purposeId");
+        Iterator iterator = CollectionsKt.filterIsInstance(this.items, PurposeDisplayItem.class).iterator();
 
         Object obj;
         while (true) {
@@ -488,7 +491,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             obj = iterator.next();
             PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
-            if (purposeDisplayItem.type == DisplayItem.Type.Purpose && u.a(purposeDisplayItem.dataId, purposeId)) {
+            if (purposeDisplayItem.type == DisplayItem.Type.Purpose && Intrinsics.areEqual(purposeDisplayItem.dataId, purposeId)) {
                 break;
             }
         }

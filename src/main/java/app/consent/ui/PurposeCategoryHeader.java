@@ -23,7 +23,7 @@ public final class PurposeCategoryHeader implements DisplayItem {
     }
 
     @Override
-    public DisplayItem.Type getCategory() {
+    public DisplayItem.Type getType() {
         return this.category;
     }
 

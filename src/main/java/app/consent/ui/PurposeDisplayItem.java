@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Display row for a purpose. Equality covers every field, including the mutable state.
  */
-public final class PurposeDisplayItem implements PurposeItem {
+public final class PurposeDisplayItem implements PurposeDisplayItem2 {
     public final String accessibilityActionDescription;
     public final List<String> accessibilityStateActionDescription;
     public final String dataId;

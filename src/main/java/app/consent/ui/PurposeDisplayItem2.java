@@ -1,7 +1,8 @@
 package app.consent.ui;
 
 /**
- * Adds nothing to DisplayItem; PurposeDisplayBulkAction implements it.
+ * The rows that follow the user's choice (the bulk row and the purpose and category rows), replaced after a bulk
+ * action; adds nothing to DisplayItem.
  */
 public interface PurposeDisplayItem2 extends DisplayItem {
 }

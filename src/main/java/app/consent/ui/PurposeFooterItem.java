@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurposeFooterItem implements DisplayItem {
     /**
@@ -11,7 +11,7 @@ public final class PurposeFooterItem implements DisplayItem {
     public final DisplayItem.Type type;
 
     public PurposeFooterItem(String str) {
-        u.e(str, "label");
+        Intrinsics.checkNotNullParameter(str, "label");
         this.label = str;
         this.type = DisplayItem.Type.Footer;
     }
@@ -38,7 +38,7 @@ public final class PurposeFooterItem implements DisplayItem {
             return false;
         }
         PurposeFooterItem other = (PurposeFooterItem) object;
-        return u.a(this.label, other.label);
+        return Intrinsics.areEqual(this.label, other.label);
     }
 
     @Override

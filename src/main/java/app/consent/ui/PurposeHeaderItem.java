@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every header has id -2. Equality and hashCode use only label and linkColor, which keeps the two
@@ -13,7 +13,7 @@ public final class PurposeHeaderItem implements DisplayItem {
     public final Type type;
 
     public PurposeHeaderItem(String label, int linkColor) {
-        u.e(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.linkColor = linkColor;
         this.id = -2L;
@@ -38,7 +38,7 @@ public final class PurposeHeaderItem implements DisplayItem {
             return false;
         } else {
             PurposeHeaderItem item = (PurposeHeaderItem) other;
-            if (!u.a(label, item.label)) {
+            if (!Intrinsics.areEqual(label, item.label)) {
                 return false;
             } else {
                 return linkColor == item.linkColor;

@@ -3,6 +3,8 @@ package app.consent.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import kotlin.Lazy;
@@ -14,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PurposeItemViewHolder extends BaseViewHolder {
 
-    public final PurposesAdapter.Callback callbacks;
+    public final PurposeAdapter.Callback callbacks;
     public final Lazy iconView$delegate;
     public final Lazy titleView$delegate;
     public final Lazy essentialTextView$delegate;
     public final Lazy switchView$delegate;
     public final Lazy arrowView$delegate;
 
-    public PurposeItemViewHolder(View view, PurposesAdapter.Callback callbacks) {
+    public PurposeItemViewHolder(View view, PurposeAdapter.Callback callbacks) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
@@ -48,10 +50,10 @@ public final class PurposeItemViewHolder extends BaseViewHolder {
         switchView.setAnimationDuration(0);
         switchView.setState(data.state);
         switchView.setAnimationDuration(150);
-        Extensions.setupAccessibility(switchView,
+        ConsentTracker.applyAccessibility(switchView,
                 data.label,
-                data.accessibilityStateActionDescription.get(data.state), 0, null, 12);
-        switchView.e(new PurposeSwitchListener(this, data));
+                data.accessibilityStateActionDescription.get(data.state), AccessibilityNodeInfoCompat.ACTION_CLICK);
+        switchView.e(new TristateSwitchListener(this, data));
 
     }
 

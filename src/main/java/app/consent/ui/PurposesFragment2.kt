@@ -54,7 +54,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
      */
     private val adapterCallback = object : PurposeAdapter.Callback {
         // 0 disagrees to all purposes, 1 resets them, 2 agrees to all of them
-        override fun onBulkAction(action: Int) {
+        override fun onBulkStateChanged(action: Int) {
             // The analytics event is tracked before the selection changes, so every bulk action is
             // recorded even when it leaves the state unchanged.
             with(model) {
@@ -89,7 +89,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             updateButtonStates()
         }
 
-        override fun onPurposeToggled(type: DisplayItem.Type, id: String, status: Int) {
+        override fun onPurposeStateChanged(type: DisplayItem.Type, id: String, status: Int) {
             // selectPurpose runs whenever the id resolves to a purpose, before the type check.
             model.getPurpose(id)?.also { model.selectPurpose(it) }?.let { purpose ->
                 if (type == DisplayItem.Type.Purpose) {
@@ -109,7 +109,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             updateButtonStates()
         }
 
-        override fun onPurposeDetailsOpened(type: DisplayItem.Type, id: String) {
+        override fun onPurposeClicked(type: DisplayItem.Type, id: String) {
             when (type) {
                 DisplayItem.Type.Category -> {
                     this@PurposesFragment2.model.getCategory(id)?.let {
@@ -129,13 +129,13 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             }
         }
 
-        override fun onDataProcessingClicked(dataProcessing: ItemInfo) {
+        override fun onAdditionalDataProcessingClicked(dataProcessing: ItemInfo) {
             // This dialog goes to the activity's fragment manager, while the other detail dialogs
             // use the parent fragment manager.
             DataProcessingDetailDialog.show(requireActivity().supportFragmentManager, dataProcessing)
         }
 
-        override fun onViewVendors() {
+        override fun onFooterClick() {
             model.track(PreferencesClickViewVendorsEvent())
             showVendorsDialog()
         }
@@ -160,12 +160,12 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        model = (ComponentLocator.getComponent() as ConsentComponent).purposesModelProvider.get()
+        model = (ComponentHolder.getComponent() as AppComponent).purposesModelProvider.get()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            setCancelable(!model.shouldBeCancelable.value)
+            setCancelable(model.shouldBeCancelable.value)
         }
     }
 
@@ -238,7 +238,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             vendorRepository.requiredPurposes.also { setRequiredPurposes(it) }
         }
 
-        val headerView: HeaderView = view.findViewById(R.id.purposes_header)
+        val headerView: HeaderView = view.requireViewById(R.id.purposes_header)
         // Under that condition the header gets no dismiss action.
         val noConsentMadeAndCancelButtonDisabled = !model.consentRepository.getConfig().purposes.isEnabled && Didomi.getInstance().isUserStatusPartial
         headerView.a(model.headerIcon, model.getHeaderTitle(), if (noConsentMadeAndCancelButtonDisabled) null else DismissButtonAction(model))
@@ -310,7 +310,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
                     items.add(AdditionalDataProcessingItem(spannableString))
                 }
 
-                val title = languagesHelper.getTranslation("view_our_partners", TextTransform.UPPER_CASE)
+                val title = languagesHelper.getTranslation("view_our_partners", StorageType.UPPER_CASE)
                 items.add(PurposeFooterItem(title))
                 recyclerView.adapter = PurposeAdapter(items, adapterCallback)
                 recyclerView.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
@@ -339,7 +339,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             }
         }
 
-        val logoBottomBar = view.findViewById<ImageView>(R.id.logo_bottom_bar)
+        val logoBottomBar = view.requireViewById<ImageView>(R.id.logo_bottom_bar)
         val saveViewImageView: ImageView? = saveView?.logoImage
         if (model.isLogoHidden(true)) {
             // INVISIBLE rather than GONE keeps the space the logos occupy.
@@ -369,7 +369,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
         }
 
         scrollIndicatorText = view.findViewById<TextView>(R.id.scroll_indicator_text)?.also { scrollIndicatorText ->
-            scrollIndicatorText.text = model.languagesHelper.getTranslation("disable_buttons_until_scroll_indicator", TextTransform.UPPER_CASE)
+            scrollIndicatorText.text = model.languagesHelper.getTranslation("disable_buttons_until_scroll_indicator", StorageType.UPPER_CASE)
         }
 
         // Events Listeners
@@ -461,7 +461,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
     private fun onDisagreeClicked(view: View?) {
         with(model) {
             disagreeToAll()
-            agreeToAllPurposes()
+            clearPurposes()
             track(PreferencesClickDisagreeToAllEvent())
             refreshViews()
             onDismissButtonClicked()
@@ -502,7 +502,8 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             return
         }
 
-        VendorsFragment().also { fragment ->
+        // The vendors list is issue D's ListRootAccessor, created by name until it is in this build.
+        parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.consent.ui.ListRootAccessor").also { fragment ->
             parentFragmentManager.beginTransaction().also {
                 // Container id 0 adds the fragment without placing it in a view container.
                 it.add(0, fragment, "io.didomi.dialog.VENDORS")

@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each tristate switch change with the new state, plus the item's type and id fixed at
@@ -21,8 +21,8 @@ public final class TristateSwitchListener implements RMTristateSwitch.a {
     public final void a(RMTristateSwitch switchView, int state) {
         PurposeItemViewHolder this$0 = owner;
         PurposeDisplayItem $data = data;
-        u.e(this$0, "this$0");
-        u.e($data, "$data");
-        this$0.callbacks.onItemStateChange($data.type, $data.dataId, state);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($data, "$data");
+        this$0.callbacks.onPurposeStateChanged($data.type, $data.dataId, state);
     }
 }

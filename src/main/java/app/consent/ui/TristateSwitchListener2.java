@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TristateSwitchListener2 implements RMTristateSwitch.a
 {
@@ -15,8 +15,8 @@ public final class TristateSwitchListener2 implements RMTristateSwitch.a
     @Override
     public final void a(final RMTristateSwitch rmTristateSwitch, final int state) {
         final PurposeBulkViewHolder owner = this.owner;
-        u.e((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
         // The new state is passed on unchanged, with no comparison to the previous state.
-        owner.callbacks.onStateChanged(state);
+        owner.callbacks.onBulkStateChanged(state);
     }
 }

@@ -2,14 +2,17 @@ package app.consent.ui;
 
 import android.view.View;
 
-import j.k0.d.u;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public final class VendorAccessibilityDelegate2 extends e.i.k.a {
-    @Override // e.i.k.a
-    public void d(View host, e.i.k.d0.b info) {
-        u.e(host, "host");
-        u.e(info, "info");
-        ((e.i.k.a) this).a.onInitializeAccessibilityNodeInfo(host, info.a);
-        info.j(null);
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VendorAccessibilityDelegate2 extends AccessibilityDelegateCompat {
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCollectionItemInfo(null);
     }
 }

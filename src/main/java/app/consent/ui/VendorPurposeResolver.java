@@ -623,4 +623,41 @@ public class VendorPurposeResolver {
         }
         return objects;
     }
+
+    // The vendors shown for consent
+    public Set<Vendor> getAllRequiredVendors() {
+        return this.vendors;
+    }
+
+    // The purposes used by the vendors shown for consent, whatever their legal basis
+    public Set<Purpose> getRequiredPurposes() {
+        return new HashSet<>(this.consentPurposes);
+    }
+
+    // The special purposes and features used by the vendors shown for consent
+    public Set<ItemInfo> getRequiredAdditionalDataProcessing() {
+        return getSpecialItems();
+    }
+
+    public Set<ItemInfo> getRequiredAdditionalDataProcessing(Vendor v) {
+        return getDataProcessings(v);
+    }
+
+    // The special purposes and features of one vendor that are in the IAB vendor list
+    public Set<ItemInfo> getDataProcessings(Vendor v) {
+        Set<ItemInfo> dataProcessings = new HashSet<>();
+        for (String id : v.getSpecialPurposeIds()) {
+            SpecialPurpose specialPurpose = this.configuration.getIabVendorList().getSpecialPurposes().get(id);
+            if (specialPurpose != null) {
+                dataProcessings.add(specialPurpose);
+            }
+        }
+        for (String id : v.getFeatureIds()) {
+            Feature feature = this.configuration.getIabVendorList().getFeatures().get(id);
+            if (feature != null) {
+                dataProcessings.add(feature);
+            }
+        }
+        return dataProcessings;
+    }
 }
