@@ -2,6 +2,7 @@
 // of the purposes it uses under each legal basis. Kept in sets and maps, so equal by id.
 package io.didomi.sdk;
 
+import io.didomi.sdk.models.DeviceStorageDisclosures;
 import io.didomi.sdk.models.VendorNamespaces;
 
 import java.util.ArrayList;
@@ -20,6 +21,10 @@ public class Vendor {
     private List<String> featureIds;
     private List<String> specialFeatureIds;
     private List<String> essentialPurposeIds;
+    private Long cookieMaxAgeSeconds;
+    private boolean usesNonCookieAccess;
+    private String deviceStorageDisclosureUrl;
+    private DeviceStorageDisclosures deviceStorageDisclosures;
 
     public String getId() {
         return id;
@@ -83,6 +88,41 @@ public class Vendor {
 
     public List<String> getEssentialPurposeIds() {
         return orEmpty(essentialPurposeIds);
+    }
+
+    public Long getCookieMaxAgeSeconds() {
+        return cookieMaxAgeSeconds;
+    }
+
+    public boolean getUsesNonCookieAccess() {
+        return usesNonCookieAccess;
+    }
+
+    /** A storage duration or other means of storage is told. */
+    public boolean getHasDeviceStorageInfo() {
+        return cookieMaxAgeSeconds != null || usesNonCookieAccess;
+    }
+
+    public String getDeviceStorageDisclosureUrl() {
+        return deviceStorageDisclosureUrl;
+    }
+
+    public DeviceStorageDisclosures getDeviceStorageDisclosures() {
+        return deviceStorageDisclosures;
+    }
+
+    public void setDeviceStorageDisclosures(DeviceStorageDisclosures deviceStorageDisclosures) {
+        this.deviceStorageDisclosures = deviceStorageDisclosures;
+    }
+
+    public boolean getHasDeviceStorageDisclosures() {
+        return deviceStorageDisclosures != null && deviceStorageDisclosures.getDisclosures() != null
+                && !deviceStorageDisclosures.getDisclosures().isEmpty();
+    }
+
+    /** The disclosures are in hand, or there is nowhere to load them from. */
+    public boolean isDeviceStorageDisclosureComplete() {
+        return deviceStorageDisclosures != null || deviceStorageDisclosureUrl == null;
     }
 
     /**

@@ -1,5 +1,14 @@
-// Stand-in for the consent SDK event of this name (io.didomi.sdk is not served): a plain marker, delivered by EventDispatcher.
+// Stand-in for the consent SDK event of this name (io.didomi.sdk is not served): the vendor it is about, delivered by EventDispatcher.
 package io.didomi.sdk.events;
 
 public class PreferencesClickVendorDisagreeEvent extends Event {
+    private final String vendorId;
+
+    public PreferencesClickVendorDisagreeEvent(String vendorId) {
+        this.vendorId = vendorId;
+    }
+
+    public String getVendorId() {
+        return vendorId;
+    }
 }

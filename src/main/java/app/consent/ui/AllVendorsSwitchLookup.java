@@ -6,13 +6,13 @@ import com.bridemex.radarwarner_lite.R;
 
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import j.k0.c.a;
-import j.k0.d.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the all-vendors switch in the row.
  */
-public final class AllVendorsSwitchLookup extends v implements a {
+public final class AllVendorsSwitchLookup extends Lambda implements Function0 {
   public final View itemView;
 
   public AllVendorsSwitchLookup(View itemView) {

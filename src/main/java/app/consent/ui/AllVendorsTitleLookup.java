@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.k0.c.a;
-import j.k0.d.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the all-vendors title text in the row.
  */
-public final class AllVendorsTitleLookup extends v implements a {
+public final class AllVendorsTitleLookup extends Lambda implements Function0 {
   public final View itemView;
 
   public AllVendorsTitleLookup(View itemView) {

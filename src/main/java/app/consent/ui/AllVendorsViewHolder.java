@@ -7,27 +7,27 @@ import h.a.a.vendors.VendorConsentModel;
 
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import j.g_2;
-import j.h_2;
-import j.k0.d.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the "all partners" row and its switch.
  */
 public final class AllVendorsViewHolder extends VendorItemHolder2 {
-  public final g_2 titleView;
-  public final g_2 switchView;
+  public final Lazy titleView;
+  public final Lazy switchView;
 
-  public AllVendorsViewHolder(View itemView, VendorConsentModel model, VendorsListener listener) {
+  public AllVendorsViewHolder(View itemView, VendorConsentModel model, VendorsAdapter.VendorsListener listener) {
     super(itemView, model, listener);
-    u.e(itemView, "itemView");
-    u.e(model, "model");
-    u.e(listener, "listener");
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
+    Intrinsics.checkNotNullParameter(model, "model");
+    Intrinsics.checkNotNullParameter(listener, "listener");
 
     // The title and switch are found through AllVendorsTitleLookup and AllVendorsSwitchLookup
     // instead of being looked up here.
-    titleView = h_2.lazy(new AllVendorsTitleLookup(itemView));
-    switchView = h_2.lazy(new AllVendorsSwitchLookup(itemView));
+    titleView = LazyKt.lazy(new AllVendorsTitleLookup(itemView));
+    switchView = LazyKt.lazy(new AllVendorsSwitchLookup(itemView));
   }
 
   public final void bindAllVendors() {
@@ -36,7 +36,7 @@ public final class AllVendorsViewHolder extends VendorItemHolder2 {
 
     // Appends the required vendor count. With 12 required vendors this reads as the translated
     // label followed by " (12)".
-    String text = LanguagesHelper.translateOrNull(model.languagesHelper, "all_partners", null, null, null, 14, null)
+    String text = model.languagesHelper.getTranslation("all_partners")
         + " (" + model.getRequiredVendors().size() + ")";
 
     titleView.setText(text);

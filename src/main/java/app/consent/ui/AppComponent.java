@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import app.consent.events.EventsRepository;
 import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.ui.remote.RemoteFilesHelper;
+import app.consent.ui.vendors.DisclosuresModel;
+
+import h.a.a.vendors.VendorConsentModel;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.DidomiInitializeParameters;
@@ -30,6 +33,10 @@ public final class AppComponent implements ListItemMarker {
     public final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
     public final Provider<ConnectivityReceiver> connectivityReceiverProvider;
     public final Provider<UiProvider> uiProvider;
+    /** One vendors model and one disclosures model, shared by the vendors list and the sheets it opens. */
+    public final Provider<VendorConsentModel> vendorConsentModelProvider;
+    public final Provider<DisclosuresModel> disclosuresModelProvider;
+    public final Provider<UserInfoModel> userInfoModelProvider;
 
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
         contextProvider = cast(new ContextProviderFactory(androidModule));
@@ -46,6 +53,13 @@ public final class AppComponent implements ListItemMarker {
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
         connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
         uiProvider = single(ConsentDialogManager::new);
+        vendorConsentModelProvider = single(() -> new VendorConsentModel(apiEventsRepositoryProvider.get(),
+                configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(),
+                resourcesHelperProvider.get(), ConsentSelectionState.instance, vendorRepositoryProvider.get()));
+        disclosuresModelProvider = single(() -> new DisclosuresModel(configurationRepositoryProvider.get(),
+                languagesHelperProvider.get(), resourcesHelperProvider.get(), vendorRepositoryProvider.get()));
+        userInfoModelProvider = () -> new UserInfoModel(configurationRepositoryProvider.get(), languagesHelperProvider.get(),
+                Didomi.getInstance().e);
     }
 
     /**

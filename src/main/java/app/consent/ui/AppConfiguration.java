@@ -20,6 +20,7 @@ public final class AppConfiguration {
     private App app = new App();
     private Notice notice = new Notice();
     private ThemeSettings theme = new ThemeSettings();
+    private Preferences preferences = new Preferences();
 
     public App getApp() {
         return app;
@@ -33,14 +34,24 @@ public final class AppConfiguration {
         return theme;
     }
 
+    public Preferences getPreferences() {
+        return preferences;
+    }
+
     public static final class App {
         private String identifier = "";
+        @SerializedName("name")
+        private String defaultText = "";
         private boolean gdprAppliesGlobally;
         private List<CustomPurpose> customPurposes = new ArrayList<>();
         private Vendors vendors = new Vendors();
 
         public String getIdentifier() {
             return identifier;
+        }
+
+        public String getDefaultText() {
+            return defaultText;
         }
 
         public boolean isGdprAppliesGlobally() {
@@ -225,6 +236,50 @@ public final class AppConfiguration {
 
             public Map<String, String> getLearnMoreButtonLabel() {
                 return learnMoreButtonLabel;
+            }
+        }
+    }
+
+    /**
+     * The preferences sheets: their title, the vendors list's texts and save label, and whether the logo is left out
+     * of the bottom bar.
+     */
+    public static final class Preferences {
+        private Content content = new Content();
+        private boolean hideLogo;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public boolean isHideLogo() {
+            return hideLogo;
+        }
+
+        public static final class Content {
+            @SerializedName("title")
+            private Map<String, String> texts;
+            @SerializedName("textVendors")
+            private Map<String, String> header;
+            @SerializedName("subTextVendors")
+            private Map<String, String> description;
+            @SerializedName("saveButtonLabel")
+            private Map<String, String> label;
+
+            public Map<String, String> getTexts() {
+                return texts;
+            }
+
+            public Map<String, String> getHeader() {
+                return header;
+            }
+
+            public Map<String, String> getDescription() {
+                return description;
+            }
+
+            public Map<String, String> getLabel() {
+                return label;
             }
         }
     }

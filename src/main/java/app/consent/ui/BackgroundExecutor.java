@@ -1,8 +1,8 @@
 package app.consent.ui;
 
-import j.g_2;
-import j.h_2;
-import j.k0.d.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -12,10 +12,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class BackgroundExecutor {
     public static final BackgroundExecutor INSTANCE = null;
 
-    public static final g_2<ThreadPoolExecutor> executor$delegate = h_2.lazy(ExecutorSupplier.INSTANCE);
+    public static final Lazy<ThreadPoolExecutor> executor$delegate = LazyKt.lazy(ExecutorSupplier.INSTANCE);
 
     public static final void execute(Runnable runnable) {
-        u.e(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         ((ThreadPoolExecutor)executor$delegate.getValue()).execute(runnable);
     }
 }

@@ -24,7 +24,7 @@ public final class BulkActionHolderProvider implements Function0<AllVendorsViewH
                 .inflate(R.layout.holder_vendors_bulk_action, recyclerView, false);
         VendorConsentModel model = this.model;
         // The drawn bulk-action row is given the same listener as the decoration.
-        VendorsAdapter.Listener listener = owner.listener;
+        VendorsAdapter.VendorsListener listener = owner.listener;
         return new AllVendorsViewHolder(view, model, listener);
     }
 

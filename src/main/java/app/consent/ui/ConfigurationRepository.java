@@ -66,6 +66,13 @@ public final class ConfigurationRepository {
         return vendorList;
     }
 
+    /**
+     * Legitimate interest is a legal basis of the TCF v2 vendor list only.
+     */
+    public boolean isLegitimateInterestEnabled() {
+        return vendorList instanceof SdkConfigTcfV2;
+    }
+
     public boolean isIabEnabled() {
         return appConfiguration.getApp().getVendors().getVendorListSettings().isEnabled();
     }

@@ -110,8 +110,17 @@ public final class ConsentDialogManager implements UiProvider {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
-        // The purposes sheet is PurposesFragment2, found by name until it is in the build.
-        Fragment purposesFragment = supportFragmentManager.getFragmentFactory().instantiate(activity.getClassLoader(), "app.consent.ui.PurposesFragment2");
+        // The purposes sheet is PurposesFragment2, found by name until it is in the build; until then the vendors list
+        // opens on its own when asked for.
+        Fragment purposesFragment;
+        try {
+            purposesFragment = supportFragmentManager.getFragmentFactory().instantiate(activity.getClassLoader(), "app.consent.ui.PurposesFragment2");
+        } catch (Fragment.InstantiationException e) {
+            if (!z) {
+                throw e;
+            }
+            purposesFragment = new ListRootAccessor();
+        }
         Bundle bundle = new Bundle();
         // The flag is passed to the purposes screen under "OPEN_VENDORS".
         bundle.putBoolean("OPEN_VENDORS", z);

@@ -9,6 +9,7 @@ import app.consent.ui.apievents.ApiEventsRepository;
 
 import io.didomi.sdk.ConsentToken;
 import io.didomi.sdk.Purpose;
+import io.didomi.sdk.Vendor;
 import io.didomi.sdk.events.ConsentChangedEvent;
 
 import java.util.Collection;
@@ -74,6 +75,34 @@ public final class ConsentRepository {
             eventsRepository.triggerEvent(new ConsentChangedEvent());
         }
         return changed;
+    }
+
+    /**
+     * Keeps the choices made for single vendors in the preferences, by legal basis, and tells the listeners when the
+     * choice changed. Vendors not in the sets and the purposes keep their choice.
+     */
+    public synchronized boolean setVendorStatus(Set<Vendor> enabled, Set<Vendor> disabled, Set<Vendor> enabledLegInt,
+                                                Set<Vendor> disabledLegInt, EventsRepository eventsRepository) {
+        ConsentToken token = gson.fromJson(gson.toJson(consentToken), ConsentToken.class);
+        move(enabled, token.enabledVendorIds, token.disabledVendorIds);
+        move(disabled, token.disabledVendorIds, token.enabledVendorIds);
+        move(enabledLegInt, token.enabledLegIntVendorIds, token.disabledLegIntVendorIds);
+        move(disabledLegInt, token.disabledLegIntVendorIds, token.enabledLegIntVendorIds);
+        token.setUpdated(new Date());
+        boolean changed = !sameChoice(consentToken, token);
+        consentToken = token;
+        sharedPreferences.edit().putString(TOKEN_KEY, gson.toJson(token)).apply();
+        if (changed) {
+            eventsRepository.triggerEvent(new ConsentChangedEvent());
+        }
+        return changed;
+    }
+
+    private static void move(Set<Vendor> vendors, Set<String> to, Set<String> from) {
+        for (Vendor vendor : vendors) {
+            from.remove(vendor.getId());
+            to.add(vendor.getId());
+        }
     }
 
     /**

@@ -67,22 +67,22 @@ public final class ConsentSelectionState {
      * The passed set is stored as is, not copied, so later changes to it show up here.
      */
     public final void setConsentedPurposes(Set<Purpose> set) {
-        Intrinsics.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         this.consentedPurposes = set;
     }
 
     public final void setDisabledPurposes(Set<Purpose> set) {
-        Intrinsics.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         this.disabledPurposes = set;
     }
 
     public final void setFlexiblePurposes(Set<Purpose> set) {
-        Intrinsics.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         this.flexiblePurposes = set;
     }
 
     public final void setLegitimateInterestPurposes(Set<Purpose> set) {
-        Intrinsics.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         this.legitimateInterestPurposes = set;
     }
 }

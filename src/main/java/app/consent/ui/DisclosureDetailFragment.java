@@ -14,8 +14,9 @@ import com.bridemex.radarwarner_lite.R;
 
 import io.didomi.sdk.models.DeviceStorageDisclosure;
 
-import j.k0.d.u;
-import j.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Objects;
 
@@ -37,14 +38,14 @@ public final class DisclosureDetailFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    u.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     View view = inflater.inflate(R.layout.fragment_selected_disclosure_content, container, false);
 
     // With no selected disclosure, the inflated layout is returned with none of its rows bound.
     DeviceStorageDisclosure disclosure = getModel().selectedDisclosure;
     if (disclosure != null) {
-      u.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       bindTitle(view);
       bindName(view, disclosure);
       bindType(view, disclosure);
@@ -60,13 +61,10 @@ public final class DisclosureDetailFragment extends Fragment {
     TextView textView = view.findViewById(R.id.disclosure_title);
     DisclosuresModel model = getModel();
     // The "{vendorName}" placeholder in the translation is replaced with model.vendorName.
-    String text = LanguagesHelper.translate(
-        model.languagesHelper,
+    String text = model.languagesHelper.getTranslation(
         "vendors_data_storage",
-        null,
-        j.f0.q0.mapOf(r.to("{vendorName}", model.vendorName)),
-        2,
-        null
+        StorageType.NONE,
+        MapsKt.mapOf(TuplesKt.to("{vendorName}", model.vendorName))
     );
 
     textView.setText(text);
@@ -86,7 +84,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          LanguagesHelper.translate(getModel().languagesHelper, "used_for_purposes", null, null, 6, null)
+          getModel().languagesHelper.getTranslation("used_for_purposes")
       );
       detailView.setText(purposes);
     }
@@ -103,7 +101,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          LanguagesHelper.translate(getModel().languagesHelper, "expiration", null, null, 6, null)
+          getModel().languagesHelper.getTranslation("expiration")
       );
       detailView.setText(expiration);
     }
@@ -113,7 +111,7 @@ public final class DisclosureDetailFragment extends Fragment {
     TextView titleView = view.findViewById(R.id.disclosure_name_title);
     TextView detailView = view.findViewById(R.id.disclosure_name);
     Objects.requireNonNull(getModel());
-    u.e(disclosure, "disclosure");
+    Intrinsics.checkNotNullParameter(disclosure, "disclosure");
     String name = disclosure.getIdentifier();
 
     // Only null hides the row; an empty identifier shows an empty value.
@@ -122,7 +120,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          LanguagesHelper.translate(getModel().languagesHelper, "name", null, null, 6, null)
+          getModel().languagesHelper.getTranslation("name")
       );
       detailView.setText(name);
     }
@@ -132,7 +130,7 @@ public final class DisclosureDetailFragment extends Fragment {
     TextView titleView = view.findViewById(R.id.disclosure_domain_title);
     TextView detailView = view.findViewById(R.id.disclosure_domain);
     Objects.requireNonNull(getModel());
-    u.e(disclosure, "disclosure");
+    Intrinsics.checkNotNullParameter(disclosure, "disclosure");
     String domain = disclosure.getDomain();
 
     // Only null hides the row; an empty domain shows an empty value.
@@ -141,7 +139,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          LanguagesHelper.translate(getModel().languagesHelper, "domain", null, null, 6, null)
+          getModel().languagesHelper.getTranslation("domain")
       );
       detailView.setText(domain);
     }
@@ -157,7 +155,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          LanguagesHelper.translate(getModel().languagesHelper, "type", null, null, 6, null)
+          getModel().languagesHelper.getTranslation("type")
       );
       detailView.setText(type);
     }
@@ -169,7 +167,7 @@ public final class DisclosureDetailFragment extends Fragment {
   public final DisclosuresModel getModel() {
     DisclosuresModel model = this.model;
     if (model == null) {
-      u.n("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     }
     return model;

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.a.a.vendors.DisclosuresModel;
+import androidx.core.content.ContextCompat;
+
+import app.consent.ui.vendors.DisclosuresModel;
 
 import com.bridemex.radarwarner_lite.R;
 
@@ -32,8 +34,8 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
     public final DisclosureListener listener;
 
     public DisclosuresAdapter(DisclosuresModel disclosuresModel, DisclosureListener disclosureListener) {
-        Intrinsics.e(disclosuresModel, "model");
-        Intrinsics.e(disclosureListener, "listener");
+        Intrinsics.checkNotNullParameter(disclosuresModel, "model");
+        Intrinsics.checkNotNullParameter(disclosureListener, "listener");
         this.model = disclosuresModel;
         this.listener = disclosureListener;
         setHasStableIds(true);
@@ -58,11 +60,11 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         DisclosuresAdapter disclosuresAdapter = DisclosuresAdapter.this;
         DisclosureHolder disclosureHolder = (DisclosureHolder) holder;
         DisclosuresModel disclosuresModel = disclosuresAdapter.model;
-        Intrinsics.e(disclosuresModel, "model");
+        Intrinsics.checkNotNullParameter(disclosuresModel, "model");
         DeviceStorageDisclosure disclosure = disclosuresModel.getDisclosure(position);
         // A row without a disclosure is cleared, so a recycled holder does not show an old title,
         // description or click action.
@@ -86,8 +88,7 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         int intValue = ((Number) disclosuresAdapter.model.arrowTint.getValue()).intValue();
         Context context = disclosureHolder.detailIndicator.getContext();
-        Object staticValue = e.i.c.a.a_8;
-        Drawable drawable = e.i.c.a.c.b(context, R.drawable.ic_small_arrow);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_small_arrow);
         if (drawable != null) {
             // BlendModeColorFilter only exists from API 29; older releases use the PorterDuff
             // form. SRC_IN keeps the icon's shape and replaces its colour with the tint.
@@ -97,14 +98,15 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
                 drawable.setColorFilter(intValue, PorterDuff.Mode.SRC_IN);
             }
         }
+        disclosureHolder.detailIndicator.setImageDrawable(drawable);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // There is a single view type, so every row inflates the same layout.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_device_storage_disclosure, viewGroup, false);
-        Intrinsics.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new DisclosureHolder(inflate);
     }
 
@@ -118,15 +120,15 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public DisclosureHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.disclosure_item_title);
-            Intrinsics.d(findViewById, "itemView.findViewById(R.id.disclosure_item_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.disclosure_item_title)");
             this.title = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.disclosure_item_description);
-            Intrinsics.d(findViewById2, "itemView.findViewById(R.…closure_item_description)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.…closure_item_description)");
             this.description = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.disclosure_item_detail_indicator);
-            Intrinsics.d(findViewById3, "itemView.findViewById(R.…re_item_detail_indicator)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.…re_item_detail_indicator)");
             this.detailIndicator = (ImageView) findViewById3;
         }
     }

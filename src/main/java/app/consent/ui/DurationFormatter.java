@@ -1,9 +1,8 @@
 package app.consent.ui;
 
-import j.f0.q0;
-import j.f0.r0;
-import j.k0.d.u;
-import j.r;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -23,10 +22,10 @@ public final class DurationFormatter {
     }
 
     public final String composeUnits(LanguagesHelper languagesHelper, String unit1, String unit2) {
-        return LanguagesHelper.getTranslationWithDefaults(languagesHelper, "composed_duration", StorageType.NONE, r0.mapOf(
-                r.to("{unit1}", unit1),
-                r.to("{unit2}", unit2)
-        ), null, 8, null);
+        return languagesHelper.getTranslation("composed_duration", StorageType.NONE, MapsKt.mapOf(
+                TuplesKt.to("{unit1}", unit1),
+                TuplesKt.to("{unit2}", unit2)
+        ));
     }
 
     /**
@@ -35,7 +34,7 @@ public final class DurationFormatter {
      * shown.
      */
     public final String formatQuantity(LanguagesHelper languagesHelper, long quantity, String unitKey, boolean withLocale) {
-        u.e(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
         if (unitKey == null) {
             long secondsPerYear = 31536000;
             int years = (int) (quantity / secondsPerYear);
@@ -80,7 +79,7 @@ public final class DurationFormatter {
             // A quantity of 1 uses the "<unit>_singular" key with no {nb}; every other value,
             // including 0, uses "<unit>_plural".
             if (quantity == 1) {
-                return LanguagesHelper.getTranslationWithDefaults(languagesHelper, String.format("%s_singular", new Object[]{unitKey}), null, null, null, 14, null);
+                return languagesHelper.getTranslation(String.format("%s_singular", new Object[]{unitKey}));
             }
             Object valueOf;
             if (withLocale) {
@@ -90,12 +89,12 @@ public final class DurationFormatter {
             } else {
                 valueOf = quantity;
             }
-            return LanguagesHelper.getTranslationWithDefaults(languagesHelper, String.format("%s_plural", new Object[]{unitKey}), StorageType.NONE, q0.mapOf(r.to("{nb}", String.valueOf(valueOf))), null, 8, null);
+            return languagesHelper.getTranslation(String.format("%s_plural", new Object[]{unitKey}), StorageType.NONE, MapsKt.mapOf(TuplesKt.to("{nb}", String.valueOf(valueOf))));
         }
     }
 
     public final String formatWithSeconds(LanguagesHelper languagesHelper, long duration) {
-        u.e(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
         String string = formatQuantityWithDefaults(this, languagesHelper, duration, null, false, 12);
         // Under a minute, the text would already be in seconds, so the count in parentheses is
         // added only from 60 up. Example: 90 gives the minute/second text, then the plural seconds

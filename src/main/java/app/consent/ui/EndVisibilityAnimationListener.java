@@ -3,7 +3,8 @@ package app.consent.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import j.c0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets a fixed visibility on the target when an animation ends, then runs an optional callback.
@@ -11,9 +12,9 @@ import j.c0;
 public final class EndVisibilityAnimationListener implements Animation.AnimationListener {
     public final View target;
     public final int visibility;
-    public final j.k0.c.a<c0> onEnd;
+    public final Function0<Unit> onEnd;
 
-    public EndVisibilityAnimationListener(View view, int visibility, j.k0.c.a<c0> onEnd) {
+    public EndVisibilityAnimationListener(View view, int visibility, Function0<Unit> onEnd) {
         this.target = view;
         this.visibility = visibility;
         this.onEnd = onEnd;
@@ -23,7 +24,7 @@ public final class EndVisibilityAnimationListener implements Animation.Animation
         // Visibility is applied before the callback runs, so the callback sees the final state. A
         // null callback is skipped.
         this.target.setVisibility(this.visibility);
-        j.k0.c.a<c0> callback = this.onEnd;
+        Function0<Unit> callback = this.onEnd;
         if (callback != null) {
             callback.invoke();
         }

@@ -1,15 +1,15 @@
 package app.consent.ui;
 
-import j.k0.c.a;
-import j.k0.d.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class ExecutorSupplier
-        extends v
-        implements a<ThreadPoolExecutor> {
+        extends Lambda<ThreadPoolExecutor>
+        implements Function0<ThreadPoolExecutor> {
     public static final ExecutorSupplier INSTANCE = new ExecutorSupplier();
 
     public ExecutorSupplier() {

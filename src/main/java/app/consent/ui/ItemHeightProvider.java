@@ -1,22 +1,25 @@
 package app.consent.ui;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.bridemex.radarwarner_lite.R;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ItemHeightProvider implements Function0<Float> {
-    public final RecyclerView recyclerView;
+/**
+ * Supplies the row height in pixels as a float for the lazy itemHeight (of a row, or of the list for its separators).
+ */
+public final class ItemHeightProvider extends Lambda<Float> implements Function0<Float> {
+    public final View itemView;
+
+    public ItemHeightProvider(View view) {
+        super(0);
+        this.itemView = view;
+    }
 
     @Override
     public Float invoke() {
-        // getDimension returns pixels for the current display density as a float. Callers round as
-        // needed.
-        return recyclerView.getResources().getDimension(R.dimen.didomi_vendors_item_height);
-    }
-
-    public ItemHeightProvider(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
+        return Float.valueOf(this.itemView.getResources().getDimension(R.dimen.didomi_vendors_item_height));
     }
 }

@@ -11,7 +11,7 @@ public final class ItemTypeProvider implements Function0<Integer> {
     public Integer invoke() {
         // View type 2 when the bulk action is shown, otherwise 1. Rows of this type get a
         // separator.
-        return model.shouldShowBulkAction() ? 2 : 1;
+        return model.hasAnyVendorWithPurposes() ? 2 : 1;
     }
 
     public ItemTypeProvider(VendorConsentModel model) {

@@ -2,17 +2,17 @@ package app.consent.ui;
 
 import androidx.fragment.app.DialogFragment;
 
-import k.a.x1;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class JobController {
-    public x1 job;
+    public Job job;
 
     /**
      * Does nothing before start has been called.
      */
     public final void cancel() {
-        x1 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
             currentJob.cancel(null);
         }
@@ -24,6 +24,6 @@ public final class JobController {
     public final void start(DialogFragment fragment, UiProvider uiProvider) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(uiProvider, "uiProvider");
-        this.job = ConsentTracker.launchCollector(fragment, uiProvider.observeConsent(), new DismissOnFalseLambda(fragment));
+        this.job = ConsentTracker.registerStateFlow(fragment, uiProvider.observeConsent(), new DismissOnFalseLambda(fragment));
     }
 }

@@ -86,6 +86,19 @@ public final class LanguagesHelper {
     }
 
     /**
+     * The translation of the key with each placeholder ("{name}") replaced by its value.
+     */
+    public String getTranslation(String key, StorageType transform, Map<String, String> replacements) {
+        String text = getTranslation(key, transform);
+        if (replacements != null) {
+            for (Map.Entry<String, String> replacement : replacements.entrySet()) {
+                text = text.replace(replacement.getKey(), String.valueOf(replacement.getValue()));
+            }
+        }
+        return text;
+    }
+
+    /**
      * A text given by language (as the configuration gives them): the selected language's, else the default's.
      */
     public String getTranslation(Map<String, String> texts) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import f.f.b.e.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.consent.ui.apievents.ApiEventsRepository;
 import h.a.a.vendors.VendorConsentModel;
@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
  * Vendor list screen. getModel throws until onCreate sets the model, and recyclerView is non-null
  * only between onViewCreated and onDestroyView.
  */
-public final class ListRootAccessor extends e_2 {
+public final class ListRootAccessor extends BottomSheetDialogFragment {
     public RecyclerView recyclerView;
     public VendorConsentModel model;
 
@@ -57,11 +57,11 @@ public final class ListRootAccessor extends e_2 {
     }
 
     /**
-     * Stores the state through the model's updateVendorLegIntState first, so the adapter gets the
+     * Stores the state through the model's updateVendorLegInt first, so the adapter gets the
      * vendor only after the model has changed. It has the same guards as refreshVendor.
      */
     private final void updateVendorConsent(Vendor vendor, int state) {
-        getModel().updateVendorLegIntState(vendor, state);
+        getModel().updateVendorLegInt(vendor, state);
         RecyclerView recyclerView = this.recyclerView;
         RecyclerView.Adapter e = null;
         if (recyclerView != null) {
@@ -105,11 +105,10 @@ public final class ListRootAccessor extends e_2 {
     /**
      * May return null before onViewCreated or after onDestroyView.
      */
-    public static final RecyclerView access$getRecyclerView(ListRootAccessor listRootAccessor) {
+    public static final RecyclerView getRecyclerView(ListRootAccessor listRootAccessor) {
         return listRootAccessor.recyclerView;
     }
-    public final VendorsAdapter.VendorsListener vendorCallbacks = new VendorsAdapter.VendorsListener() {
-    };
+    public final VendorsAdapter.VendorsListener vendorCallbacks = new ListRootHolderWrapper(this);
     /**
      * Runs only while the screen is resumed: it is started in onResume and cancelled in onPause.
      */
@@ -129,10 +128,10 @@ public final class ListRootAccessor extends e_2 {
             ListRootAccessor owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        if (owner.getModel().updatingSelection) {
+        if (owner.getModel().isUpdatingSelection) {
             return;
         }
-        Vendor value = owner.getModel().selectedVendor.d();
+        Vendor value = owner.getModel().selectedVendor.getValue();
         if (value != null && owner.getModel().hasNoConsentPurposes(value)) {
 
             if (integer == null) {
@@ -149,10 +148,10 @@ public final class ListRootAccessor extends e_2 {
             ListRootAccessor owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        if (owner.getModel().updatingSelection) {
+        if (owner.getModel().isUpdatingSelection) {
             return;
         }
-        Vendor value = owner.getModel().selectedVendor.d();
+        Vendor value = owner.getModel().selectedVendor.getValue();
         if (value != null && owner.getModel().hasLegIntPurposes(value)) {
 
             if (integer == null) {
@@ -182,8 +181,8 @@ public final class ListRootAccessor extends e_2 {
     @Override
     public void onDestroyView() {
         VendorConsentModel model = getModel();
-        model.consentState.i(getViewLifecycleOwner());
-        model.bulkConsentState.i(getViewLifecycleOwner());
+        model.consentState.removeObservers(getViewLifecycleOwner());
+        model.bulkConsentState.removeObservers(getViewLifecycleOwner());
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
@@ -196,8 +195,12 @@ public final class ListRootAccessor extends e_2 {
             ListRootAccessor owner,
             View view) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        // The save event is published before the screen is dismissed.
-        owner.getModel().publishEvent(new PreferencesClickVendorSaveChoicesEvent());
+        // The choices are kept, then the save event is published before the screen is dismissed.
+        VendorConsentModel model = owner.getModel();
+        ((AppComponent) ComponentHolder.getComponent()).consentRepositoryProvider.get().setVendorStatus(
+                model.userChoicesInfoProvider.consentedVendors, model.userChoicesInfoProvider.legitimateInterestVendors,
+                model.userChoicesInfoProvider.disabledVendors, model.userChoicesInfoProvider.allowedVendors, model.eventsRepository);
+        model.publishEvent(new PreferencesClickVendorSaveChoicesEvent());
         owner.dismiss();
     }
     @Override
@@ -211,7 +214,7 @@ public final class ListRootAccessor extends e_2 {
         super.onResume();
 
         JobController jobController = this.uiUpdater;
-        ConsentUiProvider uiProvider = Didomi.getInstance().q;
+        UiProvider uiProvider = Didomi.getInstance().q;
         Intrinsics.checkNotNullExpressionValue(uiProvider, "getInstance().uiProvider");
         // Restarted on every resume with the current SDK ui provider. A null provider throws
         // before start is reached.
@@ -222,11 +225,11 @@ public final class ListRootAccessor extends e_2 {
     public void onStart() {
         super.onStart();
         // Configure the dialog's bottom sheet behaviour
-        BottomSheetBehavior behavior = BottomSheetBehavior.H(requireDialog()
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(requireDialog()
                 .findViewById(com.bridemex.radarwarner_lite.R.id.design_bottom_sheet));
-        behavior.M(3);
-        behavior.K(false);
-        behavior.L(5000);
+        behavior.setState(3);
+        behavior.setHideable(false);
+        behavior.setPeekHeight(5000);
     }
 
     @Override
@@ -250,7 +253,7 @@ public final class ListRootAccessor extends e_2 {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_recycler_view);
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
-            recyclerView.g(new VendorsSeparatorDecoration(recyclerView, getModel(), this.vendorCallbacks));
+            recyclerView.addItemDecoration(new VendorsSeparatorDecoration(recyclerView, getModel(), this.vendorCallbacks));
             // Tells RecyclerView that changes to the items never change its own size.
             recyclerView.setHasFixedSize(true);
             Context context = view.getContext();
@@ -262,7 +265,7 @@ public final class ListRootAccessor extends e_2 {
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
         button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
         VendorConsentModel model = getModel();
-        button.setText(LanguagesHelper.translate$default(model.languagesHelper, model.getTexts().getLabel(), "save_11a80ec3", null, 4, null));
+        button.setText(model.languagesHelper.getCustomTranslation(model.getTexts().getLabel(), "save_11a80ec3"));
         button.setOnClickListener(this.saveClickListener);
         button.setTextColor(((Number) getModel().themeHeaderSettings.getValue()).intValue());
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);
@@ -271,7 +274,7 @@ public final class ListRootAccessor extends e_2 {
         imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? 4 : 0);
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
-        getModel().consentState.e(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
-        getModel().bulkConsentState.e(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
+        getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
+        getModel().bulkConsentState.observe(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
     }
 }

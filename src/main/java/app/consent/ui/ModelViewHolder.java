@@ -12,15 +12,15 @@ import h.a.a.vendors.VendorConsentModel;
  */
 public abstract class ModelViewHolder extends RecyclerView.ViewHolder {
     public final VendorConsentModel model;
-    public final VendorsAdapter.Listener listener;
+    public final VendorsAdapter.VendorsListener listener;
 
-    public ModelViewHolder(View itemView, VendorConsentModel model, VendorsAdapter.Listener listener) {
+    public ModelViewHolder(View itemView, VendorConsentModel model, VendorsAdapter.VendorsListener listener) {
         super(itemView);
         this.model = model;
         this.listener = listener;
     }
 
     public interface ItemActionListener {
-        void onItemAction();
+        void reset();
     }
 }

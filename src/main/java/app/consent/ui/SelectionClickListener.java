@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.view.View;
 
-import h.a.a.vendors.DisclosuresModel;
+import app.consent.ui.vendors.DisclosuresModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,11 +28,11 @@ public final class SelectionClickListener implements View.OnClickListener {
         DisclosuresAdapter adapter = this.owner;
         Intrinsics.checkNotNullParameter(disclosures, "$model");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        // The selection is updated before perform is called, so the callback already sees the new
-        // item and position.
-        disclosures.selectedItem = disclosures.getItem(index);
-        disclosures.selectedPosition = index;
-        adapter.listener.perform();
+        // The selection is updated before the listener is called, so the callback already sees the
+        // new item and position.
+        disclosures.selectedDisclosure = disclosures.getDisclosure(index);
+        disclosures.selectedIndex = index;
+        adapter.listener.onDisclosureClick();
     }
 
 }

@@ -10,7 +10,7 @@ public final class SeparatorVisibilityProvider implements Function0<Boolean> {
     @Override
     public Boolean invoke() {
         // Separators are hidden exactly when the bulk action is not shown.
-        return !model.shouldShowBulkAction();
+        return !model.hasAnyVendorWithPurposes();
     }
 
     public SeparatorVisibilityProvider(VendorConsentModel model) {

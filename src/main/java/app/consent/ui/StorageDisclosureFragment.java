@@ -12,21 +12,23 @@ import app.consent.ui.vendors.DisclosuresModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.bridemex.radarwarner_lite.R;
 
-import e.m.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.f.b.e.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.view.HeaderView;
 
-import j.c0;
-import j.k0.d.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows one storage disclosure at a time. Previous and next replace the detail child
  * fragment, and the header's close action dismisses the whole dialog.
  */
-public final class StorageDisclosureFragment extends e_2 {
+public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
 
     public final JobController uiObserver = new JobController();
     public DisclosuresModel model;
@@ -39,25 +41,25 @@ public final class StorageDisclosureFragment extends e_2 {
         if (disclosuresModel != null) {
             return disclosuresModel;
         } else {
-            u.n("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        DaggerAppComponent daggerAppComponent;
+        AppComponent daggerAppComponent;
         super.onCreate(bundle);
-        // The component must be a DaggerAppComponent, otherwise this cast throws
+        // The component must be an AppComponent, otherwise this cast throws
         // ClassCastException.
-        daggerAppComponent = (DaggerAppComponent) ComponentHolder.getComponent();
+        daggerAppComponent = (AppComponent) ComponentHolder.getComponent();
         this.model = daggerAppComponent.disclosuresModelProvider.get();
     }
 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        u.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with no parent, so layout params on the XML root are not applied here.
         return View.inflate(requireContext(), R.layout.fragment_device_storage_disclosure, null);
     }
@@ -74,8 +76,8 @@ public final class StorageDisclosureFragment extends e_2 {
     public void onResume() {
         super.onResume();
         JobController jobController = this.uiObserver;
-        UIProvider uiProvider = Didomi.getInstance().q;
-        u.d(uiProvider, "getInstance().uiProvider");
+        UiProvider uiProvider = Didomi.getInstance().q;
+        Intrinsics.checkNotNullExpressionValue(uiProvider, "getInstance().uiProvider");
         jobController.start(this, uiProvider);
     }
 
@@ -84,23 +86,23 @@ public final class StorageDisclosureFragment extends e_2 {
         super.onStart();
         // Done in onStart because requireDialog() throws until the dialog exists, and the sheet
         // view lives inside it.
-        BottomSheetBehavior behavior = BottomSheetBehavior.H(requireDialog().findViewById(R.id.design_bottom_sheet));
-        behavior.M(3);
-        behavior.K(false);
-        behavior.L(5000);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(requireDialog().findViewById(R.id.design_bottom_sheet));
+        behavior.setState(3);
+        behavior.setHideable(false);
+        behavior.setPeekHeight(5000);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        u.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         HeaderView header = (HeaderView) view.findViewById(R.id.disclosure_header);
         int headerLogo = getModel().headerLogo;
         DisclosuresModel headerModel = getModel();
-        header.a(headerLogo, DisclosureTitles.getTitle(headerModel.vendor, headerModel.languagesHelper), new j.k0.c.a() {
-            public Object invoke() {
+        header.a(headerLogo, headerModel.vendorName, new Function0<Unit>() {
+            public Unit invoke() {
                 StorageDisclosureFragment.this.dismiss();
-                return c0.a;
+                return Unit.INSTANCE;
             }
         });
         // Captured for the click lambdas below.
@@ -110,22 +112,22 @@ public final class StorageDisclosureFragment extends e_2 {
         previous.setOnClickListener((view1)->onPreviousClicked(storageDisclosure, view1));
         // Both buttons take their label, background and text colour from the model in the same
         // way.
-        previous.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "previous_storage", null, null, 6, null));
+        previous.setText(getModel().languagesHelper.getTranslation("previous_storage"));
         previous.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         previous.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
 
         Button next = view.findViewById(R.id.disclosure_next);
         next.setOnClickListener((view1)->onNextClicked(storageDisclosure, view1));
-        next.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "next_storage", null, null, 6, null));
+        next.setText(getModel().languagesHelper.getTranslation("next_storage"));
         next.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         next.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
 
-        z childFragmentManager = getChildFragmentManager();
-        e.m.b.a aVar = new e.m.b.a(childFragmentManager);
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction aVar = childFragmentManager.beginTransaction();
         // The first detail fragment uses the same container and tag that navigate() later
         // replaces.
-        aVar.h(R.id.selected_disclosure_container, new DisclosureDetailFragment(), "io.didomi.dialog.DISCLOSURE_CONTENT", 1);
-        aVar.f();
+        aVar.add(R.id.selected_disclosure_container, new DisclosureDetailFragment(), "io.didomi.dialog.DISCLOSURE_CONTENT");
+        aVar.commit();
     }
 
     /**
@@ -139,26 +141,20 @@ public final class StorageDisclosureFragment extends e_2 {
             dismiss();
             return;
         }
-        z childFragmentManager = getChildFragmentManager();
-        e.m.b.a aVar = new e.m.b.a(childFragmentManager);
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction aVar = childFragmentManager.beginTransaction();
         if (goBack) {
-            aVar.b_3 = R.anim.enter_from_left;
-            aVar.c = R.anim.exit_to_right;
-            aVar.d = 0;
-            aVar.e_4 = 0;
+            aVar.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, 0, 0);
         } else {
-            aVar.b_3 = R.anim.enter_from_right;
-            aVar.c = R.anim.exit_to_left;
-            aVar.d = 0;
-            aVar.e_4 = 0;
+            aVar.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
         }
         DisclosureDetailFragment disclosureDetailFragment = new DisclosureDetailFragment();
-        aVar.i(R.id.selected_disclosure_container, disclosureDetailFragment, "io.didomi.dialog.DISCLOSURE_CONTENT");
-        aVar.f();
+        aVar.replace(R.id.selected_disclosure_container, disclosureDetailFragment, "io.didomi.dialog.DISCLOSURE_CONTENT");
+        aVar.commit();
     }
 
     private static final void onPreviousClicked(StorageDisclosureFragment storageDisclosureFragment, View v) {
-        u.e(storageDisclosureFragment, "this$0");
+        Intrinsics.checkNotNullParameter(storageDisclosureFragment, "this$0");
         DisclosuresModel model = storageDisclosureFragment.getModel();
         // No lower bound is checked here. If the model ends up with no selection, navigate
         // dismisses the dialog.
@@ -167,7 +163,7 @@ public final class StorageDisclosureFragment extends e_2 {
     }
 
     private static final void onNextClicked(StorageDisclosureFragment storageDisclosureFragment, View v) {
-        u.e(storageDisclosureFragment, "this$0");
+        Intrinsics.checkNotNullParameter(storageDisclosureFragment, "this$0");
         DisclosuresModel model = storageDisclosureFragment.getModel();
         // No upper bound is checked here. If the model ends up with no selection, navigate
         // dismisses the dialog.

@@ -78,12 +78,11 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         int iconResId = getModel().iconResId;
         UserInfoModel userInfoModel = getModel();
         header.a(iconResId,
-                HeaderHelper.getHeaderTitle(userInfoModel.configurationRepository, userInfoModel.languagesHelper),
+                ConsentLanguageResolver.resolveLanguage(userInfoModel.configurationRepository, userInfoModel.languagesHelper),
                 new DismissAction(this));
 
         ((TextView) view.findViewById(R.id.user_info_title)).setText(
-                LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_title", null, null,
-                        null, 14, null));
+                getModel().languagesHelper.getTranslation("user_information_title"));
         ((TextView) view.findViewById(R.id.user_info_content_text)).setText(getModel().contentText);
 
         ((Button) view.findViewById(R.id.user_info_content_button)).setOnClickListener(v -> copyToClipboard());
@@ -93,8 +92,7 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         TextView text = (TextView) view.findViewById(R.id.user_info_copied_text);
         copiedText = text;
         if (text != null) {
-            text.setText(LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_copied",
-                    null, null, null, 14, null));
+            text.setText(getModel().languagesHelper.getTranslation("user_information_copied"));
             // INVISIBLE keeps the label's layout space, so fading it in on copy does not shift the
             // other views.
             text.setVisibility(View.INVISIBLE);
@@ -127,9 +125,9 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
             return;
         }
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.M(3);
-        behavior.K(false);
-        behavior.L(5000);
+        behavior.setState(3);
+        behavior.setHideable(false);
+        behavior.setPeekHeight(5000);
     }
 
     private void copyToClipboard() {
@@ -149,8 +147,7 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         if (clipboard != null) {
             // The clip label is the translated title and the clip text is the model's content.
             ClipData clip = ClipData.newPlainText(
-                    LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_title", null,
-                            null, null, 14, null),
+                    getModel().languagesHelper.getTranslation("user_information_title"),
                     getModel().contentText);
             clipboard.setPrimaryClip(clip);
         }

@@ -2,11 +2,11 @@ package app.consent.ui;
 
 import android.view.View;
 
-import e.m.b.z;
+import androidx.fragment.app.FragmentManager;
 
 import io.didomi.sdk.Vendor;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -26,31 +26,31 @@ public final class VendorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VendorItemViewHolder vendorItemViewHolder = this.owner;
         Vendor vendor = this.vendor;
-        u.e(vendorItemViewHolder, "this$0");
-        u.e(vendor, "$vendor");
-        u.d(view, "v");
+        Intrinsics.checkNotNullParameter(vendorItemViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(vendor, "$vendor");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         // When this check passes for the clicked view, only the row state is restored and no
         // detail screen opens.
         if (vendorItemViewHolder.isTopVisible(view)) {
-            VendorItemHolder2.restoreState(vendorItemViewHolder, 0, 1, null);
+            VendorItemHolder2.updateSwitchState$default(vendorItemViewHolder, 0, 1, null);
             return;
         }
         // Both controls are disabled before this vendor is selected and its detail screen is
         // opened.
-        vendorItemViewHolder.toggleView.setEnabled(false);
+        vendorItemViewHolder.itemView.setEnabled(false);
         vendorItemViewHolder.getSwitchView().setEnabled(false);
         vendorItemViewHolder.model.selectVendor(vendor);
-        vendorItemViewHolder.model.updateVendor(vendor);
-        // The cast throws ClassCastException if the holder's listener is not a VendorsCallback; a
+        vendorItemViewHolder.model.updateSelectedVendor(vendor);
+        // The cast throws ClassCastException if the holder's listener is not a ListRootHolderWrapper; a
         // null listener fails at requireNonNull.
-        ListRootHolderWrapper.VendorsCallback vendorsListener = (ListRootHolderWrapper.VendorsCallback) vendorItemViewHolder.listener;
+        ListRootHolderWrapper vendorsListener = (ListRootHolderWrapper) vendorItemViewHolder.listener;
         Objects.requireNonNull(vendorsListener);
-        ListRootHolderWrapper listRootHolderWrapper = vendorsListener.outer;
-        z childFragmentManager = listRootHolderWrapper.getChildFragmentManager();
-        u.d(childFragmentManager, "childFragmentManager");
-        u.e(childFragmentManager, "fragmentManager");
-        e.m.b.a transaction = new e.m.b.a(childFragmentManager);
-        transaction.h(0, new VendorDetailFragment3(), "io.didomi.dialog.VENDOR_DETAIL", 1);
-        transaction.f();
+        ListRootAccessor listRootHolderWrapper = vendorsListener.outer;
+        FragmentManager childFragmentManager = listRootHolderWrapper.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
+        childFragmentManager.beginTransaction()
+                .add(new VendorDetailFragment3(), "io.didomi.dialog.VENDOR_DETAIL")
+                .commit();
     }
 }

@@ -12,13 +12,12 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import h.a.a.vendors.DisclosuresModel
+import app.consent.ui.vendors.DisclosuresModel
 import h.a.a.vendors.VendorConsentModel
 import h.a.a.vendors.VendorSelectedEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.bridemex.radarwarner_lite.R
-import e.m.b.a
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.Log
 import io.didomi.sdk.Vendor
@@ -36,7 +35,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent: AppComponent = ComponentLocator.component as AppComponent
+        val appComponent: AppComponent = ComponentHolder.getComponent() as AppComponent
         model = appComponent.vendorConsentModelProvider.get()
         disclosuresModel = appComponent.disclosuresModelProvider.get()
     }
@@ -57,9 +56,9 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
         // No notification without a selected vendor, and only a parent implementing
         // ListRootAccessor is told.
-        val vendor = model.selectedVendor.d() ?: return
+        val vendor = model.selectedVendor.value ?: return
         val accessor = parentFragment as? ListRootAccessor
-        accessor?.onVendorDismissed(vendor)
+        accessor?.refreshVendor(vendor)
     }
 
     override fun onPause() {
@@ -71,7 +70,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
     override fun onResume() {
         super.onResume()
-        uiObserver.start(this, Didomi.getInstance().uiProvider)
+        uiObserver.start(this, Didomi.getInstance().q)
     }
 
     override fun onStart() {
@@ -79,11 +78,11 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
         // Done in onStart because requireDialog throws until the dialog exists.
         BottomSheetBehavior.from(
-            requireDialog().findViewById<View>(R.id.design_bottom_sheet)
+            requireDialog().requireViewById<View>(R.id.design_bottom_sheet)
         ).apply {
-            M(BottomSheetBehavior.STATE_EXPANDED)
-            K(false)
-            L(5000)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isHideable = false
+            peekHeight = 5000
         }
     }
 
@@ -92,13 +91,13 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
         // Without a selected vendor nothing can be bound, so the sheet closes before touching any
         // view.
-        val vendor = model.selectedVendor.d() ?: run {
+        val vendor = model.selectedVendor.value ?: run {
             Log.e("Vendor not initialized, abort")
             dismiss()
             return
         }
 
-        view.findViewById<HeaderView>(R.id.vendor_detail_header).let {
+        view.requireViewById<HeaderView>(R.id.vendor_detail_header).let {
             it.a(
                 model.logoResourceId, ConsentLanguageResolver.resolveLanguage(
                     model.configurationRepository,
@@ -107,32 +106,32 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
             ) { dismiss() }
         }
 
-        view.findViewById<RMTristateSwitch>(R.id.vendor_consent_dataprocessing_switch).apply {
+        view.requireViewById<RMTristateSwitch>(R.id.vendor_consent_dataprocessing_switch).apply {
             // Falls back to state 1 when consentState holds no value. The state is set before the
             // listener is registered, so this initial value never reaches the listener.
-            state = model.consentState.d() ?: 1
+            state = model.consentState.value ?: 1
             e { _, newState ->
-                model.consentState.j(newState)
+                model.consentState.value = newState
                 model.notifyVendorChanged()
             }
         }
 
-        val liSwitch = view.findViewById<RMTristateSwitch>(R.id.vendor_li_dataprocessing_switch)
+        val liSwitch = view.requireViewById<RMTristateSwitch>(R.id.vendor_li_dataprocessing_switch)
         // A hidden switch still gets the listener below; it simply cannot be toggled.
         if (!model.isLegIntEnabled()) {
             liSwitch.visibility = View.GONE
         } else {
-            model.bulkConsentState.d()?.let {
+            model.bulkConsentState.value?.let {
                 liSwitch.state = it
             }
         }
 
         liSwitch.e { _, newState ->
-            model.bulkConsentState.j(newState)
+            model.bulkConsentState.value = newState
             model.notifyVendorChanged()
         }
 
-        view.findViewById<TextView>(R.id.vendor_title).text = vendor.name
+        view.requireViewById<TextView>(R.id.vendor_title).text = vendor.name
 
         bindConsentSection(view, vendor)
         bindLegitimateInterestSection(view, vendor)
@@ -144,15 +143,15 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
     }
 
     private fun bindConsentSection(view: View, vendor: Vendor) {
-        val consentSection: Group = view.findViewById(R.id.vendor_consent_dataprocessing_header)
-        val consentTitle: TextView = view.findViewById(R.id.vendor_consent_dataprocessing_title)
-        val consentList: TextView = view.findViewById(R.id.vendor_consent_dataprocessing_list)
+        val consentSection: Group = view.requireViewById(R.id.vendor_consent_dataprocessing_header)
+        val consentTitle: TextView = view.requireViewById(R.id.vendor_consent_dataprocessing_title)
+        val consentList: TextView = view.requireViewById(R.id.vendor_consent_dataprocessing_list)
 
         val consentData = model.getVendorPurposes(vendor)
             .takeIf { it.isNotEmpty() }?.let { purposes ->
                 arrayOf(
                     model.dataProcessingBasedConsentLabel,
-                    DataProcessingsFormatter.formatDataProcessings(model.languagesHelper, purposes)
+                    formatDataProcessings(model.languagesHelper, purposes)
                 )
             }
 
@@ -173,27 +172,27 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
                     consentTitle.text = model.dataProcessingBasedConsentLabel
                 }
                 consentList.visibility = View.GONE
-                view.findViewById<View>(R.id.vendor_consent_separator).visibility = View.GONE
+                view.requireViewById<View>(R.id.vendor_consent_separator).visibility = View.GONE
             }
         }
     }
 
     override fun onDisclosureClick() {
-        val transaction = a(childFragmentManager)
-        transaction.h(0, StorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE", 1)
-        transaction.f()
+        childFragmentManager.beginTransaction()
+            .add(StorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE")
+            .commit()
     }
 
     private fun bindLegitimateInterestSection(view: View, vendor: Vendor) {
-        val legitimateDataProcessingGroup: Group = view.findViewById(R.id.vendor_li_dataprocessing_header)
-        val legitimateInterestTitle: TextView = view.findViewById(R.id.vendor_li_dataprocessing_title)
-        val legitimateInterestList: TextView = view.findViewById(R.id.vendor_li_dataprocessing_list)
+        val legitimateDataProcessingGroup: Group = view.requireViewById(R.id.vendor_li_dataprocessing_header)
+        val legitimateInterestTitle: TextView = view.requireViewById(R.id.vendor_li_dataprocessing_title)
+        val legitimateInterestList: TextView = view.requireViewById(R.id.vendor_li_dataprocessing_list)
 
         val legIntData = model.getLegIntPurposes(vendor)
             .takeIf { it.isNotEmpty() }?.let { purposes ->
                 arrayOf(
                     model.legIntLabel,
-                    DataProcessingsFormatter.formatDataProcessings(model.languagesHelper, purposes)
+                    formatDataProcessings(model.languagesHelper, purposes)
                 )
             }
 
@@ -206,31 +205,31 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
             else -> {
                 legitimateDataProcessingGroup.visibility = View.GONE
                 legitimateInterestList.visibility = View.GONE
-                view.findViewById<View>(R.id.vendor_li_separator).visibility = View.GONE
+                view.requireViewById<View>(R.id.vendor_li_separator).visibility = View.GONE
             }
         }
     }
 
     private fun bindAdditionalDataProcessing(view: View, vendor: Vendor) {
-        val additionalTitle: TextView = view.findViewById(R.id.vendor_additional_dataprocessing_title)
-        val additionalList: TextView = view.findViewById(R.id.vendor_additional_dataprocessing_list)
+        val additionalTitle: TextView = view.requireViewById(R.id.vendor_additional_dataprocessing_title)
+        val additionalList: TextView = view.requireViewById(R.id.vendor_additional_dataprocessing_list)
         // Additional processing is listed only when the vendor has required data processing.
         // Otherwise title, list and separator are all hidden.
         if (model.hasRequiredDataProcessing(vendor)) {
             additionalTitle.text = model.additionalDataProcessingLabel
-            additionalList.text = DataProcessingsFormatter.formatDataProcessings(
-                model.languagesHelper, model.vendorRepository.getDataProcessings(vendor)
+            additionalList.text = formatDataProcessings(
+                model.languagesHelper, model.vendorRepository.getSpecialPurposesAndFeatures(vendor)
             )
         } else {
             additionalTitle.visibility = View.GONE
             additionalList.visibility = View.GONE
-            view.findViewById<View>(R.id.vendor_additional_dataprocessing_separator).visibility = View.GONE
+            view.requireViewById<View>(R.id.vendor_additional_dataprocessing_separator).visibility = View.GONE
         }
     }
 
     private fun bindEssentialPurposes(view: View, vendor: Vendor) {
-        val essentialTitle: TextView = view.findViewById(R.id.vendor_essential_purposes_title)
-        val essentialList: TextView = view.findViewById(R.id.vendor_essential_purposes_list)
+        val essentialTitle: TextView = view.requireViewById(R.id.vendor_essential_purposes_title)
+        val essentialList: TextView = view.requireViewById(R.id.vendor_essential_purposes_list)
 
         // The essential section, separator included, is shown only when the vendor has essential
         // purpose ids.
@@ -240,15 +239,15 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         } else {
             essentialTitle.visibility = View.GONE
             essentialList.visibility = View.GONE
-            view.findViewById<View>(R.id.vendor_essential_purposes_separator).visibility = View.GONE
+            view.requireViewById<View>(R.id.vendor_essential_purposes_separator).visibility = View.GONE
         }
     }
 
     private fun bindPrivacyPolicy(view: View, vendor: Vendor) {
-        view.findViewById<TextView>(R.id.vendor_privacy_policy_disclaimer).apply {
+        view.requireViewById<TextView>(R.id.vendor_privacy_policy_disclaimer).apply {
             // The disclaimer is HTML. LinkMovementMethod is what makes its links clickable. The
             // theme colour applies only when one is configured.
-            text = model.getDisclaimerText(vendor).formatHtml()
+            text = ConsentTracker.fromHtml(model.getDisclaimerText(vendor))
             movementMethod = LinkMovementMethod.getInstance()
             if (model.hasThemeColor.value) {
                 setLinkTextColor(model.themeColor.value)
@@ -257,8 +256,8 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
     }
 
     private fun bindDeviceStorageInfo(view: View, vendor: Vendor) {
-        val storageTitle = view.findViewById<TextView>(R.id.vendor_cookies_section_title)
-        val storageDisclaimer = view.findViewById<TextView>(R.id.vendor_cookies_section_disclaimer)
+        val storageTitle = view.requireViewById<TextView>(R.id.vendor_cookies_section_title)
+        val storageDisclaimer = view.requireViewById<TextView>(R.id.vendor_cookies_section_disclaimer)
 
         // The title shows if either storage info or a disclosure URL exists. The disclaimer text
         // needs storage info itself.
@@ -278,8 +277,8 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
     private fun bindDeviceStorageDisclosures(view: View, vendor: Vendor) {
         // Any value other than true, including no value yet, starts a background load and shows
         // the loader until completion.
-        if (model.storageDisclosureComplete.d() != true) {
-            val bar = view.findViewById<ProgressBar>(R.id.vendor_device_storage_disclosures_loader)?.apply {
+        if (model.storageDisclosureComplete.value != true) {
+            val bar = view.requireViewById<ProgressBar>(R.id.vendor_device_storage_disclosures_loader)?.apply {
                 visibility = View.VISIBLE
             }
             // Kept so bindDisclosuresList can hide it once loading finishes; cleared in onDestroy.
@@ -291,7 +290,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
                     bindDisclosuresList(view, vendor)
                 }
             }.also {
-                model.storageDisclosureComplete.e(this, it)
+                model.storageDisclosureComplete.observe(this, it)
             }
 
             BackgroundExecutor.execute(VendorSelectedEvent(model, vendor))
@@ -302,7 +301,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
     private fun removeDeviceStorageObserver() {
         deviceStorageObserver?.let {
-            model.storageDisclosureComplete.h(it)
+            model.storageDisclosureComplete.removeObserver(it)
             deviceStorageObserver = null
         }
     }
@@ -314,7 +313,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
             visibility = View.GONE
         }
 
-        val list = view.findViewById<RecyclerView>(R.id.vendor_device_storage_disclosures_list)
+        val list = view.requireViewById<RecyclerView>(R.id.vendor_device_storage_disclosures_list)
 
         if (!vendor.hasDeviceStorageDisclosures) {
             list.visibility = View.GONE

@@ -24,9 +24,9 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
     
     public VendorItemHolder2(View view, VendorConsentModel vendorConsentModel, VendorsAdapter.VendorsListener vendorsListener) {
         super(view, vendorConsentModel, vendorsListener);
-        Intrinsics.e(view, "itemView");
-        Intrinsics.e(vendorConsentModel, "model");
-        Intrinsics.e(vendorsListener, "listener");
+        Intrinsics.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(vendorConsentModel, "model");
+        Intrinsics.checkNotNullParameter(vendorsListener, "listener");
         this.itemHeight = LazyKt.lazy(new ItemHeightProvider(view));
     }
 
@@ -57,14 +57,14 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.a_8.b();
+                adapter.notifyDataSetChanged();
                 Unit unit = Unit.INSTANCE;
             }
         }
     }
 
     public final void bindSwitch(RMTristateSwitch rMTristateSwitch, Vendor vendor) {
-        Intrinsics.e(rMTristateSwitch, "<this>");
+        Intrinsics.checkNotNullParameter(rMTristateSwitch, "<this>");
         // The duration is 0 while the state is set, so binding never animates. It is set back to
         // 150 at the end.
         rMTristateSwitch.setAnimationDuration(0);
@@ -78,7 +78,7 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
             int state = 1;
             rMTristateSwitch.setClickable(true);
             VendorConsentModel vendorConsentModel = this.model;
-            Intrinsics.e(vendor, "vendor");
+            Intrinsics.checkNotNullParameter(vendor, "vendor");
             // Yields 2 when this test fails. Otherwise it yields 0 when both follow-up tests hold,
             // else 1.
             if (!vendorConsentModel.userChoicesInfoProvider.consentedVendors.contains(vendor) && vendorConsentModel.hasNoConsentPurposes(vendor) || vendorConsentModel.userChoicesInfoProvider.allowedVendors.contains(vendor) && vendorConsentModel.hasLegIntPurposes(vendor)) {
@@ -96,7 +96,7 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
     }
 
     public final boolean isTopVisible(View view) {
-        Intrinsics.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (this.model.hasAnyVendorWithPurposes()) {
             // Example: top -20, height 100 gives -20 + 60 = 40, which is true if itemHeight
             // exceeds 40. Always false without a bulk row.

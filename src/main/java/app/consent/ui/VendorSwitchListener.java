@@ -32,22 +32,22 @@ public final class VendorSwitchListener implements RMTristateSwitch.a {
         // While the row's top is visible, the new state is not stored. The holder is notified and
         // the switch is rebound instead.
         if (holder.isTopVisible(view)) {
-            VendorItemHolder2.notifyChange(holder, 0, 1, null);
+            VendorItemHolder2.updateSwitchState$default(holder, 0, 1, null);
             holder.bindSwitch(tristateSwitch, vendor);
         } else {
-            holder.viewModel.markChanged();
-            holder.viewModel.updateVendorState(vendor, state);
+            holder.model.notifyVendorChanged();
+            holder.model.updateVendorConsentAndLegInt(vendor, state);
             holder.bindSwitch(tristateSwitch, vendor);
             // holder.listener must be a ListRootHolderWrapper here, or the cast throws.
-            ListRootAccessor.ListRootHolderWrapper wrapper = (ListRootAccessor.ListRootHolderWrapper) holder.listener;
+            ListRootHolderWrapper wrapper = (ListRootHolderWrapper) holder.listener;
             // The header is refreshed only when the model asks for it and both the list and its
             // adapter exist.
-            if (wrapper.owner.getModel().shouldRefreshHeader()) {
-                RecyclerView recyclerView = ListRootAccessor.getRecyclerView(wrapper.owner);
+            if (wrapper.outer.getModel().hasAnyVendorWithPurposes()) {
+                RecyclerView recyclerView = ListRootAccessor.getRecyclerView(wrapper.outer);
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        adapter.e(1);
+                        adapter.notifyItemChanged(1);
                     }
                 }
             }

@@ -51,7 +51,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
      * Builds a transparent bitmap, didomi_iab_tag_spacing pixels wide and one pixel high, used as
      * the gap before the IAB tag. createBitmap throws if that dimension resolves to 0.
      */
-    public static final class IabTagMarginProvider extends Lambda implements Function0<Bitmap> {
+    public static final class IabTagMarginProvider extends Lambda<Bitmap> implements Function0<Bitmap> {
         public final Context context;
         public final VendorsAdapter adapter;
 
@@ -72,7 +72,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
      * Renders view_iab_tag off screen into a bitmap so the tag can sit inside the vendor title as
      * an ImageSpan.
      */
-    public static final class IabTagBitmapProvider extends Lambda implements Function0<Bitmap> {
+    public static final class IabTagBitmapProvider extends Lambda<Bitmap> implements Function0<Bitmap> {
         public final Context context;
         public final VendorsAdapter adapter;
 
@@ -95,7 +95,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             // makes createBitmap throw.
             Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getMeasuredWidth(), frameLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             frameLayout.draw(new Canvas(createBitmap));
-            Intrinsics.d(createBitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
             return createBitmap;
         }
     }
@@ -103,7 +103,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
     /**
      * Gives 2 when the bulk-action row is shown and 1 otherwise.
      */
-    public static final class HeaderCountProvider extends Lambda implements Function0<Integer> {
+    public static final class HeaderCountProvider extends Lambda<Integer> implements Function0<Integer> {
         public final VendorsAdapter adapter;
 
         public HeaderCountProvider(VendorsAdapter vendorsAdapter) {
@@ -118,9 +118,9 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
     }
 
     public VendorsAdapter(Context context, VendorConsentModel vendorConsentModel, VendorsListener vendorsListener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(vendorConsentModel, "model");
-        Intrinsics.e(vendorsListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(vendorConsentModel, "model");
+        Intrinsics.checkNotNullParameter(vendorsListener, "listener");
         this.model = vendorConsentModel;
         this.listener = vendorsListener;
         // Both bitmaps are built lazily, so nothing is rendered until the first vendor row is
@@ -145,9 +145,9 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        // The header always has id 1 and the bulk row uses the list's hash. Other rows use the
-        // hash of get(position) while position is below the list size, and NO_ID beyond it.
-        return position == 0 ? 1L : (position == 1 && this.model.hasAnyVendorWithPurposes()) ? this.model.getRequiredVendors().hashCode() : position < this.model.getRequiredVendors().size() ? this.model.getRequiredVendors().get(position).hashCode() : RecyclerView.NO_ID;
+        // The header always has id 1 and the bulk row uses the list's hash. A vendor row uses the
+        // hash of its vendor, found like in bindHolder by subtracting the header rows.
+        return position == 0 ? 1L : (position == 1 && this.model.hasAnyVendorWithPurposes()) ? this.model.getRequiredVendors().hashCode() : position - getHeaderCount() < this.model.getRequiredVendors().size() ? this.model.getRequiredVendors().get(position - getHeaderCount()).hashCode() : RecyclerView.NO_ID;
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // A partial bind happens only when the first payload is a Vendor and the row is a vendor
         // item. Any other case falls back to a full bind.
         if (list.isEmpty() || !(list.get(0) instanceof Vendor) || !(holder instanceof VendorItemViewHolder)) {
@@ -174,7 +174,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
         VendorItemViewHolder vendorItemViewHolder = (VendorItemViewHolder) holder;
         VendorConsentModel vendorConsentModel = vendorItemViewHolder.model;
         Vendor vendor = (Vendor) list.get(0);
-        Intrinsics.e(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         // A vendor without purposes keeps its switch untouched, but the switch and row are still
         // re-enabled.
         if (vendorConsentModel.hasAnyPurposes(vendor)) {
@@ -187,29 +187,29 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         VendorItemViewHolder vendorItemViewHolder;
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_vendors_header, viewGroup, false);
-            Intrinsics.d(inflate, "from(parent.context)\n   \u2026rs_header, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026rs_header, parent, false)");
             return new VendorsHeaderHolder(inflate, this.model, this.listener);
         } else if (viewType == 2) {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_vendors_bulk_action, viewGroup, false);
-            Intrinsics.d(inflate2, "from(parent.context)\n   \u2026lk_action, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context)\n   \u2026lk_action, parent, false)");
             return new AllVendorsViewHolder(inflate2, this.model, this.listener);
         } else if (viewType == 3) {
             View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_vendors_item, viewGroup, false);
-            Intrinsics.d(inflate3, "from(parent.context)\n   \u2026dors_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate3, "from(parent.context)\n   \u2026dors_item, parent, false)");
             vendorItemViewHolder = new VendorItemViewHolder(inflate3, this.model, this.listener, (Bitmap) this.iabTagBitmap.getValue(), (Bitmap) this.iabTagMargin.getValue());
         } else {
             // An unknown type escapes as a plain Throwable through sneakyThrow, undeclared.
-            throw sneakyThrow(new Throwable(f.b.b.a.a.s("viewType '", viewType, "' is unknown")));
+            throw sneakyThrow(new Throwable("viewType '" + viewType + "' is unknown"));
         }
         return vendorItemViewHolder;
     }
 
     @Override
-    public void k(RecyclerView.ViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only holders implementing ItemActionListener are reset. Other holders are left as they
         // are.
         if (holder instanceof ModelViewHolder.ItemActionListener) {
@@ -218,22 +218,22 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(ModelViewHolder modelViewHolder, int position) {
-        Intrinsics.e(modelViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(modelViewHolder, "holder");
         if (modelViewHolder instanceof VendorsHeaderHolder) {
             VendorsHeaderHolder vendorsHeaderHolder = (VendorsHeaderHolder) modelViewHolder;
-            Object value = vendorsHeaderHolder.vendorsTitleView.getValue();
-            Intrinsics.d(value, "<get-vendorsTitleView>(...)");
+            Object value = vendorsHeaderHolder.titleText.getValue();
+            Intrinsics.checkNotNullExpressionValue(value, "<get-vendorsTitleView>(...)");
             VendorsHeaderHolder vendorsHeaderHolder2 = vendorsHeaderHolder;
-            ((TextView) value).setText(LanguagesHelper.getText$default(vendorsHeaderHolder2.model.languagesHelper, "select_partners", null, null, null, 14, null));
-            Object value2 = vendorsHeaderHolder.vendorsTextView.getValue();
-            Intrinsics.d(value2, "<get-vendorsTextView>(...)");
+            ((TextView) value).setText(vendorsHeaderHolder2.model.languagesHelper.getTranslation("select_partners"));
+            Object value2 = vendorsHeaderHolder.customText.getValue();
+            Intrinsics.checkNotNullExpressionValue(value2, "<get-vendorsTextView>(...)");
             TextView textView = (TextView) value2;
             textView.setText(vendorsHeaderHolder2.model.getDescriptionHtml());
             Spanned descriptionHtml = vendorsHeaderHolder2.model.getDescriptionHtml();
             // GONE (8) when the description is null or only whitespace, VISIBLE (0) otherwise.
             textView.setVisibility(descriptionHtml == null || StringsKt.isBlank(descriptionHtml) ? 8 : 0);
             Object value3 = vendorsHeaderHolder.userInfoButton.getValue();
-            Intrinsics.d(value3, "<get-userInfoButton>(...)");
+            Intrinsics.checkNotNullExpressionValue(value3, "<get-userInfoButton>(...)");
             ((ImageButton) value3).setOnClickListener(new UserInfoClickListener(vendorsHeaderHolder));
         } else if (modelViewHolder instanceof AllVendorsViewHolder) {
             ((AllVendorsViewHolder) modelViewHolder).bindAllVendors();
@@ -242,20 +242,20 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             // Vendor index is position minus the header rows. Example: with the bulk row shown,
             // position 2 maps to vendor 0.
             Vendor vendor = vendorItemViewHolder.model.getRequiredVendors().get(position - getHeaderCount());
-            Object value4 = vendorItemViewHolder.titleView.getValue();
-            Intrinsics.d(value4, "<get-titleView>(...)");
+            Object value4 = vendorItemViewHolder.titleView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(value4, "<get-titleView>(...)");
             TextView textView2 = (TextView) value4;
             VendorConsentModel vendorConsentModel = vendorItemViewHolder.model;
-            Object value5 = vendorItemViewHolder.titleView.getValue();
-            Intrinsics.d(value5, "<get-titleView>(...)");
+            Object value5 = vendorItemViewHolder.titleView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(value5, "<get-titleView>(...)");
             Context context = ((TextView) value5).getContext();
-            Intrinsics.d(context, "titleView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "titleView.context");
             Bitmap bitmap = vendorItemViewHolder.iabTagMargin;
             Bitmap bitmap2 = vendorItemViewHolder.iabTagBitmap;
-            Intrinsics.e(context, "context");
-            Intrinsics.e(vendor, "vendor");
-            Intrinsics.e(bitmap, "iabTagMargin");
-            Intrinsics.e(bitmap2, "iabTagBitmap");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(vendor, "vendor");
+            Intrinsics.checkNotNullParameter(bitmap, "iabTagMargin");
+            Intrinsics.checkNotNullParameter(bitmap2, "iabTagBitmap");
             String name = vendor.getName();
             CharSequence title = name;
             // The tag is appended only for IAB vendors, and only while the disclaimer setting is
@@ -264,14 +264,14 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
                 // Text is name, space, tag string. The space is covered by the margin bitmap and
                 // the tag text by the tag bitmap. For the name "Acme", span [4,5) is the margin
                 // and [5,end) is the tag.
-                SpannableString spannableString = new SpannableString(f.b.b.a.a.z(name, " ", context.getResources().getString(R.string.didomi_iab_tag)));
+                SpannableString spannableString = new SpannableString(name + " " + context.getResources().getString(R.string.didomi_iab_tag));
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not absorbed
                 // into the image span.
                 spannableString.setSpan(new ImageSpan(context, bitmap), name.length(), name.length() + 1, 33);
                 spannableString.setSpan(new ImageSpan(context, bitmap2), name.length() + 1, spannableString.length(), 33);
                 title = spannableString;
             }
-            Intrinsics.d(title, "vendor.name\n        .let\u2026e\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(title, "vendor.name\n        .let\u2026e\n            }\n        }");
             textView2.setText(title);
             // Vendors without purposes get reset() instead of a bound switch, so a recycled row
             // does not keep another vendor's switch.
@@ -281,8 +281,8 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
                 vendorItemViewHolder.reset();
             }
             vendorItemViewHolder.itemView.setOnClickListener(new VendorClickListener(vendorItemViewHolder, vendor));
-            Object value6 = vendorItemViewHolder.arrowView.getValue();
-            Intrinsics.d(value6, "<get-arrowView>(...)");
+            Object value6 = vendorItemViewHolder.indicatorView$delegate.getValue();
+            Intrinsics.checkNotNullExpressionValue(value6, "<get-arrowView>(...)");
             ((ImageView) value6).setColorFilter(((Number) vendorItemViewHolder.model.themeSettings.getValue()).intValue());
             // Rows are re-enabled on every bind.
             vendorItemViewHolder.getSwitchView().setEnabled(true);
@@ -291,10 +291,10 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
     }
 
     public final void insertVendor(Vendor vendor) {
-        Intrinsics.e(vendor, "vendor");
-        // e(1) is called only when the bulk row exists at position 1.
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
+        // The bulk row is refreshed only when it exists at position 1.
         if (this.model.hasAnyVendorWithPurposes()) {
-            e(1);
+            notifyItemChanged(1);
         }
         // The vendor is passed as payload so the partial-bind path runs. If the vendor is absent,
         // indexOf gives -1 and the position becomes headerCount - 1.

@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoration {
 
-    public final VendorsAdapter.Listener listener;
+    public final VendorsAdapter.VendorsListener listener;
     /**
      * All values are lazy. Resources, the paint and the bulk-action holder are created on first
      * use and kept for the decoration's lifetime, so later model or resource changes are not
@@ -37,7 +37,7 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
     public final Lazy<Float> separatorHeight;
 
     public VendorsSeparatorDecoration(RecyclerView recyclerView, VendorConsentModel model,
-            VendorsAdapter.Listener listener) {
+            VendorsAdapter.VendorsListener listener) {
         super();
         this.listener = listener;
         hideSeparators = LazyKt.lazy(new SeparatorVisibilityProvider(model));
@@ -52,13 +52,13 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Reset the bounds
         outRect.set(0, 0, 0, 0);
 
         // Leave room below items of the separated type
-        if (parent.K(view).f_4 == itemType.getValue().intValue()) {
+        if (parent.getChildViewHolder(view).getItemViewType() == itemType.getValue().intValue()) {
             // The bottom offset is the separator height plus the bottom margin, truncated to int.
             // For example, 1.5 + 8.0 gives 9 pixels.
             outRect.set(0, 0, 0, (int) (getSeparatorHeight() + separatorMarginBottom.getValue().floatValue()));
@@ -66,7 +66,7 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         // With an empty adapter the last index is -1, so the loop does not run.
         Integer lastIndex = adapter == null ? null : Integer.valueOf(adapter.getItemCount() - 1);
@@ -82,7 +82,7 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
                 return;
             }
 
-            if (parent.K(view).f_4 == itemType.getValue().intValue()) {
+            if (parent.getChildViewHolder(view).getItemViewType() == itemType.getValue().intValue()) {
                 // The rectangle spans the row width minus the horizontal margin on each side, from
                 // the row's bottom down by the separator height. For example, width 400, margin
                 // 16, bottom 120 and height 2 give (16,120) to (384,122).
@@ -98,13 +98,13 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // If separators are hidden, nothing is drawn above the first item
         if (hideSeparators.getValue().booleanValue()) {
             return;
         }
         // When the header holder is the first child, no overlay is drawn over it.
-        if (parent.K(parent.getChildAt(0)) instanceof VendorsHeaderHolder) {
+        if (parent.getChildViewHolder(parent.getChildAt(0)) instanceof VendorsHeaderHolder) {
             return;
         }
 

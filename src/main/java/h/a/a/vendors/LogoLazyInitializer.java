@@ -1,7 +1,7 @@
 package h.a.a.vendors;
 
-import consent.sdk.internal.ResourcesHelper;
-import consent.sdk.internal.ThemeStyles;
+import app.consent.ui.ColorStyler;
+import app.consent.ui.ResourcesHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ public final class LogoLazyInitializer extends Lambda<Object> implements Functio
 
     @Override
     public Object invoke() {
-        return ThemeStyles.Companion.getLogo(resourcesHelper, model.getTheme(), null);
+        return ColorStyler.INSTANCE.createBackground(resourcesHelper, model.getTheme(), null);
     }
 
     public LogoLazyInitializer(ResourcesHelper resourcesHelper, VendorConsentModel model) {

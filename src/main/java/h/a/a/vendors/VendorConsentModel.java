@@ -4,23 +4,22 @@ import android.graphics.Color;
 import android.text.Spanned;
 import android.util.Log;
 
-import e.q.g0;
-import e.q.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import consent.sdk.internal.ConfigFlags;
-import consent.sdk.internal.ConfigurationRepository;
+import app.consent.ui.AppConfiguration;
+import app.consent.ui.ColorStyler;
+import app.consent.ui.ConfigurationRepository;
+import app.consent.ui.ConsentSelectionState;
 import app.consent.ui.ConsentTracker;
 import app.consent.ui.DataProcessingsFormatter;
 import app.consent.ui.DurationFormatter;
 import app.consent.ui.ItemInfo;
-import consent.sdk.internal.LanguagesHelper;
-import consent.sdk.internal.ResourcesHelper;
+import app.consent.ui.LanguagesHelper;
+import app.consent.ui.ResourcesHelper;
 import app.consent.ui.StorageType;
-import consent.sdk.internal.ThemeConfig;
-import consent.sdk.internal.ThemeStyles;
-import consent.sdk.internal.UserChoicesInfoProvider;
 import app.consent.ui.VendorPurposeResolver;
-import consent.sdk.internal.apievents.ApiEventsRepository;
+import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.events.EventsRepository;
 
 import io.didomi.sdk.Didomi;
@@ -50,34 +49,34 @@ import java.util.Set;
  * ViewModel holding the consent state of the vendors shown in the preferences screen.
  * Consent states are ints: 0 = disagree, 1 = no choice, 2 = agree.
  */
-public class VendorConsentModel extends g0 {
+public class VendorConsentModel extends ViewModel {
 
     /**
      * Consent (or non consent) for data processing.
      */
-    public final v<Integer> consentState;
+    public final MutableLiveData<Integer> consentState;
     /**
      * Legitimate interest state of the selected vendor.
      */
-    public final v<Integer> bulkConsentState;
+    public final MutableLiveData<Integer> bulkConsentState;
 
     /**
      * Currently selected vendor.
      */
-    public final v<Vendor> selectedVendor;
+    public final MutableLiveData<Vendor> selectedVendor;
 
-    public final v<Boolean> storageDisclosureComplete;
+    public final MutableLiveData<Boolean> storageDisclosureComplete;
 
     /**
      * Sets the vendor first, then whether its device storage disclosure is complete, so both
      * reflect the same vendor.
      */
     public final void selectVendor(Vendor vendor) {
-        selectedVendor.j(vendor);
-        storageDisclosureComplete.j(vendor.isDeviceStorageDisclosureComplete());
+        selectedVendor.setValue(vendor);
+        storageDisclosureComplete.setValue(vendor.isDeviceStorageDisclosureComplete());
     }
 
-    public final Lazy<Object> displayOptions;
+    public final Lazy<Boolean> displayOptions;
 
     /**
      * A vendor breaks "all consented" if it needs consent but has no recorded agreement (no choice
@@ -86,8 +85,8 @@ public class VendorConsentModel extends g0 {
      */
     public final boolean isAllVendorsConsented() {
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
-                    || hasLegIntPurposes(vendor) && userChoicesInfoProvider.disabledLegIntVendors.contains(vendor)) {
+            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.consentedVendors.contains(vendor)
+                    || hasLegIntPurposes(vendor) && userChoicesInfoProvider.allowedVendors.contains(vendor)) {
                 return false;
             }
         }
@@ -113,27 +112,27 @@ public class VendorConsentModel extends g0 {
         if (isVendorIAB) {
             replacements.put("{IABPolicyUrl}", "https://iabeurope.eu/transparency-consent-framework/");
         }
-        return LanguagesHelper.getText$default(languagesHelper, key, null, replacements, null, 10, null);
+        return languagesHelper.getTranslation(key, StorageType.NONE, replacements);
     }
 
     public final String getDataProcessingBasedConsentLabel() {
-        return LanguagesHelper.getText$default(languagesHelper, "data_processing_based_consent", null, null, null, 14, null);
+        return languagesHelper.getTranslation("data_processing_based_consent");
     }
 
     public final String getLegIntLabel() {
-        return LanguagesHelper.getText$default(languagesHelper, "data_processing_based_legitimate_interest", null, null, null, 14, null);
+        return languagesHelper.getTranslation("data_processing_based_legitimate_interest");
     }
 
     public final String getRequiredDataProcessingLabel() {
-        return LanguagesHelper.getText$default(languagesHelper, "required_data_processing", null, null, null, 14, null);
+        return languagesHelper.getTranslation("required_data_processing");
     }
 
     public final String getAdditionalDataProcessingLabel() {
-        return LanguagesHelper.getText$default(languagesHelper, "additional_data_processing", null, null, null, 14, null);
+        return languagesHelper.getTranslation("additional_data_processing");
     }
 
     public final void publishEvent(Event event) {
-        eventsRepository.onEvent(event);
+        eventsRepository.triggerEvent(event);
     }
 
     /**
@@ -161,10 +160,10 @@ public class VendorConsentModel extends g0 {
         int consentStatus = 1;
         isUpdatingSelection = true;
         // Legitimate interest shows as agreed (2) unless the vendor was explicitly refused.
-        setBulkState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
-        if (userChoicesInfoProvider.disabledConsentVendors.contains(selectedVendor)) {
+        setBulkState(userChoicesInfoProvider.allowedVendors.contains(selectedVendor) ? 0 : 2);
+        if (userChoicesInfoProvider.legitimateInterestVendors.contains(selectedVendor)) {
             consentStatus = 0;
-        } else if (userChoicesInfoProvider.enabledConsentVendors.contains(selectedVendor)) {
+        } else if (userChoicesInfoProvider.consentedVendors.contains(selectedVendor)) {
             consentStatus = 2;
         }
         setConsentState(consentStatus);
@@ -204,7 +203,7 @@ public class VendorConsentModel extends g0 {
      * Repository of SDK events
      */
     public final EventsRepository eventsRepository;
-    public final UserChoicesInfoProvider userChoicesInfoProvider;
+    public final ConsentSelectionState userChoicesInfoProvider;
 
     /**
      * Texts for the UI
@@ -214,11 +213,11 @@ public class VendorConsentModel extends g0 {
     /**
      * UI theme
      */
-    public final Lazy<ThemeConfig.ThemeSettings> theme;
+    public final Lazy<AppConfiguration.ThemeSettings> theme;
 
     public final Lazy<Object> themeSettings;
 
-    public final Lazy<ThemeConfig.TextsConfig.Texts> textsLazy;
+    public final Lazy<AppConfiguration.Preferences.Content> textsLazy;
 
     public final Lazy<Boolean> legIntEnabled;
 
@@ -255,7 +254,7 @@ public class VendorConsentModel extends g0 {
             EventsRepository eventsRepository,
             LanguagesHelper languagesHelper,
             ResourcesHelper resourcesHelper,
-            UserChoicesInfoProvider userChoicesInfoProvider,
+            ConsentSelectionState userChoicesInfoProvider,
             VendorPurposeResolver vendorRepository) {
         super();
         this.apiEventsRepository = apiEventsRepository;
@@ -264,30 +263,29 @@ public class VendorConsentModel extends g0 {
         this.languagesHelper = languagesHelper;
         this.userChoicesInfoProvider = userChoicesInfoProvider;
         this.vendorRepository = vendorRepository;
-        iabDisclaimerEnabled = LazyKt.lazy(() -> ConfigFlags.isEnabled(
-                this.configurationRepository.getConfiguration().getApp().getVendorsConfig().getIabDisclaimer()));
-        textsLazy = LazyKt.lazy(() -> this.configurationRepository.getConfiguration().getTextsConfig().getTexts());
+        iabDisclaimerEnabled = LazyKt.lazy(() -> this.configurationRepository.isIabEnabled());
+        textsLazy = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().getContent());
         // Copies and sorts the required vendors once, on first access. Later changes to
         // allRequiredVendors are not reflected.
         requiredVendors = LazyKt.lazy(() -> CollectionsKt.sortedWith(
-                CollectionsKt.toList(this.vendorRepository.allRequiredVendors), VendorComparator.INSTANCE));
+                CollectionsKt.toList(this.vendorRepository.vendors), VendorComparator.INSTANCE));
         // Computed once. The result depends on the legitimate interest flag at first access.
         hasAnyVendorPurposes = LazyKt.lazy(() -> {
-            for (Vendor vendor : this.vendorRepository.allRequiredVendors) {
+            for (Vendor vendor : this.vendorRepository.vendors) {
                 if (hasAnyPurposes(vendor)) {
                     return true;
                 }
             }
             return false;
         });
-        selectedVendor = new v<>();
-        consentState = new v<>();
-        bulkConsentState = new v<>();
-        storageDisclosureComplete = new v<>();
-        theme = LazyKt.lazy(() -> this.configurationRepository.getConfiguration().getTheme());
-        themeSettings = LazyKt.lazy(() -> ThemeStyles.Companion.getThemeSettings(getTheme()));
+        selectedVendor = new MutableLiveData<>();
+        consentState = new MutableLiveData<>();
+        bulkConsentState = new MutableLiveData<>();
+        storageDisclosureComplete = new MutableLiveData<>();
+        theme = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getTheme());
+        themeSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
         logoLazy = LazyKt.lazy(new LogoLazyInitializer(resourcesHelper, this));
-        themeHeaderSettings = LazyKt.lazy(() -> ThemeStyles.Companion.getHeaderSettings(getTheme()));
+        themeHeaderSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getTextColor(getTheme()));
         // "#abc" becomes "#aabbcc", and "#05687b" is kept. Any other shape, such as "red" or
         // "#abcd", falls back to "#05687b". A parse failure also falls back to "#05687b", after
         // logging.
@@ -308,7 +306,7 @@ public class VendorConsentModel extends g0 {
         });
         // A whitespace-only color counts as no color.
         hasThemeColor = LazyKt.lazy(() -> !StringsKt.isBlank(getTheme().getColor()));
-        displayOptions = LazyKt.lazy(() -> this.configurationRepository.getConfiguration().getApp().getDisplayOptions());
+        displayOptions = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().isHideLogo());
         legIntEnabled = LazyKt.lazy(() -> this.configurationRepository.isLegitimateInterestEnabled());
         // Read once at construction, unlike the other configuration values, which are read lazily
         // on first access.
@@ -342,7 +340,7 @@ public class VendorConsentModel extends g0 {
     public final Spanned getHeaderHtml() {
         Map<String, String> header = getTexts().getHeader();
         return header != null
-                ? ConsentTracker.toSpanned(LanguagesHelper.getTranslation$default(languagesHelper, header, null, 2, null))
+                ? ConsentTracker.fromHtml(languagesHelper.getTranslation(header))
                 : null;
     }
 
@@ -352,7 +350,7 @@ public class VendorConsentModel extends g0 {
     public final Spanned getDescriptionHtml() {
         Map<String, String> description = getTexts().getDescription();
         return description != null
-                ? ConsentTracker.toSpanned(LanguagesHelper.getTranslation$default(languagesHelper, description, null, 2, null))
+                ? ConsentTracker.fromHtml(languagesHelper.getTranslation(description))
                 : null;
     }
 
@@ -363,19 +361,19 @@ public class VendorConsentModel extends g0 {
     public final void updateVendorConsent(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-                userChoicesInfoProvider.disabledConsentVendors.add(vendor);
+                userChoicesInfoProvider.consentedVendors.remove(vendor);
+                userChoicesInfoProvider.legitimateInterestVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
 
             case 1:
-                userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-                userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+                userChoicesInfoProvider.consentedVendors.remove(vendor);
+                userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
                 break;
 
             case 2:
-                userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
-                userChoicesInfoProvider.enabledConsentVendors.add(vendor);
+                userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
+                userChoicesInfoProvider.consentedVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorAgreeEvent(vendor.getId()));
                 break;
 
@@ -391,8 +389,8 @@ public class VendorConsentModel extends g0 {
     public final void updateVendorLegInt(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
-                userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
+                userChoicesInfoProvider.disabledVendors.remove(vendor);
+                userChoicesInfoProvider.allowedVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
 
@@ -414,12 +412,12 @@ public class VendorConsentModel extends g0 {
         switch (consent) {
             case 0:
                 if (hasNoConsentPurposes(vendor)) {
-                    userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-                    userChoicesInfoProvider.disabledConsentVendors.add(vendor);
+                    userChoicesInfoProvider.consentedVendors.remove(vendor);
+                    userChoicesInfoProvider.legitimateInterestVendors.add(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
-                    userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
-                    userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
+                    userChoicesInfoProvider.disabledVendors.remove(vendor);
+                    userChoicesInfoProvider.allowedVendors.add(vendor);
                 }
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
@@ -429,8 +427,8 @@ public class VendorConsentModel extends g0 {
                 // event is sent only when no consent half was involved.
                 boolean consentAdded = hasNoConsentPurposes(vendor);
                 if (consentAdded) {
-                    userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-                    userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+                    userChoicesInfoProvider.consentedVendors.remove(vendor);
+                    userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
@@ -443,8 +441,8 @@ public class VendorConsentModel extends g0 {
 
             case 2:
                 if (hasNoConsentPurposes(vendor)) {
-                    userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
-                    userChoicesInfoProvider.enabledConsentVendors.add(vendor);
+                    userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
+                    userChoicesInfoProvider.consentedVendors.add(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
@@ -463,12 +461,12 @@ public class VendorConsentModel extends g0 {
      */
     public final void notifyVendorChanged() {
         ApiEventsRepository repository = apiEventsRepository;
-        Set<ApiEventType> triggeredEventTypes = repository.triggeredEventTypes;
+        Set<ApiEventType> triggeredEventTypes = repository.sentTypes;
         ApiEventType type = ApiEventType.UI_ACTION_VENDOR_CHANGED;
         // The event is only sent once
         if (!triggeredEventTypes.contains(type)) {
-            repository.postEvent(repository.eventFactory.createEvent(type, null));
-            repository.triggeredEventTypes.add(type);
+            repository.send(repository.eventFactory.create(type, null));
+            repository.sentTypes.add(type);
         }
     }
 
@@ -479,24 +477,24 @@ public class VendorConsentModel extends g0 {
      * interest vendor in the enabled set.
      */
     public final void resetAllConsents(int consentStatus) {
-        UserChoicesInfoProvider choices = userChoicesInfoProvider;
-        choices.enabledConsentVendors.clear();
-        choices.disabledConsentVendors.clear();
-        choices.enabledLegIntVendors.clear();
-        choices.disabledLegIntVendors.clear();
+        ConsentSelectionState choices = userChoicesInfoProvider;
+        choices.consentedVendors.clear();
+        choices.legitimateInterestVendors.clear();
+        choices.disabledVendors.clear();
+        choices.allowedVendors.clear();
         for (Vendor vendor : getRequiredVendors()) {
             if (hasNoConsentPurposes(vendor)) {
                 if (consentStatus == 0) {
-                    choices.disabledConsentVendors.add(vendor);
+                    choices.legitimateInterestVendors.add(vendor);
                 } else if (consentStatus == 2) {
-                    choices.enabledConsentVendors.add(vendor);
+                    choices.consentedVendors.add(vendor);
                 }
             }
             if (hasLegIntPurposes(vendor)) {
                 if (consentStatus == 0) {
-                    choices.disabledLegIntVendors.add(vendor);
+                    choices.allowedVendors.add(vendor);
                 } else {
-                    choices.enabledLegIntVendors.add(vendor);
+                    choices.disabledVendors.add(vendor);
                 }
             }
         }
@@ -509,11 +507,11 @@ public class VendorConsentModel extends g0 {
         return legIntEnabled.getValue();
     }
 
-    public final ThemeConfig.TextsConfig.Texts getTexts() {
+    public final AppConfiguration.Preferences.Content getTexts() {
         return textsLazy.getValue();
     }
 
-    public final ThemeConfig.ThemeSettings getTheme() {
+    public final AppConfiguration.ThemeSettings getTheme() {
         return theme.getValue();
     }
 
@@ -527,7 +525,7 @@ public class VendorConsentModel extends g0 {
      */
     public final boolean hasRequiredDataProcessing(Vendor vendor) {
         if (configurationRepository.isLegitimateInterestEnabled()) {
-            Set<ItemInfo> additionalDataProcessing = vendorRepository.getRequiredAdditionalDataProcessing(vendor);
+            Set<ItemInfo> additionalDataProcessing = vendorRepository.getSpecialPurposesAndFeatures(vendor);
             return !additionalDataProcessing.isEmpty();
         }
         return false;
@@ -541,7 +539,7 @@ public class VendorConsentModel extends g0 {
         replacements.put("{vendorName}", vendor.getName());
         Long cookieMaxAgeSeconds = vendor.getCookieMaxAgeSeconds();
         String nonCookieAccess = vendor.getUsesNonCookieAccess()
-                ? LanguagesHelper.getString$default(languagesHelper, "other_means_of_storage", null, null, 6, null)
+                ? languagesHelper.getTranslation("other_means_of_storage")
                 : null;
 
         if (cookieMaxAgeSeconds == null) {
@@ -553,10 +551,10 @@ public class VendorConsentModel extends g0 {
         String baseText;
         if (cookieMaxAgeSeconds > 0L) {
             replacements.put("{humanizedStorageDuration}",
-                    DurationFormatter.Companion.formatWithSeconds(languagesHelper, cookieMaxAgeSeconds));
-            baseText = languagesHelper.getTransformedText("vendor_storage_duration", StorageType.NONE, replacements) + ".";
+                    DurationFormatter.INSTANCE.formatWithSeconds(languagesHelper, cookieMaxAgeSeconds));
+            baseText = languagesHelper.getTranslation("vendor_storage_duration", StorageType.NONE, replacements) + ".";
         } else {
-            baseText = languagesHelper.getTransformedText("browsing_session_storage_duration", StorageType.NONE, replacements);
+            baseText = languagesHelper.getTranslation("browsing_session_storage_duration", StorageType.NONE, replacements);
         }
 
         if (nonCookieAccess != null) {
@@ -605,15 +603,15 @@ public class VendorConsentModel extends g0 {
      * sets stay exclusive.
      */
     public final void setLegIntAgreed(Vendor vendor) {
-        userChoicesInfoProvider.disabledLegIntVendors.remove(vendor);
-        userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
+        userChoicesInfoProvider.allowedVendors.remove(vendor);
+        userChoicesInfoProvider.disabledVendors.add(vendor);
     }
 
     public final void setBulkState(int state) {
-        bulkConsentState.j(state);
+        bulkConsentState.setValue(state);
     }
 
     public final void setConsentState(int state) {
-        consentState.j(state);
+        consentState.setValue(state);
     }
 }
