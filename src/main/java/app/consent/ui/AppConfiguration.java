@@ -246,7 +246,8 @@ public final class AppConfiguration {
     /**
      * The preferences (purposes) sheet: its categories, whether the buttons wait until the list was scrolled to its
      * end, whether a refusal also refuses the legitimate interests, whether the sheet may be closed before a choice
-     * (purposes.enabled), and its title by language.
+     * (purposes.enabled), its title by language, the vendors list's texts and save label, and whether the logo is left
+     * out of the bottom bar.
      */
     public static final class Preferences {
         private boolean disableButtonsUntilScroll;
@@ -254,6 +255,7 @@ public final class AppConfiguration {
         private Purposes purposes = new Purposes();
         private List<PurposeCategory> categories = new ArrayList<>();
         private Content content = new Content();
+        private boolean hideLogo;
 
         public boolean isDisableButtonsUntilScroll() {
             return disableButtonsUntilScroll;
@@ -275,6 +277,10 @@ public final class AppConfiguration {
             return content;
         }
 
+        public boolean isHideLogo() {
+            return hideLogo;
+        }
+
         public static final class Purposes {
             private boolean enabled = true;
 
@@ -286,9 +292,27 @@ public final class AppConfiguration {
         public static final class Content {
             @SerializedName("title")
             private Map<String, String> texts;
+            @SerializedName("textVendors")
+            private Map<String, String> header;
+            @SerializedName("subTextVendors")
+            private Map<String, String> description;
+            @SerializedName("saveButtonLabel")
+            private Map<String, String> label;
 
             public Map<String, String> getTexts() {
                 return texts;
+            }
+
+            public Map<String, String> getHeader() {
+                return header;
+            }
+
+            public Map<String, String> getDescription() {
+                return description;
+            }
+
+            public Map<String, String> getLabel() {
+                return label;
             }
         }
     }
