@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
+import app.consent.ui.ListRootAccessor;
 import app.consent.ui.PurposesFragment2;
 
 import io.didomi.sdk.Didomi;
@@ -176,6 +177,15 @@ public class PurposesSheetTest {
         assertNotNull(sheet());
         assertEquals(1, switchState("Use precise geolocation data"));
         assertEquals("Advertising and measurement", ((TextView) row(purposes(), "Advertising and measurement").findViewById(R.id.purpose_item_title)).getText().toString());
+    }
+
+    @Test
+    public void partnersButtonOpensTheVendorsList() {
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS"));
+        row(purposes(), "VIEW OUR PARTNERS").performClick();
+        idle();
+
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS") instanceof ListRootAccessor);
     }
 
     @Test
