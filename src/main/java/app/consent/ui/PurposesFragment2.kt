@@ -502,8 +502,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             return
         }
 
-        // The vendors list is issue D's ListRootAccessor, created by name until it is in this build.
-        parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.consent.ui.ListRootAccessor").also { fragment ->
+        ListRootAccessor().also { fragment ->
             parentFragmentManager.beginTransaction().also {
                 // Container id 0 adds the fragment without placing it in a view container.
                 it.add(0, fragment, "io.didomi.dialog.VENDORS")
