@@ -71,11 +71,19 @@ public final class RadarServer {
 
     /** The server on PORT, started on the first call. */
     public static synchronized RadarServer start() {
-        if (instance == null) {
+        // another run on this machine may hold the port for a while: wait for it
+        for (int attempt = 0; instance == null; attempt++) {
             try {
                 instance = new RadarServer(PORT);
             } catch (IOException e) {
-                throw new IllegalStateException("server stand-in can't listen on " + PORT, e);
+                if (attempt == 300) {
+                    throw new IllegalStateException("server stand-in can't listen on " + PORT, e);
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
             }
         }
         return instance;
