@@ -67,7 +67,6 @@ public final class ApiClient {
     public static final Map<String, Boolean> results = new HashMap<>();
     public static long startTime;
     public static Boolean lastResult;
-    public static VolleyError lastError;
     public static String token;
 
     private ApiClient() {
@@ -78,7 +77,6 @@ public final class ApiClient {
     }
 
     public static void logError(VolleyError error) {
-        lastError = error;
         if (error != null) {
             Logger.log("WS", "network error: " + error);
         }
