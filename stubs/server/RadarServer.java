@@ -49,6 +49,8 @@ public final class RadarServer {
     public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** While false the server answers nothing but HTTP 503, as an unreachable service would. */
     public volatile boolean available = true;
+    /** The e-mail link login and account registration (issue J). */
+    public final LoginEndpoints login = new LoginEndpoints(this);
 
     private final HttpServer http;
 

@@ -9,6 +9,7 @@ import com.bridemex.radarbot.RadarApp;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +85,21 @@ public class UserAccount {
             instance = null;
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_DELETED"));
         }
+    }
+
+    /**
+     * Writes the account to its file and makes it the shared instance; local receivers are told
+     * the account was updated.
+     */
+    public void save() throws java.io.IOException {
+        Context context = RadarApp.getAppContext();
+        synchronized (UserAccount.class) {
+            try (FileWriter fileWriter = new FileWriter(getFile(context))) {
+                fileWriter.write(this.data.toString());
+            }
+            instance = this;
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_UPDATED"));
     }
 
     public void put(String str, Object obj) {

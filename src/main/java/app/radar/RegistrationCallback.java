@@ -5,21 +5,21 @@ import android.os.Bundle;
 import com.bridemex.radarbot.RadarApp;
 
 import app.network.ApiResponse;
-import account.login.Account2;
+import account.login.UserAccount;
 import app.radar.tasks.TaskRunner;
 
 import org.json.JSONObject;
 
 public final class RegistrationCallback implements ApiClient.RequestCallback {
-    public final Account2 account;
+    public final UserAccount account;
 
-    public RegistrationCallback(Account2 account2) {
+    public RegistrationCallback(UserAccount account2) {
         this.account = account2;
     }
 
     @Override // app.radar.ApiClient.RequestCallback
     public final void onResult(JSONObject jSONObject, ApiResponse apiResponse) {
-        Account2 account2 = this.account;
+        UserAccount account2 = this.account;
         // A null error response counts as a successful registration.
         if (apiResponse == null) {
             Bundle bundle = new Bundle();
@@ -27,7 +27,7 @@ public final class RegistrationCallback implements ApiClient.RequestCallback {
             bundle.putString("email", account2.data.optString("email", null));
             RemoteConfigManager.AppUtils.logEventTo(RadarApp.getContext(), "registered_user", bundle, 3);
             // Records the registration before the follow-up task runs.
-            AppSettings.getPreferences().edit().putBoolean("rb_account_registered", true).apply();
+            AppSettings.getSettingsPrefs().edit().putBoolean("rb_account_registered", true).apply();
             TaskRunner.execute(RegisteredUserTask.INSTANCE);
         }
     }
