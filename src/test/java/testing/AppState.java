@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import account.login.UserAccount;
 import app.eula.EulaPreferences;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
@@ -41,6 +42,7 @@ public final class AppState {
         setStatic(Didomi.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
+        UserAccount.instance = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
