@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.billing.purchase.BillingManager;
 import app.eula.EulaPreferences;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
@@ -41,6 +42,8 @@ public final class AppState {
         setStatic(Didomi.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
+        RemoteConfigManager.GoProConfig.configJson = null;
+        BillingManager.endConnection();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

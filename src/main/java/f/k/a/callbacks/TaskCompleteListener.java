@@ -1,32 +1,34 @@
 package f.k.a.callbacks;
 
-import f.f.b.d.q.d_2;
-import f.f.b.d.q.i_2;
+import androidx.core.util.Consumer;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Passes the result of the task to the given consumer if successful, or null otherwise.
  */
-public final class TaskCompleteListener implements d_2 {
+public final class TaskCompleteListener implements OnCompleteListener {
     /**
      * Must not be null; it is called without a check.
      */
-    public final e.i.j.a next;
+    public final Consumer next;
 
     /**
      * Constructs a TaskCompleteListener with the actual next step.
      * @param next the consumer which receives the result.
      */
-    public TaskCompleteListener(e.i.j.a next) {
+    public TaskCompleteListener(Consumer next) {
         this.next = next;
     }
 
     @Override
-    public final void a(i_2 task) {
-        final e.i.j.a next = this.next;
-        // next is always called exactly once: with task.m() when q() holds and m() is non-null,
+    public final void onComplete(Task task) {
+        final Consumer next = this.next;
+        // next is always called exactly once: with task.getResult() when isSuccessful() holds and getResult() is non-null,
         // otherwise with null.
-        if (task.q() && task.m() != null) {
-            next.accept(task.m());
+        if (task.isSuccessful() && task.getResult() != null) {
+            next.accept(task.getResult());
         } else {
             next.accept(null);
         }

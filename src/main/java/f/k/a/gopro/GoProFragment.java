@@ -37,7 +37,7 @@ public class GoProFragment extends ProAwareFragment {
         @Override
         public void onClick(View view) {
             // The event is logged before the purchase starts.
-            AppConfig.logEvent("gopro", false);
+            AppConfig.trackEvent("gopro", false);
             buy();
         }
     };
@@ -63,7 +63,7 @@ public class GoProFragment extends ProAwareFragment {
                 builder.setTitle(R.string.congratulation);
                 builder.setMessage(R.string.message_buy_full);
                 builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
-                builder.params.onDismissListener = new DismissFinishListener(this);
+                builder.params.dismissListener = new DismissFinishListener(this);
                 builder.show();
             } catch (Exception ex) {
                 // The dialog could not be shown; nothing else to do
@@ -108,7 +108,7 @@ public class GoProFragment extends ProAwareFragment {
             if (feature.key != null) {
                 if (!feature.key.equals("free")) {
                     feature.flags |= 1;
-                    if (AppFeatures.reader.isEnabled(getContext(), feature.key)) {
+                    if (AppFeatures.reader.readFlag(getContext(), feature.key)) {
                         feature.flags |= 2;
                     }
                 }

@@ -27,19 +27,19 @@ public class LegacyFragment extends GoProFragment {
         // Each enabled "gift_" feature hides its row, so only features the user lacks remain
         // listed. Every row id must exist in gopro_legacy, or findViewById returns null and
         // setVisibility throws.
-        if (AppFeatures.reader.isEnabled(context, "gift_bt_auto_connect")) {
+        if (AppFeatures.reader.readFlag(context, "gift_bt_auto_connect")) {
             view.findViewById(R.id.btAutoConnectLayout).setVisibility(View.GONE);
         }
 
-        if (AppFeatures.reader.isEnabled(context, "gift_background_alerts")) {
+        if (AppFeatures.reader.readFlag(context, "gift_background_alerts")) {
             view.findViewById(R.id.backgroundAlertsLayout).setVisibility(View.GONE);
         }
 
-        if (AppFeatures.reader.isEnabled(context, "gift_night_themes")) {
+        if (AppFeatures.reader.readFlag(context, "gift_night_themes")) {
             view.findViewById(R.id.nightThemesLayout).setVisibility(View.GONE);
         }
 
-        if (AppFeatures.reader.isEnabled(context, "gift_free_updates")) {
+        if (AppFeatures.reader.readFlag(context, "gift_free_updates")) {
             view.findViewById(R.id.freeUpdatesLayout).setVisibility(View.GONE);
         }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renroren.ui.VideoView;
@@ -34,7 +35,7 @@ public class PaginatedFragment extends GoProFragment {
         }
 
         /**
-         * Inflates once and caches the view. Later calls return the same instance, which f()
+         * Inflates once and caches the view. Later calls return the same instance, which isViewFromObject()
          * relies on for its identity check.
          */
         public View createView(Context context) {
@@ -60,20 +61,20 @@ public class PaginatedFragment extends GoProFragment {
     public ViewPager pager;
 
     public List<Page> pages;
-    public final e.g0.a.a pageAdapter = new e.g0.a.a() {
+    public final PagerAdapter pageAdapter = new PagerAdapter() {
         @Override
-        public int c() {
+        public int getCount() {
             // Count comes from pages, which onCreate fills before the view exists.
             return pages.size();
         }
 
         @Override
-        public boolean f(final View view, final Object obj) {
+        public boolean isViewFromObject(final View view, final Object obj) {
             return (obj instanceof Page) && (view == ((Page)obj).createView(getContext()));
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // position is mapped through toPagerIndex, so in right-to-left layouts page order is
             // mirrored.
             final Page page = pages.get(toPagerIndex(position));
@@ -85,7 +86,7 @@ public class PaginatedFragment extends GoProFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object obj) {
             final Page page = (Page) obj;
             final View view = page.createView(getContext());
             // Only the current page's video is paused here. The other videos are paused by the
@@ -141,9 +142,9 @@ public class PaginatedFragment extends GoProFragment {
         final CirclePageIndicator indicator = (CirclePageIndicator)view.findViewById(R.id.page_indicator);
         indicator.setViewPager(pager);
 
-        pager.b(new ViewPager.l_2() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // When scrolling stops, pause every video except the current one
                 if (state == 0) {
                     final int index = toPagerIndex(pager.getCurrentItem());
@@ -159,7 +160,7 @@ public class PaginatedFragment extends GoProFragment {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Reads the current item from pager rather than position.
                 final VideoView vv = pages.get(
                         toPagerIndex(pager.getCurrentItem())).video;

@@ -1,0 +1,21 @@
+package f.f.i.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+
+/** The app's static helpers. */
+public final class b {
+    private b() {
+    }
+
+    /** The resource ids in a typed array (0 where an item is no resource). */
+    public static int[] m(Context context, int arrayRes) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayRes);
+        int[] ids = new int[array.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = array.getResourceId(i, 0);
+        }
+        array.recycle();
+        return ids;
+    }
+}
