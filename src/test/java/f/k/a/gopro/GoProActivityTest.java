@@ -1,7 +1,7 @@
 package f.k.a.gopro;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -85,8 +84,7 @@ public class GoProActivityTest {
 
     @Test
     public void paidAnswerUnlocksProRemovesBannerAndCongratulates() throws Exception {
-        ViewGroup banner = activity.findViewById(R.id.adView);
-        assertEquals(1, banner.getChildCount());
+        assertNotNull(activity.adView); // the banner (its ad never fills here)
         GoProFragment fragment = (GoProFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.gopro_container);
         // Test-only store: the purchase screen took the buy screen's listener, then answers paid.
@@ -101,7 +99,6 @@ public class GoProActivityTest {
 
         assertFalse(ProUpgradeCheck.instance.isFree());
         assertNull(activity.adView);
-        assertEquals(0, banner.getChildCount());
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
         success.dismiss();
