@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import account.login.UserAccount;
+import app.billing.purchase.BillingManager;
 import app.eula.EulaPreferences;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
@@ -43,6 +44,8 @@ public final class AppState {
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
         UserAccount.instance = null;
+        RemoteConfigManager.GoProConfig.configJson = null;
+        BillingManager.endConnection();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
