@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import app.radar.ads.InterstitialController;
 import app.radar.model.CountryInfo;
+import app.radar.ui.InfoDialog;
 import app.radar.ui.dialog.CountryPickerDialog;
 
 import java.util.HashMap;
@@ -85,6 +86,8 @@ public final class AppConfig {
     public static String dataDir;
     public static String dataName;
     public static String ttsEngine;
+    /** The battery saver warning was dismissed in this run. */
+    public static boolean powerSaverDismissed;
     /** The pro product's details by SKU, once the store has answered. */
     public static final Map<String, ProductInfo> productCache = new HashMap<>();
     /** Upgrade pop-ups act on close only while the remote go-pro configuration is there. */
@@ -180,6 +183,11 @@ public final class AppConfig {
     public static void purchase(Activity activity, String sku, String channel) {
         ProductInfo.connectAndLaunch(activity, sku, ProductInfo.ConsumptionType.NonConsumable,
                 ProductInfo.ProductType.INAPP, new AuthResultListener(activity, channel, null));
+    }
+
+    /** Shows the dialog given, or else the info dialog, on the activity. */
+    public static void showDialog(Activity activity, Object dialog) {
+        showDialog(dialog instanceof Dialog ? (Dialog) dialog : InfoDialog.build(activity));
     }
 
     public static void showDialog(Dialog dialog) {

@@ -4,36 +4,35 @@ import android.content.IntentSender;
 
 import app.logging.Logger;
 
-import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.bridemex.radarbot.MainActivity;
-
-import f.f.b.f.a.a.a;
 
 import java.util.Objects;
 
-public final class AppUpdateSuccessListener implements OnSuccessListener {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(AppUpdateInfo info) {
         MainActivity activity = this.activity;
-        a info = (a) o;
 
         Objects.requireNonNull(activity);
-        int updateAvailability = info.a;
+        int updateAvailability = info.updateAvailability();
         try {
-            // Availability 2 starts the update only when info.a returns non-null. Availability 3
-            // calls onUpdateDownloaded only when info.b is 11.
+            // Availability 2 starts the update only when the flexible flow is allowed. Availability 3
+            // calls onUpdateDownloaded only when the install status is 11.
             if (updateAvailability == 2) {
-                boolean needsImmediate = info.a(f.f.b.f.a.a.c.c(0)) != null;
+                boolean needsImmediate = info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0));
                 if (needsImmediate) {
                     activity.updateState = 0;
                     // updateState is reset before the flow starts. Request code 1003 tags its
                     // result in the activity.
-                    activity.appUpdateManager.e(info, 0, activity, 1003);
+                    activity.appUpdateManager.startUpdateFlowForResult(info, 0, activity, 1003);
                 }
             } else if (updateAvailability == 3) {
-                int awaitingDownload = info.b;
+                int awaitingDownload = info.installStatus();
                 if (awaitingDownload == 11) {
                     activity.onUpdateDownloaded();
                 }

@@ -2,17 +2,20 @@ package app.radar;
 
 import androidx.core.util.Consumer;
 
-public final class ErrorForwarder implements f.f.b.d.q.e_2 {
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ErrorForwarder implements OnFailureListener {
     public final Consumer consumer;
 
     public ErrorForwarder(Consumer consumer) {
         this.consumer = consumer;
     }
 
-    @Override // f.f.b.d.q.e_2
-    public final void a(Exception exc) {
-        // Only exceptions of type g_2 are passed on; any other exception reaches the consumer as
+    @Override
+    public final void onFailure(Exception exc) {
+        // Only resolvable exceptions are passed on; any other exception reaches the consumer as
         // null.
-        this.consumer.accept(exc instanceof f.f.b.d.f.m.g_2 ? (f.f.b.d.f.m.g_2) exc : null);
+        this.consumer.accept(exc instanceof ResolvableApiException ? (ResolvableApiException) exc : null);
     }
 }

@@ -26,7 +26,7 @@ public class GiftAlertRunnable implements Runnable
         final String text = textId != 0 ? activity.getString( textId ) : null;
 
         AlertDialogBuilder d = new AlertDialogBuilder( activity );
-        d.setTitle( title );
+        d.setTitleText( title );
         d.setIcon( R.drawable.i_robot_regalo );
         d.setMessage( text );
         d.addButton( DialogInterface.BUTTON_POSITIVE, R.string.ok, null );

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.bridemex.radarbot.MainActivity;
 
@@ -14,9 +16,9 @@ import app.logging.Logger;
 
 public class GpsResolveListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final f.f.b.d.f.m.g_2 result;
+    public final ResolvableApiException result;
 
-    public GpsResolveListener(MainActivity mainActivity, f.f.b.d.f.m.g_2 result) {
+    public GpsResolveListener(MainActivity mainActivity, ResolvableApiException result) {
         this.activity = mainActivity;
         this.result = result;
     }
@@ -36,11 +38,11 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
                     Logger.log("GPS", "startGpsResolve");
                 }
                 mainActivity.gpsResolveStarted = true;
-                f.f.b.d.f.m.b apiException = this.result;
+                ApiException apiException = this.result;
                 BaseActivity baseActivity = this.activity;
-                Status status = apiException.i;
-                if (status.v0()) {
-                    PendingIntent pendingIntent = status.s;
+                Status status = apiException.getStatus();
+                if (status.hasResolution()) {
+                    PendingIntent pendingIntent = status.getResolution();
                     Objects.requireNonNull(pendingIntent, "null reference");
                     // Request code 1000 identifies this resolution in the activity's result
                     // callback.
@@ -57,7 +59,7 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
         if (!z) {
             MainActivity instance = MainActivity.instance;
             this.activity.updateGpsState();
-            ((AppUtils.Tracker) null).logEvent(this.activity, "open_location_settings");
+            RemoteConfigManager.AppUtils.logEvent2(this.activity, "open_location_settings");
             this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         }
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import androidx.core.util.Consumer;
 
 import com.bridemex.radarbot.MainActivity;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.bridemex.radarwarner_lite.R;
 
 import app.location.LocationChecker;
@@ -15,12 +16,12 @@ import dialog.listeners.AlertDialog;
  * Decides whether to ask the user to enable GPS or to continue as soon as location settings are
  * checked.
  */
-public final class GpsStatusListener implements Consumer<f.f.b.d.f.m.g_2> {
+public final class GpsStatusListener implements Consumer<ResolvableApiException> {
     public final MainActivity    activity;
     public final LocationChecker locationChecker;
 
     @Override
-    public final void accept(f.f.b.d.f.m.g_2 result) {
+    public final void accept(ResolvableApiException result) {
         MainActivity activity   = this.activity;
         LocationChecker lchecker = this.locationChecker;
         boolean gpsEnabled = lchecker.isProviderEnabled("gps");
@@ -36,7 +37,7 @@ public final class GpsStatusListener implements Consumer<f.f.b.d.f.m.g_2> {
                     builder.setMessage(activity.getString(R.string.gps_inactive));
                     // Not cancelable, so the user has to use the enable button.
                     builder.params.cancelable = false;
-                    builder.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.enable_gps), new EnableGpsClickListener(activity, result));
+                    builder.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.enable_gps), new GpsResolveListener(activity, result));
                     GpsDialogCloseListener closeListener = new GpsDialogCloseListener(activity);
                     builder.params.dismissListener = closeListener;
                     (activity.gpsDialog = new AlertDialog(builder)).show();

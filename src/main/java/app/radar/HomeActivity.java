@@ -7,7 +7,7 @@ public class HomeActivity extends NavigationFragment {
         super.onCreate(bundle);
         // Only on first creation. After recreation the restored fragment is kept.
         if (bundle == null) {
-            showFragment(new HomeFragment());
+            showFragment(new MapFragment());
         }
     }
 }

@@ -1,29 +1,27 @@
 package app.radar;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarwarner_lite.R;
-
-import f.f.b.f.a.f.a;
 
 import app.widget.Toaster;
 
 import java.util.Objects;
 
-public final class InstallStateListener implements a {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public InstallStateListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // f.f.b.f.a.f.a
-    public final void a(Object obj) {
+    @Override
+    public final void onStateUpdate(InstallState installState) {
         MainActivity mainActivity = this.activity;
-        InstallState installState = (InstallState) obj;
         Objects.requireNonNull(mainActivity);
         // Status 11 triggers onUpdateDownloaded.
-        int c = installState.c();
+        int c = installState.installStatus();
         if (c != 1) {
             if (c == 11) {
                 mainActivity.onUpdateDownloaded();

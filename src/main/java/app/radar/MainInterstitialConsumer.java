@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.bridemex.radarbot.MainActivity;
 
-import e.i.j.a;
+import androidx.core.util.Consumer;
 
 import app.radar.ads.InterstitialController;
 import f.k.a.deeplink.DeepLink;
 
-public final class MainInterstitialConsumer implements a {
+public final class MainInterstitialConsumer implements Consumer {
     public final MainActivity activity;
 
     public MainInterstitialConsumer(MainActivity activity) {

@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bridemex.radarwarner_lite.R;
 
-import e.m.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Controla el cambio entre diferentes fragment por encima del fragment actual.
@@ -22,13 +23,13 @@ public class NavigationFragment extends ProAwareFragment {
      */
     @Override
     public void clearPauseFlag() {
-        pauseFlag = false;
+        paused = false;
         hideFragment(getCurrentFragment());
     }
 
     @Override
     public void setPauseFlag() {
-        pauseFlag = true;
+        paused = true;
 
         Fragment fragment = getCurrentFragment();
         if (fragment != null)
@@ -43,8 +44,8 @@ public class NavigationFragment extends ProAwareFragment {
     public Fragment getCurrentFragment() {
         Fragment fragment = null;
         if (isAdded()) {
-            e.m.b.z manager = getChildFragmentManager();
-            fragment = manager.H(R.id.fragmentContainer);
+            FragmentManager manager = getChildFragmentManager();
+            fragment = manager.findFragmentById(R.id.fragmentContainer);
         }
         return fragment;
     }
@@ -52,7 +53,7 @@ public class NavigationFragment extends ProAwareFragment {
     public void showFragment(Fragment fragment) {
         // On the first push the fragment gets the root name and no animations. Later pushes use
         // the push and pop animations.
-        boolean isRoot = getChildFragmentManager().J() == 0;
+        boolean isRoot = getChildFragmentManager().getBackStackEntryCount() == 0;
         String backStack = isRoot ? FRAGMENT_TAG_ROOT : null;
         Fragment currentFragment = getCurrentFragment();
         hideFragment(currentFragment);
@@ -60,20 +61,20 @@ public class NavigationFragment extends ProAwareFragment {
         // visibility hint.
         fragment.setUserVisibleHint(getUserVisibleHint());
 
-        e.m.b.z fm = getChildFragmentManager();
-        a ft = new a(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (!isRoot) {
-            ft.j(
+            ft.setCustomAnimations(
                     R.anim.push_fragment_enter,
                     R.anim.push_fragment_exit,
                     R.anim.pop_fragment_enter,
                     R.anim.pop_fragment_exit);
         }
 
-        ft.i(R.id.fragmentContainer, fragment, null);
-        ft.d(backStack);
-        ft.f();
+        ft.replace(R.id.fragmentContainer, fragment, null);
+        ft.addToBackStack(backStack);
+        ft.commit();
     }
 
     /**
@@ -85,12 +86,11 @@ public class NavigationFragment extends ProAwareFragment {
     public boolean onBackPressed() {
         // The root level is never left here. Back is handed to the caller by returning false, and
         // otherwise the top fragment is hidden before it is removed.
-        if (getChildFragmentManager().J() <= 1)
+        if (getChildFragmentManager().getBackStackEntryCount() <= 1)
             return false;
-        if (getChildFragmentManager().J() > 1) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
             hideFragment(getCurrentFragment());
-            e.m.b.z fm = getChildFragmentManager();
-            fm.A(fm.new n(null, -1, 0), false);
+            getChildFragmentManager().popBackStack();
         }
         return true;
     }

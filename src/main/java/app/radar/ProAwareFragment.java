@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import e.s.a.a;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.outline.Outlines;
 
@@ -37,12 +38,12 @@ public class ProAwareFragment extends Fragment implements BackPressHandler {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy. Keep the two paired.
-        Outlines.registerReceiver("ProUpgradeMessage", a.b(getActivity()), this.proReceiver);
+        Outlines.registerReceiver("ProUpgradeMessage", LocalBroadcastManager.getInstance(getActivity()), this.proReceiver);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        a.b(getActivity()).e(this.proReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.proReceiver);
     }
 
     public void onResume() {
@@ -75,7 +76,7 @@ public class ProAwareFragment extends Fragment implements BackPressHandler {
     }
 
     public void startActivity(Intent intent) {
-        e.m.b.m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             // Adds this intent's pause reason and disables touch events before the new activity is
@@ -87,7 +88,7 @@ public class ProAwareFragment extends Fragment implements BackPressHandler {
     }
 
     public void startActivityForResult(Intent intent, int i) {
-        e.m.b.m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.pauseReasons |= BaseActivity.getPauseReason(intent);

@@ -14,6 +14,6 @@ public final class TutorialOkListener implements View.OnClickListener
 
     @Override
     public final void onClick( View view ) {
-        tutorial.closeTutorial( true );
+        tutorial.finishTutorial( true );
     }
 }

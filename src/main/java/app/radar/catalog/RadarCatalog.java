@@ -14,6 +14,7 @@ public class RadarCatalog {
 
     public static List<RadarTypeEntry> typeEntries = new ArrayList<>();
     public static int[] speeds = new int[0];
+    public final List<AlertData> alerts = new ArrayList<>();
 
     public static synchronized RadarCatalog getInstance() {
         if (instance == null) {

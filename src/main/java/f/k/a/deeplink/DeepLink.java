@@ -100,12 +100,12 @@ public class DeepLink {
     }
 
     /**
-     * An absent parameter is unset. Any present value other than "0" counts as set.
+     * An absent parameter is unset; "true", "yes" and "1" count as set.
      */
     public boolean isFlagSet(String flag) {
         String value = uri != null ? uri.getQueryParameter(flag) : null;
         return value != null && (value.equalsIgnoreCase("true") ||
-                value.equalsIgnoreCase("yes") || !value.equals("0"));
+                value.equalsIgnoreCase("yes") || value.equals("1"));
     }
 
     public String getPath() {
