@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.eula.EulaPreferences;
+import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
@@ -41,6 +42,8 @@ public final class AppState {
         setStatic(Didomi.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
+        AppConfig.powerSaverDismissed = false;
+        AppConfig.mainInterstitial = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -1,0 +1,212 @@
+package com.bridemex.radarbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.bridemex.radarwarner_lite.R;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+import app.location.LocationChecker;
+import app.radar.AppConfig;
+import app.radar.ErrorForwarder;
+import app.radar.GpsStatusListener;
+import app.radar.HomeActivity;
+import app.radar.InviteLinkListener;
+import app.radar.MapFragment;
+import app.radar.NavigationFragment;
+import app.radar.SettingsFragment;
+import app.radar.ads.InterstitialController;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.RadarCatalog;
+import dialog.listeners.AlertDialog;
+import f.k.a.deeplink.DeepLink;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void setUp() {
+        AppState.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppState.newProcess();
+    }
+
+    private static MainActivity open(String deepLink) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (deepLink != null) {
+            intent.setData(Uri.parse(deepLink));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment tab(MainActivity activity, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+    }
+
+    private static Intent nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensOnTheMapAndSwitchesTabs() {
+        MainActivity activity = open(null);
+        assertEquals(R.id.tab_map, activity.tabs.getCheckedRadioButtonId());
+        HomeActivity home = (HomeActivity) tab(activity, R.id.tab_map);
+        assertTrue(home.getCurrentFragment() instanceof MapFragment);
+
+        activity.findViewById(R.id.tab_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationFragment settings = (NavigationFragment) tab(activity, R.id.tab_settings);
+        assertTrue(settings.getCurrentFragment() instanceof SettingsFragment);
+        assertTrue(home.isHidden());
+        assertFalse(home.getUserVisibleHint());
+
+        // The cameras screen is not in this build: its tab shows an empty stack.
+        activity.findViewById(R.id.tab_cameras).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((NavigationFragment) tab(activity, R.id.tab_cameras)).getCurrentFragment());
+        assertTrue(settings.isHidden());
+    }
+
+    @Test
+    public void proUpgradeRemovesTheBanner() {
+        MainActivity activity = open(null);
+        assertNotNull(activity.adView);
+        AppConfig.setProUnlocked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.adView);
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.bottomAdView)).getChildCount());
+    }
+
+    @Test
+    public void alertLinkShowsTheAlertAndCancelsTheInterstitial() {
+        AlertData alert = new AlertData();
+        alert.id = 7;
+        RadarCatalog.getInstance().alerts.add(alert);
+        AppConfig.mainInterstitial = new InterstitialController();
+        MainActivity activity = open("radarbot://alert?id=7");
+        assertEquals(alert, MapFragment.instance.shownAlert);
+        assertTrue(activity.deepLinkReceived);
+        assertNull(AppConfig.mainInterstitial);
+    }
+
+    @Test
+    public void shareLinkOffersTheInviteByMail() {
+        MainActivity activity = open("radarbot://share");
+        // AppsFlyer's link service can't be reached here: its answer is handed on as the SDK would.
+        new InviteLinkListener(activity).onResponse("https://app.example/invite");
+        Intent chooser = nextActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try Radarbot", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("here: https://app.example/invite"));
+    }
+
+    @Test
+    public void giftLinkGivesTheFeatureAndTellsTheUser() {
+        open("radarbot://gift?id=gift_night_themes");
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("APP_FEATURES", 0).getBoolean("gift_night_themes", false));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && "You got a gift!".equals(String.valueOf(((AlertDialog) dialog).params.title))));
+    }
+
+    @Test
+    public void resetFlagCountsOnlyYesValues() {
+        assertFalse(new DeepLink(Uri.parse("radarbot://updatedb?reset=false")).isFlagSet("reset"));
+        assertFalse(new DeepLink(Uri.parse("radarbot://updatedb?reset=no")).isFlagSet("reset"));
+        assertTrue(new DeepLink(Uri.parse("radarbot://updatedb?reset=1")).isFlagSet("reset"));
+    }
+
+    @Test
+    public void gpsOffAsksToEnableIt() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = open(null);
+        PendingIntent resolution = PendingIntent.getActivity(activity, 0,
+                new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), PendingIntent.FLAG_IMMUTABLE);
+        // What the location settings answer when GPS is off (Play services can't run here).
+        new ErrorForwarder(new GpsStatusListener(activity, new LocationChecker(activity)))
+                .onFailure(new ResolvableApiException(new Status(6, "off", resolution)));
+        assertTrue(activity.gpsDialog.isShowing());
+
+        activity.gpsDialog.findViewById(R.id.button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.gpsResolveStarted);
+        assertEquals(1000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNull(activity.gpsDialog);
+    }
+
+    @Test
+    public void batterySaverWarnsAndOpensItsSettings() {
+        shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE))
+                .setIsPowerSaveMode(true);
+        MainActivity activity = open(null);
+        assertTrue(activity.powerSaverDialog.isShowing());
+        ((CheckBox) activity.powerSaverDialog.findViewById(R.id.dont_show_again)).setChecked(true);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("powersaver.dontShowAgain", false));
+
+        activity.powerSaverDialog.findViewById(R.id.button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.powerSaverDialog.isShowing());
+        assertEquals("android.settings.BATTERY_SAVER_SETTINGS", nextActivity().getAction());
+    }
+
+    @Test
+    public void flexibleUpdateDownloadsAndRestarts() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
+        fake.registerListener(activity.installStateListener);
+        fake.setUpdateAvailable(2);
+        activity.appUpdateManager = fake;
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fake.isConfirmationDialogVisible());
+        assertEquals(0, activity.updateState);
+
+        fake.userAcceptsUpdate();
+        fake.downloadStarts();
+        assertEquals(activity.getString(R.string.downloading_app_update), ShadowToast.getTextOfLatestToast());
+        fake.downloadCompletes();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fake.isInstallSplashScreenVisible());
+    }
+}
