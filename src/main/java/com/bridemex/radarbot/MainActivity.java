@@ -80,7 +80,6 @@ public class MainActivity extends BaseActivity {
     public Dialog gpsDialog;
     public Dialog currentDialog;
     public boolean gpsResolveStarted;
-    public boolean gpsReady;
     public boolean deepLinkReceived;
     public AppUpdateManager appUpdateManager;
     public final InstallStateListener installStateListener = new InstallStateListener(this);
@@ -224,8 +223,8 @@ public class MainActivity extends BaseActivity {
                 .addOnFailureListener(this, new ErrorForwarder(listener));
     }
 
+    /** GPS is on: a GPS dialog still open goes. */
     public void onGpsReady() {
-        gpsReady = true;
         if (gpsDialog != null) {
             gpsDialog.dismiss();
         }
