@@ -7,6 +7,7 @@ import android.os.Looper;
 import account.login.UserAccount;
 import app.billing.purchase.BillingManager;
 import app.eula.EulaPreferences;
+import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
@@ -46,6 +47,8 @@ public final class AppState {
         UserAccount.instance = null;
         RemoteConfigManager.GoProConfig.configJson = null;
         BillingManager.endConnection();
+        AppConfig.powerSaverDismissed = false;
+        AppConfig.mainInterstitial = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
