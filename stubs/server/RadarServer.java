@@ -51,6 +51,8 @@ public final class RadarServer {
     public volatile boolean available = true;
     /** The e-mail link login and account registration (issue J). */
     public final LoginEndpoints login = new LoginEndpoints(this);
+    /** The log lines and images of issue L. */
+    public final HandlerEndpoints handlers = new HandlerEndpoints(this);
 
     private final HttpServer http;
 
@@ -68,6 +70,7 @@ public final class RadarServer {
         endpoints.put("ws_get_country.php", this::findCountry);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/images/", handlers::serveImage);
         http.start();
     }
 

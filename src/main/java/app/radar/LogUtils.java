@@ -51,7 +51,7 @@ public class LogUtils
             crashlytics.recordException(exception);
         }
         FirebaseCrashlytics logCrashlytics = FirebaseCrashlytics.getInstance();
-        String message = exception.getMessage();
+        String message = exception == null ? null : exception.getMessage();
         logCrashlytics.log(String.valueOf(message));
     }
 

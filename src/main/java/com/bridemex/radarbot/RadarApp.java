@@ -10,6 +10,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import java.io.File;
 
@@ -21,6 +22,7 @@ import app.radar.BaseActivity;
 import app.radar.ProUpgradeCheck;
 import app.radar.RemoteConfigManager;
 import app.radar.RemoteLogger;
+import app.radar.ui.dialog.InAppMessageHandler;
 
 /**
  * The application: sets up the shared services (remote config, consent SDK, the server's request
@@ -53,6 +55,7 @@ public class RadarApp extends Application {
         fullVersion = !ProUpgradeCheck.instance.isFree();
         Logger.listener = new RemoteLogger(this);
         FirebaseApp.initializeApp(this);
+        FirebaseInAppMessaging.getInstance().setMessageDisplayComponent(new InAppMessageHandler(this));
         RemoteConfigManager.getInstance();
         ConsentManager.application = this;
         ConsentManager.handler = new Handler(Looper.getMainLooper());

@@ -101,7 +101,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
         if(this.activity == null) {
             return;
         }
-        MessageType type = inAppMessage.a;
+        MessageType type = inAppMessage.getMessageType();
         if (type != null) {
             switch (type) {
                 case BANNER: {
@@ -131,10 +131,9 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
      */
     public InAppMessageHandler(Application application) {
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.a();
         // Replace the default in-app message display with this handler
         com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay defaultClient =
-                (com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay) firebaseApp.d.a(com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay.class);
+                firebaseApp.get(com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay.class);
         // Unregistering the default display's lifecycle callbacks stops it from attaching to
         // activities, leaving only this handler to track them.
         application.unregisterActivityLifecycleCallbacks(defaultClient);
@@ -150,26 +149,26 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
      * nothing is shown if it has gone.
      */
     private void displayModalMessage(ModalMessage modalMessage, final FirebaseInAppMessagingDisplayCallbacks callbacks) {
-        getImage(modalMessage.f, new Consumer<Drawable>() {
+        getImage(modalMessage.getImageData(), new Consumer<Drawable>() {
             @Override
             public void accept(Drawable drawable) {
                 Activity activity = InAppMessageHandler.this.activity;
                 if(activity != null) {
                     AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(activity);
-                    builder.setTitleText(modalMessage.d.a);
-                    Text body = modalMessage.e;
-                    builder.setMessageText(body != null ? body.a : null);
+                    builder.setTitleText(modalMessage.getTitle().getText());
+                    Text body = modalMessage.getBody();
+                    builder.setMessageText(body != null ? body.getText() : null);
                     DialogParams params = builder.params;
                     params.iconResId =  0;
                     params.iconDrawable = drawable;
-                    Action action = modalMessage.g;
+                    Action action = modalMessage.getAction();
                     Button button;
                     Text buttonText;
                     String text;
                     // A missing action, button or button text leaves the positive button text
                     // null.
-                    if (action != null && (button = action.b) != null && (buttonText = button.a) != null) {
-                        text = buttonText.a;
+                    if (action != null && (button = action.getButton()) != null && (buttonText = button.getText()) != null) {
+                        text = buttonText.getText();
                     } else {
                         text = null;
                     }
@@ -177,18 +176,18 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     // click with the same action.
                     builder.setButtonText(-1, text, (di, which) -> {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        Action clickedAction = modalMessage.g;
-                        activity.startActivity(intent.setData(Uri.parse(clickedAction != null ? clickedAction.a : null)));
-                        Action reportedAction = modalMessage.g;
+                        Action clickedAction = modalMessage.getAction();
+                        activity.startActivity(intent.setData(Uri.parse(clickedAction != null ? clickedAction.getActionUrl() : null)));
+                        Action reportedAction = modalMessage.getAction();
                         Objects.requireNonNull(reportedAction);
                         ((DisplayCallbacksImpl) callbacks).messageClicked(reportedAction);
                     });
                     String color = null;
-                    Action colorAction = modalMessage.g;
+                    Action colorAction = modalMessage.getAction();
                     if (colorAction != null) {
-                        Button colorButton = colorAction.b;
+                        Button colorButton = colorAction.getButton();
                         if (colorButton != null) {
-                            color = colorButton.b;
+                            color = colorButton.getButtonHexColor();
                         }
                     }
                     // The colour comes from the action's button and is applied to the positive
@@ -217,27 +216,27 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
      * absent.
      */
     private void displayCardMessage(CardMessage cardMessage, FirebaseInAppMessagingDisplayCallbacks callbacks) {
-        getImage(cardMessage.i, new Consumer<Drawable>() {
+        getImage(cardMessage.getPortraitImageData(), new Consumer<Drawable>() {
             @Override
             public void accept(Drawable drawable) {
                 Activity activity = InAppMessageHandler.this.activity;
                 if(activity != null) {
                     AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(activity);
-                    builder.setTitleText(cardMessage.d.a);
-                    Text body = cardMessage.e;
-                    builder.setMessageText(body != null ? body.a : null);
+                    builder.setTitleText(cardMessage.getTitle().getText());
+                    Text body = cardMessage.getBody();
+                    builder.setMessageText(body != null ? body.getText() : null);
                     DialogParams params = builder.params;
                     params.iconResId =  0;
                     params.iconDrawable = drawable;
-                    Button button = cardMessage.g.b;
+                    Button button = cardMessage.getPrimaryAction().getButton();
                     Objects.requireNonNull(button);
-                    builder.setButtonText(-1, button.a.a, (di, which) -> {
-                        activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(cardMessage.g.a)));
-                        Action action = cardMessage.g;
+                    builder.setButtonText(-1, button.getText().getText(), (di, which) -> {
+                        activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(cardMessage.getPrimaryAction().getActionUrl())));
+                        Action action = cardMessage.getPrimaryAction();
                         ((DisplayCallbacksImpl) callbacks).messageClicked(action);
                     });
-                    Button colorButton = cardMessage.g.b;
-                    int parseColor = Color.parseColor(colorButton != null ? colorButton.b : null);
+                    Button colorButton = cardMessage.getPrimaryAction().getButton();
+                    int parseColor = Color.parseColor(colorButton != null ? colorButton.getButtonHexColor() : null);
                     int buttonIndex = AlertDialog.getButtonIndex(-1);
                     DialogParams params2 = builder.params;
                     params2.items[buttonIndex].textColor = parseColor;
@@ -258,12 +257,12 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
      */
     private void getImage(ImageData image, Consumer<Drawable> completion) {
         if (image != null) {
-            if (image.b != null) {
-                completion.accept(new BitmapDrawable(activity != null ? activity.getResources() : null, image.b));
+            if (image.getBitmapData() != null) {
+                completion.accept(new BitmapDrawable(activity != null ? activity.getResources() : null, image.getBitmapData()));
             } else {
                 // Download the image before handing it to the completion
-                HttpRequest request = new HttpRequest(RadarApp.instance.getHttpClient());
-                request.url = image.a;
+                HttpRequest request = new HttpRequest(RadarApp.instance.getRequestQueue());
+                request.url = image.getImageUrl();
                 request.execute((obj) -> {
                     Resources res = null;
                     // Status 0 counts as success; any other status gives a null drawable, so the

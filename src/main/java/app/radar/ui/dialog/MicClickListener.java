@@ -20,9 +20,9 @@ public class MicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!editText.listening) {
+        if (!editText.isListening()) {
             BaseActivity.getActivity().requestPermission("android.permission.RECORD_AUDIO", new MicPermissionCallback(editText));
         } else
-            MicEditText.stopListening(editText);
+            editText.stopListening();
     }
 }

@@ -30,7 +30,7 @@ public class MicPermissionCallback implements BaseActivity.PermissionCallback {
     public void onResult(int result) {
         switch (result) {
             case 0:
-                MicEditText.startListening(editText);
+                editText.startListening();
                 break;
             case -2: {
                 // Permission permanently denied: offer to open the app settings
@@ -56,7 +56,7 @@ public class MicPermissionCallback implements BaseActivity.PermissionCallback {
                 });
                 builder.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null);
                 builder.setTitleText(context.getString(R.string.permision_warning));
-                builder.params.hasItems = false;
+                builder.params.cancelable = false;
                 new AlertDialog(builder).show();
             }
             default:
