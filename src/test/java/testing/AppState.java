@@ -9,6 +9,7 @@ import app.eula.EulaPreferences;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import io.didomi.sdk.Didomi;
 
 import java.lang.reflect.Field;
@@ -40,6 +41,7 @@ public final class AppState {
     public static void newProcess() throws Exception {
         FirebaseApp.clearInstancesForTest();
         setStatic(Didomi.class, "instance", null);
+        setStatic(FirebaseInAppMessaging.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
         UserAccount.instance = null;
