@@ -11,6 +11,7 @@ import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import io.didomi.sdk.Didomi;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,7 @@ public final class AppState {
     public static void newProcess() throws Exception {
         FirebaseApp.clearInstancesForTest();
         setStatic(Didomi.class, "instance", null);
+        setStatic(FirebaseInAppMessaging.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
         UserAccount.instance = null;
