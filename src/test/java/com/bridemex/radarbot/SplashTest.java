@@ -147,7 +147,9 @@ public class SplashTest {
         splash.locateCountry();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.country), text(picker, R.id.alert_title));
+        // a first choice can't be cancelled
         assertEquals(View.GONE, picker.findViewById(R.id.button_negative).getVisibility());
+        assertTrue(!picker.params.cancelable);
 
         picker.findViewById(R.id.button_positive).performClick();
         AppState.pumpUntil(() -> splash.launchHandler != null);

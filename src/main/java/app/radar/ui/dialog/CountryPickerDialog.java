@@ -80,7 +80,7 @@ public class CountryPickerDialog implements DialogInterface.OnDismissListener {
                 selectedIndex = spinner.getSelectedItemPosition();
             }
         });
-        builder.params.hasItems = cancelButton;
+        builder.params.cancelable = cancelButton;
         builder.params.dismissListener = this;
         if (cancelButton) {
             builder.setButton(-2, R.string.cancel, null);
