@@ -47,6 +47,8 @@ public final class RadarServer {
     public final List<Map<String, String>> calls = new ArrayList<>();
     /** Endpoints that later issues add. */
     public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The radar databases per country (ws_get_database.php). */
+    public final RadarDatabases databases = new RadarDatabases(this);
     /** While false the server answers nothing but HTTP 503, as an unreachable service would. */
     public volatile boolean available = true;
 

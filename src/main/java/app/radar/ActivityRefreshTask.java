@@ -3,7 +3,7 @@ package app.radar;
 import android.app.Activity;
 
 /**
- * Runnable wrapper so the UI refresh for this activity can be posted or scheduled.
+ * Runnable wrapper so the database update for this activity can be posted or scheduled.
  */
 public final class ActivityRefreshTask implements Runnable {
     public final Activity activity;
@@ -11,7 +11,7 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AppConfig.refreshUi(this.activity, null);
+        AppConfig.updateDatabase(this.activity, null);
     }
 
     public ActivityRefreshTask(Activity activity) {

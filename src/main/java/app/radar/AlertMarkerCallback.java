@@ -1,24 +1,27 @@
 package app.radar;
 
 import android.graphics.Point;
-import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
 
 import f.k.a.map.overlay.MapItem;
-import f.f.b.d.d.a;
-import f.f.b.d.i.a.z43;
 
 /**
  * Moves the camera so the alert placemark lines up with the on-screen markerView. Does nothing
  * when there is no alert placemark.
  */
-public final class AlertMarkerCallback implements f.f.b.d.k.e_2 {
+public final class AlertMarkerCallback implements OnMapReadyCallback {
     public final MapFragment host;
 
     @Override
-    public final void a(f.f.b.d.k.b map) {
+    public final void onMapReady(GoogleMap map) {
         MapFragment mapFragment = this.host;
         AlertPlacemark placemarkAlertImage = mapFragment.alertPlacemark;
         if (placemarkAlertImage != null) {
@@ -40,26 +43,22 @@ public final class AlertMarkerCallback implements f.f.b.d.k.e_2 {
             // Subtracting the map view's screen position turns screen coordinates into map view
             // coordinates, which the projection expects.
             Point markerPoint = new Point(markerLocation[0] - mapLocation[0] + point.x, markerLocation[1] - mapLocation[1] + point.y);
-            f.f.b.d.k.g_2 projection = map.d();
-            LatLng markerLatLng = projection.a(markerPoint);
+            Projection projection = map.getProjection();
+            LatLng markerLatLng = projection.fromScreenLocation(markerPoint);
             // The centre is shifted opposite to the anchor. The lat/lng gap between it and the
             // marker point, added to the alert position, gives the camera target.
-            LatLng centerLatLng = projection.a(new Point((mapFragment.mapView.getWidth() >> 1) - anchorX, (mapFragment.mapView.getHeight() >> 1) - anchorY));
-            double latitudeDelta = centerLatLng.i - markerLatLng.i;
-            double longitudeDelta = centerLatLng.q - markerLatLng.q;
+            LatLng centerLatLng = projection.fromScreenLocation(new Point((mapFragment.mapView.getWidth() >> 1) - anchorX, (mapFragment.mapView.getHeight() >> 1) - anchorY));
+            double latitudeDelta = centerLatLng.latitude - markerLatLng.latitude;
+            double longitudeDelta = centerLatLng.longitude - markerLatLng.longitude;
             LatLng position = mapFragment.alertPlacemark.item.getPosition();
             mapFragment.alertPlacemark.item.getIcon();
-            LatLng latLng = new LatLng(position.i + latitudeDelta, position.q + longitudeDelta);
+            LatLng latLng = new LatLng(position.latitude + latitudeDelta, position.longitude + longitudeDelta);
             // View state is updated before the camera starts moving.
             mapFragment.updateViewState(true, false);
-            a.j(latLng, "latLng must not be null");
-            f.f.b.d.k.a cameraUpdate;
-            try {
-                cameraUpdate = new f.f.b.d.k.a(z43.W().F1(latLng));
-            } catch (RemoteException e) {
-                throw new f.f.b.d.k.k.e_2(e);
-            }
-            map.b(cameraUpdate, 100, null);
+            Preconditions.checkNotNull(latLng, "latLng must not be null");
+            CameraUpdate cameraUpdate;
+            cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+            map.animateCamera(cameraUpdate, 100, null);
         }
     }
 

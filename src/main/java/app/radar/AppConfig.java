@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import app.billing.purchase.ProductInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import app.radar.ads.InterstitialController;
+import app.radar.catalog.RadarCatalog;
 import app.radar.model.CountryInfo;
 import app.radar.ui.dialog.CountryPickerDialog;
 
@@ -180,6 +182,43 @@ public final class AppConfig {
     public static void purchase(Activity activity, String sku, String channel) {
         ProductInfo.connectAndLaunch(activity, sku, ProductInfo.ConsumptionType.NonConsumable,
                 ProductInfo.ProductType.INAPP, new AuthResultListener(activity, channel, null));
+    }
+
+    /**
+     * Downloads the radar database of the chosen country (AppConfig.dataName) and reloads the
+     * catalog; the handler gets message 0 when it is stored, 2 when the download failed.
+     */
+    public static void updateDatabase(Context context, Handler handler) {
+        RadarCatalog.getInstance();
+        new DatabaseLoader(context, handler).loadDatabase();
+    }
+
+    /**
+     * Makes a country of the list the chosen one; the listener gets 4 when it is, another status
+     * (1) for a country the app has no data for.
+     */
+    public static void changeCountry(String code, StatusListener listener) {
+        if (getCountryIndex(code) == -1) {
+            listener.onStatus(1);
+            return;
+        }
+        AppSettings.setMapCountry(code);
+        RadarCatalog.setCountry(code);
+        listener.onStatus(4);
+    }
+
+    /** Asks the server whether the country's database is newer than the stored one. */
+    public static void checkDatabaseUpdate(Activity activity) {
+        RadarCatalog.getInstance();
+        ApiClient.Params params = ApiClient.createParams();
+        params.put("db_country", dataName);
+        params.put("db_date", PreferenceManager.getDefaultSharedPreferences(activity).getString(RadarCatalog.datePrefKey, null));
+        ApiClient.request(ApiClient.buildUrl("ws_check_database.php"), params, new UpdateCheckCallback(activity));
+    }
+
+    /** The colour of a reliability level (1 low .. 3 high). */
+    public static int getReliabilityColor(int level) {
+        return level >= 3 ? Color.rgb(0x2E, 0x7D, 0x32) : level == 2 ? Color.rgb(0xF9, 0xA8, 0x25) : Color.rgb(0xC6, 0x28, 0x28);
     }
 
     public static void showDialog(Dialog dialog) {

@@ -16,7 +16,7 @@ public abstract class DatabaseUpdater {
     public DatabaseUpdater(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        ((AppUtils.Tracker) null).logEventWithValue(context, "updateDatabase", null, 3);
+        RemoteConfigManager.AppUtils.logEventTo(context, "updateDatabase", null, 3);
         // Only an activity context gets a progress dialog. Otherwise dialog stays null and callers
         // must check it.
         this.host = context instanceof BaseActivity ? (BaseActivity) context : null;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import app.network.ApiResponse;
+import org.json.JSONObject;
 import app.radar.catalog.RadarCatalog;
 import app.radar.store.PrivatePrefs;
 import app.radar.store.PrivateState;
@@ -14,8 +15,9 @@ import com.bridemex.radarbot.GPSTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
-public final class FileSaveCallback implements ApiClient.ResponseListener
+public final class FileSaveCallback implements ApiClient.ResponseListener, ApiClient.ErrorCallback
 {
     public final DatabaseLoader callback;
 
@@ -23,9 +25,15 @@ public final class FileSaveCallback implements ApiClient.ResponseListener
         this.callback = callbac;
     }
 
+    /** The server's answer is the database: its JSON is the file. */
+    @Override
+    public final void onResult( JSONObject json, ApiResponse response ) {
+        onResponse( response == null && json != null ? json.toString().getBytes( StandardCharsets.UTF_8 ) : null, response );
+    }
+
     public final void onResponse( byte[] body, ApiResponse response )
     {
-        final DownloadTask result = callback;
+        final DatabaseLoader result = callback;
         final Dialog dialog = result.dialog;
         if( dialog != null ) {
             try {
@@ -84,7 +92,7 @@ public final class FileSaveCallback implements ApiClient.ResponseListener
                 PrivatePrefs.get().edit().putBoolean( RemoteConfigManager.AppUtils.decodeXorBase64( "Bv+HhtnxhAZ1HnvGtA==" ), true ).apply();
 
                 AppConfig.featureState = FullFeatureState.INSTANCE;
-                GiftChecker.state = FullGiftState.INSTANCE;
+                AppFeatures.reader = FullGiftState.INSTANCE;
             }
         }
 

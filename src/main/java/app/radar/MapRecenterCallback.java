@@ -1,6 +1,9 @@
 package app.radar;
 
-public final class MapRecenterCallback implements f.f.b.d.k.e_2
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+public final class MapRecenterCallback implements OnMapReadyCallback
 {
     public final MapFragment map;
     public final boolean recenter;
@@ -11,7 +14,7 @@ public final class MapRecenterCallback implements f.f.b.d.k.e_2
     }
 
     @Override
-    public final void a( f.f.b.d.k.b task )
+    public final void onMapReady( GoogleMap task )
     {
         final MapFragment map = this.map;
 

@@ -2,6 +2,9 @@ package app.radar;
 
 import android.util.Log;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import app.radar.catalog.AlertData;
 import app.radar.catalog.RadarCatalog;
 import f.k.a.map.overlay.AlertCalloutItem;
@@ -10,11 +13,12 @@ import f.k.a.map.overlay.StaticCalloutItem;
 import app.radar.map.overlay.MarkerOverlay;
 import app.util.ItemFilter;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class MapRefreshCallback implements f.f.b.d.k.e_2
+public final class MapRefreshCallback implements OnMapReadyCallback
 {
     public final MapFragment map;
 
@@ -23,7 +27,7 @@ public final class MapRefreshCallback implements f.f.b.d.k.e_2
     }
 
     @Override
-    public final void a( f.f.b.d.k.b task )
+    public final void onMapReady( GoogleMap task )
     {
         final MapFragment map = this.map;
 
@@ -57,12 +61,12 @@ public final class MapRefreshCallback implements f.f.b.d.k.e_2
                 filter = filter.with( MapFragment.cameraFilter );
             }
             final MarkerOverlay overlay = (MarkerOverlay) (map.overlay);
-            for( final MapItem item : overlay.markers.keySet() ) {
+            for( final MapItem item : new ArrayList<>( overlay.markers.keySet() ) ) {
                 if( filter.matches( item ) ) {
                     overlay.removeItem( item );
                 }
             }
-            for( final MapItem item : overlay.callouts.keySet() ) {
+            for( final MapItem item : new ArrayList<>( overlay.callouts.keySet() ) ) {
                 if( filter.matches( item ) ) {
                     overlay.removeItem( item );
                 }

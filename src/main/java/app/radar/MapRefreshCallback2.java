@@ -1,13 +1,15 @@
 package app.radar;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
- * Callback whose a() makes the owning map fragment run updateMap().
+ * Callback whose onCameraIdle() makes the owning map fragment run updateMap().
  */
-public final class MapRefreshCallback2 implements f.f.b.d.k.b.d_2 {
+public final class MapRefreshCallback2 implements GoogleMap.OnCameraIdleListener {
     public final MapFragment owner;
 
     @Override
-    public final void a() {
+    public final void onCameraIdle() {
         MapFragment mapFragment = this.owner;
         MapFragment instance = MapFragment.instance;
         mapFragment.updateMap();

@@ -1,6 +1,8 @@
 package app.radar;
 
-public final class ResultCallback implements f.f.b.d.k.b.e_2 {
+import com.google.android.gms.maps.GoogleMap;
+
+public final class ResultCallback implements GoogleMap.OnCameraMoveStartedListener {
     public final MapFragment mapFragment;
 
     public ResultCallback(MapFragment mapFragment) {
@@ -10,7 +12,7 @@ public final class ResultCallback implements f.f.b.d.k.b.e_2 {
     /**
      * Result 1 updates map state first. Every result finishes loading.
      */
-    public final void a(int i) {
+    public final void onCameraMoveStarted(int i) {
         MapFragment mapFragment = this.mapFragment;
         if (i == 1) {
             mapFragment.updateState(true, true);

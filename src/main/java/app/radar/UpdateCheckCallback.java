@@ -21,7 +21,7 @@ public final class UpdateCheckCallback implements ApiClient.RequestCallback {
             if (newVersion != 0) {
                 // Automatic update needs both the feature and the updateAuto setting. Otherwise a
                 // prompt shows only if the activity is still valid.
-                if (AppFeatures.reader.hasFeature(activity, "gift_free_updates") && AppSettings.getInstance().updateAuto) {
+                if (AppFeatures.reader.readFlag(activity, "gift_free_updates") && AppSettings.getInstance().updateAuto) {
                     AppConfig.updateDatabase(activity, null);
                 } else {
                     if (BaseActivity.isValid(activity)) {

@@ -206,10 +206,10 @@ public class AlertDialog extends AppCompatDialog {
         return -which - 1;
     }
 
-    /** Replaces the whole content with the given layout. */
+    /** The given layout as the dialog's own content, under its icon, title and message. */
     public void setLayout(int layoutResId) {
-        contentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-        setContentView(contentView);
+        params.customView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
+        recreateView();
     }
 
     public View getContentView() {
@@ -237,6 +237,11 @@ public class AlertDialog extends AppCompatDialog {
     public void setMessage(CharSequence message) {
         params.message = message;
         params.messageResId = 0;
+        recreateView();
+    }
+
+    public void setIcon(int resId) {
+        params.iconResId = resId;
         recreateView();
     }
 

@@ -8,6 +8,13 @@ import android.os.IBinder;
 public class GPSTracker extends Service {
     public static GPSTracker instance;
     public Location location;
+    /** False while the tracker has not taken the catalog's latest radars. */
+    public boolean catalogReady;
+
+    /** The country's database is in place: the radars are taken anew. */
+    public void onCountryReady() {
+        catalogReady = false;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

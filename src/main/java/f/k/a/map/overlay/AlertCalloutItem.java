@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarbot.ui.ReliabilityBarView;
 import com.bridemex.radarwarner_lite.R;
 
-import f.f.b.d.i.a.z43;
 import app.radar.AppConfig;
 import app.radar.catalog.AlertData;
 import app.radar.catalog.AlertIcons;
@@ -52,10 +54,10 @@ public class AlertCalloutItem implements MapItem {
     }
 
     @Override
-    public f.f.b.d.k.k.a getIcon() {
+    public BitmapDescriptor getIcon() {
         // Combines the alert's icon key with its overlay; null when no bitmap is produced.
         Bitmap b = AlertIcons.getCompositeIcon('i', data.getIconKey(), AlertIcons.getOverlay(data, null));
-        f.f.b.d.k.k.a descriptor = b != null ? z43.f(b) : null;
+        BitmapDescriptor descriptor = b != null ? BitmapDescriptorFactory.fromBitmap(b) : null;
         return descriptor;
     }
 
@@ -87,7 +89,7 @@ public class AlertCalloutItem implements MapItem {
         View view;
 
         @Override
-        public View getInfoContents(final f.f.b.d.k.k.c marker) {
+        public View getInfoContents(final Marker marker) {
 
             MapItem item = MapItemManager.getItem(marker);
             Object data = item != null ? item.getData() : null;
@@ -120,8 +122,8 @@ public class AlertCalloutItem implements MapItem {
             final String type = types[alertData.type];
 
             // Kind 11 shows the user's message, or the default message for the alert type
-            String text = (alertData.kind) != 11 ? alertData.getText() : (TextUtils.isEmpty(alertData.message))
-                    ? RadarApp.getInstance().getResources().getStringArray(R.array.default_message_alert)[alertData.type] : alertData.message;
+            String text = (alertData.kind) != 11 ? alertData.getText() : (TextUtils.isEmpty(alertData.comment))
+                    ? RadarApp.getInstance().getResources().getStringArray(R.array.default_message_alert)[alertData.type] : alertData.comment;
 
             Drawable bgNinePatchDrawable = typeLabel.getBackground();
             // Applies MULTIPLY to the drawable for the current state, so the background keeps its
@@ -139,7 +141,7 @@ public class AlertCalloutItem implements MapItem {
         }
 
         @Override
-        public View getInfoWindow(final f.f.b.d.k.k.c marker) {
+        public View getInfoWindow(final Marker marker) {
             // Only getInfoContents supplies a view for alerts.
             return null;
         }

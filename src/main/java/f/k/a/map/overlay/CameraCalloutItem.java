@@ -1,19 +1,20 @@
 package f.k.a.map.overlay;
 
 import android.graphics.Bitmap;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.bridemex.radarwarner_lite.R;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.bridemex.radarbot.RadarApp;
 
 import app.radar.catalog.AlertIcons;
-import app.radar.cameras.CameraEntry;
-import f.f.b.d.i.a.z43;
+import app.radar.camera.CameraEntry;
 
 import java.util.Objects;
 
@@ -29,7 +30,7 @@ public class CameraCalloutItem implements MapItem {
     public CameraCalloutItem(final CameraEntry camera) {
         this.camera = camera;
         // Captured once, so later changes to the entry's coordinates do not move the item.
-        this.position = new LatLng(camera.latitude, camera.longitude);
+        this.position = new LatLng(camera.lat, camera.lon);
     }
 
     @Override
@@ -53,10 +54,10 @@ public class CameraCalloutItem implements MapItem {
     }
 
     @Override
-    public f.f.b.d.k.k.a getIcon() {
+    public BitmapDescriptor getIcon() {
         Bitmap b = AlertIcons.getResourceIcon('i', com.bridemex.radarwarner_lite.R.drawable.icono_radar_camara_dgt);
         // Null when the resource bitmap could not be obtained.
-        f.f.b.d.k.k.a descriptor = b != null ? z43.f(b) : null;
+        BitmapDescriptor descriptor = b != null ? BitmapDescriptorFactory.fromBitmap(b) : null;
         return descriptor;
     }
 
@@ -88,12 +89,12 @@ public class CameraCalloutItem implements MapItem {
 
 
         @Override
-        public View getInfoWindow(f.f.b.d.k.k.c marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
         @Override
-        public View getInfoContents(f.f.b.d.k.k.c marker) {
+        public View getInfoContents(Marker marker) {
 
             MapItem item = MapItemManager.getItem(marker);
             Object data = item != null ? item.getData() : null;
@@ -113,10 +114,10 @@ public class CameraCalloutItem implements MapItem {
 
             CameraEntry camera = (CameraEntry) data;
             // For example, code 12 and name "Main St" show as "12 - Main St".
-            label.setText(String.format("%s - %s", camera.code, camera.name));
+            label.setText(String.format("%s - %s", camera.road, camera.name));
 
-            if (camera.image != null) {
-                image.setImageBitmap(camera.image);
+            if (camera.bitmap != null) {
+                image.setImageBitmap(camera.bitmap);
             } else {
                 image.setImageResource(com.bridemex.radarwarner_lite.R.drawable.camera_loading_white);
             }
@@ -126,8 +127,8 @@ public class CameraCalloutItem implements MapItem {
             // The old bitmap was set above before being cleared here, so it stays visible until
             // the reload; no new load starts while camera.loading is true.
             if (!camera.loading) {
-                camera.image = null;
-                camera.loadImage(callback);
+                camera.bitmap = null;
+                camera.addListener(callback);
             }
 
             return view;
@@ -140,33 +141,24 @@ public class CameraCalloutItem implements MapItem {
      */
     public static class CameraLoadedCallback implements CameraEntry.CameraItemListener {
 
-        public final f.f.b.d.k.k.c marker;
+        public final Marker marker;
 
 
-        public CameraLoadedCallback(final f.f.b.d.k.k.c marker) {
+        public CameraLoadedCallback(final Marker marker) {
             this.marker = marker;
         }
 
         @Override
-        public void onImageLoaded(CameraEntry camera) {
-            f.f.b.d.k.k.c marker = this.marker;
+        public void onLoaded(CameraEntry camera) {
+            Marker marker = this.marker;
             Objects.requireNonNull(marker);
             boolean shown;
-            try {
-                shown = marker.a.E();
-            } catch (RemoteException e) {
-                throw new f.f.b.d.k.k.e_2(e);
-            }
-            // The second call is made only when the first returns true; a RemoteException from
-            // either is rethrown unchecked.
+            shown = marker.isInfoWindowShown();
+            // The info window is shown again only while it is open.
             if (shown) {
                 marker = this.marker;
                 Objects.requireNonNull(marker);
-                try {
-                    marker.a.I();
-                } catch (RemoteException e) {
-                    throw new f.f.b.d.k.k.e_2(e);
-                }
+                marker.showInfoWindow();
             }
         }
     }//CameraLoadedCallback

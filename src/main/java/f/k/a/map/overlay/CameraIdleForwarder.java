@@ -1,11 +1,13 @@
 package f.k.a.map.overlay;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Iterator;
 
 /**
- * Calls a() on every listener in cameraIdleListeners; HashSet iteration order is unspecified.
+ * Calls onCameraIdle() on every listener in cameraIdleListeners; HashSet iteration order is unspecified.
  */
-public final class CameraIdleForwarder implements f.f.b.d.k.b.d_2 {
+public final class CameraIdleForwarder implements GoogleMap.OnCameraIdleListener {
 
     public final MapItemManager manager;
 
@@ -14,12 +16,12 @@ public final class CameraIdleForwarder implements f.f.b.d.k.b.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCameraIdle() {
         MapItemManager manager = this.manager;
-        Iterator<f.f.b.d.k.b.d_2> iter = manager.cameraIdleListeners.iterator();
+        Iterator<GoogleMap.OnCameraIdleListener> iter = manager.cameraIdleListeners.iterator();
         while (iter.hasNext()) {
-            f.f.b.d.k.b.d_2 listener = iter.next();
-            listener.a();
+            GoogleMap.OnCameraIdleListener listener = iter.next();
+            listener.onCameraIdle();
         }
     }
 }

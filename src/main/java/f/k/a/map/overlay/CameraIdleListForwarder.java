@@ -1,11 +1,13 @@
 package f.k.a.map.overlay;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Iterator;
 
 /**
- * Calls a() on every listener in moveListeners; HashSet iteration order is unspecified.
+ * Calls onMapLoaded() on every listener in moveListeners; HashSet iteration order is unspecified.
  */
-public final class CameraIdleListForwarder implements f.f.b.d.k.b.c {
+public final class CameraIdleListForwarder implements GoogleMap.OnMapLoadedCallback {
 
     public final MapItemManager manager;
 
@@ -14,12 +16,12 @@ public final class CameraIdleListForwarder implements f.f.b.d.k.b.c {
     }
 
     @Override
-    public final void a() {
+    public final void onMapLoaded() {
         MapItemManager manager = this.manager;
-        Iterator<f.f.b.d.k.b.c> iter = manager.moveListeners.iterator();
+        Iterator<GoogleMap.OnMapLoadedCallback> iter = manager.moveListeners.iterator();
         while (iter.hasNext()) {
-            f.f.b.d.k.b.c listener = iter.next();
-            listener.a();
+            GoogleMap.OnMapLoadedCallback listener = iter.next();
+            listener.onMapLoaded();
         }
     }
 }

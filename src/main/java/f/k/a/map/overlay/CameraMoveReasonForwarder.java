@@ -1,12 +1,14 @@
 package f.k.a.map.overlay;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Iterator;
 
 /**
  * Passes the reason code unchanged to every listener in cameraMoveStartListeners, in unspecified
  * order.
  */
-public final class CameraMoveReasonForwarder implements f.f.b.d.k.b.e_2 {
+public final class CameraMoveReasonForwarder implements GoogleMap.OnCameraMoveStartedListener {
 
     public final MapItemManager manager;
 
@@ -15,12 +17,12 @@ public final class CameraMoveReasonForwarder implements f.f.b.d.k.b.e_2 {
     }
 
     @Override
-    public final void a(final int reason) {
+    public final void onCameraMoveStarted(final int reason) {
         MapItemManager manager = this.manager;
-        Iterator<f.f.b.d.k.b.e_2> iter = manager.cameraMoveStartListeners.iterator();
+        Iterator<GoogleMap.OnCameraMoveStartedListener> iter = manager.cameraMoveStartListeners.iterator();
         while (iter.hasNext()) {
-            f.f.b.d.k.b.e_2 listener = iter.next();
-            listener.a(reason);
+            GoogleMap.OnCameraMoveStartedListener listener = iter.next();
+            listener.onCameraMoveStarted(reason);
         }
     }
 }

@@ -1,11 +1,14 @@
 package f.k.a.map.overlay;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.Iterator;
 
 /**
- * Calls c() with the marker on every listener in infoWindowClickListeners, in HashSet order.
+ * Calls onInfoWindowClick() with the marker on every listener in infoWindowClickListeners, in HashSet order.
  */
-public final class ClusterItemForwarder implements f.f.b.d.k.b.f_2 {
+public final class ClusterItemForwarder implements GoogleMap.OnInfoWindowClickListener {
 
     public final MapItemManager manager;
 
@@ -14,13 +17,13 @@ public final class ClusterItemForwarder implements f.f.b.d.k.b.f_2 {
     }
 
     @Override
-    public final void c(final f.f.b.d.k.k.c marker) {
+    public final void onInfoWindowClick(final Marker marker) {
         MapItemManager manager = this.manager;
         // Does nothing when the set is empty.
-        Iterator<f.f.b.d.k.b.f_2> iter = manager.infoWindowClickListeners.iterator();
+        Iterator<GoogleMap.OnInfoWindowClickListener> iter = manager.infoWindowClickListeners.iterator();
         while (iter.hasNext()) {
-            f.f.b.d.k.b.f_2 listener = iter.next();
-            listener.c(marker);
+            GoogleMap.OnInfoWindowClickListener listener = iter.next();
+            listener.onInfoWindowClick(marker);
         }
     }
 }

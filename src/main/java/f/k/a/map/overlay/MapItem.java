@@ -2,7 +2,9 @@ package f.k.a.map.overlay;
 
 import android.view.View;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 public interface MapItem<T> {
 
@@ -31,14 +33,14 @@ public interface MapItem<T> {
     /**
      * May return null when no bitmap is available.
      */
-    public f.f.b.d.k.k.a getIcon();
+    public BitmapDescriptor getIcon();
 
     public float[] getAnchor();
 
 
     public interface CalloutFactory {
-        public View getInfoWindow(final f.f.b.d.k.k.c marker);
-        public View getInfoContents(final f.f.b.d.k.k.c marker);
+        public View getInfoWindow(final Marker marker);
+        public View getInfoContents(final Marker marker);
     }//CalloutFactory
 
 

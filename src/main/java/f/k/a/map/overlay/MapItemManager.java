@@ -1,14 +1,11 @@
 package f.k.a.map.overlay;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.f.b.d.k.q;
-import f.f.b.d.k.r;
-import f.f.b.d.k.t;
-import f.f.b.d.k.u;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -20,26 +17,26 @@ import java.util.concurrent.ConcurrentHashMap;
  * Registers itself and its forwarders on the map once, then fans each event out to listener sets
  * that callers fill.
  */
-public class MapItemManager implements f.f.b.d.k.b.b_2 {
+public class MapItemManager implements GoogleMap.InfoWindowAdapter {
 
-    public final f.f.b.d.k.b map;
+    public final GoogleMap map;
     /**
      * Concurrent map, so items can be read while another thread changes it.
      */
-    public final Map<MapItem<?>, f.f.b.d.k.k.c> items;
+    public final Map<MapItem<?>, Marker> items;
     /**
      * Plain HashSets: adding or removing a listener during dispatch throws
      * ConcurrentModificationException. Forwarders read these fields on every event, so reassigning
      * a set takes effect at once.
      */
-    public Set<f.f.b.d.k.b.e_2> cameraMoveStartListeners;
-    public Set<f.f.b.d.k.b.d_2> cameraIdleListeners;
-    public Set<f.f.b.d.k.b.c> moveListeners;
-    public Set<f.f.b.d.k.b.g_2> markerClickListeners;
-    public Set<f.f.b.d.k.b.f_2> infoWindowClickListeners;
+    public Set<GoogleMap.OnCameraMoveStartedListener> cameraMoveStartListeners;
+    public Set<GoogleMap.OnCameraIdleListener> cameraIdleListeners;
+    public Set<GoogleMap.OnMapLoadedCallback> moveListeners;
+    public Set<GoogleMap.OnMarkerClickListener> markerClickListeners;
+    public Set<GoogleMap.OnInfoWindowClickListener> infoWindowClickListeners;
 
 
-    public MapItemManager(final Context context, final f.f.b.d.k.b map) {
+    public MapItemManager(final Context context, final GoogleMap map) {
         this.items = new ConcurrentHashMap<>();
         this.cameraMoveStartListeners = new HashSet<>();
         this.cameraIdleListeners = new HashSet<>();
@@ -49,35 +46,17 @@ public class MapItemManager implements f.f.b.d.k.b.b_2 {
 
         this.map = map;
 
-        f.f.b.d.k.b googleMap = map;
+        GoogleMap googleMap = map;
         // A null map throws NullPointerException before anything is registered.
         Objects.requireNonNull(googleMap);
-        // RemoteException is rethrown wrapped, because the constructor declares no checked
-        // exceptions.
-        try {
-            googleMap.a_8.G1(new r(this));
-        } catch (RemoteException e) {
-            throw new f.f.b.d.k.k.e_2(e);
-        }
-        googleMap.g(cameraMoveStartForwarder);
-        try {
-            googleMap.a_8.I2(new t(cameraIdleForwarder));
-        } catch (RemoteException e) {
-            throw new f.f.b.d.k.k.e_2(e);
-        }
+        googleMap.setInfoWindowAdapter(this);
+        googleMap.setOnCameraMoveStartedListener(cameraMoveStartForwarder);
+        googleMap.setOnCameraIdleListener(cameraIdleForwarder);
 
-        try {
-            googleMap.a_8.Q1(new u(moveForwarder));
-        } catch (RemoteException e) {
-            throw new f.f.b.d.k.k.e_2(e);
-        }
+        googleMap.setOnMapLoadedCallback(moveForwarder);
 
-        googleMap.h(markerClickForwarder);
-        try {
-            googleMap.a_8.J0(new q(infoWindowForwarder));
-        } catch (RemoteException e) {
-            throw new f.f.b.d.k.k.e_2(e);
-        }
+        googleMap.setOnMarkerClickListener(markerClickForwarder);
+        googleMap.setOnInfoWindowClickListener(infoWindowForwarder);
     }
 
 
@@ -85,16 +64,12 @@ public class MapItemManager implements f.f.b.d.k.b.b_2 {
      * Returns the MapItem stored as the marker's data, or null for any other data; a null marker
      * throws NullPointerException.
      */
-    public static MapItem getItem(final f.f.b.d.k.k.c marker) {
+    public static MapItem getItem(final Marker marker) {
 
         Object data = null;
         {
             Objects.requireNonNull(marker);
-            try {
-                data = f.f.b.d.g.c.g0(marker.a.t());
-            } catch (RemoteException e) {
-                throw new f.f.b.d.k.k.e_2(e);
-            }
+            data = marker.getTag();
         }
 
         if (data instanceof MapItem) {
@@ -109,11 +84,11 @@ public class MapItemManager implements f.f.b.d.k.b.b_2 {
      * Field initializers run before the constructor body, so these are non-null when the
      * constructor registers them.
      */
-    public final f.f.b.d.k.b.e_2 cameraMoveStartForwarder = new CameraMoveReasonForwarder(this);
-    public final f.f.b.d.k.b.d_2 cameraIdleForwarder = new CameraIdleForwarder(this);
-    public final f.f.b.d.k.b.c moveForwarder = new CameraIdleListForwarder(this);
-    public final f.f.b.d.k.b.g_2 markerClickForwarder = new MarkerClickForwarder(this);
-    public final f.f.b.d.k.b.f_2 infoWindowForwarder = new ClusterItemForwarder(this);
+    public final GoogleMap.OnCameraMoveStartedListener cameraMoveStartForwarder = new CameraMoveReasonForwarder(this);
+    public final GoogleMap.OnCameraIdleListener cameraIdleForwarder = new CameraIdleForwarder(this);
+    public final GoogleMap.OnMapLoadedCallback moveForwarder = new CameraIdleListForwarder(this);
+    public final GoogleMap.OnMarkerClickListener markerClickForwarder = new MarkerClickForwarder(this);
+    public final GoogleMap.OnInfoWindowClickListener infoWindowForwarder = new ClusterItemForwarder(this);
 
 
     /**
@@ -121,7 +96,7 @@ public class MapItemManager implements f.f.b.d.k.b.b_2 {
      * factory or no view.
      */
     @Override
-    public View a(final f.f.b.d.k.k.c marker) {
+    public View getInfoContents(final Marker marker) {
 
         View view = null;
         if (getItem(marker) != null) {
@@ -141,10 +116,10 @@ public class MapItemManager implements f.f.b.d.k.b.b_2 {
     }
 
     /**
-     * Same as a(), but uses getInfoWindow.
+     * Same as getInfoContents(), but uses getInfoWindow.
      */
     @Override
-    public View b(final f.f.b.d.k.k.c marker) {
+    public View getInfoWindow(final Marker marker) {
 
         View view = null;
         if (getItem(marker) != null) {

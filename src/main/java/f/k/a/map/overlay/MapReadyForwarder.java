@@ -2,12 +2,15 @@ package f.k.a.map.overlay;
 
 import com.bridemex.radarbot.map.MapView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import java.util.Iterator;
 
 /**
  * Stores the ready map on the MapView and runs the callbacks queued before it was ready.
  */
-public final class MapReadyForwarder implements f.f.b.d.k.e_2 {
+public final class MapReadyForwarder implements OnMapReadyCallback {
 
     public final MapView mapView;
 
@@ -16,14 +19,14 @@ public final class MapReadyForwarder implements f.f.b.d.k.e_2 {
     }
 
     @Override
-    public final void a(final f.f.b.d.k.b map) {
+    public final void onMapReady(final GoogleMap map) {
         MapView mapView = this.mapView;
         synchronized (mapView.mapReadyCallbacks) {
             mapView.map = map;
-            Iterator<f.f.b.d.k.e_2> iter = mapView.mapReadyCallbacks.iterator();
+            Iterator<OnMapReadyCallback> iter = mapView.mapReadyCallbacks.iterator();
             while (iter.hasNext()) {
-                f.f.b.d.k.e_2 callback = iter.next();
-                callback.a(mapView.map);
+                OnMapReadyCallback callback = iter.next();
+                callback.onMapReady(mapView.map);
             }
             // Cleared after running, under the same lock, so each queued callback fires only once.
             mapView.mapReadyCallbacks.clear();

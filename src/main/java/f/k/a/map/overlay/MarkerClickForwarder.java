@@ -1,11 +1,14 @@
 package f.k.a.map.overlay;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.Iterator;
 
 /**
  * Offers a marker click to markerClickListeners until one returns true.
  */
-public final class MarkerClickForwarder implements f.f.b.d.k.b.g_2 {
+public final class MarkerClickForwarder implements GoogleMap.OnMarkerClickListener {
 
     public final MapItemManager manager;
 
@@ -14,15 +17,15 @@ public final class MarkerClickForwarder implements f.f.b.d.k.b.g_2 {
     }
 
     @Override
-    public final boolean d(final f.f.b.d.k.k.c marker) {
+    public final boolean onMarkerClick(final Marker marker) {
         // Stays false when the set is empty or no listener returns true; listeners after the first
         // true are skipped.
         boolean fired = false;
         MapItemManager manager = this.manager;
-        Iterator<f.f.b.d.k.b.g_2> iter = manager.markerClickListeners.iterator();
+        Iterator<GoogleMap.OnMarkerClickListener> iter = manager.markerClickListeners.iterator();
         while (iter.hasNext()) {
-            f.f.b.d.k.b.g_2 listener = iter.next();
-            if (listener.d(marker)) {
+            GoogleMap.OnMarkerClickListener listener = iter.next();
+            if (listener.onMarkerClick(marker)) {
                 fired = true;
                 break;
             }

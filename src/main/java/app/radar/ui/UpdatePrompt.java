@@ -1,0 +1,28 @@
+package app.radar.ui;
+
+import app.radar.BaseActivity;
+import com.bridemex.radarwarner_lite.R;
+
+import dialog.listeners.AlertDialog;
+
+/**
+ * Tells the user a newer radar database is there; Update runs the given action.
+ */
+public final class UpdatePrompt {
+    private UpdatePrompt() {
+    }
+
+    public static void show(Runnable update) {
+        BaseActivity activity = BaseActivity.getActivity();
+        if (activity == null) {
+            return;
+        }
+        new AlertDialog.AlertDialogBuilder(activity)
+                .setIcon(R.drawable.i_actualizando_base_de_datos)
+                .setTitle(R.string.database_update_title)
+                .setMessage(R.string.database_update_message)
+                .setButton(-1, R.string.update, (dialog, which) -> update.run())
+                .setButton(-2, R.string.cancel, null)
+                .show();
+    }
+}
