@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.eula.EulaPreferences;
+import app.radar.AppConfig;
+import app.radar.AppSettings;
+import app.radar.MapFragment;
 import app.radar.RemoteConfigManager;
+import app.radar.catalog.RadarCatalog;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import io.didomi.sdk.Didomi;
@@ -41,6 +45,10 @@ public final class AppState {
         setStatic(Didomi.class, "instance", null);
         EulaPreferences.instance = null;
         RemoteConfigManager.instance = null;
+        setStatic(RadarCatalog.class, "instance", null);
+        AppSettings.instance = null;
+        AppConfig.dataName = null;
+        MapFragment.instance = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -45,8 +45,9 @@ public class DatabaseLoader extends DatabaseUpdater
 
         httpParams.put("db_country", dbCountry);
 
-        String url = ApiClient.buildUrl("ws_get_database.php");
+        // ApiClient.submit builds the URL from the endpoint.
+        String endpoint = "ws_get_database.php";
 
-        RequestQueue.enqueue(new UploadRetryCallback(httpParams, 1, url, uploadCallback));
+        RequestQueue.enqueue(new UploadRetryCallback(httpParams, 1, endpoint, uploadCallback));
     }
 }
