@@ -17,7 +17,7 @@ public final class RadarDatabases {
     /** {type, speed, fraction of the area's height, fraction of its width} of each radar. */
     private static final double[][] RADARS = {
             {2, 120, 0.30, 0.40}, {2, 90, 0.55, 0.35}, {2, 50, 0.60, 0.62},
-            {1, 0, 0.45, 0.50}, {1, 80, 0.70, 0.20}, {3, 100, 0.25, 0.75}, {4, 0, 0.52, 0.52}};
+            {1, 0, 0.45, 0.50}, {1, 50, 0.70, 0.20}, {3, 100, 0.25, 0.75}, {4, 0, 0.52, 0.52}};
     /** {alert type, fraction of the height, fraction of the width} of each user alert. */
     private static final double[][] ALERTS = {{5, 0.40, 0.45}, {6, 0.65, 0.58}};
 
