@@ -8,7 +8,10 @@ import account.login.UserAccount;
 import app.billing.purchase.BillingManager;
 import app.eula.EulaPreferences;
 import app.radar.AppConfig;
+import app.radar.AppSettings;
+import app.radar.MapFragment;
 import app.radar.RemoteConfigManager;
+import app.radar.catalog.RadarCatalog;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
@@ -51,6 +54,10 @@ public final class AppState {
         BillingManager.endConnection();
         AppConfig.powerSaverDismissed = false;
         AppConfig.mainInterstitial = null;
+        setStatic(RadarCatalog.class, "instance", null);
+        AppSettings.instance = null;
+        AppConfig.dataName = null;
+        MapFragment.instance = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

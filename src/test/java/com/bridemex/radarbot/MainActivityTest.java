@@ -121,7 +121,7 @@ public class MainActivityTest {
         RadarCatalog.getInstance().alerts.add(alert);
         AppConfig.mainInterstitial = new InterstitialController();
         MainActivity activity = open("radarbot://alert?id=7");
-        assertEquals(alert, MapFragment.instance.shownAlert);
+        assertEquals(alert, MapFragment.instance.alertPlacemark.item.getData());
         assertTrue(activity.deepLinkReceived);
         assertNull(AppConfig.mainInterstitial);
     }
