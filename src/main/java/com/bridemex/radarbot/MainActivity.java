@@ -109,7 +109,8 @@ public class MainActivity extends BaseActivity {
         if (bundle == null) {
             tabs.check(R.id.tab_map);
             showTab(R.id.tab_map);
-            handleIntent(getIntent());
+            // after the tabs' fragments are up, so the map can show a linked alert
+            tabs.post(() -> handleIntent(getIntent()));
             checkNewVersion();
         } else {
             currentTab = tabs.getCheckedRadioButtonId();
