@@ -34,6 +34,8 @@ public final class AppComponent implements ListItemMarker {
     public final Provider<ConnectivityReceiver> connectivityReceiverProvider;
     public final Provider<UiProvider> uiProvider;
     public final Provider<ConsentModel> purposesModelProvider;
+    /** The TV purposes screens share one model: the list, its read-more and data-processing pages. */
+    public final Provider<ConsentPurposesModel> consentPurposesModelProvider;
     public final Provider<VendorDetailViewModel> vendorDetailViewModelProvider;
     /** One vendors model and one disclosures model, shared by the vendors list and the sheets it opens. */
     public final Provider<VendorConsentModel> vendorConsentModelProvider;
@@ -54,10 +56,14 @@ public final class AppComponent implements ListItemMarker {
         consentRepositoryProvider = single(() -> new ConsentRepository(sharedPreferencesProvider.get(), vendorRepositoryProvider.get()));
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
         connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
-        uiProvider = single(ConsentDialogManager::new);
+        uiProvider = single(cast(new ContextAwareFactory(new EmptyStub(), contextHelperProvider)));
         purposesModelProvider = new ModelFactory(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 consentRepositoryProvider, contextHelperProvider, eventsRepositoryProvider, languagesHelperProvider,
                 resourcesHelperProvider, () -> ConsentSelectionState.instance, uiProvider, vendorRepositoryProvider);
+        consentPurposesModelProvider = single(() -> new ConsentPurposesModel(apiEventsRepositoryProvider.get(),
+                configurationRepositoryProvider.get(), consentRepositoryProvider.get(), contextHelperProvider.get(),
+                eventsRepositoryProvider.get(), languagesHelperProvider.get(), resourcesHelperProvider.get(),
+                ConsentSelectionState.instance, uiProvider.get(), vendorRepositoryProvider.get()));
         vendorDetailViewModelProvider = () -> new VendorDetailViewModel(configurationRepositoryProvider.get(),
                 eventsRepositoryProvider.get(), languagesHelperProvider.get());
         vendorConsentModelProvider = single(() -> new VendorConsentModel(apiEventsRepositoryProvider.get(),

@@ -298,6 +298,8 @@ public final class AppConfiguration {
             private Map<String, String> description;
             @SerializedName("saveButtonLabel")
             private Map<String, String> label;
+            @SerializedName("viewAllPurposes")
+            private Map<String, String> viewAllPurposes;
 
             public Map<String, String> getTexts() {
                 return texts;
@@ -313,6 +315,10 @@ public final class AppConfiguration {
 
             public Map<String, String> getLabel() {
                 return label;
+            }
+
+            public Map<String, String> getViewAllPurposes() {
+                return viewAllPurposes;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import app.consent.ui.bulk.BulkItem;
+import app.consent.ui.items.BulkAction;
 
 import io.didomi.sdk.switchlibrary.RMSwitch;
 
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BulkSwitchListener implements RMSwitch.a {
     public final SelectionHandler bulkListener;
-    public final BulkItem bulkItem;
+    public final BulkAction bulkItem;
 
     public BulkSwitchListener(
             SelectionHandler selectionHandler,
-            BulkItem bulkItem) {
+            BulkAction bulkItem) {
         this.bulkListener = selectionHandler;
         this.bulkItem = bulkItem;
     }
@@ -20,14 +20,14 @@ public final class BulkSwitchListener implements RMSwitch.a {
     @Override
     public final void a(RMSwitch switchView, boolean checked) {
         SelectionHandler selectionHandler = this.bulkListener;
-        BulkItem bulkItem = this.bulkItem;
+        BulkAction bulkItem = this.bulkItem;
         Intrinsics.checkNotNullParameter(bulkItem, "$bulkItem");
         Intrinsics.checkNotNullParameter(switchView, "$noName_0");
-        // Without a handler only the item is updated. selectAll runs before bulkItem.selected
+        // Without a handler only the item is updated. selectAll runs before bulkItem.checked
         // changes, so during that call the item still holds its old value.
         if (selectionHandler != null) {
             selectionHandler.selectAll(checked);
         }
-        bulkItem.selected = checked;
+        bulkItem.checked = checked;
     }
 }

@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.view.View;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a click to the holder's switch, so the button and the switch share one click handler.
@@ -17,7 +17,7 @@ public final class ButtonClickForwarder implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SwitchItemViewHolder owner = this.owner;
-        u.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.getSwitchView().callOnClick();
     }
 }

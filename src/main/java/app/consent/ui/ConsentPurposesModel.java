@@ -1,15 +1,21 @@
 package app.consent.ui;
 
-import app.consent.ui.api.ApiEventsRepository;
+import androidx.lifecycle.MutableLiveData;
+
+import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.events.EventsRepository;
+import app.consent.ui.items.BulkAction;
+import app.consent.ui.items.ListItem;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
+import io.didomi.sdk.exceptions.DidomiNotReadyException;
 import io.didomi.sdk.purpose.common.model.PurposeCategory;
 
-import j.f0.a0;
-import j.k0.d.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,6 +33,8 @@ public final class ConsentPurposesModel extends ConsentModel {
    */
   public int focusedIndex;
   public boolean hasChanged;
+  /** The list row of the data processing shown in its detail. */
+  public int focusedListPosition;
 
   public ConsentPurposesModel(
     ApiEventsRepository apiEventsRepository,
@@ -40,40 +48,40 @@ public final class ConsentPurposesModel extends ConsentModel {
     UiProvider uiProvider,
     VendorPurposeResolver vendorRepository) {
     super(apiEventsRepository, configurationRepository, consentRepository, contextHelper, eventsRepository, languagesHelper, resourcesHelper, userChoicesInfoProvider, uiProvider, vendorRepository);
-    u.e(apiEventsRepository, "apiEventsRepository");
-    u.e(configurationRepository, "configurationRepository");
-    u.e(consentRepository, "consentRepository");
-    u.e(contextHelper, "contextHelper");
-    u.e(eventsRepository, "eventsRepository");
-    u.e(languagesHelper, "languagesHelper");
-    u.e(resourcesHelper, "resourcesHelper");
-    u.e(userChoicesInfoProvider, "userChoicesInfoProvider");
-    u.e(uiProvider, "uiProvider");
-    u.e(vendorRepository, "vendorRepository");
+    Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
+    Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+    Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+    Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+    Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+    Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+    Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+    Intrinsics.checkNotNullParameter(userChoicesInfoProvider, "userChoicesInfoProvider");
+    Intrinsics.checkNotNullParameter(uiProvider, "uiProvider");
+    Intrinsics.checkNotNullParameter(vendorRepository, "vendorRepository");
 
     selectedIndex = 0;
     focusedIndex = -1;
   }
 
-  @Override public List<Purpose> updatePurposes(Set<Purpose> newPurposes) {
-    u.e(newPurposes, "newPurposes");
+  public List<Purpose> updatePurposes(Set<Purpose> newPurposes) {
+    Intrinsics.checkNotNullParameter(newPurposes, "newPurposes");
 
     // The purpose set is replaced, not merged; the returned list comes from the new set.
-    Set set = a0.toMutableSet(newPurposes);
-    u.e(set, "<set-?>");
-    purposes = set;
+    Set set = CollectionsKt.toMutableSet(newPurposes);
+    Intrinsics.checkNotNullParameter(set, "<set-?>");
+    setPurposes(set);
 
-    return getPurposeList();
+    return new ArrayList<>(getPurposes());
   }
 
   public final String getConsentOnLabel() {
-    String text = LanguagesHelper.translate(languagesHelper, "consent_on", null, null, 6, null);
+    String text = getLanguagesHelper().getTranslation("consent_on");
 
     return text;
   }
 
   public final String getConsentOffLabel() {
-    String text = LanguagesHelper.translate(languagesHelper, "consent_off", null, null, 6, null);
+    String text = getLanguagesHelper().getTranslation("consent_off");
 
     return text;
   }
@@ -81,8 +89,8 @@ public final class ConsentPurposesModel extends ConsentModel {
   public final String getViewAllPurposesLabel() {
     // Uses the configured "view all purposes" text when present, falling back to the
     // "view_all_purposes" key, with StorageType.UPPER_CASE applied.
-    String text = languagesHelper.getTranslation(
-        configurationRepository.getAppConfiguration().getPreferences().getContent().getViewAllPurposes(),
+    String text = getLanguagesHelper().getTranslation(
+        getConfigurationRepository().getAppConfiguration().getPreferences().getContent().getViewAllPurposes(),
         "view_all_purposes",
         StorageType.UPPER_CASE);
 
@@ -93,64 +101,67 @@ public final class ConsentPurposesModel extends ConsentModel {
    * The vendor sets are written first. resetSelections then sets the disabled and allowed vendor
    * sets before all purposes are accepted.
    */
-  @Override public void applyConsentSelections() {
-    Set set2 = a0.toMutableSet(getConsentVendors());
+  public void applyConsentSelections() {
+    Set set2 = CollectionsKt.toMutableSet(getVendorRepository().getConsentVendors());
 
-    ConsentSelectionState submitState = userChoicesInfoProvider;
+    ConsentSelectionState submitState = getUserChoicesInfoProvider();
     Objects.requireNonNull(submitState);
-    u.e(set2, "<set-?>");
+    Intrinsics.checkNotNullParameter(set2, "<set-?>");
     submitState.consentedVendors = set2;
 
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
-    ConsentSelectionState submitState2 = userChoicesInfoProvider;
+    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
     Objects.requireNonNull(submitState2);
-    u.e(set3, "<set-?>");
+    Intrinsics.checkNotNullParameter(set3, "<set-?>");
     submitState2.legitimateInterestVendors = set3;
 
     resetSelections();
-    acceptAllConsentPurposes();
-    acceptAllLegIntPurposes();
+    selectAllPurposes();
   }
 
   /**
    * Consented vendors are emptied and the legitimate interest vendors take the consent vendors.
    * Then all consent purposes are refused.
    */
-  @Override public void restoreSelections() {
+  public void restoreSelections() {
     LinkedHashSet<Vendor> set = new LinkedHashSet<>();
-    ConsentSelectionState submitState = userChoicesInfoProvider;
+    ConsentSelectionState submitState = getUserChoicesInfoProvider();
     Objects.requireNonNull(submitState);
-    u.e(set, "<set-?>");
+    Intrinsics.checkNotNullParameter(set, "<set-?>");
     submitState.consentedVendors = set;
 
-    ConsentSelectionState submitState2 = userChoicesInfoProvider;
-    Set set3 = a0.toMutableSet(getConsentVendors());
+    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
+    Set set3 = CollectionsKt.toMutableSet(getVendorRepository().getConsentVendors());
     Objects.requireNonNull(submitState2);
-    u.e(set3, "<set-?>");
+    Intrinsics.checkNotNullParameter(set3, "<set-?>");
     submitState2.legitimateInterestVendors = set3;
-    refuseAllConsentPurposes();
+    clearPurposes();
 
-    boolean denyAppliesToLegInt = configurationRepository.getAppConfiguration().getPreferences().isDenyAppliesToLegInt();
+    boolean denyAppliesToLegInt = getConfigurationRepository().getAppConfiguration().getPreferences().isDenyAppliesToLegInt();
 
     // When denial covers legitimate interest, legIntVendors become the allowed vendors and none
     // are disabled. Otherwise resetSelections gives the reverse.
     if (denyAppliesToLegInt) {
-      refuseAllLegIntPurposes();
+      refreshLegitimateItems();
 
-      ConsentSelectionState submitState3 = userChoicesInfoProvider;
+      ConsentSelectionState submitState3 = getUserChoicesInfoProvider();
       LinkedHashSet<Vendor> set4 = new LinkedHashSet<>();
       Objects.requireNonNull(submitState3);
-      u.e(set4, "<set-?>");
+      Intrinsics.checkNotNullParameter(set4, "<set-?>");
       submitState3.disabledVendors = set4;
 
-      ConsentSelectionState submitState4 = userChoicesInfoProvider;
+      ConsentSelectionState submitState4 = getUserChoicesInfoProvider();
 
-      Set set6 = a0.toMutableSet(legIntVendors);
+      Set set6 = CollectionsKt.toMutableSet(getVendorRepository().getLegIntVendors());
       Objects.requireNonNull(submitState4);
-      u.e(set6, "<set-?>");
+      Intrinsics.checkNotNullParameter(set6, "<set-?>");
       submitState4.allowedVendors = set6;
     } else {
-      acceptAllLegIntPurposes();
+      for (Purpose purpose : getPurposes()) {
+        if (purpose.isLegitimateInterest()) {
+          updatePurposeState(purpose, 2);
+        }
+      }
       resetSelections();
     }
   }
@@ -159,34 +170,34 @@ public final class ConsentPurposesModel extends ConsentModel {
    * Afterwards every legIntVendors entry is in disabledVendors and allowedVendors is empty.
    */
   public final void resetSelections() {
-    ConsentSelectionState submitState = userChoicesInfoProvider;
+    ConsentSelectionState submitState = getUserChoicesInfoProvider();
 
-    Set set2 = a0.toMutableSet(legIntVendors);
+    Set set2 = CollectionsKt.toMutableSet(getVendorRepository().getLegIntVendors());
 
     Objects.requireNonNull(submitState);
-    u.e(set2, "<set-?>");
+    Intrinsics.checkNotNullParameter(set2, "<set-?>");
     submitState.disabledVendors = set2;
 
-    ConsentSelectionState submitState2 = userChoicesInfoProvider;
+    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
     Objects.requireNonNull(submitState2);
-    u.e(set3, "<set-?>");
+    Intrinsics.checkNotNullParameter(set3, "<set-?>");
     submitState2.allowedVendors = set3;
   }
 
   public final List<ItemInfo> getRequiredAdditionalData() {
-    Set<ItemInfo> required = vendorRepository.getRequiredAdditionalDataProcessing();
-    u.d(required, "vendorRepository.requiredAdditionalDataProcessing");
+    Set<ItemInfo> required = getVendorRepository().getRequiredAdditionalDataProcessing();
+    Intrinsics.checkNotNullExpressionValue(required, "vendorRepository.requiredAdditionalDataProcessing");
 
     // The same repository set is read twice: once as the list to build, once for collection.
-    Set<ItemInfo> required2 = vendorRepository.getRequiredAdditionalDataProcessing();
-    u.d(required2, "vendorRepository.requiredAdditionalDataProcessing");
+    Set<ItemInfo> required2 = getVendorRepository().getRequiredAdditionalDataProcessing();
+    Intrinsics.checkNotNullExpressionValue(required2, "vendorRepository.requiredAdditionalDataProcessing");
 
-    return buildAdditionalDataProcessingList(required, collectAdditionalDataProcessing(required2));
+    return getSortedDataProcessing(required, getDataProcessingNames(required2));
   }
 
-  @Override public String getEssentialPurposeLabel() {
-    String value = LanguagesHelper.translateOrNull(languagesHelper, "essential_purpose_label", null, null, null, 14, null);
+  public String getEssentialPurposeLabel() {
+    String value = getLanguagesHelper().getTranslation("essential_purpose_label");
     return value;
   }
 
@@ -194,11 +205,11 @@ public final class ConsentPurposesModel extends ConsentModel {
    * Required consent purposes not yet consented go to the legitimate interest purposes. Required
    * leg-int purposes not disabled go to the flexible purposes.
    */
-  @Override public void mergeRequiredPurposes() {
-    ConsentSelectionState submitState = userChoicesInfoProvider;
-    Iterable consentPurposes = requiredConsentPurposes;
+  public void mergeRequiredPurposes() {
+    ConsentSelectionState submitState = getUserChoicesInfoProvider();
+    Iterable consentPurposes = getRequiredConsentPurposes();
     Objects.requireNonNull(submitState);
-    u.e(consentPurposes, "requiredConsentPurposes");
+    Intrinsics.checkNotNullParameter(consentPurposes, "requiredConsentPurposes");
 
     for (Purpose purpose : (Iterable<Purpose>) consentPurposes) {
       if (!submitState.consentedPurposes.contains(purpose)) {
@@ -206,10 +217,10 @@ public final class ConsentPurposesModel extends ConsentModel {
       }
     }
 
-    ConsentSelectionState submitState2 = userChoicesInfoProvider;
-    Iterable legIntPurposes = requiredLegIntPurposes;
+    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
+    Iterable legIntPurposes = getRequiredLegIntPurposes();
     Objects.requireNonNull(submitState2);
-    u.e(legIntPurposes, "requiredLegIntPurposes");
+    Intrinsics.checkNotNullParameter(legIntPurposes, "requiredLegIntPurposes");
 
     for (Purpose purpose : (Iterable<Purpose>) legIntPurposes) {
       if (!submitState2.disabledPurposes.contains(purpose)) {
@@ -219,16 +230,83 @@ public final class ConsentPurposesModel extends ConsentModel {
 
     // Both merges must finish before the choices are updated and saved, or the saved choices miss
     // the required purposes.
-    updateConsentChoices();
-    updateLegIntChoices();
     saveChoices();
   }
 
-  @Override public void sortPurposes(List<Purpose> purposes, List<PurposeCategory> categories) {
-    u.e(purposes, "purposes");
-    u.e(categories, "categories");
+  public void sortPurposes(List<Purpose> purposes, List<PurposeCategory> categories) {
+    Intrinsics.checkNotNullParameter(purposes, "purposes");
+    Intrinsics.checkNotNullParameter(categories, "categories");
 
     // Sorts the caller's list in place by the given categories, so the list must be mutable.
     Collections.sort(purposes, new PurposeCategoryComparator(categories));
+  }
+
+  /** Consent and legitimate-interest status that the selected purpose's detail asks for. */
+  public final MutableLiveData<Integer> showHideVendor = new MutableLiveData<>();
+  public final MutableLiveData<Integer> hideVendor = new MutableLiveData<>();
+
+  /** The getPurposes(), categories and selection, as kept on the device. */
+  public final void refreshPurposes() {
+    loadPurposes();
+    loadCategories();
+    loadSelections();
+    setRequiredPurposes(getVendorRepository().getRequiredPurposes());
+  }
+
+  public final boolean areAllPurposesEnabled() {
+    return getStateCode() == 2;
+  }
+
+  /** The TV list: title, description, the bulk row, the getPurposes(), then the additional data processing. */
+  public final List<ListItem> getDisplayItems() {
+    List<ListItem> items = new ArrayList<>();
+    items.add(new ListItem.HeaderItem(null, 1));
+    items.add(new ListItem.TitleItem(getHeaderTitle()));
+    items.add(new ListItem.DescriptionItem(getLanguagesHelper().getTranslation("preferences_message")));
+    items.add(new ListItem.SectionItem(getLanguagesHelper().getTranslation("bulk_action_section_title", StorageType.UPPER_CASE)));
+    items.add(new ListItem.BulkActionItem(new BulkAction(areAllPurposesEnabled(),
+        getLanguagesHelper().getTranslation("bulk_action_on_purposes"), getConsentOffLabel())));
+    for (Purpose purpose : getPurposes()) {
+      items.add(new ListItem.PurposeItem(purpose));
+    }
+    List<ItemInfo> dataProcessings = getRequiredAdditionalData();
+    if (!dataProcessings.isEmpty()) {
+      items.add(new ListItem.SectionItem(getLanguagesHelper().getTranslation("additional_data_processing", StorageType.UPPER_CASE)));
+      for (ItemInfo dataProcessing : dataProcessings) {
+        items.add(new ListItem.DataProcessingItem(dataProcessing));
+      }
+    }
+    items.add(new ListItem.FooterItem(null, 1));
+    return items;
+  }
+
+  public final void acceptAllPurposes() throws DidomiNotReadyException {
+    applyConsentSelections();
+  }
+
+  public final void refuseAllPurposes() throws DidomiNotReadyException {
+    restoreSelections();
+  }
+
+  public final void enablePurpose(Purpose purpose) {
+    updatePurposeState(purpose, 2);
+  }
+
+  public final void disablePurpose(Purpose purpose) {
+    updatePurposeState(purpose, 0);
+  }
+
+  public final void updateConsentStatus(Purpose purpose, int status) {
+    updatePurposeState(purpose, status);
+    saveChoices();
+  }
+
+  public final void updateLegitimateInterestStatus(Purpose purpose, int status) {
+    updatePurposeState(purpose, status);
+    saveChoices();
+  }
+
+  public final void onDialogCancelled() {
+    onDismissButtonClicked();
   }
 }

@@ -23,7 +23,7 @@ public final class ConsentSwitchListener implements RMSwitch.a {
             // The model marks the purpose as selected before the handler receives the new checked
             // state.
             model.selectPurpose(purpose);
-            selectionHandler.onPurposeChecked(purpose, checked);
+            selectionHandler.setSelected(purpose, checked);
         }
     }
 

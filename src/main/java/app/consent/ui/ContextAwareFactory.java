@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 public final class ContextAwareFactory implements Provider {
     public final EmptyStub emptyStub;
-    public final Provider<ContextHelper> contextHelperProvider;
+    public final Provider<SdkSettings> contextHelperProvider;
 
-    public ContextAwareFactory(EmptyStub emptyStub, Provider<ContextHelper> contextHelperProvider) {
+    public ContextAwareFactory(EmptyStub emptyStub, Provider<SdkSettings> contextHelperProvider) {
         this.emptyStub = emptyStub;
         this.contextHelperProvider = contextHelperProvider;
     }
@@ -18,11 +18,11 @@ public final class ContextAwareFactory implements Provider {
     @Override
     public Object get() {
         EmptyStub emptyStub = this.emptyStub;
-        ContextHelper contextHelper = this.contextHelperProvider.get();
+        SdkSettings contextHelper = this.contextHelperProvider.get();
         // emptyStub must be non-null even though the result does not use it.
         Objects.requireNonNull(emptyStub);
         Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
         // A new instance is built on every call, chosen by isSpecialMode at that moment.
-        return contextHelper.isSpecialMode() ? new SpecialModeImplementation() : new DefaultModeImplementation();
+        return contextHelper.isSpecialMode() ? new TvConsentState() : new ConsentDialogManager();
     }
 }

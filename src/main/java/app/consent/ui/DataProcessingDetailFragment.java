@@ -27,7 +27,7 @@ import java.util.List;
  * the purposes model's required list, animating the title and description.
  */
 public final class DataProcessingDetailFragment extends Fragment {
-    public SdkConfigRepository model;
+    public VendorDetailViewModel model;
     public ConsentPurposesModel purposesModel;
     public View rootView;
     public ScrollView scrollView;
@@ -149,7 +149,7 @@ public final class DataProcessingDetailFragment extends Fragment {
      * title, description and arrows from the model.
      */
     private final void applySelection() {
-        List<DataProcessingItem> requiredAdditionalData = getPurposesModel().getRequiredAdditionalData();
+        List<ItemInfo> requiredAdditionalData = getPurposesModel().getRequiredAdditionalData();
         int index = getPurposesModel().focusedIndex;
         if (index >= 0 && index <= requiredAdditionalData.size()) {
             getModel().setSelectedItem(requiredAdditionalData.get(index));
@@ -239,7 +239,7 @@ public final class DataProcessingDetailFragment extends Fragment {
     private final void updateHeader() {
         View view = this.rootView;
         if (view != null) {
-            ((TextView) view.findViewById(R.id.data_processing_header_title)).setText(LanguagesHelper.getTranslation$default(getModel().languagesHelper, "additional_data_processing", null, null, null, 14, null));
+            ((TextView) view.findViewById(R.id.data_processing_header_title)).setText(getModel().languagesHelper.getTranslation("additional_data_processing"));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
@@ -249,8 +249,8 @@ public final class DataProcessingDetailFragment extends Fragment {
     /**
      * Throws if called before onCreate has filled the field.
      */
-    public final SdkConfigRepository getModel() {
-        SdkConfigRepository sdkConfigRepository = this.model;
+    public final VendorDetailViewModel getModel() {
+        VendorDetailViewModel sdkConfigRepository = this.model;
         if (sdkConfigRepository != null) {
             return sdkConfigRepository;
         }
@@ -275,25 +275,25 @@ public final class DataProcessingDetailFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent appComponent = (AppComponent) ComponentHolder.getComponent();
-        this.purposesModel = appComponent.purposesModelProvider.get();
-        this.model = appComponent.modelProvider.get();
+        this.purposesModel = appComponent.consentPurposesModelProvider.get();
+        this.model = appComponent.vendorDetailViewModelProvider.get();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        DataProcessingItem dataProcessingItem;
+        ItemInfo dataProcessingItem;
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_tv_data_processing_detail, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026ng_detail, parent, false)");
         this.rootView = inflate;
-        SdkConfigRepository model2 = getModel();
+        VendorDetailViewModel model2 = getModel();
         // The item to show must arrive as the "data_processing" parcelable argument. Without it
         // the method throws instead of returning a view.
         Bundle arguments = getArguments();
         if (arguments == null) {
             dataProcessingItem = null;
         } else {
-            dataProcessingItem = (DataProcessingItem) arguments.getParcelable("data_processing");
+            dataProcessingItem = (ItemInfo) arguments.getParcelable("data_processing");
         }
         if (dataProcessingItem != null) {
             // The argument item becomes the model's selection before the first refreshContent, so

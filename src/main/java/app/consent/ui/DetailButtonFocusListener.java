@@ -25,7 +25,7 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
         Intrinsics.checkNotNullParameter(rootView, "$rootView");
         if(hasFocus) {
             // The focus callback is told about the row before the colours change.
-            owner.focusListener.onItemFocused(rootView, owner.getFocusBackground());
+            owner.focusListener.onPositionClick(rootView, owner.getAdapterPosition());
             owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             owner.getStatusTextView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             Object value = owner.itemButton.getValue();

@@ -21,8 +21,8 @@ public final class DpadKeyListener implements View.OnKeyListener {
         ConsentPurposesModel consentPurposesModel = this.model;
         SelectionHandler selectionHandler = this.selectionHandler;
         ItemInfo itemInfo = this.dataProcessing;
-        Intrinsics.e(consentPurposesModel, "$model");
-        Intrinsics.e(itemInfo, "$dataProcessing");
+        Intrinsics.checkNotNullParameter(consentPurposesModel, "$model");
+        Intrinsics.checkNotNullParameter(itemInfo, "$dataProcessing");
         // 19 and 20 are DPAD_UP and DPAD_DOWN. Action 1 is ACTION_UP, so only the key release
         // marks a change.
         if ((keyCode == 19 && keyEvent.getAction() == 1) || (keyCode == 20 && keyEvent.getAction() == 1)) {

@@ -119,4 +119,17 @@ public final class LanguagesHelper {
         String custom = labels != null ? getTranslation(labels) : "";
         return custom.isEmpty() ? getTranslation(key) : custom;
     }
+
+    /**
+     * As getCustomTranslation, in the given case.
+     */
+    public String getTranslation(Map<String, String> labels, String key, StorageType transform) {
+        String text = getCustomTranslation(labels, key);
+        if (transform == StorageType.UPPER_CASE) {
+            return text.toUpperCase(getLocale());
+        } else if (transform == StorageType.LOWER_CASE) {
+            return text.toLowerCase(getLocale());
+        }
+        return text;
+    }
 }

@@ -3,7 +3,7 @@ package app.consent.ui;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.purpose.common.model.PurposeCategory;
 
-import j.f0.s;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
@@ -43,7 +43,7 @@ public final class PurposeCategoryComparator implements Comparator<Purpose> {
                 }
                 index = nextIndex;
             } else {
-                s.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
         }
         // Example: with categories [p3, p1], p3 gets 0 and p1 gets 1, so p3 sorts first.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.didomi.sdk.Purpose;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * D-pad handling for a purpose row. Up or down release marks the model as changed. Left calls
@@ -28,8 +28,8 @@ public final class PurposeKeyListener implements View.OnKeyListener {
         ConsentPurposesModel consentPurposesModel = this.model;
         SelectionHandler<Purpose> selectionHandler = this.listener;
         Purpose purpose = this.purpose;
-        u.e(consentPurposesModel, "$model");
-        u.e(purpose, "$purpose");
+        Intrinsics.checkNotNullParameter(consentPurposesModel, "$model");
+        Intrinsics.checkNotNullParameter(purpose, "$purpose");
         if ((keyCode == 19 && keyEvent.getAction() == 1) || (keyCode == 20 && keyEvent.getAction() == 1)) {
             consentPurposesModel.hasChanged = true;
         }
@@ -38,8 +38,8 @@ public final class PurposeKeyListener implements View.OnKeyListener {
         }
         if (keyCode == 22 && keyEvent.getAction() == 1) {
             if (consentPurposesModel.hasChanged) {
-                consentPurposesModel.setSelectedPurpose(purpose);
-                consentPurposesModel.preparePurposeDetail(purpose);
+                consentPurposesModel.selectPurpose(purpose);
+                consentPurposesModel.trackPurposeDetails(purpose);
                 if (selectionHandler != null) {
                     selectionHandler.add(purpose);
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row that shows a section title in the purposes list.
@@ -18,15 +18,15 @@ public final class PurposeSectionHolder extends RecyclerView.ViewHolder {
     public final TextView sectionTitle;
 
     public PurposeSectionHolder(View view) {
-        u.e(view, "rootView");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "rootView");
         View titleView = view.findViewById(R.id.purposes_section_title);
-        u.d(titleView, "rootView.findViewById(R.id.purposes_section_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "rootView.findViewById(R.id.purposes_section_title)");
         this.sectionTitle = (TextView) titleView;
     }
 
     public final void setTitle(String str) {
-        u.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         this.sectionTitle.setText(str);
     }
 
@@ -34,9 +34,9 @@ public final class PurposeSectionHolder extends RecyclerView.ViewHolder {
      * Inflates with attachToRoot false, because RecyclerView attaches item views itself.
      */
     public static final PurposeSectionHolder create(ViewGroup viewGroup) {
-        u.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_tv_purpose_section_title, viewGroup, false);
-        u.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PurposeSectionHolder(view);
     }
 }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import e.b.c.t;
-import e.m.b.i0;
-import e.m.b.m_2;
-import e.m.b.z;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.consent.ui.items.ListItem;
 
@@ -29,8 +29,8 @@ import io.didomi.sdk.events.PreferencesClickAgreeToAllPurposesEvent;
 import io.didomi.sdk.events.PreferencesClickDisagreeToAllPurposesEvent;
 import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
-import j.f0.a0;
-import j.k0.d.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,30 +41,30 @@ import java.util.Objects;
  * adapter and purposesRecyclerView in onCreateView; every read of them ends in throw null when
  * they are still unset.
  */
-public final class PurposesFragment extends t implements FocusableView {
+public final class PurposesFragment extends AppCompatDialogFragment implements FocusableView {
     public ActivityListener activityListener;
     public PurposesAdapter adapter;
     public ConsentPurposesModel model;
     public UiProvider uiProvider;
     public RecyclerView purposesRecyclerView;
-    public final ResumeHelper resumeHelper = new ResumeHelper();
+    public final JobController resumeHelper = new JobController();
 
     /**
      * Scrolls the list to the model's selectedIndex. Needs onCreateView to have run.
      */
     private static void scrollToSelectedPurpose(PurposesFragment purposesFragment) {
-        u.e(purposesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(purposesFragment, "this$0");
         RecyclerView recyclerView = purposesFragment.purposesRecyclerView;
         if (recyclerView != null) {
-            recyclerView.q0(purposesFragment.getModel().selectedIndex);
+            recyclerView.smoothScrollToPosition(purposesFragment.getModel().selectedIndex);
         } else {
-            u.n("purposesRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
             throw null;
         }
     }
 
     /**
-     * Opens DetailFragment in view_secondary_container under the back-stack name
+     * Opens the purpose's read-more page in view_secondary_container under the back-stack name
      * "io.didomi.dialog.DETAIL". Uses the activity's fragment manager, whereas
      * showDataProcessingDetail uses the parent manager.
      */
@@ -73,15 +73,15 @@ public final class PurposesFragment extends t implements FocusableView {
         if (purposesAdapter != null) {
             // Cleared before leaving the list. onConsentReset sets it back to true.
             purposesAdapter.restoreFocus = false;
-            z supportFragmentManager = requireActivity().getSupportFragmentManager();
-            i0 transaction = new e.m.b.a(supportFragmentManager);
-            transaction.j(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right);
-            transaction.b(R.id.view_secondary_container, new DetailFragment());
-            transaction.d("io.didomi.dialog.DETAIL");
-            transaction.f();
+            FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right);
+            transaction.add(R.id.view_secondary_container, new TvPurposeInfoFragment());
+            transaction.addToBackStack("io.didomi.dialog.DETAIL");
+            transaction.commit();
             return;
         }
-        u.n("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -95,7 +95,7 @@ public final class PurposesFragment extends t implements FocusableView {
         if (purposesAdapter != null) {
             purposesAdapter.setBulkState(enabled);
         } else {
-            u.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -108,11 +108,11 @@ public final class PurposesFragment extends t implements FocusableView {
     public void onConsentReset() {
         PurposesAdapter purposesAdapter = this.adapter;
         if (purposesAdapter == null) {
-            u.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         purposesAdapter.restoreFocus = true;
-        purposesAdapter.notifier.b();
+        purposesAdapter.notifyDataSetChanged();
         requireActivity().runOnUiThread(() -> scrollToSelectedPurpose(this));
     }
 
@@ -125,7 +125,7 @@ public final class PurposesFragment extends t implements FocusableView {
         if (purposesAdapter != null) {
             purposesAdapter.refreshPurpose(purpose);
         } else {
-            u.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -140,20 +140,20 @@ public final class PurposesFragment extends t implements FocusableView {
         PurposesAdapter purposesAdapter = this.adapter;
         if (purposesAdapter != null) {
             purposesAdapter.restoreFocus = false;
-            z parentFragmentManager = getParentFragmentManager();
-            i0 transaction = new e.m.b.a(parentFragmentManager);
-            transaction.j(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right);
-            u.e(itemInfo, "dataProcessing");
+            FragmentManager parentFragmentManager = getParentFragmentManager();
+            FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right);
+            Intrinsics.checkNotNullParameter(itemInfo, "dataProcessing");
             Fragment dataProcessingDetailFragment = new DataProcessingDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("data_processing", itemInfo);
             dataProcessingDetailFragment.setArguments(bundle);
-            transaction.h(R.id.view_secondary_container, dataProcessingDetailFragment, "io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL", 1);
-            transaction.d("io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL");
-            transaction.f();
+            transaction.add(R.id.view_secondary_container, dataProcessingDetailFragment, "io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL");
+            transaction.addToBackStack("io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL");
+            transaction.commit();
             return;
         }
-        u.n("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -164,7 +164,7 @@ public final class PurposesFragment extends t implements FocusableView {
             purposesAdapter.refreshPurpose(purpose);
             updateBulkState();
         } else {
-            u.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -183,9 +183,9 @@ public final class PurposesFragment extends t implements FocusableView {
 
     @Override
     public void onAttach(Context context) {
-        u.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Stays null when the host activity does not implement ActivityListener, so every use
         // checks for null.
         this.activityListener = activity instanceof ActivityListener ? (ActivityListener) activity : null;
@@ -193,7 +193,7 @@ public final class PurposesFragment extends t implements FocusableView {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        u.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // The model hears of the cancel before the superclass handles it.
         getModel().onDialogCancelled();
         super.onCancel(dialogInterface);
@@ -205,9 +205,9 @@ public final class PurposesFragment extends t implements FocusableView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppComponent component = (AppComponent) ComponentLocator.getComponent();
-        this.model = component.purposesModelProvider.get();
-        this.uiProvider = component.uiProviderProvider.get();
+        AppComponent component = (AppComponent) ComponentHolder.getComponent();
+        this.model = component.consentPurposesModelProvider.get();
+        this.uiProvider = component.uiProvider.get();
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class PurposesFragment extends t implements FocusableView {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        u.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_tv_purposes, viewGroup, false);
         // Refreshed before the adapter is built so the first display items are current.
         getModel().refreshPurposes();
@@ -234,14 +234,14 @@ public final class PurposesFragment extends t implements FocusableView {
         purposesAdapter.purposeListener = this.purposeListener;
         purposesAdapter.dataProcessingListener = this.dataProcessingListener;
         View findViewById = inflate.findViewById(R.id.purposes_view);
-        u.d(findViewById, "view.findViewById(R.id.purposes_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.purposes_view)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         this.purposesRecyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView2 = this.purposesRecyclerView;
         if (recyclerView2 != null) {
             Context context = inflate.getContext();
-            u.d(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             recyclerView2.setLayoutManager(new CenterLayoutManager(context, 1, false));
             RecyclerView recyclerView3 = this.purposesRecyclerView;
             if (recyclerView3 != null) {
@@ -255,14 +255,14 @@ public final class PurposesFragment extends t implements FocusableView {
                             int index = ((Number) position).intValue();
                             PurposesAdapter rowAdapter = this.adapter;
                             if (rowAdapter == null) {
-                                u.n("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            return rowAdapter.d(index) == -3;
+                            return rowAdapter.getItemViewType(index) == -3;
                         }, 2);
                         RecyclerView recyclerView5 = this.purposesRecyclerView;
                         if (recyclerView5 != null) {
-                            recyclerView5.g(repository);
+                            recyclerView5.addItemDecoration(repository);
                             RecyclerView recyclerView6 = this.purposesRecyclerView;
                             if (recyclerView6 != null) {
                                 // No item animator, so row refreshes apply without change
@@ -270,41 +270,41 @@ public final class PurposesFragment extends t implements FocusableView {
                                 recyclerView6.setItemAnimator(null);
                                 PurposesAdapter purposesAdapter4 = this.adapter;
                                 if (purposesAdapter4 == null) {
-                                    u.n("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 // Rows are filled only after the decoration and layout manager are
                                 // attached. The bulk state is computed from the model once rows
                                 // exist.
                                 purposesAdapter4.setItems(purposesAdapter4.model.getDisplayItems());
-                                purposesAdapter4.notifier.b();
+                                purposesAdapter4.notifyDataSetChanged();
                                 updateBulkState();
                                 return inflate;
                             }
-                            u.n("purposesRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
                             throw null;
                         }
-                        u.n("purposesRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
                         throw null;
                     }
-                    u.n("purposesRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
                     throw null;
                 }
-                u.n("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            u.n("purposesRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
             throw null;
         }
-        u.n("purposesRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("purposesRecyclerView");
         throw null;
     }
 
     @Override
     public void onDestroyView() {
         ConsentPurposesModel model = getModel();
-        model.showHideVendor.i(getViewLifecycleOwner());
-        model.hideVendor.i(getViewLifecycleOwner());
+        model.showHideVendor.removeObservers(getViewLifecycleOwner());
+        model.hideVendor.removeObservers(getViewLifecycleOwner());
         super.onDestroyView();
     }
 
@@ -316,7 +316,7 @@ public final class PurposesFragment extends t implements FocusableView {
 
     @Override
     public void onPause() {
-        this.resumeHelper.stop();
+        this.resumeHelper.cancel();
         super.onPause();
     }
 
@@ -328,21 +328,21 @@ public final class PurposesFragment extends t implements FocusableView {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        u.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ConsentPurposesModel model = getModel();
         // showHideVendor carries consent status and hideVendor carries legitimate-interest status,
         // both for the currently selected purpose.
-        model.showHideVendor.e(getViewLifecycleOwner(), status -> onConsentStatusChanged(this, status));
-        model.hideVendor.e(getViewLifecycleOwner(), status -> onLegitimateInterestStatusChanged(this, status));
+        model.showHideVendor.observe(getViewLifecycleOwner(), status -> onConsentStatusChanged(this, status));
+        model.hideVendor.observe(getViewLifecycleOwner(), status -> onLegitimateInterestStatusChanged(this, status));
     }
 
     /**
      * Ignored when no purpose is selected or the status is null.
      */
     private static void onConsentStatusChanged(PurposesFragment purposesFragment, Integer num) {
-        u.e(purposesFragment, "this$0");
-        Purpose purpose = purposesFragment.getModel().selectedPurpose.d();
+        Intrinsics.checkNotNullParameter(purposesFragment, "this$0");
+        Purpose purpose = purposesFragment.getModel().getSelectedPurpose().getValue();
         if (purpose == null) {
             return;
         }
@@ -352,8 +352,8 @@ public final class PurposesFragment extends t implements FocusableView {
     }
 
     private static void onLegitimateInterestStatusChanged(PurposesFragment purposesFragment, Integer num) {
-        u.e(purposesFragment, "this$0");
-        Purpose purpose = purposesFragment.getModel().selectedPurpose.d();
+        Intrinsics.checkNotNullParameter(purposesFragment, "this$0");
+        Purpose purpose = purposesFragment.getModel().getSelectedPurpose().getValue();
         if (purpose == null) {
             return;
         }
@@ -368,7 +368,7 @@ public final class PurposesFragment extends t implements FocusableView {
         if (consentPurposesModel != null) {
             return consentPurposesModel;
         }
-        u.n("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
@@ -377,14 +377,14 @@ public final class PurposesFragment extends t implements FocusableView {
         if (uiProvider != null) {
             return uiProvider;
         }
-        u.n("uiProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("uiProvider");
         throw null;
     }
 
     public final SelectionHandler<Purpose> purposeListener = new SelectionHandler<Purpose>() {
         @Override
         public void add(Purpose purpose) {
-            u.e(purpose, "item");
+            Intrinsics.checkNotNullParameter(purpose, "item");
             PurposesFragment.this.showPurposeDetail();
         }
 
@@ -397,28 +397,28 @@ public final class PurposesFragment extends t implements FocusableView {
             if (z) {
                 try {
                     model.acceptAllPurposes();
-                    model.sendEvent(new PreferencesClickAgreeToAllPurposesEvent());
+                    model.track(new PreferencesClickAgreeToAllPurposesEvent());
                 } catch (DidomiNotReadyException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     model.refuseAllPurposes();
-                    model.sendEvent(new PreferencesClickDisagreeToAllPurposesEvent());
+                    model.track(new PreferencesClickDisagreeToAllPurposesEvent());
                 } catch (DidomiNotReadyException e) {
                     e.printStackTrace();
                 }
             }
-            model.consentRepository.triggerUpdate();
+            model.saveChoices();
             PurposesAdapter purposesAdapter = PurposesFragment.this.adapter;
             if (purposesAdapter == null) {
-                u.n("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             purposesAdapter.setBulkState(z);
             PurposesAdapter purposesAdapter2 = PurposesFragment.this.adapter;
             if (purposesAdapter2 == null) {
-                u.n("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Refresh every purpose row after the bulk change
@@ -437,25 +437,25 @@ public final class PurposesFragment extends t implements FocusableView {
                     firstPurposeItems.add(item);
                 }
             }
-            int start = allItems.indexOf(a0.first(firstPurposeItems));
-            purposesAdapter2.notifier.c(start, size, null);
+            int start = allItems.indexOf(CollectionsKt.first(firstPurposeItems));
+            purposesAdapter2.notifyItemRangeChanged(start, size, null);
         }
 
         @Override
         public void setSelected(Purpose purpose, boolean z) {
-            u.e(purpose, "item");
+            Intrinsics.checkNotNullParameter(purpose, "item");
             ConsentPurposesModel model = PurposesFragment.this.getModel();
             Objects.requireNonNull(model);
-            u.e(purpose, "purpose");
+            Intrinsics.checkNotNullParameter(purpose, "purpose");
             if (z) {
                 model.enablePurpose(purpose);
             } else {
                 model.disablePurpose(purpose);
             }
-            model.consentRepository.triggerUpdate();
+            model.saveChoices();
             PurposesAdapter purposesAdapter = PurposesFragment.this.adapter;
             if (purposesAdapter == null) {
-                u.n("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             purposesAdapter.refreshPurpose(purpose);
@@ -475,14 +475,14 @@ public final class PurposesFragment extends t implements FocusableView {
     public final SelectionHandler<ItemInfo> dataProcessingListener = new SelectionHandler<ItemInfo>() {
         @Override
         public void add(ItemInfo itemInfo) {
-            u.e(itemInfo, "item");
+            Intrinsics.checkNotNullParameter(itemInfo, "item");
             PurposesFragment.this.showDataProcessingDetail(itemInfo);
         }
 
         // Data processing rows have no toggle, so selection and bulk changes do nothing.
         @Override
         public void setSelected(ItemInfo itemInfo, boolean z) {
-            u.e(itemInfo, "item");
+            Intrinsics.checkNotNullParameter(itemInfo, "item");
         }
 
         @Override

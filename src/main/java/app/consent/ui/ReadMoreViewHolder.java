@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReadMoreViewHolder extends RecyclerView.b0 {
+public final class ReadMoreViewHolder extends RecyclerView.ViewHolder {
     public final TextView descriptionView;
     public final TextView titleView;
 
@@ -21,19 +21,19 @@ public final class ReadMoreViewHolder extends RecyclerView.b0 {
      */
     public ReadMoreViewHolder(View rootView) {
         super(rootView);
-        u.e(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         View viewById = rootView.findViewById(R.id.read_more_title);
-        u.d(viewById, "rootView.findViewById(R.id.read_more_title)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "rootView.findViewById(R.id.read_more_title)");
         titleView = (TextView) viewById;
         View viewById2 = rootView.findViewById(R.id.read_more_description);
-        u.d(viewById2, "rootView.findViewById(R.id.read_more_description)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "rootView.findViewById(R.id.read_more_description)");
         descriptionView = (TextView) viewById2;
     }
     public static final ReadMoreViewHolder create(ViewGroup viewGroup) {
-        u.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the holder view to the parent itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_tv_title_description, viewGroup, false);
-        u.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ReadMoreViewHolder(inflate);
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * TV consent UI state held in two boolean flows, both starting false. noticeVisible backs
- * getStateAsFlow, isVisible and dismiss. preferencesVisible backs getConsentAsFlow, isReady and
- * reset.
+ * observeVisibility, isVisible and reset. preferencesVisible backs observeConsent, isReady and
+ * resetPurposes.
  */
 public final class TvConsentState implements UiProvider {
 
@@ -29,18 +29,18 @@ public final class TvConsentState implements UiProvider {
     }
 
     @Override
-    public void dismiss() {
+    public void reset() {
         // Only the notice flag is cleared here. The preferences flag is left as it is.
         noticeVisible.setValue(Boolean.FALSE);
     }
 
     @Override
-    public StateFlow<Boolean> getConsentAsFlow() {
+    public StateFlow<Boolean> observeConsent() {
         return preferencesVisible;
     }
 
     @Override
-    public StateFlow<Boolean> getStateAsFlow() {
+    public StateFlow<Boolean> observeVisibility() {
         return noticeVisible;
     }
 
@@ -50,12 +50,12 @@ public final class TvConsentState implements UiProvider {
     }
 
     @Override
-    public void reset() {
+    public void resetPurposes() {
         preferencesVisible.setValue(Boolean.FALSE);
     }
 
     @Override
-    public MutableStateFlow<Boolean> getNoticeVisibleState() {
+    public MutableStateFlow<Boolean> getConsentShownFlow() {
         return noticeVisible;
     }
 
@@ -65,17 +65,17 @@ public final class TvConsentState implements UiProvider {
     }
 
     @Override
-    public void showContent(FragmentActivity activity, AppConfiguration configuration) {
+    public void showDialog(FragmentActivity activity, AppConfiguration configuration) {
         // addFlags(0) leaves the intent's flags unchanged. The tracking call runs after the start
         // request.
         activity.startActivity(
                 new Intent(activity.getApplicationContext(), TVNoticeDialogActivity.class).addFlags(0));
 
-        ConsentTracker.trackShown(this, activity, configuration);
+        ConsentTracker.onNoticeShown(this, activity, configuration);
     }
 
     @Override
-    public void setSelection(FragmentActivity activity, boolean goToVendors) {
+    public void setConsent(FragmentActivity activity, boolean goToVendors) {
         // The vendors choice is passed to the preferences activity as the "OPEN_VENDORS" extra.
         activity.startActivity(
                 new Intent(activity.getApplicationContext(), TVPreferencesDialogActivity.class)
@@ -86,7 +86,7 @@ public final class TvConsentState implements UiProvider {
     }
 
     private void setConsent(FragmentActivity activity) {
-        // This is the only place that sets the flag true, and reset() is the only place that sets
+        // This is the only place that sets the flag true, and resetPurposes() is the only place that sets
         // it back to false.
         preferencesVisible.setValue(Boolean.TRUE);
     }

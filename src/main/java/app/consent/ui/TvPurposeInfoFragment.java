@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
+import h.a.a.vendors.ReadMoreAdapter;
+
 import io.didomi.sdk.adapters.CenterLayoutManager;
 
-import j.k0.c.l_2;
-import j.k0.d.u;
-import j.k0.d.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * TV screen showing extra purpose information in a list that scrolls with the D-pad.
@@ -25,7 +27,7 @@ public final class TvPurposeInfoFragment extends Fragment {
 
   public ConsentPurposesModel model;
   public RecyclerView readMoreView;
-  public PurposeAdapter adapter;
+  public ReadMoreAdapter adapter;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -35,16 +37,16 @@ public final class TvPurposeInfoFragment extends Fragment {
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    u.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     View view = inflater.inflate(R.layout.fragment_tv_purpose_additional_info, container, false);
     ConsentPurposesModel model = getModel();
 
     // The adapter is built on each view creation, so it always holds the current model.
-    adapter = new PurposeAdapter(model);
+    adapter = new ReadMoreAdapter(model);
 
     View recyclerReadMore = view.findViewById(R.id.recycler_read_more);
-    u.d(recyclerReadMore, "view.findViewById(R.id.recycler_read_more)");
+    Intrinsics.checkNotNullExpressionValue(recyclerReadMore, "view.findViewById(R.id.recycler_read_more)");
     readMoreView = (RecyclerView) recyclerReadMore;
     readMoreView.setHasFixedSize(true);
     readMoreView.setLayoutManager(new CenterLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
@@ -53,9 +55,9 @@ public final class TvPurposeInfoFragment extends Fragment {
     RecyclerView readMoreView = this.readMoreView;
 
     // Selects adapter positions whose item type is -1.
-    final class ReadMoreFilter extends v implements l_2 {
-      public Object invoke(Object o) {
-        int it = ((Number) o).intValue();
+    final class ReadMoreFilter extends Lambda<Boolean> implements Function1<Integer, Boolean> {
+      public Boolean invoke(Integer o) {
+        int it = o.intValue();
         return adapter.getItemType(it) == -1;
       }
 
@@ -65,7 +67,7 @@ public final class TvPurposeInfoFragment extends Fragment {
     }
     ReadMoreFilter filter = new ReadMoreFilter();
 
-    readMoreView.g(new Repository(readMoreView, false, filter, 2));
+    readMoreView.addItemDecoration(new Repository(readMoreView, false, filter, 2));
     // Item animations are turned off for this list.
     readMoreView.setItemAnimator(null);
 
@@ -79,7 +81,7 @@ public final class TvPurposeInfoFragment extends Fragment {
    * pass through.
    */
   private static final boolean onReadMoreKey(View view, TvPurposeInfoFragment this$0, View v, int keyCode, KeyEvent event) {
-    u.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
 
     Resources resources = view.getResources();
     int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.didomi_tv_delta_scroll);
@@ -89,10 +91,10 @@ public final class TvPurposeInfoFragment extends Fragment {
     if (action == KeyEvent.ACTION_UP) {
       if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
         // A negative step scrolls toward the top.
-        this$0.readMoreView.o0(0, -dimensionPixelSize);
+        this$0.readMoreView.smoothScrollBy(0, -dimensionPixelSize);
         handled = true;
       } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-        this$0.readMoreView.o0(0, dimensionPixelSize);
+        this$0.readMoreView.smoothScrollBy(0, dimensionPixelSize);
         handled = true;
       }
     }
@@ -118,7 +120,7 @@ public final class TvPurposeInfoFragment extends Fragment {
   public final ConsentPurposesModel getModel() {
     ConsentPurposesModel model = this.model;
     if (model == null) {
-      u.n("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     }
     return model;
