@@ -29,7 +29,7 @@ public class RMSwitch extends View {
 
     public RMSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        setOnClickListener(view -> setChecked(!checked));
     }
 
     public boolean isChecked() {
@@ -78,12 +78,6 @@ public class RMSwitch extends View {
     /** Removes every observer. */
     public void g() {
         observers.clear();
-    }
-
-    @Override
-    public boolean performClick() {
-        setChecked(!checked);
-        return super.performClick();
     }
 
     @Override

@@ -1,0 +1,221 @@
+package app.consent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridemex.radarwarner_lite.R;
+
+import app.consent.ui.DataProcessingDetailFragment;
+import app.consent.ui.PurposesFragment;
+import app.consent.ui.TvConsentState;
+import app.consent.ui.TvPurposeInfoFragment;
+
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.TVPreferencesDialogActivity;
+import io.didomi.sdk.notice.ctv.TVNoticeDialogActivity;
+import io.didomi.sdk.switchlibrary.RMSwitch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The consent step on a TV device: the SDK picks the TV UI provider, whose activities host the notice and the D-pad
+ * purposes screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "television")
+public class TvConsentTest {
+    private static final String[] PURPOSES = {"cookies", "geolocation_data", "measure_content_performance",
+            "select_personalized_ads", "improve_products"};
+
+    public static class Host extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private Application app;
+    private final List<String> ran = new ArrayList<>();
+    private TVNoticeDialogActivity notice;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ConsentManager.application = app;
+        ConsentManager.handler = new Handler(Looper.getMainLooper());
+        // Robolectric's UiModeManager does not follow the qualifier's ui mode by itself
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK);
+        start();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ConsentManager.pendingAccept = () -> ran.add("accept");
+        ConsentManager.pendingDecline = () -> ran.add("decline");
+        ConsentManager.showConsentIfNeeded(host);
+        idle();
+        notice = started(TVNoticeDialogActivity.class);
+    }
+
+    private void start() throws Exception {
+        Field instance = Didomi.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ConsentManager.initialize(app);
+        Didomi didomi = Didomi.getInstance();
+        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
+            Thread.sleep(10);
+        }
+        synchronized (didomi.a_8) {
+            // the ready event is posted under this lock
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the last start asked for, as the system would create it. */
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private TVPreferencesDialogActivity openPreferences() {
+        View view = ((DialogFragment) notice.getSupportFragmentManager().findFragmentByTag(TVNoticeDialogActivity.TAG)).requireView();
+        View learnMore = view.findViewById(R.id.button_learn_more);
+        (learnMore.getVisibility() == View.VISIBLE ? learnMore : view.findViewById(R.id.button_learn_more_link)).performClick();
+        idle();
+        return started(TVPreferencesDialogActivity.class);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1920, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            for (int id : new int[]{R.id.item_title, R.id.bulk_title}) {
+                TextView title = child.findViewById(id);
+                if (title != null && title.getText().toString().equals(text)) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A D-pad key pressed and released on the view, which has the focus. */
+    private static void key(View view, int keyCode) {
+        view.requestFocus();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle();
+    }
+
+    private static void assertPurposes(boolean enabled, String... ids) {
+        for (String id : ids) {
+            assertEquals(id, enabled, ConsentManager.isPurposeEnabled(id));
+        }
+    }
+
+    private static RecyclerView purposes(TVPreferencesDialogActivity preferences) {
+        return list(((PurposesFragment) preferences.getSupportFragmentManager().findFragmentByTag(TVPreferencesDialogActivity.TAG)).requireView(), R.id.purposes_view);
+    }
+
+    @Test
+    public void noticeShowsInItsTvActivityAndAgreeCarriesTheStartOn() {
+        assertTrue(Didomi.getInstance().q instanceof TvConsentState);
+        View view = ((DialogFragment) notice.getSupportFragmentManager().findFragmentByTag(TVNoticeDialogActivity.TAG)).requireView();
+        view.findViewById(R.id.button_agree).performClick();
+        idle();
+
+        assertEquals(List.of("accept"), ran);
+        assertPurposes(true, PURPOSES);
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void dpadAgreesAndRefusesAllAndOnePurposeAndKeepsTheChoice() throws Exception {
+        TVPreferencesDialogActivity preferences = openPreferences();
+        key(row(purposes(preferences), "Agree or refuse all the purposes"), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertPurposes(true, PURPOSES);
+        assertTrue(((RMSwitch) row(purposes(preferences), "Use precise geolocation data").findViewById(R.id.item_switch)).isChecked());
+
+        key(row(purposes(preferences), "Agree or refuse all the purposes"), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertPurposes(false, PURPOSES);
+
+        key(row(purposes(preferences), "Use precise geolocation data"), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertPurposes(true, "geolocation_data");
+        assertPurposes(false, "select_personalized_ads", "cookies");
+        assertEquals(List.of("accept"), ran);
+
+        start();
+        assertFalse(Didomi.getInstance().shouldConsentBeCollected());
+        assertPurposes(true, "geolocation_data");
+    }
+
+    @Test
+    public void dpadRightOpensReadMoreAndDataProcessingPages() {
+        TVPreferencesDialogActivity preferences = openPreferences();
+        View purpose = row(purposes(preferences), "Use precise geolocation data");
+        key(purpose, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(purpose, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Fragment readMore = preferences.getSupportFragmentManager().findFragmentById(R.id.view_secondary_container);
+        assertTrue(readMore instanceof TvPurposeInfoFragment);
+        assertEquals("Use precise geolocation data", ((TextView) list(readMore.requireView(), R.id.recycler_read_more)
+                .getChildAt(1).findViewById(R.id.read_more_title)).getText().toString());
+
+        key(purpose, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, preferences.getSupportFragmentManager().getBackStackEntryCount());
+
+        key(row(purposes(preferences), "Ensure security, prevent fraud, and debug"), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Fragment detail = preferences.getSupportFragmentManager().findFragmentById(R.id.view_secondary_container);
+        assertTrue(detail instanceof DataProcessingDetailFragment);
+        TextSwitcher title = detail.requireView().findViewById(R.id.data_processing_title);
+        String first = ((TextView) title.getCurrentView()).getText().toString();
+        key(detail.requireView().findViewById(R.id.data_processing_scroll_view), KeyEvent.KEYCODE_DPAD_RIGHT);
+        String second = ((TextView) title.getCurrentView()).getText().toString();
+        assertFalse(first.equals(second));
+        key(detail.requireView().findViewById(R.id.data_processing_scroll_view), KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(first, ((TextView) title.getCurrentView()).getText().toString());
+    }
+}
