@@ -51,6 +51,13 @@ public class StartApp {
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
+            // the device's mode follows the qualifiers (Robolectric's UiModeManager doesn't by
+            // itself), and the consent SDK starts anew on that device
+            android.app.Application application = RuntimeEnvironment.getApplication();
+            shadowOf((android.app.UiModeManager) application.getSystemService(android.content.Context.UI_MODE_SERVICE))
+                    .setCurrentModeType(application.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK);
+            AppState.setStatic(io.didomi.sdk.Didomi.class, "instance", null);
+            app.consent.ConsentManager.initialize(application);
         }
         String activityName = System.getProperty("start.activity", "");
         Intent intent;
