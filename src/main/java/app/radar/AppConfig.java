@@ -107,6 +107,10 @@ public final class AppConfig {
         state.code = code;
     }
 
+    public static void setBoolean(String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(RadarApp.getAppContext()).edit().putBoolean(key, value).apply();
+    }
+
     public static void post(Runnable runnable) {
         mainHandler.post(runnable);
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.core.util.Consumer;
 
 import f.k.a.deeplink.DeepLink;
-import app.radar.util.Prefs;
+import app.radar.store.PrivatePrefs;
 
 import com.bridemex.radarbot.MainActivity;
 
@@ -32,7 +32,7 @@ public final class DbResetHandler implements Consumer {
         // Without it, only the dialog is posted.
         if (deepLink.isFlagSet("reset")) {
             f.f.i.a.b.h(new File(activity.getFilesDir(), "db"), false);
-            Prefs.get().edit().putBoolean(RemoteConfigManager.AppUtils.decode("DNq5ps45XLXWnfal+j1FWQbYrdirhOEsXg=="), true).apply();
+            PrivatePrefs.get().edit().putBoolean(RemoteConfigManager.AppUtils.decodeXorBase64("DNq5ps45XLXWnfal+j1FWQbYrdirhOEsXg=="), true).apply();
             AppConfig.updateDatabase(activity, null);
         } else {
             AppConfig.post(new ShowDialogTask2(activity));

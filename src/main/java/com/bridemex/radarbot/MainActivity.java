@@ -32,6 +32,7 @@ import app.location.LocationChecker;
 import app.radar.AppConfig;
 import app.radar.AppUpdateSuccessListener;
 import app.radar.BaseActivity;
+import app.radar.DbResetHandler;
 import app.radar.BatterySaverClickListener;
 import app.radar.DeepLinkHandler;
 import app.radar.DialogRunnableClick;
@@ -98,6 +99,7 @@ public class MainActivity extends BaseActivity {
         }
         deepLinkConsumers.put("alert", new DeepLinkHandler(this));
         deepLinkConsumers.put("share", new ShareInviteConsumer(this));
+        deepLinkConsumers.put("updatedb", new DbResetHandler(this));
         deepLinkConsumers.put("gift", link -> {
             String feature = link.getQueryParameterOr("id", null);
             if (feature != null && RemoteConfigManager.AppUtils.giveGift(this, feature)) {

@@ -51,7 +51,7 @@ public class RadarApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppConfig.dataDir = getFilesDir().getPath() + "/";
+        AppConfig.dataDir = new File(getFilesDir(), "db").getPath() + "/";
         fullVersion = !ProUpgradeCheck.instance.isFree();
         Logger.listener = new RemoteLogger(this);
         FirebaseApp.initializeApp(this);

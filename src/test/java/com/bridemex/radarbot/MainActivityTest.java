@@ -27,6 +27,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import app.location.LocationChecker;
 import app.radar.AppConfig;
+import app.radar.AppSettings;
 import app.radar.ErrorForwarder;
 import app.radar.GpsStatusListener;
 import app.radar.HomeActivity;
@@ -144,6 +145,19 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("APP_FEATURES", 0).getBoolean("gift_night_themes", false));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
                 && "You got a gift!".equals(String.valueOf(((AlertDialog) dialog).params.title))));
+    }
+
+    @Test
+    public void resetLinkDeletesTheDatabaseAndDownloadsItAgain() throws Exception {
+        AppSettings.setMapCountry("es");
+        java.io.File stale = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "db/stale.json");
+        stale.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(stale.toPath(), "{}");
+        server.RadarServer server = AppState.server();
+        open("radarbot://updatedb?reset=yes");
+        assertFalse(stale.exists());
+        AppState.pumpUntil(() -> new java.io.File(AppConfig.dataDir + app.radar.catalog.RadarCatalog.fileNameFor("es")).exists());
+        assertFalse(server.callsTo("ws_get_database.php").isEmpty());
     }
 
     @Test

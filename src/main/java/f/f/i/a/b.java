@@ -8,6 +8,19 @@ public final class b {
     private b() {
     }
 
+    /** Deletes a file or a folder with everything in it; keepRoot leaves the folder itself. */
+    public static void h(java.io.File file, boolean keepRoot) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                h(child, false);
+            }
+        }
+        if (!keepRoot) {
+            file.delete();
+        }
+    }
+
     /** The resource ids in a typed array (0 where an item is no resource). */
     public static int[] m(Context context, int arrayRes) {
         TypedArray array = context.getResources().obtainTypedArray(arrayRes);
