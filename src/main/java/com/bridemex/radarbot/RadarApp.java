@@ -51,7 +51,9 @@ public class RadarApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppConfig.dataDir = new File(getFilesDir(), "db").getPath() + "/";
+        File dataDir = new File(getFilesDir(), "db");
+        dataDir.mkdirs();
+        AppConfig.dataDir = dataDir.getPath() + "/";
         fullVersion = !ProUpgradeCheck.instance.isFree();
         Logger.listener = new RemoteLogger(this);
         FirebaseApp.initializeApp(this);
