@@ -1,0 +1,5 @@
+package com.bridemex.radarbot.wearapp.model;
+
+public class ViewState {
+    public static boolean isMainActivityInForeground;
+}
