@@ -1,0 +1,12 @@
+package com.google.android.gms.wearable;
+
+import android.content.Context;
+
+/** Stand-in for play-services-wearable's Wearable (Google Maven only): entry to the data layer stand-in. */
+public class Wearable {
+    private static final DataClient dataClient = new DataClient();
+
+    public static DataClient getDataClient(Context context) {
+        return dataClient;
+    }
+}
