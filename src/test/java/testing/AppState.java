@@ -58,6 +58,7 @@ public final class AppState {
         AppSettings.instance = null;
         AppConfig.dataName = null;
         MapFragment.instance = null;
+        setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
