@@ -55,6 +55,8 @@ public final class RadarServer {
     public final LoginEndpoints login = new LoginEndpoints(this);
     /** The log lines and images of issue L. */
     public final HandlerEndpoints handlers = new HandlerEndpoints(this);
+    /** The traffic cameras' snapshots (issue H). */
+    public final CameraImages cameras = new CameraImages(this);
 
     private final HttpServer http;
 

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.text.format.DateUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +25,10 @@ import app.billing.purchase.ProductInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import app.radar.ads.InterstitialController;
+import app.radar.camera.CameraEntry;
+import app.radar.catalog.AlertData;
 import app.radar.catalog.RadarCatalog;
+import com.bridemex.radarbot.GPSTracker;
 import app.radar.model.CountryInfo;
 import app.radar.ui.InfoDialog;
 import app.radar.ui.dialog.CountryPickerDialog;
@@ -226,6 +231,49 @@ public final class AppConfig {
         params.put("db_country", dataName);
         params.put("db_date", PreferenceManager.getDefaultSharedPreferences(activity).getString(RadarCatalog.datePrefKey, null));
         ApiClient.request(ApiClient.buildUrl("ws_check_database.php"), params, new UpdateCheckCallback(activity));
+    }
+
+    /** The alert colours by alert type (R.array.alert_colors), read once. */
+    public static int[] alertColors;
+
+    /** When the alert was sent, e.g. "5 minutes ago". */
+    public static String formatTime(AlertData alert) {
+        return DateUtils.getRelativeTimeSpanString(alert.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
+    /** How far the alert is from the current location, in the catalog's unit; empty without a location. */
+    public static String formatDistance(AlertData alert) {
+        Location here = MapFragment.instance != null ? MapFragment.instance.getCurrentLocation()
+                : GPSTracker.instance != null ? GPSTracker.instance.location : null;
+        if (here == null) {
+            return "";
+        }
+        float[] meters = new float[1];
+        Location.distanceBetween(here.getLatitude(), here.getLongitude(), alert.latitude, alert.longitude, meters);
+        boolean miles = "mph".equals(RadarCatalog.getInstance().speedUnit);
+        return String.format(Locale.getDefault(), miles ? "%.1f mi" : "%.1f km", meters[0] / (miles ? 1609.344f : 1000f));
+    }
+
+    /** The list icon of an alert type: drawable "i_" + the type's name, else the plain radar. */
+    public static int getAlertIcon(Context context, int type) {
+        RadarCatalog.getInstance();
+        int id = type < RadarCatalog.typeEntries.size() ? context.getResources().getIdentifier(
+                "i_" + RadarCatalog.typeEntries.get(type).name, "drawable", context.getPackageName()) : 0;
+        return id != 0 ? id : R.drawable.i_radar;
+    }
+
+    /** The colour of an alert's status: 1 (confirmed) green, else grey. */
+    public static int getStatusColor(int status) {
+        return status == 1 ? Color.rgb(0x2E, 0x7D, 0x32) : Color.rgb(0x75, 0x75, 0x75);
+    }
+
+    /** Shares a traffic camera: its name, road and image link, through the system chooser. */
+    public static void shareCamera(Context context, CameraEntry camera) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, camera.name);
+        intent.putExtra(Intent.EXTRA_TEXT, camera.name + " - " + camera.road + "\n" + camera.url);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_camera)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The colour of a reliability level (1 low .. 3 high). */

@@ -112,7 +112,7 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
         switch (mode) {
             case MODE_STATES: {
                 ArrayList list = new ArrayList<>();
-                String path = RemoteConfigManager.AppUtils.getDatabasePath();
+                String path = RemoteConfigManager.AppUtils.getCameraDatabasePath();
                 SQLiteDatabase database = null;
                 try {
                     database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
@@ -129,7 +129,7 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
                             wrapper = new CameraCursorWrapper(cursor);
                         }
                         if (wrapper != null) {
-                            while (wrapper.next()) {
+                            while (wrapper.moveToNext()) {
                                 list.add(wrapper.getString(0));
                             }
                             wrapper.close();
@@ -149,7 +149,7 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
             }
             case MODE_ROADS: {
                 ArrayList list = new ArrayList<>();
-                String path = RemoteConfigManager.AppUtils.getDatabasePath();
+                String path = RemoteConfigManager.AppUtils.getCameraDatabasePath();
                 SQLiteDatabase database = null;
                 try {
                     database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
@@ -167,7 +167,7 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
                             wrapper = new CameraCursorWrapper(cursor);
                         }
                         if (wrapper != null) {
-                            while (wrapper.next()) {
+                            while (wrapper.moveToNext()) {
                                 list.add(wrapper.getString(0));
                             }
                             wrapper.close();
@@ -315,11 +315,11 @@ public class CameraListFragment extends ProAwareFragment implements AdapterView.
                     // Child views are looked up once and cached on the cell, so recycled cells
                     // skip findViewById.
                     if (cellView.iconView == null)
-                        cellView.iconView = (ImageView) cellView.findViewById(com.appsflyer.R.id.icon);
+                        cellView.iconView = (ImageView) cellView.findViewById(R.id.icon);
                     cellView.iconView.setImageResource(iconRes);
 
                     if (cellView.nameText == null)
-                        cellView.nameText = (TextView) cellView.findViewById(com.appsflyer.R.id.text);
+                        cellView.nameText = (TextView) cellView.findViewById(R.id.text);
                     cellView.nameText.setText(str);
 
                     break;

@@ -29,7 +29,11 @@ import app.radaredit.SupportEmailClickListener;
 import dialog.listeners.AlertDialog;
 import app.widget.Toaster;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -317,8 +321,18 @@ public class RemoteConfigManager {
             return gifted;
         }
 
+        /** The cameras' database; the copy the app ships is put there on first use. */
         public static String getCameraDatabasePath() {
-            return AppConfig.dataDir + "road_cameras_v2.db";
+            File file = new File(AppConfig.dataDir + "road_cameras_v2.db");
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                try (InputStream in = RadarApp.getAppContext().getAssets().open("road_cameras_v2.db")) {
+                    Files.copy(in, file.toPath());
+                } catch (IOException e) {
+                    Logger.log("RemoteConfigManager", "camera database: " + e);
+                }
+            }
+            return file.getPath();
         }
 
         /**

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bridemex.radarbot.GPSTracker;
@@ -36,7 +40,7 @@ import java.util.List;
  * Two-tab alert list: tab 0 shows RadarCatalog.allAlerts and tab 1 shows myAlerts. An empty list
  * shows a single message row, and tapping an alert opens it on the map.
  */
-public class UserAlertsFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public class UserAlertsFragment extends ProAwareFragment implements AdapterView.OnItemClickListener {
     public static final int DEFAULT_TAB_INDEX = 0;
     public AlertsAdapter adapter;
     public List<AlertData>[] alertsByTab;
@@ -66,7 +70,20 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
             UserAlertsFragment.this.swipeLayout.setRefreshing(false);
         }
     };
-    public SwipeRefreshLayout.h_2 refreshListener = new SwipeRefreshLayout.h_2() {
+    public SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        public void onRefresh() {
+            // The alerts come anew with the country's database; its outcome is announced as an
+            // alerts update (message 2 = the download failed).
+            AppConfig.updateDatabase(RadarApp.getAppContext(), new Handler(Looper.getMainLooper()) {
+                public void handleMessage(Message message) {
+                    Intent intent = new Intent("GPSUserAlertsUpdatedMessage");
+                    if (message.what == 2) {
+                        intent.putExtra("error", new ApiResponse(message.what, RadarApp.getAppContext().getString(R.string.error_getting_alerts)));
+                    }
+                    LocalBroadcastManager.getInstance(RadarApp.getAppContext()).sendBroadcast(intent);
+                }
+            });
+        }
     };
 
     /**
@@ -149,7 +166,7 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
         void setAlert(AlertData alertData) {
             boolean hasText = true;
             int statusColor = AppConfig.getStatusColor(alertData.status);
-            ViewStyles.applyTint(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
+            ViewStyles.tintBackground(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
             RadarApp app = RadarApp.instance;
             // The alert color table is loaded once and cached
             if (AppConfig.alertColors == null) {
@@ -181,7 +198,7 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
         public EmptyCellView(Context context) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.no_user_alerts_cell, this, true);
-            this.emptyText = (TextView) findViewById(com.appsflyer.R.id.text);
+            this.emptyText = (TextView) findViewById(R.id.text);
         }
     }
 
@@ -209,9 +226,9 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i < this.tabButtons.length; i++) {
             Button button = this.tabButtons[i];
             if (i == tab) {
-                ViewStyles.applyTint(button, getResources().getColor(R.color.user_alert_tab), 0);
+                ViewStyles.tintBackground(button, getResources().getColor(R.color.user_alert_tab), 0);
             } else {
-                ViewStyles.applyTint(button, -16777216, 0);
+                ViewStyles.tintBackground(button, -16777216, 0);
             }
         }
         refreshList();
@@ -244,12 +261,12 @@ public class UserAlertsFragment extends BaseFragment implements AdapterView.OnIt
         super.onPause();
         // Paired with the registration in onResume, so updates are received only while the
         // fragment is resumed.
-        e.s.a.a.b(getContext()).e(this.alertsReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.alertsReceiver);
     }
 
     public void onResume() {
         super.onResume();
-        e.s.a.a.b(getContext()).c(this.alertsReceiver, new IntentFilter("GPSUserAlertsUpdatedMessage"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.alertsReceiver, new IntentFilter("GPSUserAlertsUpdatedMessage"));
         // Reloads on resume to show changes that arrived while the receiver was detached.
         refreshList();
     }

@@ -10,6 +10,8 @@ public class GPSTracker extends Service {
     public Location location;
     /** False while the tracker has not taken the catalog's latest radars. */
     public boolean catalogReady;
+    /** The error of the last user alerts download; null when it went well. */
+    public app.network.ApiResponse alertsError;
 
     /** The country's database is in place: the radars are taken anew. */
     public void onCountryReady() {

@@ -168,7 +168,10 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; created && i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == tabId && TAB_ROOTS[i] != null) {
                 try {
-                    ((NavigationFragment) tab).showFragment(fm.getFragmentFactory().instantiate(getClassLoader(), TAB_ROOTS[i]));
+                    Fragment root = fm.getFragmentFactory().instantiate(getClassLoader(), TAB_ROOTS[i]);
+                    // a root screen reads its level from arguments: none means the first level
+                    root.setArguments(new android.os.Bundle());
+                    ((NavigationFragment) tab).showFragment(root);
                 } catch (Fragment.InstantiationException e) {
                     // That screen is not in this build: the tab keeps its empty stack.
                 }

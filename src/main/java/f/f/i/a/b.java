@@ -31,4 +31,24 @@ public final class b {
         array.recycle();
         return ids;
     }
+
+    /** The colours of an array resource. */
+    public static int[] k(Context context, int arrayRes) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayRes);
+        int[] colors = new int[array.length()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = array.getColor(i, 0);
+        }
+        array.recycle();
+        return colors;
+    }
+
+    /** The colour with its saturation and value scaled (HSV). */
+    public static int x(int color, float saturation, float value) {
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(color, hsv);
+        hsv[1] = Math.min(1f, hsv[1] * saturation);
+        hsv[2] = Math.min(1f, hsv[2] * value);
+        return android.graphics.Color.HSVToColor(android.graphics.Color.alpha(color), hsv);
+    }
 }
