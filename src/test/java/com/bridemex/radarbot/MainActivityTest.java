@@ -98,10 +98,9 @@ public class MainActivityTest {
         assertTrue(home.isHidden());
         assertFalse(home.getUserVisibleHint());
 
-        // The cameras screen is not in this build: its tab shows an empty stack.
         activity.findViewById(R.id.tab_cameras).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(((NavigationFragment) tab(activity, R.id.tab_cameras)).getCurrentFragment());
+        assertTrue(((NavigationFragment) tab(activity, R.id.tab_cameras)).getCurrentFragment() instanceof app.radar.CameraListFragment);
         assertTrue(settings.isHidden());
     }
 
