@@ -58,6 +58,7 @@ public final class AppState {
         AppSettings.instance = null;
         AppConfig.dataName = null;
         MapFragment.instance = null;
+        app.radar.camera.CameraEntry.placeholderBitmap = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
