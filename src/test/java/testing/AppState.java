@@ -59,6 +59,7 @@ public final class AppState {
         AppConfig.dataName = null;
         MapFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
+        app.radar.camera.CameraEntry.placeholderBitmap = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
