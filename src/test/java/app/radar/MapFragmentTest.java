@@ -68,7 +68,8 @@ public class MapFragmentTest {
     private static Set<Object> shownData(GoogleMap map) {
         Set<Object> data = new HashSet<>();
         for (Marker marker : map.getMarkers()) {
-            if (marker.getTag() instanceof MapItem) {
+            // the traffic cameras from their own database come as markers too
+            if (marker.getTag() instanceof MapItem && ((MapItem<?>) marker.getTag()).getData() instanceof AlertData) {
                 data.add(((MapItem<?>) marker.getTag()).getData());
             }
         }
