@@ -60,6 +60,9 @@ public final class AppState {
         MapFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
         app.radar.camera.CameraEntry.placeholderBitmap = null;
+        app.wear.WearCommunicator.sInstance = null;
+        app.wear.WearConnectionState.listeners.clear();
+        setStatic(com.google.android.gms.wearable.CapabilityClient.class, "listeners", new java.util.LinkedHashMap<>());
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

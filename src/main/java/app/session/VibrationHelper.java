@@ -12,14 +12,13 @@ import app.wear.WearConnectionState;
 
 import com.bridemex.radarbot.RadarApp;
 
-import f.f.b.d.q.h0;
-import f.f.b.d.r.f_2;
-import f.f.b.d.r.h_2;
-import f.f.b.d.r.i_2;
-import f.f.b.d.r.j_2;
-import f.f.b.d.r.k_2;
-import f.f.b.d.r.l.o2;
-import f.f.b.d.r.l.v;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.Objects;
 
@@ -42,22 +41,20 @@ public class VibrationHelper {
         // Forward the vibration pattern to the connected watch
         WearCommunicator communicator = (WearCommunicator) WearConnectionState.getInstance(RadarApp.getInstance());
         Objects.requireNonNull(communicator);
-        i_2 request = i_2.b("/vibrate");
-        request.b.a.put("vibrate", pattern);
-        h_2 dataMap = request.b;
+        PutDataMapRequest request = PutDataMapRequest.create("/vibrate");
+        request.getDataMap().putLongArray("vibrate", pattern);
+        DataMap dataMap = request.getDataMap();
         long currentTimeMillis = System.currentTimeMillis();
         // The current time makes each item differ from the previous one, even when the same
         // pattern repeats.
-        dataMap.a.put("time", currentTimeMillis);
-        j_2 putRequest = request.a();
-        putRequest.s = 0L;
+        dataMap.putLong("time", currentTimeMillis);
+        PutDataRequest putRequest = request.asPutDataRequest();
+        putRequest.setUrgent();
         Context context = communicator.context;
-        f.f.b.d.f.m.a.g_2<o2> wearableApi = k_2.a;
-        f.f.b.d.q.i_2<f_2> task = new v(context, f.f.b.d.f.m.c.a.c).e(putRequest);
+        Task<DataItem> task = Wearable.getDataClient(context).putDataItem(putRequest);
         SendSuccessLogger logger = SendSuccessLogger.INSTANCE;
-        h0 taskImpl = (h0) task;
-        Objects.requireNonNull(taskImpl);
+        Objects.requireNonNull(task);
         // The result only goes to a logging listener; failures are not handled here.
-        taskImpl.g(f.f.b.d.q.k_2.a, logger);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, logger);
     }
 }

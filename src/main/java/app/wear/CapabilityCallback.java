@@ -1,23 +1,25 @@
 package app.wear;
 
-import f.f.b.d.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.CapabilityInfo;
 
 import java.util.Objects;
 
-public final class CapabilityCallback implements f.f.b.d.q.d_2 {
+public final class CapabilityCallback implements OnCompleteListener<CapabilityInfo> {
     public final WearCommunicator owner;
 
     /**
-     * Connected only if the task succeeded and its M() list is not empty; a failed task counts as
+     * Connected only if the task succeeded and its node set is not empty; a failed task counts as
      * disconnected.
      */
     @Override
-    public final void a(i_2 task) {
+    public final void onComplete(Task<CapabilityInfo> task) {
         WearConnectionState wearConnectionState = this.owner;
         Objects.requireNonNull(wearConnectionState);
-        if (task.q()) {
-            Object result = task.m();
-            wearConnectionState.setConnected(((f.f.b.d.r.c) result).M().isEmpty() ^ true);
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
+            wearConnectionState.setConnected(((CapabilityInfo) result).getNodes().isEmpty() ^ true);
             return;
         }
         wearConnectionState.setConnected(false);

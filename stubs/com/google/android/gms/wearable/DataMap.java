@@ -30,4 +30,7 @@ public class DataMap {
     }
 
     void putAll(DataMap other) { map.putAll(other.map); }
+
+    @Override
+    public String toString() { return map.toString(); }
 }
