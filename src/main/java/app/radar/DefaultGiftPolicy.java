@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stateless policy that reports every flag as unset; the shared INSTANCE can be reused.
  */
-public final class DefaultGiftPolicy implements GiftManager.GiftPolicy {
+public final class DefaultGiftPolicy implements AppFeatures.FeatureReader {
     public static final DefaultGiftPolicy INSTANCE = new DefaultGiftPolicy();
 
     @Override

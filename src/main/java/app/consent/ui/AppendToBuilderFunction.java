@@ -1,11 +1,11 @@
 package app.consent.ui;
 
-import j.c0;
-import j.k0.c.l_2;
-import j.k0.d.u;
-import j.k0.d.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppendToBuilderFunction extends v implements l_2 {
+public final class AppendToBuilderFunction extends Lambda implements Function1 {
     public final StringBuilder builder;
 
     /**
@@ -20,8 +20,8 @@ public final class AppendToBuilderFunction extends v implements l_2 {
     @Override
     public Object invoke(Object value) {
         String it = (String) value;
-        u.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         builder.append(it);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 }

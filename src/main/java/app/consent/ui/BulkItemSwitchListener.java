@@ -1,16 +1,16 @@
 package app.consent.ui;
 
-import app.consent.ui.items.PurposeBulkItem;
+import app.consent.ui.items.BulkAction;
 
 import io.didomi.sdk.switchlibrary.RMSwitch;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BulkItemSwitchListener implements RMSwitch.a {
     public final SelectionHandler parent;
-    public final PurposeBulkItem bulkItem;
+    public final BulkAction bulkItem;
 
-    public BulkItemSwitchListener(SelectionHandler parent, PurposeBulkItem bulkItem) {
+    public BulkItemSwitchListener(SelectionHandler parent, BulkAction bulkItem) {
         this.parent = parent;
         this.bulkItem = bulkItem;
     }
@@ -22,8 +22,8 @@ public final class BulkItemSwitchListener implements RMSwitch.a {
     @Override
     public final void a(RMSwitch switchView, boolean checked) {
         SelectionHandler handler = parent;
-        PurposeBulkItem item = bulkItem;
-        u.e(item, "$bulkItem");
+        BulkAction item = bulkItem;
+        Intrinsics.checkNotNullParameter(item, "$bulkItem");
         if (handler != null) {
             handler.selectAll(checked);
         }

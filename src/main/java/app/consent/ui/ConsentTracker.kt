@@ -3,9 +3,7 @@ package app.consent.ui
 import android.text.Spanned
 import android.view.View
 import androidx.core.text.HtmlCompat
-import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -51,15 +49,7 @@ object ConsentTracker {
     @JvmOverloads
     fun applyAccessibility(view: View, label: String?, actionDescription: String?, actionId: Int, index: Int? = null) {
         view.contentDescription = label
-        ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionId, actionDescription))
-                if (index != null) {
-                    info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(index, 1, 0, 1, false))
-                }
-            }
-        })
+        ViewCompat.setAccessibilityDelegate(view, VendorAccessibilityDelegate(label, view, actionDescription, actionId, index))
     }
 
     @JvmStatic

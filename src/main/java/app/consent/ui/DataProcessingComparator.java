@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -21,9 +21,9 @@ public final class DataProcessingComparator implements Comparator {
         Map localMap = this.dataProcessingTranslations;
         ItemInfo o1 = (ItemInfo) obj;
         ItemInfo o2 = (ItemInfo) other;
-        u.e(localMap, "$dataProcessingTranslations");
-        u.e(o1, "o1");
-        u.e(o2, "o2");
+        Intrinsics.checkNotNullParameter(localMap, "$dataProcessingTranslations");
+        Intrinsics.checkNotNullParameter(o1, "o1");
+        Intrinsics.checkNotNullParameter(o2, "o2");
 
         String a = (String) localMap.get(o1);
         if (a == null) {

@@ -1,10 +1,10 @@
 package app.consent.ui;
 
-import i.a.a;
-
 import java.util.Objects;
 
-public final class DependencyProvider implements a {
+import javax.inject.Provider;
+
+public final class DependencyProvider implements Provider {
     public final AndroidModule repository;
 
     public DependencyProvider(AndroidModule androidModule) {

@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import io.didomi.sdk.Purpose;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -20,10 +20,10 @@ public final class InitialPurposesHolder {
      * through here.
      */
     public InitialPurposesHolder(Set<Purpose> enabledPurposes, Set<Purpose> disabledPurposes, Set<Purpose> enabledLegitimatePurposes, Set<Purpose> disabledLegitimatePurposes) {
-        u.e(enabledPurposes, "enabledPurposes");
-        u.e(disabledPurposes, "disabledPurposes");
-        u.e(enabledLegitimatePurposes, "enabledLegitimatePurposes");
-        u.e(disabledLegitimatePurposes, "disabledLegitimatePurposes");
+        Intrinsics.checkNotNullParameter(enabledPurposes, "enabledPurposes");
+        Intrinsics.checkNotNullParameter(disabledPurposes, "disabledPurposes");
+        Intrinsics.checkNotNullParameter(enabledLegitimatePurposes, "enabledLegitimatePurposes");
+        Intrinsics.checkNotNullParameter(disabledLegitimatePurposes, "disabledLegitimatePurposes");
         this.enabledPurposes = enabledPurposes;
         this.disabledPurposes = disabledPurposes;
         this.enabledLegitimatePurposes = enabledLegitimatePurposes;
@@ -41,16 +41,16 @@ public final class InitialPurposesHolder {
             return false;
         }
         InitialPurposesHolder other = (InitialPurposesHolder) obj;
-        if (!u.a(this.enabledPurposes, other.enabledPurposes)) {
+        if (!Intrinsics.areEqual(this.enabledPurposes, other.enabledPurposes)) {
             return false;
         }
-        if (!u.a(this.disabledPurposes, other.disabledPurposes)) {
+        if (!Intrinsics.areEqual(this.disabledPurposes, other.disabledPurposes)) {
             return false;
         }
-        if (!u.a(this.enabledLegitimatePurposes, other.enabledLegitimatePurposes)) {
+        if (!Intrinsics.areEqual(this.enabledLegitimatePurposes, other.enabledLegitimatePurposes)) {
             return false;
         }
-        if (!u.a(this.disabledLegitimatePurposes, other.disabledLegitimatePurposes)) {
+        if (!Intrinsics.areEqual(this.disabledLegitimatePurposes, other.disabledLegitimatePurposes)) {
             return false;
         }
         return true;

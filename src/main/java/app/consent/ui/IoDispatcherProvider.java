@@ -2,13 +2,16 @@ package app.consent.ui;
 
 import java.util.Objects;
 
-import k.a.n0;
+import javax.inject.Provider;
 
-public final class IoDispatcherProvider implements i.a.a
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class IoDispatcherProvider implements Provider
 {
     @Override
     public Object get() {
-        final n0 io = k.a.e1.getIO();
+        final CoroutineDispatcher io = Dispatchers.getIO();
         // Throws NullPointerException with this message if getIO() returns null.
         Objects.requireNonNull((Object)io, "Cannot return null from a non-@Nullable @Provides method");
         return io;

@@ -4,7 +4,9 @@ import app.consent.ui.useragent.UserAgentRepository;
 
 import java.util.Objects;
 
-public final class ModuleValueProvider implements i.a.a {
+import javax.inject.Provider;
+
+public final class ModuleValueProvider implements Provider {
     public final SdkConfig module;
 
     public ModuleValueProvider(final SdkConfig module) {

@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked exception with the fixed message "Parsing error"; the cause carries the real failure.
@@ -8,6 +8,6 @@ import j.k0.d.u;
 public final class ParsingException extends Throwable {
     public ParsingException(Throwable throwable) {
         super("Parsing error", throwable);
-        u.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
 }

@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import app.consent.events.EventsRepository;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no behaviour; passes the three repositories unchanged to VendorDetailViewModel.
@@ -10,8 +10,8 @@ import j.k0.d.u;
 public final class SdkConfigRepository extends VendorDetailViewModel {
     public SdkConfigRepository(ConfigurationRepository configurationRepository, EventsRepository eventsRepository, LanguagesHelper languagesHelper) {
         super(configurationRepository, eventsRepository, languagesHelper);
-        u.e(configurationRepository, "configurationRepository");
-        u.e(eventsRepository, "eventsRepository");
-        u.e(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
     }
 }

@@ -4,8 +4,10 @@ import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.SpecialFeature;
 
-import j.f0.s;
-import j.k0.d.u;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,13 +19,13 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
      * The four annotated fields take their values from the named keys. The two name maps below are
      * not serialized.
      */
-    @f.f.g.v.b("purposes")
+    @SerializedName("purposes")
     private final List<Purpose> purposes;
-    @f.f.g.v.b("vendors")
+    @SerializedName("vendors")
     private final List<Vendor> vendors;
-    @f.f.g.v.b("languages")
+    @SerializedName("languages")
     private final Languages languages;
-    @f.f.g.v.b("gdprCountryCodes")
+    @SerializedName("gdprCountryCodes")
     private final List<String> gdprCountryCodes;
     public Map<String, String> purposeNames = new LinkedHashMap<>();
     public Map<String, String> vendorNames = new LinkedHashMap<>();
@@ -33,10 +35,10 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
      * null.
      */
     public SdkConfigurationV1() {
-        List<Purpose> list = s.emptyList();
-        List<Vendor> list2 = s.emptyList();
+        List<Purpose> list = CollectionsKt.emptyList();
+        List<Vendor> list2 = CollectionsKt.emptyList();
         Languages languages = new Languages(null, null, null, 7);
-        List<String> list3 = s.emptyList();
+        List<String> list3 = CollectionsKt.emptyList();
         this.purposes = list;
         this.vendors = list2;
         this.languages = languages;
@@ -47,7 +49,7 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
     public List<Vendor> getVendors() {
         List<Vendor> list = this.vendors;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -81,7 +83,7 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
     public List<Purpose> getPurposes() {
         List<Purpose> list = this.purposes;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -89,14 +91,14 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
     @Override
     public List<SpecialFeature> getSpecialFeatures() {
         // Always empty for this configuration, whatever was deserialized.
-        return s.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List<String> getGdprCountryCodes() {
         List<String> list = this.gdprCountryCodes;
         if (list == null) {
-            list = s.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -114,8 +116,8 @@ public final class SdkConfigurationV1 implements VendorConfig2 {
             return false;
         }
         SdkConfigurationV1 other = (SdkConfigurationV1) object;
-        if (u.a(this.purposes, other.purposes)) {
-            return u.a(this.vendors, other.vendors) && u.a(this.languages, other.languages) && u.a(this.gdprCountryCodes, other.gdprCountryCodes);
+        if (Intrinsics.areEqual(this.purposes, other.purposes)) {
+            return Intrinsics.areEqual(this.vendors, other.vendors) && Intrinsics.areEqual(this.languages, other.languages) && Intrinsics.areEqual(this.gdprCountryCodes, other.gdprCountryCodes);
         }
         return false;
     }

@@ -2,11 +2,13 @@ package app.consent.ui;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
  * Provider that always returns the shared ConsentSelectionState.instance. The module is only
  * checked for null.
  */
-public final class ServiceProvider implements i.a.a {
+public final class ServiceProvider implements Provider {
     public final EmptyStub source;
 
     public ServiceProvider(EmptyStub uiModule) {

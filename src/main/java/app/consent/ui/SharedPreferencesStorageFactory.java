@@ -2,15 +2,15 @@ package app.consent.ui;
 
 import android.content.SharedPreferences;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new UserIdStore from the provider's preferences, with no caching.
  */
-public final class SharedPreferencesStorageFactory implements a {
-    public final a<SharedPreferences> preferencesProvider;
+public final class SharedPreferencesStorageFactory implements Provider {
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public SharedPreferencesStorageFactory(a<SharedPreferences> preferencesProvider) {
+    public SharedPreferencesStorageFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 

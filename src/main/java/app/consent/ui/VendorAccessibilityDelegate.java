@@ -5,8 +5,11 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageButton;
 
-import j.k0.d.u;
-import j.q0.x;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -14,7 +17,7 @@ import java.util.List;
  * Delegate that can replace the spoken event text, add one custom action, and mark the view as a
  * collection item.
  */
-public final class VendorAccessibilityDelegate extends e.i.k.a {
+public final class VendorAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final String eventText;
     public final View anchorView;
     public final String actionLabel;
@@ -22,15 +25,15 @@ public final class VendorAccessibilityDelegate extends e.i.k.a {
     public final Integer collectionIndex;
 
     @Override
-    public void c(View host, AccessibilityEvent event) {
-        u.e(host, "host");
-        u.e(event, "event");
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The default event is filled first, so the text below replaces its content instead of
         // adding to it.
-        a_8.onInitializeAccessibilityEvent(host, event);
+        super.onInitializeAccessibilityEvent(host, event);
         String eventText = this.eventText;
         // Replaces the announced text, except for image buttons
-        if ((eventText == null || x.isBlank(eventText)) == false) {
+        if ((eventText == null || StringsKt.isBlank(eventText)) == false) {
             // Reached only for non-blank eventText. Null or blank keeps the default announcement.
             if (!(this.anchorView instanceof ImageButton)) {
                 List<CharSequence> text = event.getText();
@@ -42,26 +45,26 @@ public final class VendorAccessibilityDelegate extends e.i.k.a {
     }
 
     @Override
-    public void d(View host, e.i.k.d0.b info) {
-        u.e(host, "host");
-        u.e(info, "info");
-        a_8.onInitializeAccessibilityNodeInfo(host, info.a);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
+        super.onInitializeAccessibilityNodeInfo(host, info);
         String label = this.actionLabel;
         int action = this.actionId;
         Integer index = this.collectionIndex;
         // The custom action is added only with a non-blank label. actionId is passed through as
         // given.
-        if ((label == null || x.isBlank(label)) == false) {
-            e.i.k.d0.b.a actionCompat = new e.i.k.d0.b.a(action, label);
-            info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) actionCompat.a);
+        if ((label == null || StringsKt.isBlank(label)) == false) {
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat actionCompat = new AccessibilityNodeInfoCompat.AccessibilityActionCompat(action, label);
+            info.addAction(actionCompat);
         }
         // A null index passes null. Otherwise it is row = index, row span 1, column 0, column span
         // 1, not a heading; for example, index 3 gives row 3, column 0.
         if (index == null) {
-            info.j(null);
+            info.setCollectionItemInfo(null);
         } else {
             int indexValue = index.intValue();
-            info.j(new e.i.k.d0.b.c(AccessibilityNodeInfo.CollectionItemInfo.obtain(indexValue, 1, 0, 1, false)));
+            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(indexValue, 1, 0, 1, false));
         }
     }
 

@@ -4,12 +4,15 @@ import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.Feature;
 import io.didomi.sdk.models.SpecialPurpose;
 
-import j.f0.r0;
-import j.f0.t;
-import j.g_2;
-import j.h_2;
-import j.k0.d.v;
-import j.r;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,21 +21,21 @@ import java.util.Set;
 
 public final class VendorConfig implements ConsentInfoProvider {
 
-    @f.f.g.v.b("vendorListVersion")
+    @SerializedName("vendorListVersion")
     private int vendorListVersion;
-    @f.f.g.v.b("lastUpdated")
+    @SerializedName("lastUpdated")
     private String lastUpdated;
-    @f.f.g.v.b("vendors")
+    @SerializedName("vendors")
     private Set<Vendor> vendors;
-    @f.f.g.v.b("features")
+    @SerializedName("features")
     private Set<Feature> features;
     /**
-     * Written by setPosition and returned by getVendorListVersion. It is separate from
+     * Written by setVendorListVersion and returned by getVendorListVersion. It is separate from
      * vendorListVersion, which getVersion returns.
      */
     public int version;
 
-    private final class VendorMapLookup extends v implements j.k0.c.a<Map<String, ? extends Vendor>> {
+    private final class VendorMapLookup extends Lambda<Map<String, ? extends Vendor>> implements Function0<Map<String, ? extends Vendor>> {
         public VendorMapLookup() {
             super(0);
         }
@@ -47,22 +50,22 @@ public final class VendorConfig implements ConsentInfoProvider {
             if (iterableGetVendors2 == null) {
                 mapInvoke = null;
             } else {
-                ArrayList objArrayList = new ArrayList(t.collectionSizeOrDefault(iterableGetVendors2, 10));
+                ArrayList objArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableGetVendors2, 10));
                 Iterator iterator = iterableGetVendors2.iterator();
                 while (iterator.hasNext()) {
                     Vendor next = (Vendor) iterator.next();
-                    objArrayList.add(r.to(next.getId(), next));
+                    objArrayList.add(TuplesKt.to(next.getId(), next));
                 }
-                mapInvoke = r0.toMap(objArrayList);
+                mapInvoke = MapsKt.toMap(objArrayList);
             }
-            return mapInvoke == null ? r0.emptyMap() : mapInvoke;
+            return mapInvoke == null ? MapsKt.emptyMap() : mapInvoke;
         }
     }
 
-    public final g_2 vendorMap = h_2.lazy(new VendorMapLookup());
+    public final Lazy vendorMap = LazyKt.lazy(new VendorMapLookup());
 
     @Override
-    public void setPosition(int p) {
+    public void setVendorListVersion(int p) {
         version = p;
     }
 
@@ -100,7 +103,7 @@ public final class VendorConfig implements ConsentInfoProvider {
     /**
      * Always empty; nothing here fills it.
      */
-    public final Map<String, SpecialPurpose> specialPurposes = r0.emptyMap();
+    public final Map<String, SpecialPurpose> specialPurposes = MapsKt.emptyMap();
 
     @Override
     public Map<String, SpecialPurpose> getSpecialPurposes() {
@@ -117,7 +120,7 @@ public final class VendorConfig implements ConsentInfoProvider {
     }
 
 
-    private final class FeatureMapLookup extends v implements j.k0.c.a<Map<String, ? extends Feature>> {
+    private final class FeatureMapLookup extends Lambda<Map<String, ? extends Feature>> implements Function0<Map<String, ? extends Feature>> {
         public FeatureMapLookup() {
             super(0);
         }
@@ -131,32 +134,17 @@ public final class VendorConfig implements ConsentInfoProvider {
             if (iterableGetFeatures2 == null) {
                 mapInvoke = null;
             } else {
-                ArrayList objArrayList = new ArrayList(t.collectionSizeOrDefault(iterableGetFeatures2, 10));
+                ArrayList objArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableGetFeatures2, 10));
                 Iterator iterator = iterableGetFeatures2.iterator();
                 while (iterator.hasNext()) {
                     Feature next = (Feature) iterator.next();
-                    objArrayList.add(r.to(next.getId(), next));
+                    objArrayList.add(TuplesKt.to(next.getId(), next));
                 }
-                mapInvoke = r0.toMap(objArrayList);
+                mapInvoke = MapsKt.toMap(objArrayList);
             }
-            return mapInvoke == null ? r0.emptyMap() : mapInvoke;
+            return mapInvoke == null ? MapsKt.emptyMap() : mapInvoke;
         }
     }
 
-    public final g_2 featureMap = h_2.lazy(new FeatureMapLookup());
-
-    private final class ProcessedVendorListLookup extends v implements j.k0.c.a {
-        public ProcessedVendorListLookup() {
-            super(0);
-        }
-
-        public final Object invoke() {
-            return VendorListHelper.process(VendorConfig.this);
-        }
-    }
-
-    {
-        // The lazy value is created but never kept
-        h_2.lazy(new ProcessedVendorListLookup());
-    }
+    public final Lazy featureMap = LazyKt.lazy(new FeatureMapLookup());
 }
