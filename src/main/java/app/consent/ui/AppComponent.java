@@ -64,13 +64,11 @@ public final class AppComponent implements ListItemMarker {
                 configurationRepositoryProvider.get(), consentRepositoryProvider.get(), contextHelperProvider.get(),
                 eventsRepositoryProvider.get(), languagesHelperProvider.get(), resourcesHelperProvider.get(),
                 ConsentSelectionState.instance, uiProvider.get(), vendorRepositoryProvider.get()));
-        vendorDetailViewModelProvider = () -> new VendorDetailViewModel(configurationRepositoryProvider.get(),
-                eventsRepositoryProvider.get(), languagesHelperProvider.get());
-        vendorConsentModelProvider = single(() -> new VendorConsentModel(apiEventsRepositoryProvider.get(),
-                configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(),
-                resourcesHelperProvider.get(), ConsentSelectionState.instance, vendorRepositoryProvider.get()));
-        disclosuresModelProvider = single(() -> new DisclosuresModel(configurationRepositoryProvider.get(),
-                languagesHelperProvider.get(), resourcesHelperProvider.get(), vendorRepositoryProvider.get()));
+        vendorDetailViewModelProvider = cast(new ViewModelFactory(configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider));
+        vendorConsentModelProvider = single(cast(new PresenterProvider(apiEventsRepositoryProvider, configurationRepositoryProvider,
+                eventsRepositoryProvider, languagesHelperProvider, resourcesHelperProvider, cast(new ServiceProvider(new EmptyStub())), vendorRepositoryProvider)));
+        disclosuresModelProvider = single(cast(new DisclosuresModelFactory(configurationRepositoryProvider,
+                languagesHelperProvider, resourcesHelperProvider, vendorRepositoryProvider)));
         userInfoModelProvider = () -> new UserInfoModel(configurationRepositoryProvider.get(), languagesHelperProvider.get(),
                 Didomi.getInstance().e);
     }

@@ -1,19 +1,21 @@
 package app.consent.ui;
 
-import app.consent.ui.api.ApiEventsRepository;
+import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.events.EventsRepository;
 import h.a.a.vendors.VendorConsentModel;
 
-public final class PresenterProvider implements i.a.a {
-    public final i.a.a<ConfigurationRepository> configurationProvider;
-    public final i.a.a<EventsRepository> dataProvider;
-    public final i.a.a<ConsentSelectionState> eventBusProvider;
-    public final i.a.a<LanguagesHelper> languagesProvider;
-    public final i.a.a<ResourcesHelper> preferencesProvider;
-    public final i.a.a<ApiEventsRepository> storageProvider;
-    public final i.a.a<VendorPurposeResolver> viewModelProvider;
+import javax.inject.Provider;
 
-    public PresenterProvider(i.a.a<ApiEventsRepository> provider, i.a.a<ConfigurationRepository> provider2, i.a.a<EventsRepository> provider3, i.a.a<LanguagesHelper> provider4, i.a.a<ResourcesHelper> provider5, i.a.a<ConsentSelectionState> provider6, i.a.a<VendorPurposeResolver> provider7) {
+public final class PresenterProvider implements Provider {
+    public final Provider<ConfigurationRepository> configurationProvider;
+    public final Provider<EventsRepository> dataProvider;
+    public final Provider<ConsentSelectionState> eventBusProvider;
+    public final Provider<LanguagesHelper> languagesProvider;
+    public final Provider<ResourcesHelper> preferencesProvider;
+    public final Provider<ApiEventsRepository> storageProvider;
+    public final Provider<VendorPurposeResolver> viewModelProvider;
+
+    public PresenterProvider(Provider<ApiEventsRepository> provider, Provider<ConfigurationRepository> provider2, Provider<EventsRepository> provider3, Provider<LanguagesHelper> provider4, Provider<ResourcesHelper> provider5, Provider<ConsentSelectionState> provider6, Provider<VendorPurposeResolver> provider7) {
         this.storageProvider = provider;
         this.configurationProvider = provider2;
         this.dataProvider = provider3;
