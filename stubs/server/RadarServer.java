@@ -57,6 +57,8 @@ public final class RadarServer {
     public final HandlerEndpoints handlers = new HandlerEndpoints(this);
     /** The traffic cameras' snapshots (issue H). */
     public final CameraImages cameras = new CameraImages(this);
+    /** The drivers' answers on alerts and the collected location traces (issue G). */
+    public final AlertAnswers alertAnswers = new AlertAnswers(this);
 
     private final HttpServer http;
 
@@ -102,6 +104,8 @@ public final class RadarServer {
     public synchronized void reset() {
         tokens.clear();
         endedSessions.clear();
+        alertAnswers.answers.clear();
+        alertAnswers.traces.clear();
         calls.clear();
         available = true;
     }

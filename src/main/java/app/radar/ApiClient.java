@@ -140,6 +140,27 @@ public final class ApiClient {
         request(buildUrl("ws_get_country.php"), params, callback);
     }
 
+    /** The driver's answer to a poll on an alert: right (yes) or wrong. */
+    public static void sendPollAnswer(app.radar.model.Data poll, boolean yes, RequestCallback callback) {
+        Params params = createParams();
+        params.put("id", poll.id).put("type", poll.type).put("answer", yes ? 1 : 0);
+        request(buildUrl("ws_poll_answer.php"), params, callback);
+    }
+
+    /** The driver's answer on a user's report: still there (yes) or not. */
+    public static void sendReportAnswer(int reportId, boolean yes, RequestCallback callback) {
+        Params params = createParams();
+        params.put("id_report", reportId).put("answer", yes ? 1 : 0);
+        request(buildUrl("ws_report_answer.php"), params, callback);
+    }
+
+    /** Uploads a JSON document (the collected location data). */
+    public static void sendJson(String json, RequestCallback callback) {
+        Params params = createParams();
+        params.put("data", json);
+        request(buildUrl("ws_location_data.php"), params, callback);
+    }
+
     /** A call whose outcome is recorded under its endpoint before the callback gets it. */
     public static void submit(int requestType, String endpoint, Params params, RequestCallback callback) {
         ResultHandler handler = new ResultHandler();

@@ -10,6 +10,7 @@ import com.bridemex.radarbot.Splash;
 
 import app.consent.ConsentManager;
 import app.radar.tasks.TaskRunner;
+import app.session.LocationDataCollector;
 import app.logging.Logger;
 
 import java.util.Objects;
@@ -67,6 +68,8 @@ public final class ConsentInitTask implements Runnable {
         if (AppConfig.adsCondition.isEnabled()) {
             Logger.log("CONSENT", "initAds");
         }
+        // Location data is collected only with the geolocation_data purpose (and the remote switch).
+        LocationDataCollector.sInstance.startCollection();
         // Runs whatever the consents were, so the splash always continues.
         splash.onConsentInitialized();
     }

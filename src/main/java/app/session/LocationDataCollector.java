@@ -13,7 +13,7 @@ import app.logging.Logger;
 import app.radar.ApiClient;
 import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
-import app.radar.core.billing.BillingManager;
+import app.billing.purchase.BillingManager;
 
 import com.bridemex.radarbot.RadarApp;
 

@@ -16,7 +16,7 @@ public final class NoopResponseHandler implements ApiClient.RequestCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response, ApiResponse apiResponse) {
+    public final void onResult(JSONObject response, ApiResponse apiResponse) {
         String[] vehicleTypes = LocationDataCollector.VEHICLE_TYPES;
     }
 }

@@ -22,4 +22,6 @@ public class GPSTracker extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    public boolean alertConfirmed;
 }

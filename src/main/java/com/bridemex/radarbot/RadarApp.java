@@ -23,6 +23,7 @@ import app.radar.ProUpgradeCheck;
 import app.radar.RemoteConfigManager;
 import app.radar.RemoteLogger;
 import app.radar.ui.dialog.InAppMessageHandler;
+import app.session.LocationDataCollector;
 
 /**
  * The application: sets up the shared services (remote config, consent SDK, the server's request
@@ -62,6 +63,7 @@ public class RadarApp extends Application {
         ConsentManager.application = this;
         ConsentManager.handler = new Handler(Looper.getMainLooper());
         ConsentManager.initialize(this);
+        LocationDataCollector.sInstance = new LocationDataCollector();
     }
 
     public synchronized RequestQueue getRequestQueue() {

@@ -12,7 +12,7 @@ public final class LocationAvailableCallback implements ApiClient.RequestCallbac
     public final RadarOverlay.AlertConfirmation overlayCallbacks;
 
     @Override
-    public final void onResponse(JSONObject response, ApiResponse error) {
+    public final void onResult(JSONObject response, ApiResponse error) {
         RadarOverlay.AlertConfirmation confirmation = this.overlayCallbacks;
         // The tracker is marked confirmed only when the request succeeded and the alert type is 1.
         // Errors, other types or a missing tracker leave it untouched.
