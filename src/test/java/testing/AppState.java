@@ -60,6 +60,10 @@ public final class AppState {
         MapFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
         app.radar.camera.CameraEntry.placeholderBitmap = null;
+        setStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        app.session.LocationDataCollector.sInstance = null;
+        com.bridemex.radarbot.ui.RadarOverlay.current = null;
+        com.bridemex.radarbot.ui.RadarOverlay.snooze.clickTime = 0;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
