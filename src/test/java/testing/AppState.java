@@ -63,6 +63,10 @@ public final class AppState {
         app.wear.WearCommunicator.sInstance = null;
         app.wear.WearConnectionState.listeners.clear();
         setStatic(com.google.android.gms.wearable.CapabilityClient.class, "listeners", new java.util.LinkedHashMap<>());
+        setStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        app.session.LocationDataCollector.sInstance = null;
+        com.bridemex.radarbot.ui.RadarOverlay.current = null;
+        com.bridemex.radarbot.ui.RadarOverlay.snooze.clickTime = 0;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
