@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred lookup of the action checkbox. The cast fails if checkbox_action is not an
  * AppCompatCheckBox.
  */
-public final class ActionCheckboxLookup extends Lambda implements Function0<AppCompatCheckBox> {
+public final class ActionCheckboxLookup extends Lambda<AppCompatCheckBox> implements Function0<AppCompatCheckBox> {
     public final View rootView;
 
     public ActionCheckboxLookup(View view) {

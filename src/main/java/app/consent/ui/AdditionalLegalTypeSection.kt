@@ -11,8 +11,7 @@ import io.didomi.sdk.vendors.VendorLegalType
  * block and relabelling the purposes.
  */
 class AdditionalLegalTypeSection : VendorDetailFragment() {
-    override val legalType: VendorLegalType
-        get() = VendorLegalType.ADDITIONAL
+    override fun getLegalType(): VendorLegalType = VendorLegalType.ADDITIONAL
 
     override fun bindLegIntState() {
         consentContainer.visibility = View.GONE
@@ -25,17 +24,17 @@ class AdditionalLegalTypeSection : VendorDetailFragment() {
 
     override fun bindConsentState() {
         // With no selected vendor the chain yields null, leaving the purposes text empty.
-        purposesTextView.text = model.selectedVendor.d()?.let {
+        purposesTextView.text = model.selectedVendor.value?.let {
             model.vendorRepository.getDataProcessings(it)
         }?.let {
-            DataProcessingsFormatter.formatDataProcessings(model.dataProcessingLanguagesHelper, it)
+            formatDataProcessings(model.languagesHelper, it)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Replaces the model after the parent's onCreate has run.
-        model = (ComponentLocator.component as AppComponent).vendorDetailViewModelProvider.get()
+        model = (ComponentHolder.getComponent() as AppComponent).vendorDetailModelProvider.get()
     }
 
     override fun bindPurposes() {

@@ -40,6 +40,8 @@ public final class AppComponent implements ListItemMarker {
     /** One vendors model and one disclosures model, shared by the vendors list and the sheets it opens. */
     public final Provider<VendorConsentModel> vendorConsentModelProvider;
     public final Provider<DisclosuresModel> disclosuresModelProvider;
+    /** The TV vendors screens share one model: the list, the vendor's detail and its panels. */
+    public final Provider<VendorDetailModel2> vendorDetailModelProvider;
     public final Provider<UserInfoModel> userInfoModelProvider;
 
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
@@ -69,6 +71,10 @@ public final class AppComponent implements ListItemMarker {
         vendorConsentModelProvider = single(() -> new VendorConsentModel(apiEventsRepositoryProvider.get(),
                 configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(),
                 resourcesHelperProvider.get(), ConsentSelectionState.instance, vendorRepositoryProvider.get()));
+        vendorDetailModelProvider = single(() -> new VendorDetailModel2(apiEventsRepositoryProvider.get(),
+                configurationRepositoryProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(),
+                languagesHelperProvider.get(), resourcesHelperProvider.get(), ConsentSelectionState.instance,
+                vendorRepositoryProvider.get()));
         disclosuresModelProvider = single(() -> new DisclosuresModel(configurationRepositoryProvider.get(),
                 languagesHelperProvider.get(), resourcesHelperProvider.get(), vendorRepositoryProvider.get()));
         userInfoModelProvider = () -> new UserInfoModel(configurationRepositoryProvider.get(), languagesHelperProvider.get(),

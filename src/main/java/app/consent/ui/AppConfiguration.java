@@ -300,6 +300,8 @@ public final class AppConfiguration {
             private Map<String, String> label;
             @SerializedName("viewAllPurposes")
             private Map<String, String> viewAllPurposes;
+            @SerializedName("bulkActionOnVendors")
+            private Map<String, String> bulkActionOnVendors;
 
             public Map<String, String> getTexts() {
                 return texts;
@@ -319,6 +321,10 @@ public final class AppConfiguration {
 
             public Map<String, String> getViewAllPurposes() {
                 return viewAllPurposes;
+            }
+
+            public Map<String, String> getBulkActionOnVendorsTexts() {
+                return bulkActionOnVendors;
             }
         }
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.h_2;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,10 +26,10 @@ public class ConsentCheckboxViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(view, "rootView");
         Intrinsics.checkNotNullParameter(itemClickCallback, "focusListener");
         this.focusListener = itemClickCallback;
-        this.detailIconLookup = h_2.lazy(new DetailIconLookup(view));
-        this.titleViewLookup = h_2.lazy(new TitleTextLookup(view));
-        this.actionCheckboxLookup = h_2.lazy(new ActionCheckboxLookup(view));
-        this.statusTextLookup = h_2.lazy(new StatusTextLookup(view));
+        this.detailIconLookup = LazyKt.lazy(new DetailIconLookup(view));
+        this.titleViewLookup = LazyKt.lazy(new TitleTextLookup(view));
+        this.actionCheckboxLookup = LazyKt.lazy(new ActionCheckboxLookup(view));
+        this.statusTextLookup = LazyKt.lazy(new StatusTextLookup(view));
         // The click and focus listeners go on the whole row, not on the checkbox, and both keep a
         // reference to this holder.
         view.setOnClickListener(new ButtonClickListener(this));

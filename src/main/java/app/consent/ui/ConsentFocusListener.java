@@ -3,9 +3,11 @@ package app.consent.ui;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bridemex.radarwarner_lite.R;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener for a vendor row: the detail button shows only while the row has focus, and
@@ -22,23 +24,23 @@ public final class ConsentFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
-        u.e(this.owner, "this$0");
-        u.e(this.rootView, "$rootView");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.rootView, "$rootView");
         if (hasFocus) {
-            final PositionCallback callback = this.owner.callback;
+            final ItemClickCallback callback = this.owner.callback;
             if (callback != null) {
                 // Skipped when no callback is set; the colour change and button visibility below
                 // still apply.
-                callback.onPositionClick(this.rootView, this.owner.e());
+                callback.onPositionClick(this.rootView, this.owner.getBindingAdapterPosition());
             }
-            f.b.b.a.a.a0(this.rootView, R.color.didomi_tv_background_a, this.owner.getTitleView());
-            ((ImageView) this.owner.detailButton.getValue()).setVisibility(0);
+            this.owner.getTitleView().setTextColor(ContextCompat.getColor(this.rootView.getContext(), R.color.didomi_tv_background_a));
+            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(0);
         }
         else {
             // Visibility 4 is INVISIBLE, not GONE, so the row keeps the button's space and does
             // not re-layout when focus moves.
-            f.b.b.a.a.a0(this.rootView, R.color.didomi_tv_button_text, this.owner.getTitleView());
-            ((ImageView) this.owner.detailButton.getValue()).setVisibility(4);
+            this.owner.getTitleView().setTextColor(ContextCompat.getColor(this.rootView.getContext(), R.color.didomi_tv_button_text));
+            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(4);
         }
     }
 }

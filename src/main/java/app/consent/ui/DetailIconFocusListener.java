@@ -24,7 +24,7 @@ public final class DetailIconFocusListener implements View.OnFocusChangeListener
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(rootView, "$rootView");
         if(hasFocus) {
-            owner.focusListener.onItemFocused(rootView, owner.getFocusBackground());
+            owner.focusListener.onPositionClick(rootView, owner.getBindingAdapterPosition());
             // The checkbox tint uses the same colour as the focused text.
             owner.getActionCheckbox().setButtonTintList(ContextCompat.getColorStateList(owner.getActionCheckbox().getContext(), R.color.didomi_tv_background_a));
             owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred lookup of the detail icon. Returns null if the row has no checkbox_detail_icon view.
  */
-public final class DetailIconLookup extends Lambda implements Function0<ImageView> {
+public final class DetailIconLookup extends Lambda<ImageView> implements Function0<ImageView> {
     public final View rootView;
 
     public DetailIconLookup(View view) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for rows with no child views to bind; the inflated view is used as-is.
  */
-public final class EmptyViewHolder extends RecyclerView.b0
+public final class EmptyViewHolder extends RecyclerView.ViewHolder
 {
     
     public EmptyViewHolder(final View view) {
         super(view);
-        u.e((Object)view, "rootView");
+        Intrinsics.checkNotNullParameter((Object)view, "rootView");
     }
 }

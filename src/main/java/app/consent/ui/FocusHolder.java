@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FocusHolder extends ConsentCheckboxViewHolder {
     public FocusHolder(View view, ItemClickCallback itemClickCallback) {
         super(view, itemClickCallback);
-        Intrinsics.e(view, "rootView");
-        Intrinsics.e(itemClickCallback, "focusListener");
+        Intrinsics.checkNotNullParameter(view, "rootView");
+        Intrinsics.checkNotNullParameter(itemClickCallback, "focusListener");
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs runShowIab on the host's navigation target and does nothing when navigationListener is
- * null. Any listener other than a VendorDetailFragment2.NavigationTarget throws
+ * null. Any listener other than a VendorDetailFragment2.DisclosuresListener throws
  * ClassCastException.
  */
 public final class HostDismissAction extends Lambda implements Function0 {
@@ -22,7 +22,7 @@ public final class HostDismissAction extends Lambda implements Function0 {
         SelectableItem selectableItem = this.host.navigationListener;
         if (selectableItem != null) {
             VendorDetailFragment2.runShowIab(
-                    ((VendorDetailFragment2.NavigationTarget) selectableItem).fragment);
+                    ((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
         }
         return Unit.INSTANCE;
     }

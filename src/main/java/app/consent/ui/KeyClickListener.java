@@ -3,19 +3,20 @@ package app.consent.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import j.k0.d.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyClickListener implements View.OnKeyListener {
-    public final j.k0.c.a callback;
+    public final Function0 callback;
 
-    public KeyClickListener(j.k0.c.a callback) {
+    public KeyClickListener(Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        final j.k0.c.a callback = this.callback;
-        u.e(callback, "$callback");
+        final Function0 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // Key code 22 is DPAD_RIGHT and action 1 is ACTION_UP. The callback fires once, on
         // release, not on each repeated key-down.
         if (keyCode == 22 && keyEvent.getAction() == 1) {

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.g_2;
-import j.h_2;
-import j.k0.d.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PurposesMessageViewHolder extends RecyclerView.b0 {
-    public final g_2 purposesMessage;
+public final class PurposesMessageViewHolder extends RecyclerView.ViewHolder {
+    public final Lazy purposesMessage;
 
     public PurposesMessageViewHolder(final View rootView) {
         super(rootView);
-        u.e(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         // The findViewById lookup runs inside the function given to h_2.lazy rather than directly
         // in the constructor.
-        this.purposesMessage = h_2.lazy(new j.k0.c.a() {
+        this.purposesMessage = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
                 @Override
                 public Object invoke() {
                     return (TextView) rootView.findViewById(R.id.purposes_message);
@@ -34,9 +34,9 @@ public final class PurposesMessageViewHolder extends RecyclerView.b0 {
      * layout must contain purposes_message.
      */
     public static final PurposesMessageViewHolder create(final ViewGroup viewGroup) {
-        u.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_tv_text_small, viewGroup, false);
-        u.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new PurposesMessageViewHolder(inflate);
     }
 }

@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import f.f.k.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -33,22 +36,22 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
     ImageView this_ = getQrImage();
     Objects.requireNonNull(getModel());
     String input = "https://iabtcf.com";
-    f.f.k.j.b matrix;
+    BitMatrix matrix;
 
     try {
-      e_2 writer = new e_2();
-      f.f.k.a format = f.f.k.a.QR_CODE;
+      MultiFormatWriter writer = new MultiFormatWriter();
+      BarcodeFormat format = BarcodeFormat.QR_CODE;
       Map hints = null;
-      matrix = writer.a(input, format, dimensionPixelSize, dimensionPixelSize, hints);
+      matrix = writer.encode(input, format, dimensionPixelSize, dimensionPixelSize, hints);
 
-      u.d(matrix, "{\n            MultiForma…l\n            )\n        }");
-    } catch (IllegalArgumentException exc) {
+      Intrinsics.checkNotNullExpressionValue(matrix, "{\n            MultiForma…l\n            )\n        }");
+    } catch (WriterException | IllegalArgumentException exc) {
       this_.setImageBitmap(bitmap);
       return;
     }
 
-    int width = matrix.i;
-    int height = matrix.q;
+    int width = matrix.getWidth();
+    int height = matrix.getHeight();
     // Pixels are stored row by row. With a width of 300, pixel (5, 2) is at index 2 * 300 + 5 =
     // 605.
     int[] array = new int[width * height];
@@ -61,7 +64,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
         if (0 < width) {
           int x = 0;
           do {
-            boolean hasDot = matrix.a(x, y);
+            boolean hasDot = matrix.get(x, y);
             // Set cells are black and the rest white, both fully opaque.
             int color = hasDot ? Color.BLACK : Color.WHITE;
             array[yOffset + x] = color;
@@ -75,7 +78,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
 
     Bitmap.Config rgb = Bitmap.Config.ARGB_8888;
     bitmap = Bitmap.createBitmap(width, height, rgb);
-    bitmap.setPixels(array, 0, dimensionPixelSize, 0, 0, width, height);
+    bitmap.setPixels(array, 0, width, 0, 0, width, height);
 
     this_.setImageBitmap(bitmap);
   }
@@ -92,7 +95,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
     TextView qrTitle = getQrTitle();
     VendorDetailModel2 model = getModel();
     LanguagesHelper languagesHelper = model.languagesHelper;
-    String text = LanguagesHelper.translate(languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
+    String text = languagesHelper.getTranslation("vendor_iab_transparency_button_title");
 
     qrTitle.setText(text);
   }
@@ -103,7 +106,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
   public final VendorDetailModel2 getModel() {
     VendorDetailModel2 model = this.model;
     if (model == null) {
-      u.n("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     }
     return model;

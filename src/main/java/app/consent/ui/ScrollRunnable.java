@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls the owner's list to a position captured at construction. Does nothing if the list is not
@@ -21,10 +21,10 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         VendorsAdapter2 adapterOwner = this.adapterOwner;
         int position = this.position;
-        u.e(adapterOwner, "this$0");
+        Intrinsics.checkNotNullParameter(adapterOwner, "this$0");
         RecyclerView recyclerView = adapterOwner.recyclerView;
         if (recyclerView != null) {
-            recyclerView.q0(position);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the list and index so the call can run later. The index is not range-checked here.
@@ -20,7 +20,7 @@ public final class ScrollToPositionRunnable implements Runnable {
     public final void run() {
         RecyclerView recyclerView = this.recyclerView;
         int position = this.position;
-        u.e(recyclerView, "$this_apply");
-        recyclerView.q0(position);
+        Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
+        recyclerView.smoothScrollToPosition(position);
     }
 }

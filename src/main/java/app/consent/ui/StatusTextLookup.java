@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred lookup of the status text. It runs only when the holder first asks for it.
  */
-public final class StatusTextLookup extends Lambda implements Function0<TextView> {
+public final class StatusTextLookup extends Lambda<TextView> implements Function0<TextView> {
     public final View rootView;
 
     public StatusTextLookup(View view) {

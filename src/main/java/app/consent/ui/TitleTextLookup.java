@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred lookup of the row title. Returns null if checkbox_title is absent from the row.
  */
-public final class TitleTextLookup extends Lambda implements Function0<TextView> {
+public final class TitleTextLookup extends Lambda<TextView> implements Function0<TextView> {
     public final View rootView;
 
     public TitleTextLookup(View view) {

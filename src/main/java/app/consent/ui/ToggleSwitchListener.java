@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import io.didomi.sdk.switchlibrary.RMSwitch;
 
-import j.j_2;
-import j.k0.d.u;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleSwitchListener implements RMSwitch.a
 {
@@ -21,30 +21,30 @@ public final class ToggleSwitchListener implements RMSwitch.a
     public final void a(final RMSwitch rmSwitch, final boolean isChecked) {
         final VendorDetailModel2 model = this.model;
         final SwitchableHolder owner = this.owner;
-        u.e((Object)model, "$model");
-        u.e((Object)owner, "this$0");
-        // Checked maps to status 2 and unchecked to 0. applyStatus must run after setStatus so it
+        Intrinsics.checkNotNullParameter((Object)model, "$model");
+        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        // Checked maps to status 2 and unchecked to 0. applyChanges must run after setConsentState so it
         // sees the new value.
         if (isChecked) {
-            model.setStatus(2);
+            model.setConsentState(2);
         }
         else {
-            model.setStatus(0);
+            model.setConsentState(0);
         }
-        model.applyStatus();
-        final TextView statusText = owner.getStatusText();
-        u.e((Object)model, "model");
+        model.applyChanges();
+        final TextView statusText = owner.getStatusTextView();
+        Intrinsics.checkNotNullParameter((Object)model, "model");
         String text;
         // The label follows the switch state, not the stored model state: "consent_on" when
         // checked, "consent_off" otherwise.
         if (isChecked) {
-            text = LanguagesHelper.getStringWithDefaults(model.languagesHelper, "consent_on", null, null, 6, null);
+            text = model.getEnabledText();
         }
         else {
             if (isChecked) {
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
             }
-            text = LanguagesHelper.getStringWithDefaults(model.languagesHelper, "consent_off", null, null, 6, null);
+            text = model.getDisabledText();
         }
         statusText.setText((CharSequence)text);
     }

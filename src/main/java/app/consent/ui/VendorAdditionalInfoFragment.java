@@ -109,7 +109,7 @@ public final class VendorAdditionalInfoFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("readMoreRecyclerView");
                     throw null;
                 }
-                target.g(repository);
+                target.addItemDecoration(repository);
                 RecyclerView readmore = this.readMoreRecyclerView;
                 if(readmore != null) {
                     // With no item animator, list changes appear immediately.
@@ -161,7 +161,7 @@ public final class VendorAdditionalInfoFragment extends Fragment {
         // Requires onCreateView to have created the adapter, and throws otherwise.
         ReadMoreAdapter adapter = this.adapter;
         if(adapter != null) {
-            adapter.m();
+            adapter.refresh();
             return;
         }
 
@@ -194,7 +194,7 @@ public final class VendorAdditionalInfoFragment extends Fragment {
                     throw null;
                 }
 
-                readMoreRecyclerView.o0(0, -delta);
+                readMoreRecyclerView.smoothScrollBy(0, -delta);
                 return true;
             }
 
@@ -210,7 +210,7 @@ public final class VendorAdditionalInfoFragment extends Fragment {
                 throw null;
             }
 
-            readMoreRecyclerView1.o0(0, delta);
+            readMoreRecyclerView1.smoothScrollBy(0, delta);
             return true;
         }
 

@@ -11,7 +11,9 @@ import io.didomi.sdk.Vendor;
 import io.didomi.sdk.switchlibrary.RMSwitch;
 import io.didomi.sdk.vendors.VendorLegalType;
 
-import j.k0.d.u;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,8 +28,8 @@ public final class VendorConsentFragment extends VendorDetailFragment {
      * status text is updated to match.
      */
     private static final void onConsentSwitchToggled(VendorConsentFragment this$0, RMSwitch switchView, boolean isChecked) {
-        u.e(this$0, "this$0");
-        VendorConsentModel consentModel = this$0.getModel();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        VendorDetailModel2 consentModel = this$0.getModel();
         if (isChecked) {
             consentModel.setConsentState(2);
         } else {
@@ -35,7 +37,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         }
         consentModel.applyChanges();
         TextView statusView = this$0.getConsentStatusTextView();
-        VendorDetailModel detailModel = this$0.getModel();
+        VendorDetailModel2 detailModel = this$0.getModel();
         statusView.setText(isChecked ? detailModel.getEnabledText() : detailModel.getDisabledText());
     }
 
@@ -51,16 +53,16 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         RMSwitch consentSwitch = getConsentSwitchView();
         // Both thumb states use the same neutral color, so only the background color tells checked
         // from unchecked.
-        int color = e.i.c.a.b(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_neutrals);
+        int color = ContextCompat.getColor(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_neutrals);
         consentSwitch.setSwitchToggleCheckedColor(color);
-        color = e.i.c.a.b(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_neutrals);
+        color = ContextCompat.getColor(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_neutrals);
         consentSwitch.setSwitchToggleNotCheckedColor(color);
-        color = e.i.c.a.b(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_background_c);
+        color = ContextCompat.getColor(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_background_c);
         consentSwitch.setSwitchBkgNotCheckedColor(color);
-        color = e.i.c.a.b(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_primary_brand);
+        color = ContextCompat.getColor(consentSwitch.getContext(), com.bridemex.radarwarner_lite.R.color.didomi_tv_primary_brand);
         consentSwitch.setSwitchBkgCheckedColor(color);
         // A null state, or any state other than 2, shows the switch unchecked.
-        Integer consentState = (Integer) getModel().consentState.d();
+        Integer consentState = (Integer) getModel().consentState.getValue();
         boolean isChecked = false;
         if (consentState != null) {
             int state = consentState;
@@ -71,7 +73,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
 
         getConsentSwitchView().setChecked(isChecked);
         TextView statusView = getConsentStatusTextView();
-        VendorDetailModel detailModel = getModel();
+        VendorDetailModel2 detailModel = getModel();
         String statusText;
         // Reads the switch back so the status text matches what was just set.
         if (getConsentSwitchView().isChecked()) {
@@ -86,10 +88,10 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         // through onConsentSwitchToggled.
         getConsentSwitchView().e((switchView, checked) -> onConsentSwitchToggled(fragment, switchView, checked));
         TextView titleView = getConsentTitleTextView();
-        VendorDetailModel titleModel = getModel();
+        VendorDetailModel2 titleModel = getModel();
         LanguagesHelper languagesHelper = titleModel.languagesHelper;
         String key = "consent";
-        titleView.setText(LanguagesHelper.translate(languagesHelper, key, (String) null, (String) null, 6, (Object) null));
+        titleView.setText(languagesHelper.getTranslation(key));
         getConsentContainer().setOnFocusChangeListener((view, hasFocus) -> onConsentFocusChanged(fragment, view, hasFocus));
         // Clicking the container triggers the switch's own click, so the container and the switch
         // take the same path.
@@ -99,16 +101,16 @@ public final class VendorConsentFragment extends VendorDetailFragment {
     @Override
     public void bindConsentState() {
         TextView purposesView = getPurposesTextView();
-        VendorDetailModel detailModel = getModel();
+        VendorDetailModel2 detailModel = getModel();
         LanguagesHelper translator = detailModel.languagesHelper;
-        Vendor vendor = detailModel.selectedVendor.d();
+        Vendor vendor = detailModel.selectedVendor.getValue();
         String text = null;
         List<Purpose> purposes;
         // With no selected vendor there are no purposes, and the view text is set to null.
         if (vendor == null) {
             purposes = null;
         } else {
-            purposes = detailModel.getConsentPurposes(vendor);
+            purposes = detailModel.getVendorPurposes(vendor);
         }
 
         if (purposes != null) {
@@ -123,18 +125,18 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         super.onCreate(savedInstanceState);
         // The model comes from the shared component, so that component must exist before this
         // fragment is created.
-        model = ((AppComponent) ComponentLocator.getComponent()).vendorConsentModelProvider.get();
+        model = ((AppComponent) ComponentHolder.getComponent()).vendorDetailModelProvider.get();
     }
 
     @Override
     public void bindPurposes() {
         TextView descriptionView = getDescriptionTextView();
-        String description = getModel().getTitle();
+        String description = getModel().getDataProcessingBasedConsentLabel();
         // Uppercases with the language provider's locale rather than the default one. For example,
         // "i" becomes "İ" under a Turkish locale.
-        String uppercaseLabel = description.toUpperCase(getModel().languageProvider.locale);
+        String uppercaseLabel = description.toUpperCase(getModel().languagesHelper.getLocale());
 
-        u.d(uppercaseLabel, "(this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(uppercaseLabel, "(this as java.lang.String).toUpperCase(locale)");
         descriptionView.setText(uppercaseLabel);
     }
 
@@ -142,26 +144,26 @@ public final class VendorConsentFragment extends VendorDetailFragment {
      * Swaps the title and status text colors between focused and unfocused states.
      */
     private static final void onConsentFocusChanged(VendorConsentFragment this$0, View view, boolean hasFocus) {
-        u.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (hasFocus) {
             this$0.getConsentTitleTextView()
-                    .setTextColor(e.i.c.a.b(this$0.getContentView().getContext(),
+                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_background_a));
             this$0.getConsentStatusTextView()
-                    .setTextColor(e.i.c.a.b(this$0.getContentView().getContext(),
+                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_background_a));
         } else {
             this$0.getConsentTitleTextView()
-                    .setTextColor(e.i.c.a.b(this$0.getContentView().getContext(),
+                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_button_text));
             this$0.getConsentStatusTextView()
-                    .setTextColor(e.i.c.a.b(this$0.getContentView().getContext(),
+                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_button_text));
         }
     }
 
     private static final void onConsentContainerClicked(VendorConsentFragment this$0, View view) {
-        u.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getConsentSwitchView().callOnClick();
     }
 }

@@ -45,7 +45,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
     public final DisclosuresModel disclosuresModel;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void g(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     public long getItemId(int i) {
@@ -66,7 +66,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.clear();
             // The description is parsed as HTML and its tags are stripped, so it shows as plain
             // text.
-            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.parseHtml(vendorDetailModel2.getVendorDescription(vendor)).toString());
+            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.fromHtml(vendorDetailModel2.getDisclaimerText(vendor)).toString());
             List<DetailItem> list = this.items;
             String name = vendor.getName();
             list.add(new DetailItem.TitleDescription(name, stripHtmlTags));
@@ -79,28 +79,28 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (z) {
                 List<DetailItem> list2 = this.items;
-                String str = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_privacy_policy_button_title", null,
-                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
+                String str = vendorDetailModel2.languagesHelper.getTranslation("vendor_privacy_policy_button_title", StorageType.NONE,
+                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())));
                 list2.add(new DetailItem.TitleArrow(str, new DismissCallback(this)));
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
-                String str2 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
-                items.add(new DetailItem.TitleArrow(str2, new IabTransparencyCallback(this)));
+                String str2 = vendorDetailModel2.languagesHelper.getTranslation("vendor_iab_transparency_button_title");
+                items.add(new DetailItem.TitleArrow(str2, new HostDismissAction(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever
             // toggles come after.
             this.items.add(new DetailItem.SmallDivider(null, 1));
             list = this.items;
-            String str3 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "settings", TextTransform.UPPER_CASE, null, 4, null);
+            String str3 = vendorDetailModel2.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
             list.add(new DetailItem.Section(str3));
-            if (vendorDetailModel2.hasConsentPurposes(vendor)) {
+            if (vendorDetailModel2.hasNoConsentPurposes(vendor)) {
                 String s2 = vendorDetailModel2.getConsentTitle();
-                String str4 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "consent_off", null, null, 6, null);
+                String str4 = vendorDetailModel2.getDisabledText();
                 // The switch starts unchecked here; binding sets it from consentStatus.
                 items.add(new DetailItem.Consent(new SwitchState(false, s2, str4)));
             }
-            if (vendorDetailModel2.hasLegIntToggle(vendor)) {
+            if (vendorDetailModel2.hasLegIntPurposes(vendor)) {
                 List<DetailItem> list4 = this.items;
                 String legIntTitle = vendorDetailModel2.getLegIntTitle();
                 String legIntOffText = this.model.getLegIntOffText();
@@ -109,7 +109,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             if (vendorDetailModel2.hasLegIntPurposes(vendor)) {
                 List<DetailItem> net = this.items;
 
-                String legIntPurposesTitle = this.model.getLegIntPurposesTitle();
+                String legIntPurposesTitle = this.model.getLegIntLabel();
                 net.add(new DetailItem.TitleArrow(legIntPurposesTitle, new LegIntCallback(this)));
             }
             Collection essentialPurposeIds = vendor.getEssentialPurposeIds();
@@ -117,14 +117,14 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // directly.
             if (!essentialPurposeIds.isEmpty()) {
                 list = this.items;
-                String essentialPurposesTitle = this.model.getEssentialPurposesTitle();
+                String essentialPurposesTitle = this.model.getRequiredDataProcessingLabel();
 
                 list.add(new DetailItem.TitleArrow(essentialPurposesTitle, new ToggleAction(this)));
             }
-            if (ConsentTracker.hasStorageInfo(vendor)) {
+            if (vendor.getHasDeviceStorageInfo()) {
                 this.items.add(new DetailItem.Divider(null, 1));
                 List<DetailItem> items = this.items;
-                String storageInfoText = this.model.getStorageInfoText(vendor);
+                String storageInfoText = this.model.getStorageDescription(vendor);
                 // A null storage text shows as an empty row rather than being skipped.
                 if (storageInfoText == null) {
                     storageInfoText = "";
@@ -133,11 +133,11 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // Both null and false count as not loaded. Disclosure rows are added only when the
             // value is TRUE.
-            if (!Intrinsics.areEqual(this.model.deviceStorageLoaded.getValue(), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(this.model.storageDisclosureComplete.getValue(), Boolean.TRUE)) {
                 if (this.navigationListener != null) {
-                    // Assumes a non-null navigationListener is a VendorDetailFragment2.Listener;
+                    // Assumes a non-null navigationListener is a VendorDetailFragment2.DisclosuresListener;
                     // any other type fails the cast.
-                    VendorDetailFragment2.showLoading(((VendorDetailFragment2.Listener) this.navigationListener).this$0);
+                    VendorDetailFragment2.showLoading(((VendorDetailFragment2.DisclosuresListener) this.navigationListener).fragment);
                 }
                 // Device storage disclosures are not loaded yet: load them in the background
                 BackgroundExecutor.execute(new VendorSelectedEvent(vendorDetailModel2, vendor));
@@ -206,7 +206,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             TitleArrowHolder titleArrowHolder = (TitleArrowHolder) holder;
             Function0<Unit> callback = cmp.callback;
             titleArrowHolder.setTitle(cmp.text);
-            titleArrowHolder.rootView.setOnKeyListener(new CallbackKeyListener(callback));
+            titleArrowHolder.rootView.setOnKeyListener(new KeyClickListener(callback));
             // Focus is given back to model.focusedPosition whenever that row is rebound.
             if (i == this.model.focusedPosition) {
                 titleArrowHolder.rootView.requestFocus();
@@ -219,21 +219,21 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             VendorDetailModel2 switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
             switchableHolder.getTitleView().setText(switchBClient.getConsentTitle());
-            Integer num = switchBClient.consentStatus.getValue();
+            Integer num = switchBClient.consentState.getValue();
             boolean z = true;
             // Only status 2 counts as on. A null status shows as off.
             switchableHolder.getSwitchView().setChecked(num != null && num.intValue() == 2);
-            switchableHolder.getSwitchView().setCallback(new ToggleSwitchListener(switchBClient, switchableHolder));
+            switchableHolder.getSwitchView().e(new ToggleSwitchListener(switchBClient, switchableHolder));
             TextView statusTextView = switchableHolder.getStatusTextView();
             boolean z2 = switchableHolder.getSwitchView().isChecked();
             String str = null;
             // The status text follows the switch state just set above.
             if (z2) {
-                str = LanguagesHelper.getTranslation(switchBClient.languagesHelper, "consent_on", null, null, 6, null);
+                str = switchBClient.getEnabledText();
             } else if (z2) {
                 throw new NoWhenBranchMatchedException();
             } else {
-                str = LanguagesHelper.getTranslation(switchBClient.languagesHelper, "consent_off", null, null, 6, null);
+                str = switchBClient.getDisabledText();
             }
             statusTextView.setText(str);
             switchableHolder.rootView.setOnKeyListener(new DpadRightKeyListener(selectable));
@@ -247,16 +247,16 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             FocusHolder focusHolder = (FocusHolder) holder;
             VendorDetailModel2 switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
-            Integer num = switchBClient.legIntStatus.getValue();
+            Integer num = switchBClient.bulkConsentState.getValue();
             if (num != null) {
                 // The checkbox is checked for any status other than 2. A null status leaves the
                 // holder's earlier checked state as it was.
-                focusHolder.getCheckBox().setChecked(num.intValue() != 2);
+                focusHolder.getActionCheckbox().setChecked(num.intValue() != 2);
             }
-            focusHolder.getCheckBox().setOnClickListener(new CheckboxClickListener(focusHolder, switchBClient));
+            focusHolder.getActionCheckbox().setOnClickListener(new CheckboxClickListener(focusHolder, switchBClient));
             focusHolder.getTitleView().setText(switchBClient.getLegIntTitle());
             // The text is chosen after setChecked, so it matches the checkbox as shown.
-            focusHolder.getStatusTextView().setText(focusHolder.getCheckBox().isChecked() ? switchBClient.getLegIntOnText() : switchBClient.getLegIntOffText());
+            focusHolder.getStatusTextView().setText(focusHolder.getActionCheckbox().isChecked() ? switchBClient.getLegIntOnText() : switchBClient.getLegIntOffText());
             focusHolder.itemView.setOnKeyListener(new RightKeyListener(selectable));
             if (i == this.model.focusedPosition) {
                 holder.itemView.requestFocus();
@@ -264,7 +264,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (holder instanceof PurposesMessageViewHolder) {
             DetailItem.Text cmp = (DetailItem.Text) this.items.get(i);
             PurposesMessageViewHolder textHolder = (PurposesMessageViewHolder) holder;
-            Object value = textHolder.textView$delegate.getValue();
+            Object value = textHolder.purposesMessage.getValue();
             ((TextView) value).setText(cmp.text);
         } else if (holder instanceof DisclosureHolder) {
             DetailItem.Disclosure cmp = (DetailItem.Disclosure) this.items.get(i);
@@ -333,13 +333,13 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final void addDisclosures(Vendor vendor2) {
         // Without disclosures only a bottom filler is added, and no change is notified.
-        if (!ConsentTracker.hasDeviceStorageDisclosures(vendor2)) {
+        if (!vendor2.getHasDeviceStorageDisclosures()) {
             this.items.add(new DetailItem.BigSpace(null, 1));
             return;
         }
         // When storage info is present, the constructor has already added a divider and text above
         // this point.
-        if (!ConsentTracker.hasStorageInfo(vendor2)) {
+        if (!vendor2.getHasDeviceStorageInfo()) {
             this.items.add(new DetailItem.SmallDivider(null, 1));
         }
         DisclosuresModel disclosuresModel = this.disclosuresModel;
@@ -354,7 +354,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
         // A null list adds no section, no rows, no filler and sends no notification.
         if (disclosureList != null) {
             List<DetailItem> list = this.items;
-            String deviceStorage = LanguagesHelper.getLocalizedText(this.model.defaultLanguagesHelper, "device_storage", null, null, null, 14, null);
+            String deviceStorage = this.model.languagesHelper.getTranslation("device_storage");
             // Upper-casing uses Locale.ENGLISH so the device locale cannot change the case
             // mapping; under a Turkish locale, for example, "i" would become a dotted capital I.
             Locale locale = Locale.ENGLISH;

@@ -13,15 +13,16 @@ import androidx.fragment.app.Fragment;
 
 import com.bridemex.radarwarner_lite.R;
 
-import e.m.b.i0;
-import e.m.b.z;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.switchlibrary.RMSwitch;
 import io.didomi.sdk.vendors.VendorLegalType;
 
-import j.c0;
-import j.k0.d.u;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base screen for one vendor's details. A subclass supplies the legal type and the purpose,
@@ -34,7 +35,7 @@ public abstract class VendorDetailFragment extends Fragment {
     public RMSwitch consentSwitchView;
     public TextView descriptionTextView;
     public AppCompatCheckBox legIntCheckbox;
-    public TvVendorDetailModel model;
+    public VendorDetailModel2 model;
     public View readMoreButton;
     public View rootView;
     public TextView purposesTextView;
@@ -52,36 +53,36 @@ public abstract class VendorDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        u.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_tv_vendor_data, container, false);
-        u.d(view, "inflater.inflate(R.layou…ndor_data, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ndor_data, parent, false)");
         setRootView(view);
         View switchView = getRootView().findViewById(R.id.purpose_item_consent_switch);
-        u.d(switchView, "rootView.findViewById(R.…pose_item_consent_switch)");
+        Intrinsics.checkNotNullExpressionValue(switchView, "rootView.findViewById(R.…pose_item_consent_switch)");
         setConsentSwitchView((RMSwitch) switchView);
         View consentButton = getRootView().findViewById(R.id.button_consent);
-        u.d(consentButton, "rootView.findViewById(R.id.button_consent)");
+        Intrinsics.checkNotNullExpressionValue(consentButton, "rootView.findViewById(R.id.button_consent)");
         // The view with id button_consent must be a ConstraintLayout, or this cast fails.
         setConsentContainer((ConstraintLayout) consentButton);
         View subtitleView = getRootView().findViewById(R.id.vendor_subtitle);
-        u.d(subtitleView, "rootView.findViewById(R.id.vendor_subtitle)");
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "rootView.findViewById(R.id.vendor_subtitle)");
         setDescriptionTextView((TextView) subtitleView);
         View consentTitleView = getRootView().findViewById(R.id.purpose_consent_title);
-        u.d(consentTitleView, "rootView.findViewById(R.id.purpose_consent_title)");
+        Intrinsics.checkNotNullExpressionValue(consentTitleView, "rootView.findViewById(R.id.purpose_consent_title)");
         setConsentTitleTextView((TextView) consentTitleView);
         View consentStatusView = getRootView().findViewById(R.id.purpose_consent_status);
-        u.d(consentStatusView, "rootView.findViewById(R.id.purpose_consent_status)");
+        Intrinsics.checkNotNullExpressionValue(consentStatusView, "rootView.findViewById(R.id.purpose_consent_status)");
         setConsentStatusTextView((TextView) consentStatusView);
         View legIntSwitch = getRootView().findViewById(R.id.vendor_item_leg_int_switch);
-        u.d(legIntSwitch, "rootView.findViewById(R.…ndor_item_leg_int_switch)");
+        Intrinsics.checkNotNullExpressionValue(legIntSwitch, "rootView.findViewById(R.…ndor_item_leg_int_switch)");
         // The view with id vendor_item_leg_int_switch must be an AppCompatCheckBox, even though
         // its id says switch.
         setLegIntCheckbox((AppCompatCheckBox) legIntSwitch);
         View readMoreView = getRootView().findViewById(R.id.button_read_more);
-        u.d(readMoreView, "rootView.findViewById(R.id.button_read_more)");
+        Intrinsics.checkNotNullExpressionValue(readMoreView, "rootView.findViewById(R.id.button_read_more)");
         setReadMoreButton(readMoreView);
         View purposesView = getRootView().findViewById(R.id.text_view_purposes);
-        u.d(purposesView, "rootView.findViewById(R.id.text_view_purposes)");
+        Intrinsics.checkNotNullExpressionValue(purposesView, "rootView.findViewById(R.id.text_view_purposes)");
         setPurposesTextView((TextView) purposesView);
         // The abstract bind hooks run here, once per created view, after all fields are set. A
         // subclass can use any getter inside them.
@@ -99,7 +100,7 @@ public abstract class VendorDetailFragment extends Fragment {
      */
     private final void setupReadMore() {
         TextView readMoreText = (TextView) getRootView().findViewById(R.id.text_view_read_more);
-        readMoreText.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "read_more", null, null, 6, null));
+        readMoreText.setText(getModel().languagesHelper.getTranslation("read_more"));
         VendorDetailFragment fragment = this;
         getReadMoreButton().setOnFocusChangeListener((view, hasFocus) -> onReadMoreFocusChanged(readMoreText, fragment, view, hasFocus));
         getReadMoreButton().setOnClickListener(view -> onReadMoreClicked(fragment, view));
@@ -107,22 +108,22 @@ public abstract class VendorDetailFragment extends Fragment {
     }
 
     private static final void onReadMoreFocusChanged(TextView textView, VendorDetailFragment vendorDetailFragment, View view, boolean z) {
-        u.e(vendorDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(vendorDetailFragment, "this$0");
         if (z) {
-            textView.setTextColor(e.i.c.a.b(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_background_a));
+            textView.setTextColor(ContextCompat.getColor(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_background_a));
         } else {
-            textView.setTextColor(e.i.c.a.b(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_button_text));
+            textView.setTextColor(ContextCompat.getColor(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_button_text));
         }
     }
 
     private static final void onReadMoreClicked(VendorDetailFragment vendorDetailFragment, View view) {
-        u.e(vendorDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(vendorDetailFragment, "this$0");
         vendorDetailFragment.showVendorInfo();
     }
 
     // Opens the additional info screen when the center key (23) is released
     private static final boolean onReadMoreKey(VendorDetailFragment vendorDetailFragment, View view, int i, KeyEvent keyEvent) {
-        u.e(vendorDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(vendorDetailFragment, "this$0");
         if (i != 23 || keyEvent.getAction() != 1) {
             return false;
         }
@@ -138,19 +139,19 @@ public abstract class VendorDetailFragment extends Fragment {
         Fragment vendorAdditionalInfoFragment = new VendorAdditionalInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("DATA_PROCESSING_TYPE", getLegalType().toString());
-        c0 unit = c0.a;
+        Unit unit = Unit.INSTANCE;
         vendorAdditionalInfoFragment.setArguments(bundle);
-        z supportFragmentManager = requireActivity().getSupportFragmentManager();
-        i0 transaction = new e.m.b.a(supportFragmentManager);
-        transaction.j(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right_alpha);
-        transaction.i(R.id.view_secondary_container, vendorAdditionalInfoFragment, null);
-        transaction.d("io.didomi.dialog.TV_VENDOR_ADDITIONAL_INFO_FRAGMENT");
-        transaction.f();
+        FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.fade_out, R.anim.fade_in, R.anim.exit_to_right_alpha);
+        transaction.replace(R.id.view_secondary_container, vendorAdditionalInfoFragment, null);
+        transaction.addToBackStack("io.didomi.dialog.TV_VENDOR_ADDITIONAL_INFO_FRAGMENT");
+        transaction.commit();
     }
 
     private final void bindVendorTitle() {
         TextView textView = (TextView) getRootView().findViewById(R.id.vendor_title);
-        Vendor vendor = getModel().selectedVendor.d();
+        Vendor vendor = getModel().selectedVendor.getValue();
         // With no selected vendor, the title is cleared rather than left with an old name.
         textView.setText(vendor == null ? null : vendor.getName());
     }
@@ -163,7 +164,7 @@ public abstract class VendorDetailFragment extends Fragment {
         if (appCompatCheckBox != null) {
             return appCompatCheckBox;
         }
-        u.n("legIntCheckbox");
+        Intrinsics.throwUninitializedPropertyAccessException("legIntCheckbox");
         throw null;
     }
 
@@ -172,16 +173,16 @@ public abstract class VendorDetailFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        u.n("descriptionTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("descriptionTextView");
         throw null;
     }
 
-    public final TvVendorDetailModel getModel() {
-        TvVendorDetailModel vendorDetailModel = this.model;
+    public final VendorDetailModel2 getModel() {
+        VendorDetailModel2 vendorDetailModel = this.model;
         if (vendorDetailModel != null) {
             return vendorDetailModel;
         }
-        u.n("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
@@ -190,17 +191,17 @@ public abstract class VendorDetailFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        u.n("rootView");
+        Intrinsics.throwUninitializedPropertyAccessException("rootView");
         throw null;
     }
 
     public final void setLegIntCheckbox(AppCompatCheckBox appCompatCheckBox) {
-        u.e(appCompatCheckBox, "<set-?>");
+        Intrinsics.checkNotNullParameter(appCompatCheckBox, "<set-?>");
         this.legIntCheckbox = appCompatCheckBox;
     }
 
     public final void setPurposesTextView(TextView textView) {
-        u.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.purposesTextView = textView;
     }
 
@@ -209,12 +210,12 @@ public abstract class VendorDetailFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        u.n("purposesTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("purposesTextView");
         throw null;
     }
 
     public final void setRootView(View view) {
-        u.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.rootView = view;
     }
 
@@ -223,17 +224,17 @@ public abstract class VendorDetailFragment extends Fragment {
         if (constraintLayout != null) {
             return constraintLayout;
         }
-        u.n("consentContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("consentContainer");
         throw null;
     }
 
     public final void setConsentContainer(ConstraintLayout constraintLayout) {
-        u.e(constraintLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(constraintLayout, "<set-?>");
         this.consentContainer = constraintLayout;
     }
 
     public final void setDescriptionTextView(TextView textView) {
-        u.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.descriptionTextView = textView;
     }
 
@@ -242,12 +243,12 @@ public abstract class VendorDetailFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        u.n("consentStatusTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("consentStatusTextView");
         throw null;
     }
 
     public final void setConsentStatusTextView(TextView textView) {
-        u.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.consentStatusTextView = textView;
     }
 
@@ -256,12 +257,12 @@ public abstract class VendorDetailFragment extends Fragment {
         if (rMSwitch != null) {
             return rMSwitch;
         }
-        u.n("consentSwitchView");
+        Intrinsics.throwUninitializedPropertyAccessException("consentSwitchView");
         throw null;
     }
 
     public final void setConsentSwitchView(RMSwitch rMSwitch) {
-        u.e(rMSwitch, "<set-?>");
+        Intrinsics.checkNotNullParameter(rMSwitch, "<set-?>");
         this.consentSwitchView = rMSwitch;
     }
 
@@ -270,12 +271,12 @@ public abstract class VendorDetailFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        u.n("consentTitleTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("consentTitleTextView");
         throw null;
     }
 
     public final void setConsentTitleTextView(TextView textView) {
-        u.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.consentTitleTextView = textView;
     }
 
@@ -284,12 +285,12 @@ public abstract class VendorDetailFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        u.n("readMoreButton");
+        Intrinsics.throwUninitializedPropertyAccessException("readMoreButton");
         throw null;
     }
 
     public final void setReadMoreButton(View view) {
-        u.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.readMoreButton = view;
     }
 }

@@ -55,7 +55,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
             if (itemCount == null || !RangesKt.until(0, itemCount).contains(position)) return;
 
             getModel().selectedIndex = position;
-            VendorDetailFragment2.this.requireActivity().runOnUiThread(new ScrollRunnable2(v, position));
+            VendorDetailFragment2.this.requireActivity().runOnUiThread(new ScrollToPositionRunnable(v, position));
         }
     };
 
@@ -80,7 +80,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
             {
                 Vendor vendor = detailAdapter.model.selectedVendor.getValue();
                 if (vendor != null) {
-                    detailAdapter.addVendorItems(vendor);
+                    detailAdapter.addDisclosures(vendor);
                 }
             }
         }
@@ -90,11 +90,11 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
      * The fragment is the lifecycle owner of this observation.
      */
     private final void observeModel() {
-        getModel().dataLoaded.observe(this, this.selectedObserver);
+        getModel().storageDisclosureComplete.observe(this, this.selectedObserver);
     }
 
     private final void stopObservingModel() {
-        getModel().dataLoaded.removeObserver(this.selectedObserver);
+        getModel().storageDisclosureComplete.removeObserver(this.selectedObserver);
     }
 
     /**
@@ -133,6 +133,35 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
 
     private final void showPrivacyFragment() {
         showFragment(new VendorPrivacyFragment(), "TVVendorPrivacyFragment");
+    }
+
+    // The helpers of the adapter reach the screens through these
+    static void showLoading(VendorDetailFragment2 fragment) {
+        fragment.observeModel();
+    }
+
+    static void runShowConsentData(VendorDetailFragment2 fragment) {
+        fragment.showConsentDataFragment();
+    }
+
+    static void runShowLegInt(VendorDetailFragment2 fragment) {
+        fragment.showLegIntDataFragment();
+    }
+
+    static void runShowAdditionalData(VendorDetailFragment2 fragment) {
+        fragment.showAdditionalDataFragment();
+    }
+
+    static void runShowEssential(VendorDetailFragment2 fragment) {
+        fragment.showEssentialDataFragment();
+    }
+
+    static void runShowPrivacy(VendorDetailFragment2 fragment) {
+        fragment.showPrivacyFragment();
+    }
+
+    static void runShowIab(VendorDetailFragment2 fragment) {
+        fragment.showIabFragment();
     }
 
     @NotNull
@@ -241,7 +270,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
     }
 
     @Override
-    public void focusSelectedItem() {
+    public void onConsentReset() {
         RecyclerView current = this.recyclerView;
         if (current != null) {
             RecyclerView it = current;
@@ -258,6 +287,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
 
     // Lets the adapter's key listeners open the disclosure detail screen.
     final class DisclosuresListener implements SelectableItem {
+        final VendorDetailFragment2 fragment = VendorDetailFragment2.this;
 
         /**
          * Called from DisclosureKeyListener, which casts its SelectableItem to this class.

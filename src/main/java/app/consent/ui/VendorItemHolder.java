@@ -8,21 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.g_2;
-import j.h_2;
-import j.k0.d.u;
-import j.k0.d.v;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row holder for a vendor entry. The title and icon views are looked up from the row's root view,
  * and the root view gets a focus listener when the holder is built.
  */
 public class VendorItemHolder extends RecyclerView.ViewHolder {
-    public final g_2 titleLazy;
-    public final g_2 iconLazy;
+    public final Lazy titleLazy;
+    public final Lazy iconLazy;
     public final ItemClickCallback callback;
 
-    public static final class TitleFinder extends v implements j.k0.c.a {
+    public static final class TitleFinder extends Lambda implements Function0 {
         public final View rootView;
 
         public TitleFinder(View view) {
@@ -30,7 +31,7 @@ public class VendorItemHolder extends RecyclerView.ViewHolder {
             this.rootView = view;
         }
 
-        @Override // j.k0.c.a
+        @Override
         public Object invoke() {
             // Looks up the title under this row's root each time it is invoked. If the id stops
             // naming a TextView, the cast fails with ClassCastException.
@@ -38,7 +39,7 @@ public class VendorItemHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public static final class IconFinder extends v implements j.k0.c.a {
+    public static final class IconFinder extends Lambda implements Function0 {
         public final View rootView;
 
         public IconFinder(View view) {
@@ -46,24 +47,23 @@ public class VendorItemHolder extends RecyclerView.ViewHolder {
             this.rootView = view;
         }
 
-        @Override // j.k0.c.a
+        @Override
         public Object invoke() {
             return (ImageView) this.rootView.findViewById(R.id.arrow_item_detail_icon);
         }
     }
 
     public VendorItemHolder(View view, ItemClickCallback itemClickCallback) {
-        u.e(view, "rootView");
         super(view);
         this.callback = itemClickCallback;
         // The finders capture this row's root view, so every lookup stays inside this row.
-        this.titleLazy = h_2.lazy(new TitleFinder(view));
-        this.iconLazy = h_2.lazy(new IconFinder(view));
+        this.titleLazy = LazyKt.lazy(new TitleFinder(view));
+        this.iconLazy = LazyKt.lazy(new IconFinder(view));
         view.setOnFocusChangeListener(new ConsentFocusListener(this, view));
     }
 
     public final void setTitle(String str) {
-        u.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         getTitleView().setText(str);
     }
 
@@ -72,7 +72,7 @@ public class VendorItemHolder extends RecyclerView.ViewHolder {
      */
     public final TextView getTitleView() {
         Object value = this.titleLazy.getValue();
-        u.d(value, "<get-textView>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-textView>(...)");
         return (TextView) value;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import io.didomi.sdk.Vendor;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Key handler for one vendor row. A right-key release toggles the vendor only while
+ * Key handler for one vendor row. A right-key release opens the vendor's detail only while
  * keyToggleEnabled is set.
  */
 public final class VendorKeyListener implements View.OnKeyListener {
@@ -23,8 +23,8 @@ public final class VendorKeyListener implements View.OnKeyListener {
         VendorDetailModel2 vendorModel = model;
         SelectionHandler handler = listener;
         Vendor selectedVendor = vendor;
-        u.e(vendorModel, "$model");
-        u.e(selectedVendor, "$vendor");
+        Intrinsics.checkNotNullParameter(vendorModel, "$model");
+        Intrinsics.checkNotNullParameter(selectedVendor, "$vendor");
 
         // Releasing key 19 or 20 arms keyToggleEnabled. Nothing here ever clears it.
         if(i == 19 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
@@ -38,12 +38,12 @@ public final class VendorKeyListener implements View.OnKeyListener {
         if ((i == KeyEvent.KEYCODE_DPAD_LEFT) && handler != null) {
             handler.clear();
         }
-        // The model toggles and reports first, then the handler records the vendor. The event is
+        // The model selects the vendor and its state first, then the handler opens it. The event is
         // consumed only then, and a release while disarmed just arms the flag.
         if ((i == KeyEvent.KEYCODE_DPAD_RIGHT) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (vendorModel.keyToggleEnabled) {
-                vendorModel.toggleVendorStatus(selectedVendor);
-                vendorModel.onVendorStatusChanged(selectedVendor);
+                vendorModel.selectVendor(selectedVendor);
+                vendorModel.updateSelectedVendor(selectedVendor);
                 if (handler != null) {
                     handler.add(selectedVendor);
                 }

@@ -5,7 +5,7 @@ import h.a.a.vendors.VendorConsentModel;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.switchlibrary.RMSwitch;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch callback for one vendor row. A null handler makes toggles do nothing, and the model is
@@ -21,8 +21,8 @@ public final class VendorSwitchListener2 implements RMSwitch.a {
         SelectionHandler handler = toggleListener;
         Vendor selectedVendor = vendor;
         VendorConsentModel consentModel = model;
-        u.e(selectedVendor, "$vendor");
-        u.e(consentModel, "$model");
+        Intrinsics.checkNotNullParameter(selectedVendor, "$vendor");
+        Intrinsics.checkNotNullParameter(consentModel, "$model");
         if (handler != null) {
             handler.setSelected(selectedVendor, check);
             // The model is notified only after the handler has recorded the new state.

@@ -18,10 +18,11 @@ import com.bridemex.radarwarner_lite.R;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.switchlibrary.RMSwitch;
 
-import j.f0.a0;
-import j.f0.t;
-import j.k0.d.u;
-import j.q0.x;
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.NoSuchElementException;
  * Adapter for the vendor consent list. Its view types are negative constants that d() and j() must
  * keep in step.
  */
-public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
+public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final VendorDetailModel2 model;
     public SelectionHandler<Vendor> vendorToggleListener;
     public boolean restoreFocus;
@@ -41,7 +42,7 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
 
     public VendorsAdapter2(VendorDetailModel2 model) {
         super();
-        u.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
         this.items = new ArrayList<>();
         // The position is stored at once so a later rebind can restore focus. ScrollRunnable is
@@ -49,17 +50,17 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
         this.focusListener = new ItemClickCallback() {
             @Override
             public void onPositionClick(View view, int position) {
-                u.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(VendorsAdapter2.this, position), 100);
                 model.focusedPosition = position;
             }
         };
         setVendors(model.getVendorsList());
-        l(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -67,13 +68,13 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
      * Stable ids come from the hashCode of each item's id, so two different ids can collide.
      */
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         ListItem selection = items.get(position);
         return (long)selection.getId().hashCode();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         ListItem selection = items.get(position);
         // The first matching instanceof wins. An unlisted item class gives 0, which j() rejects by
         // throwing.
@@ -88,15 +89,15 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public void g(RecyclerView recyclerView) {
-        u.e(recyclerView, "recyclerView");
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void h(RecyclerView.b0 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        u.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         {
             // The holder class must match the item at this position, or these casts throw
             // ClassCastException. Header and footer holders fall through and bind nothing.
@@ -108,32 +109,32 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
                 VendorDetailModel2 model = this.model;
                 SelectionHandler<Vendor> listener = vendorToggleListener;
 
-                u.e(bulkItem, "bulkItem");
-                u.e(model, "model");
-                vh.getTitle().setText(bulkItem.text);
-                vh.getSwitch().setChecked(bulkItem.checked);
+                Intrinsics.checkNotNullParameter(bulkItem, "bulkItem");
+                Intrinsics.checkNotNullParameter(model, "model");
+                vh.getTitleView().setText(bulkItem.text);
+                vh.getSwitchViewConsent().setChecked(bulkItem.checked);
                 // The status text follows the switch after setChecked, not bulkItem.checked
                 // directly.
-                vh.getStatus().setText(vh.getSwitch().isChecked() ? model.getEnabledText() : model.getDisabledText());
-                vh.getSwitch().g();
+                vh.getStatusTextView().setText(vh.getSwitchViewConsent().isChecked() ? model.getEnabledText() : model.getDisabledText());
+                vh.getSwitchViewConsent().g();
                 // The listener is attached after setChecked, so applying the bound state does not
                 // reach the new listener.
-                vh.getSwitch().e(new BulkActionSwitchListener(listener, bulkItem));
+                vh.getSwitchViewConsent().e(new BulkSwitchListener(listener, bulkItem));
 
-                vh.rootView2.setOnKeyListener(new BulkActionKeyListener(listener));
+                vh.rootView.setOnKeyListener(new BackKeyListener(listener));
 
-                RMSwitch rms = vh.getSwitch();
-                u.e(rms, "switch");
-                rms.setSwitchToggleCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_neutrals));
-                rms.setSwitchToggleNotCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_neutrals));
-                rms.setSwitchBkgNotCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_background_c));
-                rms.setSwitchBkgCheckedColor(e.i.c.a.b(rms.getContext(), R.color.didomi_tv_primary_brand));
+                RMSwitch rms = vh.getSwitchViewConsent();
+                Intrinsics.checkNotNullParameter(rms, "switch");
+                rms.setSwitchToggleCheckedColor(ContextCompat.getColor(rms.getContext(), R.color.didomi_tv_neutrals));
+                rms.setSwitchToggleNotCheckedColor(ContextCompat.getColor(rms.getContext(), R.color.didomi_tv_neutrals));
+                rms.setSwitchBkgNotCheckedColor(ContextCompat.getColor(rms.getContext(), R.color.didomi_tv_background_c));
+                rms.setSwitchBkgCheckedColor(ContextCompat.getColor(rms.getContext(), R.color.didomi_tv_primary_brand));
 
                 // Focus is restored only when restoreFocus is set and this row is the stored
                 // focused position.
                 boolean restore = position == this.model.focusedPosition && this.restoreFocus;
                 if(restore) {
-                    vh.rootView2.requestFocus();
+                    vh.rootView.requestFocus();
                 }
             }
             else if (holder instanceof FocusableViewHolder)
@@ -142,37 +143,37 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
 
                 Vendor vendor = selection.vendor;
                 VendorDetailModel2 model = this.model;
-                u.e(vendor, "vendor");
+                Intrinsics.checkNotNullParameter(vendor, "vendor");
                 // On when consent is given or not required, and legitimate interest is not refused
                 // or not required. A vendor that needs only legitimate interest and is in
                 // disabledLegIntVendors shows off.
-                boolean check = (model.vendorSelection.enabledVendors.contains(vendor) || !model.requiresConsent(vendor)) && (!model.vendorSelection.disabledLegIntVendors.contains(vendor) || !model.requiresLegitimateInterest(vendor));
+                boolean check = (model.userChoicesInfoProvider.consentedVendors.contains(vendor) || !model.hasNoConsentPurposes(vendor)) && (!model.userChoicesInfoProvider.allowedVendors.contains(vendor) || !model.hasLegIntPurposes(vendor));
 
                 FocusableViewHolder vh = (FocusableViewHolder) holder;
                 SelectionHandler<Vendor> listener = vendorToggleListener;
 
-                u.e(vendor, "vendor");
-                u.e(model, "model");
-                vh.getTitle().setText(vendor.getName());
-                vh.getSwitch().g();
-                if (model.isVendorTogglable(vendor))
+                Intrinsics.checkNotNullParameter(vendor, "vendor");
+                Intrinsics.checkNotNullParameter(model, "model");
+                vh.getTitleView().setText(vendor.getName());
+                vh.getSwitchView().g();
+                if (model.hasAnyPurposes(vendor))
                 {
-                    vh.getStatus().setVisibility( View.VISIBLE);
-                    vh.getSwitch().setVisibility(View.VISIBLE);
-                    vh.getSwitch().setChecked(check);
+                    vh.getStatusTextView().setVisibility( View.VISIBLE);
+                    vh.getSwitchView().setVisibility(View.VISIBLE);
+                    vh.getSwitchView().setChecked(check);
                     // Only togglable rows get a switch listener.
-                    vh.getSwitch().e(new VendorSwitchListener2(listener, vendor, model));
+                    vh.getSwitchView().e(new VendorSwitchListener2(listener, vendor, model));
                 }
                 else
                 {
                     // INVISIBLE keeps the switch's space in the row, while GONE removes the status
                     // from the layout.
-                    vh.getSwitch().setVisibility(View.INVISIBLE);
-                    vh.getStatus().setVisibility(View.GONE);
+                    vh.getSwitchView().setVisibility(View.INVISIBLE);
+                    vh.getStatusTextView().setVisibility(View.GONE);
                 }
-                vh.getStatus().setText(vh.getSwitch().isChecked()
-                        ? LanguagesHelper.getTranslation(model.languagesHelper, "consent_on", null, null, 6, null)
-                        : LanguagesHelper.getTranslation(model.languagesHelper, "consent_off", null, null, 6, null));
+                vh.getStatusTextView().setText(vh.getSwitchView().isChecked()
+                        ? model.getEnabledText()
+                        : model.getDisabledText());
                 // Every vendor row gets the key listener, togglable or not.
                 vh.rootView.setOnKeyListener(new VendorKeyListener(model, listener, vendor));
 
@@ -186,16 +187,16 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
                 ListItem.DescriptionItem selection = (ListItem.DescriptionItem) items.get(position);
                 PurposesMessageHolder vh = (PurposesMessageHolder) holder;
 
-                u.e(selection.text, "text");
-                Object value = vh.textView.getValue();
-                u.d(value, "<get-textView>(...)");
+                Intrinsics.checkNotNullParameter(selection.text, "text");
+                Object value = vh.messageView$delegate.getValue();
+                Intrinsics.checkNotNullExpressionValue(value, "<get-textView>(...)");
                 ((TextView) value).setText(selection.text);
             }
             else if (holder instanceof PurposeTitleViewHolder)
             {
                 ListItem.TitleItem selection = (ListItem.TitleItem) items.get(position);
                 PurposeTitleViewHolder vh = (PurposeTitleViewHolder) holder;
-                u.e(selection.text, "text");
+                Intrinsics.checkNotNullParameter(selection.text, "text");
                 vh.titleView.setText(selection.text);
             }
             else if (holder instanceof PurposeSectionHolder)
@@ -208,34 +209,34 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
-        u.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
-        RecyclerView.b0 holder = null;
+        RecyclerView.ViewHolder holder = null;
 
         // Despite its name, position is the view type returned by d(), not an adapter position.
         if (position == -6)
         {
             ItemClickCallback listener = this.focusListener;
-            u.e(parent, "parent");
-            u.e(listener, "focusListener");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(listener, "focusListener");
             View view =
                             LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.holder_tv_switchable_element, parent,false);
-            u.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new FocusableViewHolder(view, listener);
 
         }
         else if (position == -2)
         {
             ItemClickCallback listener = this.focusListener;
-            u.e(parent, "parent");
-            u.e(listener, "focusListener");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(listener, "focusListener");
             View view =
                             LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.holder_tv_bulk_action, parent,false);
-            u.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new RootFocusViewHolder(view, listener);
         }
         else if (position == -5)
@@ -261,7 +262,7 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
         else
         {
             // Any other type throws, including 0 from d().
-            throw new ClassCastException(f.b.b.a.a.r("Unknown viewType ", position));
+            throw new ClassCastException("Unknown viewType " + position);
         }
         return holder;
     }
@@ -278,10 +279,10 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
             }
         }
         for (ListItem.VendorItem item : vendorItems) {
-            if (u.a(item.vendorId, vendor.getId())) {
+            if (Intrinsics.areEqual(item.vendorId, vendor.getId())) {
                 int index = this.items.indexOf(item);
                 if (index >= 0) {
-                    f(index, vendor);
+                    notifyItemChanged(index, vendor);
                 }
                 return;
             }
@@ -298,7 +299,7 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
         this.items.clear();
         this.items.add(new ListItem.HeaderItem(null, 1));
         this.items.add(new ListItem.TitleItem(this.model.getTitle()));
-        Spanned description = this.model.getDescription();
+        Spanned description = this.model.getDescriptionHtml();
         String descriptionText = description == null ? null : description.toString();
         if (descriptionText == null) {
             descriptionText = "";
@@ -306,20 +307,20 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
         // Only anchor tags are stripped. A null description becomes empty, and a description that
         // is blank after stripping gets no row.
         String strippedDescription = HtmlUtils.stripHtmlTags(descriptionText);
-        if (!x.isBlank(strippedDescription)) {
+        if (!StringsKt.isBlank(strippedDescription)) {
             this.items.add(new ListItem.DescriptionItem(strippedDescription));
         }
-        String title = LanguagesHelper.getTranslation(this.model.languagesHelper, "bulk_action_section_title", StorageType.UPPER_CASE, null, 4, null);
+        String title = this.model.languagesHelper.getTranslation("bulk_action_section_title", StorageType.UPPER_CASE);
         this.items.add(new ListItem.SectionItem(title));
         boolean checked = this.model.isBulkActionChecked();
-        String onLabel = LanguagesHelper.getCustomTranslation(this.model.languagesHelper, this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors", null, 4, null);
+        String onLabel = this.model.languagesHelper.getCustomTranslation(this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors");
         String offLabel = this.model.getDisabledText();
         BulkAction bulkAction = new BulkAction(checked, onLabel, offLabel);
         ListItem.BulkActionItem selection = new ListItem.BulkActionItem(bulkAction);
         this.items.add(selection);
-        String tit = LanguagesHelper.getTranslation(this.model.languagesHelper, "our_partners_title", StorageType.UPPER_CASE, null, 4, null);
+        String tit = this.model.languagesHelper.getTranslation("our_partners_title", StorageType.UPPER_CASE);
         this.items.add(new ListItem.SectionItem(tit));
-        List<ListItem.VendorItem> vendorItems = new ArrayList<>(t.collectionSizeOrDefault(vendors, 10));
+        List<ListItem.VendorItem> vendorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vendors, 10));
         for (Vendor vendor : vendors) {
             vendorItems.add(new ListItem.VendorItem(vendor));
         }
@@ -345,13 +346,13 @@ public final class VendorsAdapter2 extends RecyclerView.e_2<RecyclerView.b0> {
                 bulkItems.add((ListItem.BulkActionItem) element);
             }
         }
-        ListItem.BulkActionItem bulkActionItem = (ListItem.BulkActionItem) a0.first(bulkItems);
+        ListItem.BulkActionItem bulkActionItem = CollectionsKt.first(bulkItems);
         BulkAction bulkAction = bulkActionItem.bulkAction;
         if (bulkAction.checked != checked) {
             bulkAction.checked = checked;
             int index = this.items.indexOf(bulkActionItem);
             if (index >= 0) {
-                e(index);
+                notifyItemChanged(index);
             }
         }
     }

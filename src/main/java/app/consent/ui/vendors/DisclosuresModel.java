@@ -54,6 +54,11 @@ public final class DisclosuresModel {
         selectDisclosure(-1);
     }
 
+    /** The vendor's disclosures; null when it has none listed. */
+    public List<DeviceStorageDisclosure> getDisclosureList() {
+        return disclosures != null ? disclosures.getDisclosures() : null;
+    }
+
     /** Null outside the list. */
     public DeviceStorageDisclosure getDisclosure(int index) {
         List<DeviceStorageDisclosure> list = disclosures != null ? disclosures.getDisclosures() : null;

@@ -1,0 +1,24 @@
+package app.consent.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens the vendor's legitimate interest page from its row in the TV vendor detail.
+ */
+public final class LegIntCallback implements Function0<Unit> {
+    public final VendorDetailAdapter adapter;
+
+    public LegIntCallback(VendorDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Unit invoke() {
+        SelectableItem navigationListener = adapter.navigationListener;
+        if (navigationListener != null) {
+            VendorDetailFragment2.runShowLegInt(((VendorDetailFragment2.DisclosuresListener) navigationListener).fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}
