@@ -11,11 +11,15 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -30,6 +34,11 @@ import app.consent.ui.DataProcessingDetailFragment;
 import app.consent.ui.PurposesFragment;
 import app.consent.ui.TvConsentState;
 import app.consent.ui.TvPurposeInfoFragment;
+import app.consent.ui.TvVendorsFragment;
+import app.consent.ui.VendorAdditionalInfoFragment;
+import app.consent.ui.VendorConsentFragment;
+import app.consent.ui.VendorDetailFragment2;
+import app.consent.ui.VendorPrivacyFragment;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.TVPreferencesDialogActivity;
@@ -57,6 +66,7 @@ import java.util.List;
 public class TvConsentTest {
     private static final String[] PURPOSES = {"cookies", "geolocation_data", "measure_content_performance",
             "select_personalized_ads", "improve_products"};
+    private static final String FACEBOOK = "c:facebooks-Km9eB8z7";
 
     public static class Host extends FragmentActivity {
         @Override
@@ -123,6 +133,27 @@ public class TvConsentTest {
         return started(TVPreferencesDialogActivity.class);
     }
 
+    /** The notice's partners link: the TV preferences open on the vendors list. */
+    private TvVendorsFragment openVendors() {
+        View view = ((DialogFragment) notice.getSupportFragmentManager().findFragmentByTag(TVNoticeDialogActivity.TAG)).requireView();
+        view.findViewById(R.id.button_vendors_link).performClick();
+        idle();
+        return (TvVendorsFragment) started(TVPreferencesDialogActivity.class).getSupportFragmentManager()
+                .findFragmentByTag(TVPreferencesDialogActivity.TAG);
+    }
+
+    /** D-pad down onto the vendor's row, then right: its detail, over the list. */
+    private static VendorDetailFragment2 openVendor(TvVendorsFragment vendors, String name) {
+        View vendor = row(list(vendors.requireView(), R.id.purposes_view), name);
+        key(vendor, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(vendor, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return (VendorDetailFragment2) vendors.getParentFragmentManager().findFragmentByTag(TvVendorsFragment.DETAIL_TAG);
+    }
+
+    private static Fragment panel(Fragment fragment) {
+        return fragment.getParentFragmentManager().findFragmentById(R.id.view_secondary_container);
+    }
+
     private static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
@@ -133,7 +164,7 @@ public class TvConsentTest {
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            for (int id : new int[]{R.id.item_title, R.id.bulk_title}) {
+            for (int id : new int[]{R.id.item_title, R.id.bulk_title, R.id.arrow_item_title}) {
                 TextView title = child.findViewById(id);
                 if (title != null && title.getText().toString().equals(text)) {
                     return child;
@@ -217,5 +248,58 @@ public class TvConsentTest {
         assertFalse(first.equals(second));
         key(detail.requireView().findViewById(R.id.data_processing_scroll_view), KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(first, ((TextView) title.getCurrentView()).getText().toString());
+    }
+
+    @Test
+    public void vendorsListOpensAVendorsDetailAndItsPanels() {
+        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        RecyclerView rows = list(detail.requireView(), R.id.vendor_detail_recycler_view);
+        assertEquals("AppsFlyer", ((TextView) rows.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
+
+        key(row(rows, "Consent"), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Fragment consent = panel(detail);
+        assertTrue(consent instanceof VendorConsentFragment);
+        assertEquals("AppsFlyer", ((TextView) consent.requireView().findViewById(R.id.vendor_title)).getText().toString());
+        consent.requireView().findViewById(R.id.button_read_more).performClick();
+        idle();
+        assertTrue(panel(detail) instanceof VendorAdditionalInfoFragment);
+
+        detail.getParentFragmentManager().popBackStackImmediate();
+        detail.getParentFragmentManager().popBackStackImmediate();
+        key(row(rows, "af_user_id"), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("af_user_id", ((TextView) panel(detail).requireView().findViewById(R.id.disclosure_name)).getText().toString());
+    }
+
+    @Test
+    public void privacyPolicyRowShowsItsQrCode() {
+        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        key(row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "AppsFlyer privacy policy"), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Fragment qr = panel(detail);
+        assertTrue(qr instanceof VendorPrivacyFragment);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.requireView().findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        assertEquals(code.getWidth(), code.getHeight());
+        // The finder pattern's black corner, past the white quiet zone, on the diagonal
+        int black = 0;
+        for (int i = 0; i < code.getWidth(); i++) {
+            black += code.getPixel(i, i) == Color.BLACK ? 1 : 0;
+        }
+        assertEquals(Color.WHITE, code.getPixel(0, 0));
+        assertTrue(black > 0);
+    }
+
+    @Test
+    public void vendorsConsentSwitchIsKeptOnTheDevice() throws Exception {
+        TvVendorsFragment vendors = openVendors();
+        key(row(list(vendors.requireView(), R.id.purposes_view), "Facebook SDK"), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(ConsentManager.isVendorEnabled(FACEBOOK));
+
+        VendorDetailFragment2 detail = openVendor(vendors, "Facebook SDK");
+        View consent = row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "Consent");
+        assertTrue(((RMSwitch) consent.findViewById(R.id.item_switch)).isChecked());
+        key(consent, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(ConsentManager.isVendorEnabled(FACEBOOK));
+
+        start();
+        assertFalse(ConsentManager.isVendorEnabled(FACEBOOK));
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs runShowAdditionalData on the host's navigation target and does nothing when
- * navigationListener is null. Any listener other than a VendorDetailFragment2.NavigationTarget
+ * navigationListener is null. Any listener other than a VendorDetailFragment2.DisclosuresListener
  * throws ClassCastException.
  */
 public final class HostCloseAction extends Lambda implements Function0 {
@@ -22,7 +22,7 @@ public final class HostCloseAction extends Lambda implements Function0 {
         SelectableItem selectableItem = this.host.navigationListener;
         if (selectableItem != null) {
             VendorDetailFragment2.runShowAdditionalData(
-                    ((VendorDetailFragment2.NavigationTarget) selectableItem).fragment);
+                    ((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
         }
         return Unit.INSTANCE;
     }

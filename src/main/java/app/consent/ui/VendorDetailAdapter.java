@@ -121,6 +121,10 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
                 list.add(new DetailItem.TitleArrow(essentialPurposesTitle, new ToggleAction(this)));
             }
+            // The vendor's additional data processing (special purposes and features) has its own page
+            if (!vendorDetailModel2.vendorRepository.getDataProcessings(vendor).isEmpty()) {
+                this.items.add(new DetailItem.TitleArrow(vendorDetailModel2.getAdditionalDataProcessingLabel(), new HostCloseAction(this)));
+            }
             if (vendor.getHasDeviceStorageInfo()) {
                 this.items.add(new DetailItem.Divider(null, 1));
                 List<DetailItem> items = this.items;
