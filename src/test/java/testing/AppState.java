@@ -2,10 +2,18 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bridemex.radarwarner_lite.R;
 
 import account.login.UserAccount;
 import app.billing.purchase.BillingManager;
+import app.consent.ConsentManager;
 import app.eula.EulaPreferences;
 import app.radar.AppConfig;
 import app.radar.AppSettings;
@@ -60,6 +68,45 @@ public final class AppState {
         MapFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
         app.radar.camera.CameraEntry.placeholderBitmap = null;
+    }
+
+    /** The consent step's host, as the splash: a plain activity in the app's theme. */
+    public static class ConsentHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    /** A new process for the consent SDK: its singleton made anew; what it keeps on the device stays. */
+    public static void newConsentProcess(Application app) throws Exception {
+        setStatic(Didomi.class, "instance", null);
+        ConsentManager.application = app;
+        ConsentManager.handler = new Handler(Looper.getMainLooper());
+    }
+
+    /** The consent SDK started in a new process, as the app starts it, until it is ready. */
+    public static void startConsent(Application app) throws Exception {
+        newConsentProcess(app);
+        ConsentManager.initialize(app);
+        awaitConsent();
+    }
+
+    /** Waits until the SDK is ready or has failed, then runs what it posted. */
+    public static void awaitConsent() throws InterruptedException {
+        Didomi didomi = Didomi.getInstance();
+        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
+            Thread.sleep(10);
+        }
+        synchronized (didomi.a_8) {
+            // the ready or error event is posted under this lock
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppState.awaitConsent;
+import static testing.AppState.idle;
+import static testing.AppState.newConsentProcess;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
@@ -38,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import testing.AppState.ConsentHost;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +46,6 @@ import java.util.List;
 public class ConsentNoticeTest {
     private static final String[] APP_VENDORS = {"c:appsflyer-YrPdGF63", "c:googlefir-jQtPHL8g", "c:facebooks-Km9eB8z7"};
     private static final String NOTICE_TAG = "io.didomi.dialog.CONSENT_BOTTOM";
-
-    /** The splash's place in the start: a plain activity in the app's theme. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Application app;
     private final List<String> ran = new ArrayList<>();
@@ -69,10 +59,8 @@ public class ConsentNoticeTest {
 
     @Before
     public void setUp() throws Exception {
-        newProcess();
         app = RuntimeEnvironment.getApplication();
-        ConsentManager.application = app;
-        ConsentManager.handler = new Handler(Looper.getMainLooper());
+        newConsentProcess(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
     }
 
@@ -81,39 +69,21 @@ public class ConsentNoticeTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 
-    /** A new start of the app: the SDK's singleton is made anew, what is kept on the device stays. */
-    private static void newProcess() throws Exception {
-        Field instance = Didomi.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private void awaitStart() throws InterruptedException {
-        Didomi didomi = Didomi.getInstance();
-        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
-            Thread.sleep(10);
-        }
-        synchronized (didomi.a_8) {
-            // the ready or error event is posted under this lock
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void start() throws InterruptedException {
         ConsentManager.initialize(app);
-        awaitStart();
+        awaitConsent();
     }
 
-    private Host showNoticeStep() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private ConsentHost showNoticeStep() throws Exception {
+        ConsentHost host = Robolectric.buildActivity(ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> ran.add("accept");
         ConsentManager.pendingDecline = () -> ran.add("decline");
         ConsentManager.showConsentIfNeeded(host);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return host;
     }
 
-    private View noticeView(Host host) {
+    private View noticeView(ConsentHost host) {
         DialogFragment notice = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(NOTICE_TAG);
         assertNotNull("the notice is shown", notice);
         return notice.requireView();
@@ -145,7 +115,7 @@ public class ConsentNoticeTest {
             }
         });
         Didomi.getInstance().initialize(app, new DidomiInitializeParameters("no_such_config.json", null, true));
-        awaitStart();
+        awaitConsent();
 
         assertEquals(1, errors.size());
         assertFalse(Didomi.getInstance().isReady());
@@ -155,11 +125,11 @@ public class ConsentNoticeTest {
     @Test
     public void agreeEnablesEverythingHidesNoticeAndRunsAccept() throws Exception {
         start();
-        Host host = showNoticeStep();
+        ConsentHost host = showNoticeStep();
         assertFalse(ConsentManager.isVendorEnabled(APP_VENDORS[0]));
 
         noticeView(host).findViewById(R.id.button_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(List.of("accept"), ran);
         assertEquals(1, broadcasts.size());
@@ -174,12 +144,12 @@ public class ConsentNoticeTest {
     @Test
     public void disagreeDisablesEverythingAndRunsTheStartOn() throws Exception {
         start();
-        Host host = showNoticeStep();
+        ConsentHost host = showNoticeStep();
         View notice = noticeView(host);
         assertEquals(View.GONE, notice.findViewById(R.id.button_disagree_link).getVisibility());
 
         notice.findViewById(R.id.button_disagree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(List.of("accept"), ran);
         assertEquals(1, broadcasts.size());
@@ -193,14 +163,14 @@ public class ConsentNoticeTest {
     @Test
     public void secondStartShowsNoNoticeAndKeepsTheChoice() throws Exception {
         start();
-        Host host = showNoticeStep();
+        ConsentHost host = showNoticeStep();
         noticeView(host).findViewById(R.id.button_disagree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ran.clear();
 
-        newProcess();
+        newConsentProcess(app);
         start();
-        Host next = showNoticeStep();
+        ConsentHost next = showNoticeStep();
 
         assertEquals(List.of("accept"), ran);
         assertNull(next.getSupportFragmentManager().findFragmentByTag(NOTICE_TAG));

@@ -5,23 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppState.idle;
+import static testing.AppState.startConsent;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import testing.AppState;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,16 +55,8 @@ public class PurposesSheetTest {
     private static final String[] PURPOSES = {"cookies", "geolocation_data", "measure_content_performance",
             "select_personalized_ads", "improve_products"};
 
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private Application app;
-    private Host host;
+    private AppState.ConsentHost host;
     private final List<String> ran = new ArrayList<>();
     private final List<Intent> broadcasts = new ArrayList<>();
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -79,11 +69,9 @@ public class PurposesSheetTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ConsentManager.application = app;
-        ConsentManager.handler = new Handler(Looper.getMainLooper());
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
-        start();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        startConsent(app);
+        host = Robolectric.buildActivity(AppState.ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> ran.add("accept");
         ConsentManager.pendingDecline = () -> ran.add("decline");
         ConsentManager.showConsentIfNeeded(host);
@@ -97,25 +85,6 @@ public class PurposesSheetTest {
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
-    }
-
-    private void start() throws Exception {
-        Field instance = Didomi.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ConsentManager.initialize(app);
-        Didomi didomi = Didomi.getInstance();
-        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
-            Thread.sleep(10);
-        }
-        synchronized (didomi.a_8) {
-            // the ready event is posted under this lock
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PurposesFragment2 sheet() {
@@ -258,7 +227,7 @@ public class PurposesSheetTest {
         assertTrue(ConsentManager.isVendorEnabled("c:radarbot-Lc8dPq2w"));
         assertFalse(ConsentManager.isVendorEnabled("c:facebooks-Km9eB8z7"));
 
-        start();
+        startConsent(app);
         assertFalse(Didomi.getInstance().shouldConsentBeCollected());
         assertPurposes(true, "geolocation_data");
         assertPurposes(false, "select_personalized_ads");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppState.idle;
+import static testing.AppState.startConsent;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,9 +16,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
@@ -53,7 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import testing.AppState;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,14 +67,6 @@ public class TvConsentTest {
             "select_personalized_ads", "improve_products"};
     private static final String FACEBOOK = "c:facebooks-Km9eB8z7";
 
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private Application app;
     private final List<String> ran = new ArrayList<>();
     private TVNoticeDialogActivity notice;
@@ -83,37 +74,16 @@ public class TvConsentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ConsentManager.application = app;
-        ConsentManager.handler = new Handler(Looper.getMainLooper());
         // Robolectric's UiModeManager does not follow the qualifier's ui mode by itself
         shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK);
-        start();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        startConsent(app);
+        AppState.ConsentHost host = Robolectric.buildActivity(AppState.ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> ran.add("accept");
         ConsentManager.pendingDecline = () -> ran.add("decline");
         ConsentManager.showConsentIfNeeded(host);
         idle();
         notice = started(TVNoticeDialogActivity.class);
-    }
-
-    private void start() throws Exception {
-        Field instance = Didomi.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ConsentManager.initialize(app);
-        Didomi didomi = Didomi.getInstance();
-        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
-            Thread.sleep(10);
-        }
-        synchronized (didomi.a_8) {
-            // the ready event is posted under this lock
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the last start asked for, as the system would create it. */
@@ -219,7 +189,7 @@ public class TvConsentTest {
         assertPurposes(false, "select_personalized_ads", "cookies");
         assertEquals(List.of("accept"), ran);
 
-        start();
+        startConsent(app);
         assertFalse(Didomi.getInstance().shouldConsentBeCollected());
         assertPurposes(true, "geolocation_data");
     }
@@ -299,7 +269,7 @@ public class TvConsentTest {
         key(consent, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(ConsentManager.isVendorEnabled(FACEBOOK));
 
-        start();
+        startConsent(app);
         assertFalse(ConsentManager.isVendorEnabled(FACEBOOK));
     }
 }

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppState.idle;
+import static testing.AppState.startConsent;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -13,8 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import testing.AppState;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,23 +65,10 @@ public class VendorsSheetTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = Didomi.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        ConsentManager.application = app;
-        ConsentManager.handler = new Handler(Looper.getMainLooper());
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
-        ConsentManager.initialize(app);
-        Didomi didomi = Didomi.getInstance();
-        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
-            Thread.sleep(10);
-        }
-        synchronized (didomi.a_8) {
-            // the ready event is posted under this lock
-        }
-        idle();
-        host = Robolectric.buildActivity(ConsentNoticeTest.Host.class).setup().get();
+        startConsent(app);
+        host = Robolectric.buildActivity(AppState.ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> { };
         ConsentManager.pendingDecline = () -> { };
         ConsentManager.showConsentIfNeeded(host);
@@ -91,10 +78,6 @@ public class VendorsSheetTest {
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The notice's partners link, as the start shows it. */
