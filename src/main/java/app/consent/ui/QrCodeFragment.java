@@ -64,7 +64,7 @@ public final class QrCodeFragment extends BaseQrCodeFragment {
         }
 
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(colors, 0, qrSize, 0, 0, width, height);
+        bitmap.setPixels(colors, 0, width, 0, 0, width, height);
         qrImage.setImageBitmap(bitmap);
     }
 
