@@ -60,6 +60,13 @@ public final class AppState {
         MapFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
         app.radar.camera.CameraEntry.placeholderBitmap = null;
+        com.bridemex.radarbot.GPSTracker.instance = null;
+        com.bridemex.radarbot.RadarApp.service.service = null;
+        app.radar.TtsHelper.engine = null;
+        app.radar.TtsHelper.defaultEngine = null;
+        app.radar.TtsHelper.initLock.drainPermits();
+        app.radar.TtsHelper.initLock.release();
+        AppConfig.ttsEngine = null;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -1,19 +1,24 @@
 package app.location;
 
-public final class ExceptionConsumerListener implements f.f.b.d.q.e_2 {
-	public final e.i.j.a consumer;
+import androidx.core.util.Consumer;
 
-	public ExceptionConsumerListener(e.i.j.a consumer)
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ExceptionConsumerListener implements OnFailureListener {
+	public final Consumer<ResolvableApiException> consumer;
+
+	public ExceptionConsumerListener(Consumer<ResolvableApiException> consumer)
 	{
 		this.consumer = consumer;
 	}
 
 	@Override
-	public void a(Exception error)
+	public void onFailure(Exception error)
 	{
-		// Any error that is not a g_2 reaches the consumer as null.
-		consumer.accept(error instanceof f.f.b.d.f.m.g_2
-		                ? (f.f.b.d.f.m.g_2)error
+		// Any error that is not a ResolvableApiException reaches the consumer as null.
+		consumer.accept(error instanceof ResolvableApiException
+		                ? (ResolvableApiException)error
 		                : null);
 	}
 }

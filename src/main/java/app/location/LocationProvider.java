@@ -27,6 +27,8 @@ public abstract class LocationProvider {
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
     public long minIntervalMs = 1000L;
     public float minDisplacement = 0f;
+    /** The accuracy the source is asked for: 1 high, 2 balanced, 3 low, 4 passive. */
+    public int priority = 2;
 
     public LocationProvider(Context context) {
         this.context = context;
@@ -37,6 +39,11 @@ public abstract class LocationProvider {
     public abstract void startUpdates();
 
     public abstract void stopUpdates();
+
+    /** The shortest time between fixes the source takes: the same interval. */
+    public long fastestIntervalMs() {
+        return minIntervalMs;
+    }
 
     /** The newest fix any provider reported, or null. */
     public static Location fallbackLocation(Context context) {

@@ -2,12 +2,13 @@ package app.location;
 
 import android.location.Location;
 
-import f.f.b.d.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.logging.Logger;
 import app.radar.DebugFlags;
 
-public final class OnLastLocationComplete implements f.f.b.d.q.d_2 {
+public final class OnLastLocationComplete implements OnCompleteListener<Location> {
 	public final PlayLocationProvider provider;
 
 	public OnLastLocationComplete(PlayLocationProvider provider)
@@ -16,13 +17,13 @@ public final class OnLastLocationComplete implements f.f.b.d.q.d_2 {
 	}
 
 	@Override
-	public void a(i_2 task)
+	public void onComplete(Task<Location> task)
 	{
 		Location last = null;
 		// Only a successful task is used. An empty result falls back to fallbackLocation, and a
 		// failed task reports nothing.
-		if (task.q()) {
-			last = (Location)task.m();
+		if (task.isSuccessful()) {
+			last = task.getResult();
 
 			if (last == null) {
 				last = LocationProvider.fallbackLocation(provider.context);

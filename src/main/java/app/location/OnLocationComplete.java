@@ -1,11 +1,12 @@
 package app.location;
 
-import f.f.b.d.q.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Reports whether registering location updates succeeded, along with the task's exception.
  */
-public final class OnLocationComplete implements f.f.b.d.q.d_2 {
+public final class OnLocationComplete implements OnCompleteListener<Void> {
 	public final PlayLocationProvider provider;
 
 	public OnLocationComplete(PlayLocationProvider provider)
@@ -14,10 +15,10 @@ public final class OnLocationComplete implements f.f.b.d.q.d_2 {
 	}
 
 	@Override
-	public void a(i_2 task)
+	public void onComplete(Task<Void> task)
 	{
-		boolean status = task.q();
-		Exception exception = task.l();
+		boolean status = task.isSuccessful();
+		Exception exception = task.getException();
 
 		provider.notifyStatus(status, exception);
 	}

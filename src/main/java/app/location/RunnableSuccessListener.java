@@ -1,6 +1,8 @@
 package app.location;
 
-public final class RunnableSuccessListener implements f.f.b.d.q.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class RunnableSuccessListener implements OnSuccessListener<Object> {
 	public final Runnable callback;
 
 	public RunnableSuccessListener(Runnable callback)

@@ -276,6 +276,11 @@ public final class AppConfig {
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_camera)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** The reliability level (0 unknown, 1 low .. 3 high) of the server's reliability value. */
+    public static int toReliability(float reliability) {
+        return Math.max(0, Math.min(3, Math.round(reliability)));
+    }
+
     /** The colour of a reliability level (1 low .. 3 high). */
     public static int getReliabilityColor(int level) {
         return level >= 3 ? Color.rgb(0x2E, 0x7D, 0x32) : level == 2 ? Color.rgb(0xF9, 0xA8, 0x25) : Color.rgb(0xC6, 0x28, 0x28);

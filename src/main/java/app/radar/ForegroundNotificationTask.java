@@ -36,7 +36,7 @@ public class ForegroundNotificationTask extends TimerTask {
             // Tapping the notification opens MainActivity with this action and also dismisses it,
             // because of setAutoCancel.
             PendingIntent contentIntent = PendingIntent.getActivity(service, 0,
-                    new Intent(service, MainActivity.class).setAction("ACTION_ASK_EXIT_APP").setFlags(270532608), 0);
+                    new Intent(service, MainActivity.class).setAction("ACTION_ASK_EXIT_APP").setFlags(270532608), PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = NotificationHelper.createBuilder(NotificationHelper.defaultChannel);
             builder.setContentTitle(title);
             builder.setContentText(text);

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarwarner_lite.R;
 
@@ -15,7 +18,7 @@ import com.bridemex.radarwarner_lite.R;
  * the system the first time it is requested.
  */
 public class NotificationHelper {
-    public static final ChannelSpec radarbotChannel;
+    public static final ChannelSpec defaultChannel;
     public static final ChannelSpec infoChannel;
 
     public static class ChannelSpec {
@@ -36,7 +39,7 @@ public class NotificationHelper {
         }
     }
 
-    public static e.i.b.l_2 buildNotification(ChannelSpec channelSpec) {
+    public static NotificationCompat.Builder createBuilder(ChannelSpec channelSpec) {
         String label;
         NotificationChannel notificationChannel;
         // Channels exist only from API 26; older versions go straight to the builder.
@@ -63,15 +66,15 @@ public class NotificationHelper {
             }
         }
         Context context = RadarApp.getInstance();
-        e.i.b.l_2 builder = new e.i.b.l_2(context, channelSpec.id);
-        builder.t.icon = R.drawable.ic_notification;
-        builder.o = e.i.c.a.b(context, R.color.radarbot_blue);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelSpec.id);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setColor(ContextCompat.getColor(context, R.color.radarbot_blue));
         // Sound on the builder also covers versions without channels. Type 2 is
         // RingtoneManager.TYPE_NOTIFICATION.
         if (!channelSpec.playSound) {
             return builder;
         }
-        builder.g(RingtoneManager.getDefaultUri(2));
+        builder.setSound(RingtoneManager.getDefaultUri(2));
         return builder;
     }
 
@@ -82,10 +85,10 @@ public class NotificationHelper {
         ChannelSpec radarbotSpec = new ChannelSpec("com.bridemex.radarwarner_lite.Radarbot");
         radarbotSpec.label = "Radarbot";
         radarbotSpec.importance = 2;
-        radarbotChannel = radarbotSpec;
+        defaultChannel = radarbotSpec;
         ChannelSpec infoSpec = new ChannelSpec("com.bridemex.radarwarner_lite.Info");
         infoSpec.label = "Info";
-        infoSpec.lightColor = e.i.c.a.b(RadarApp.getInstance(), R.color.radarbot_blue);
+        infoSpec.lightColor = ContextCompat.getColor(RadarApp.getInstance(), R.color.radarbot_blue);
         infoSpec.playSound = true;
         infoSpec.importance = 4;
         infoChannel = infoSpec;

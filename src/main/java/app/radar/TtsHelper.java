@@ -196,7 +196,7 @@ public class TtsHelper {
             case TextToSpeech.ERROR: {
                 // Un error indica que la aplicación de Motor TTS no se encuentra en el
                 // dispositivo, o que tiene otro problema.
-                RemoteConfigManager.AppUtils.logEvent(context, "tts_err_engine");
+                RemoteConfigManager.AppUtils.logEvent2(context, "tts_err_engine");
                 message = context.getString(R.string.tts_engine_error_message);
                 resultCode = -1;
                 // Prefers the store app. If no activity handles the market scheme, it falls back
@@ -218,7 +218,7 @@ public class TtsHelper {
                 break;
 
             case TextToSpeech.LANG_NOT_SUPPORTED:
-                RemoteConfigManager.AppUtils.logEvent(context, "tts_err_language");
+                RemoteConfigManager.AppUtils.logEvent2(context, "tts_err_language");
                 // A null locale is reported as the device default.
                 message = context.getString(R.string.tts_language_error_message, (locale == null ? Locale.getDefault() : locale).getDisplayName());
                 resultCode = -2;

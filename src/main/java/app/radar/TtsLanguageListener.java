@@ -9,7 +9,7 @@ import com.bridemex.radarbot.RadarApp;
 import java.util.Locale;
 
 /**
- * Receives the chosen TTS engine name. A null name means no engine; otherwise a TextToSpeech is
+ * Receives the engine selector with the chosen TTS engine name. A null name means no engine; otherwise a TextToSpeech is
  * built for the app locale.
  */
 public class TtsLanguageListener implements TtsHelper.ResultCallback {
@@ -18,7 +18,7 @@ public class TtsLanguageListener implements TtsHelper.ResultCallback {
 
     @Override
     public void onResult(Object res) {
-        AppConfig.ttsEngine = (String)res;
+        AppConfig.ttsEngine = ((TtsHelper.EngineSelector)res).bestEngine;
 
         if (AppConfig.ttsEngine == null) {
             RadarApp.onTtsUnavailable();

@@ -72,17 +72,9 @@ public class UserAlertsFragment extends ProAwareFragment implements AdapterView.
     };
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         public void onRefresh() {
-            // The alerts come anew with the country's database; its outcome is announced as an
-            // alerts update (message 2 = the download failed).
-            AppConfig.updateDatabase(RadarApp.getAppContext(), new Handler(Looper.getMainLooper()) {
-                public void handleMessage(Message message) {
-                    Intent intent = new Intent("GPSUserAlertsUpdatedMessage");
-                    if (message.what == 2) {
-                        intent.putExtra("error", new ApiResponse(message.what, RadarApp.getAppContext().getString(R.string.error_getting_alerts)));
-                    }
-                    LocalBroadcastManager.getInstance(RadarApp.getAppContext()).sendBroadcast(intent);
-                }
-            });
+            // The alerts come anew with the country's database; the tracker announces the outcome
+            // as an alerts update.
+            GPSTracker.updateUserAlerts();
         }
     };
 

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import app.location.LocationChecker;
 import app.radar.AppConfig;
+import app.radar.RadarWarmupTask;
 import app.radar.AppUpdateSuccessListener;
 import app.radar.BaseActivity;
 import app.radar.DbResetHandler;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity {
                 AppConfig.post(new GiftAlertRunnable(this, feature));
             }
         });
+        // The tracking service starts with the main screen
+        AppConfig.post(RadarWarmupTask.instance);
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.registerListener(installStateListener);
         if (bundle == null) {

@@ -22,6 +22,7 @@ import app.radar.BaseActivity;
 import app.radar.ProUpgradeCheck;
 import app.radar.RemoteConfigManager;
 import app.radar.RemoteLogger;
+import app.radar.TtsHelper;
 import app.radar.ui.dialog.InAppMessageHandler;
 
 /**
@@ -32,6 +33,8 @@ public class RadarApp extends Application {
     public static RadarApp instance;
     /** The full (pro) version: no ads, the foreground notification. */
     public static boolean fullVersion;
+    /** Starts the tracking service (GPSTracker) and holds it while it runs. */
+    public static final GPSTracker.ServiceHelper service = new GPSTracker.ServiceHelper();
 
     private RequestQueue requestQueue;
 
@@ -62,6 +65,19 @@ public class RadarApp extends Application {
         ConsentManager.application = this;
         ConsentManager.handler = new Handler(Looper.getMainLooper());
         ConsentManager.initialize(this);
+    }
+
+    /** Starts the tracking service, in the foreground so it runs on without the app's screens. */
+    public void startTrackingService() {
+        service.start(true);
+    }
+
+    /** No engine speaks the app's language: the alerts go without speech. */
+    public static void onTtsUnavailable() {
+        if (TtsHelper.defaultEngine != null) {
+            TtsHelper.defaultEngine.shutdown();
+            TtsHelper.defaultEngine = null;
+        }
     }
 
     public synchronized RequestQueue getRequestQueue() {

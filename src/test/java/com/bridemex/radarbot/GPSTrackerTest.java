@@ -1,0 +1,192 @@
+package com.bridemex.radarbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.radar.AppConfig;
+import app.radar.AppSettings;
+import app.radar.TtsHelper;
+import app.radar.catalog.AlertData;
+import app.radar.catalog.RadarCatalog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import server.RadarServer;
+import testing.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class GPSTrackerTest {
+    private Application app;
+    private ServiceController<GPSTracker> controller;
+    private GPSTracker tracker;
+    private final List<Location> broadcast = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        RadarServer server = AppState.server();
+        app = RuntimeEnvironment.getApplication();
+        AppSettings.setMapCountry("es");
+        // The country's database as the server sends it, already downloaded
+        Files.write(Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
+                server.databases.database("es").toString().getBytes(StandardCharsets.UTF_8));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // A text-to-speech engine installed on the device that speaks the app's language
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = "com.google.android.tts";
+        engine.serviceInfo.name = "TtsService";
+        engine.serviceInfo.applicationInfo = new ApplicationInfo();
+        engine.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast.add(intent.getParcelableExtra("GPSLocationExtra"));
+            }
+        }, new IntentFilter("GPSLocationUpdateMessage"));
+
+        controller = Robolectric.buildService(GPSTracker.class).create().startCommand(0, 1);
+        tracker = controller.get();
+        // The engines come up: the one listed is chosen for the app's language, then speaks
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(TtsHelper.defaultEngine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("com.google.android.tts", AppConfig.ttsEngine);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        AppState.newProcess();
+    }
+
+    private static AlertData radar(int type, int speed) {
+        for (AlertData radar : RadarCatalog.getInstance().radars) {
+            if (radar.type == type && radar.subtype == speed) {
+                return radar;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    /** A fix on the radar's meridian, metres north of it (negative: south). */
+    private void drive(AlertData radar, double metresNorth) {
+        // A second apart, as the GPS gives them
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(radar.latitude + metresNorth / 111195.0);
+        fix.setLongitude(radar.longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String spoken() {
+        return shadowOf(TtsHelper.defaultEngine).getLastSpokenText();
+    }
+
+    private boolean alertShown() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(GPSTracker.ALERT_NOTIFICATION_ID) != null;
+    }
+
+    @Test
+    public void approachingARadarAlertsAndPassingItClears() {
+        AlertData fixed120 = radar(2, 120);
+        drive(fixed120, -2000);
+        drive(fixed120, -1500);
+        assertNull(spoken());
+        assertEquals(2, broadcast.size());
+
+        // Within the alert distance (500 m), driving towards it
+        drive(fixed120, -400);
+        assertEquals("Fixed radar 120 km/h", spoken());
+        assertTrue(alertShown());
+        assertEquals(fixed120.id, tracker.trackInfo.alert.id);
+
+        // Passed: behind the car now
+        drive(fixed120, 100);
+        assertFalse(alertShown());
+        assertNull(tracker.trackInfo);
+        assertEquals(tracker.location, broadcast.get(broadcast.size() - 1));
+    }
+
+    @Test
+    public void aRadarTheFiltersLeaveOutStaysSilent() {
+        // Mobile radars at 50 are off by default (remote default_mobile_radar_filter police_high_speeds)
+        AlertData mobile50 = radar(1, 50);
+        drive(mobile50, -1000);
+        drive(mobile50, -300);
+        assertNull(spoken());
+        assertFalse(alertShown());
+        assertNull(tracker.trackInfo);
+    }
+
+    @Test
+    public void aCallSilencesTheAlerts() {
+        AlertData fixed120 = radar(2, 120);
+        drive(fixed120, -1000);
+        drive(fixed120, -450);
+        assertNotNull(spoken());
+        ShadowTextToSpeech speech = shadowOf(TtsHelper.defaultEngine);
+
+        // The phone rings: what is said stops, the next alert is shown but not spoken
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tracker.inCall);
+        assertTrue(speech.isStopped());
+        speech.clearLastSpokenText();
+        AlertData fixed90 = radar(2, 90);
+        drive(fixed90, -1000);
+        drive(fixed90, -450);
+        assertTrue(alertShown());
+        assertNull(spoken());
+
+        // The call ends: alerts speak again
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper();
+        drive(fixed120, -1000);
+        drive(fixed120, -450);
+        assertEquals("Fixed radar 120 km/h", spoken());
+    }
+}
