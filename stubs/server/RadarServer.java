@@ -57,6 +57,8 @@ public final class RadarServer {
     public final HandlerEndpoints handlers = new HandlerEndpoints(this);
     /** The traffic cameras' snapshots (issue H). */
     public final CameraImages cameras = new CameraImages(this);
+    /** The user alerts' reliability (issue G). */
+    public final AlertReliability reliability = new AlertReliability(this);
 
     private final HttpServer http;
 

@@ -21,12 +21,14 @@ import app.location.LocationProvider;
 import app.location.PlayLocationProvider;
 import app.location.SystemLocationProvider;
 import app.network.ApiResponse;
+import app.radar.ApiClient;
 import app.radar.AppConfig;
 import app.radar.AppSettings;
 import app.radar.ForegroundNotificationTask;
 import app.radar.GpsShutdownScheduler;
 import app.radar.NotificationHelper;
 import app.radar.PhoneStateTracker;
+import app.radar.ReliabilityUpdater;
 import app.radar.RemoteConfigManager;
 import app.radar.TrackerLocationListener;
 import app.radar.TrackerTimerTask;
@@ -206,7 +208,6 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
                         ? new ApiResponse(message.what, RadarApp.getAppContext().getString(R.string.error_getting_alerts)) : null;
                 if (instance != null) {
                     instance.alertsError = error;
-                    instance.catalogReady = false;
                 }
                 if (error != null) {
                     intent.putExtra("error", error);
@@ -306,6 +307,11 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
                 .setOnlyAlertOnce(true)
                 .build();
         NotificationManagerCompat.from(this).notify(ALERT_NOTIFICATION_ID, notification);
+        if (alert.kind == 11) {
+            // Drivers may have confirmed or denied the user alert since the download
+            ApiClient.Params params = ApiClient.createParams().put("id", alert.id);
+            ApiClient.request(ApiClient.buildUrl("ws_get_reliability.php"), params, new ReliabilityUpdater(this));
+        }
         showOverlay(alert);
         notifyWear(alert);
     }

@@ -55,6 +55,7 @@ import testing.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GPSTrackerTest {
+    private RadarServer server;
     private Application app;
     private ServiceController<GPSTracker> controller;
     private GPSTracker tracker;
@@ -62,7 +63,7 @@ public class GPSTrackerTest {
 
     @Before
     public void setUp() throws Exception {
-        RadarServer server = AppState.server();
+        server = AppState.server();
         app = RuntimeEnvironment.getApplication();
         AppSettings.setMapCountry("es");
         // The country's database as the server sends it, already downloaded
@@ -149,6 +150,18 @@ public class GPSTrackerTest {
         assertFalse(alertShown());
         assertNull(tracker.trackInfo);
         assertEquals(tracker.location, broadcast.get(broadcast.size() - 1));
+    }
+
+    @Test
+    public void aUserAlertTakesTheReliabilityTheServerGivesItNow() throws Exception {
+        AlertData accident = RadarCatalog.getInstance().alerts.get(0);
+        assertEquals(2, accident.reliability);
+        // Drivers confirmed it since the download
+        server.databases.database("es").getJSONArray("alerts").getJSONObject(0).put("reliability", 3);
+        drive(accident, -1000);
+        drive(accident, -300);
+        assertEquals("Accident", spoken());
+        AppState.pumpUntil(() -> tracker.trackInfo.reliability == 3);
     }
 
     @Test
