@@ -138,7 +138,7 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
             // No phone state permission: calls go unnoticed
         }
         timer = new Timer("GPSTracker");
-        timer.schedule(new TrackerTimerTask(this), 0, ALERTS_PERIOD_MS);
+        timer.schedule(new TrackerTimerTask(this), ALERTS_PERIOD_MS, ALERTS_PERIOD_MS);
         TtsHelper.EngineSelector selector = new TtsHelper.EngineSelector(this, AppConfig.getLocale());
         selector.callback = new TtsLanguageListener(this);
         selector.tryNextEngine();

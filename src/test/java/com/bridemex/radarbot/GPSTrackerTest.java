@@ -165,6 +165,22 @@ public class GPSTrackerTest {
     }
 
     @Test
+    public void aFailedUserAlertsUpdateIsAnnounced() {
+        List<Intent> updates = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updates.add(intent);
+            }
+        }, new IntentFilter("GPSUserAlertsUpdatedMessage"));
+        server.available = false;
+        tracker.onTimer();
+        AppState.pumpUntil(() -> !updates.isEmpty());
+        assertNotNull(tracker.alertsError);
+        assertEquals(tracker.alertsError.code, ((app.network.ApiResponse) updates.get(0).getParcelableExtra("error")).code);
+    }
+
+    @Test
     public void aRadarTheFiltersLeaveOutStaysSilent() {
         // Mobile radars at 50 are off by default (remote default_mobile_radar_filter police_high_speeds)
         AlertData mobile50 = radar(1, 50);
