@@ -125,11 +125,6 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
         provider.priority = 1;
         provider.listeners.add(this);
         provider.listeners.add(monitor);
-        try {
-            provider.startUpdates();
-        } catch (SecurityException e) {
-            // No location permission yet: the tracker waits for the next start
-        }
         phoneListener = new PhoneStateTracker(this);
         TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         try {
@@ -146,16 +141,21 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getBooleanExtra("foreground", false)) {
-            PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
-                    PendingIntent.FLAG_IMMUTABLE);
-            Notification notification = NotificationHelper.createBuilder(NotificationHelper.defaultChannel)
-                    .setContentTitle(getString(R.string.app_name))
-                    .setContentText(getString(R.string.tracker_running))
-                    .setOngoing(true)
-                    .setContentIntent(open)
-                    .build();
-            startForeground(NOTIFICATION_ID, notification);
+        try {
+            if (intent != null && intent.getBooleanExtra("foreground", false)) {
+                PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
+                        PendingIntent.FLAG_IMMUTABLE);
+                Notification notification = NotificationHelper.createBuilder(NotificationHelper.defaultChannel)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(getString(R.string.tracker_running))
+                        .setOngoing(true)
+                        .setContentIntent(open)
+                        .build();
+                startForeground(NOTIFICATION_ID, notification);
+            }
+            provider.startUpdates();
+        } catch (SecurityException e) {
+            // No location permission yet: the next start (the main screen's next resume) tracks
         }
         return START_STICKY;
     }

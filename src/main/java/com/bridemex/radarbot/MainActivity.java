@@ -107,8 +107,6 @@ public class MainActivity extends BaseActivity {
                 AppConfig.post(new GiftAlertRunnable(this, feature));
             }
         });
-        // The tracking service starts with the main screen
-        AppConfig.post(RadarWarmupTask.instance);
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.registerListener(installStateListener);
         if (bundle == null) {
@@ -186,6 +184,8 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         instance = this;
+        // The tracking service runs while the main screen is there (again, once location is allowed)
+        AppConfig.post(RadarWarmupTask.instance);
         updateGpsState();
         checkPowerSaver();
         if (updateState != 2) {
