@@ -59,6 +59,8 @@ public final class RadarServer {
     public final CameraImages cameras = new CameraImages(this);
     /** The drivers' answers on alerts and the collected location traces (issue G). */
     public final AlertAnswers alertAnswers = new AlertAnswers(this);
+    /** The user alerts' reliability (issue G). */
+    public final AlertReliability reliability = new AlertReliability(this);
 
     private final HttpServer http;
 

@@ -75,6 +75,13 @@ public final class AppState {
         app.session.LocationDataCollector.sInstance = null;
         com.bridemex.radarbot.ui.RadarOverlay.current = null;
         com.bridemex.radarbot.ui.RadarOverlay.snooze.clickTime = 0;
+        com.bridemex.radarbot.GPSTracker.instance = null;
+        com.bridemex.radarbot.RadarApp.service.service = null;
+        app.radar.TtsHelper.engine = null;
+        app.radar.TtsHelper.defaultEngine = null;
+        app.radar.TtsHelper.initLock.drainPermits();
+        app.radar.TtsHelper.initLock.release();
+        AppConfig.ttsEngine = null;
     }
 
     /** The consent step's host, as the splash: a plain activity in the app's theme. */

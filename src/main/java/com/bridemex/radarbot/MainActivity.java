@@ -30,6 +30,7 @@ import java.util.Map;
 
 import app.location.LocationChecker;
 import app.radar.AppConfig;
+import app.radar.RadarWarmupTask;
 import app.radar.AppUpdateSuccessListener;
 import app.radar.BaseActivity;
 import app.radar.DbResetHandler;
@@ -183,6 +184,8 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         instance = this;
+        // The tracking service runs while the main screen is there (again, once location is allowed)
+        AppConfig.post(RadarWarmupTask.instance);
         updateGpsState();
         checkPowerSaver();
         if (updateState != 2) {
