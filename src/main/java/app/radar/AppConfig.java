@@ -3,6 +3,7 @@ package app.radar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.Address;
@@ -54,6 +55,11 @@ public final class AppConfig {
 
     public interface StatusListener {
         void onStatus(int status);
+    }
+
+    /** The end of a database download: 2 it was downloaded, 4 it failed. */
+    public interface DownloadCallback {
+        void onResult(int result);
     }
 
     /** A handler on the main looper whose messages go to onMessage. */
@@ -165,6 +171,14 @@ public final class AppConfig {
 
     public static void showCountryPicker(CountryPickerDialog.OnCountrySelectedListener listener) {
         new CountryPickerDialog(BaseActivity.getActivity(), listener).dialog.show();
+    }
+
+    /** The screen orientation setting: 0 as the device turns, 1 portrait, 2 landscape. */
+    public static void applyScreenMode(Activity activity, int screenMode) {
+        int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
+        if (activity != null) {
+            activity.setRequestedOrientation(orientations[screenMode]);
+        }
     }
 
     /** Stores the pro state; an unlock removes the ads through the "ProUpgradeMessage" broadcast. */

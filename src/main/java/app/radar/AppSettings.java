@@ -70,6 +70,9 @@ public class AppSettings
 
         final boolean hasInternalVoices = context.getResources().getBoolean( R.bool.tts_default_internal_locutions );
         defaultVoiceType = hasInternalVoices ? 1 : 0;
+        distanceOptions = context.getResources().getIntArray( R.array.alert_distances );
+        volumeOptions = context.getResources().getIntArray( R.array.permanent_alert_distances );
+        speedLimitValues = context.getResources().getIntArray( R.array.user_speed_limits );
 
         loadSettings();
     }

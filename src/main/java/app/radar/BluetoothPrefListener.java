@@ -23,7 +23,7 @@ public final class BluetoothPrefListener implements Preference.OnPreferenceClick
                 host.getContext().getPackageManager().getBackgroundPermissionOptionLabel());
         builder.setMessageText(description);
         builder.addButton(DialogInterface.BUTTON_POSITIVE, R.string.accept, new BackgroundLocationClickListener(host));
-        builder.params.style = 2;
+        builder.params.layoutType = 2;
         builder.show();
         // Returning true marks the click as handled.
         return true;

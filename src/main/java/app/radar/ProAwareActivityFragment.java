@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.s.a.a;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.outline.Outlines;
 
 /**
  * Pro-upgrade receiver and paused flag, as in ProAwareFragment.
  */
-public abstract class ProAwareActivityFragment extends e.v.g_2 implements BackPressHandler {
+public abstract class ProAwareActivityFragment extends PreferenceFragmentCompat implements BackPressHandler {
     public boolean paused;
     public BroadcastReceiver proReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -34,12 +36,12 @@ public abstract class ProAwareActivityFragment extends e.v.g_2 implements BackPr
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy. The two must stay paired.
-        Outlines.registerReceiver("ProUpgradeMessage", a.b(getActivity()), this.proReceiver);
+        Outlines.registerReceiver("ProUpgradeMessage", LocalBroadcastManager.getInstance(getActivity()), this.proReceiver);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        a.b(getActivity()).e(this.proReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.proReceiver);
     }
 
     public void onResume() {
@@ -74,7 +76,7 @@ public abstract class ProAwareActivityFragment extends e.v.g_2 implements BackPr
      * Records the pause reason but, unlike ProAwareFragment, leaves touch events enabled.
      */
     public void startActivity(Intent intent) {
-        e.m.b.m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).pauseReasons |= BaseActivity.getPauseReason(intent);
         }
@@ -82,7 +84,7 @@ public abstract class ProAwareActivityFragment extends e.v.g_2 implements BackPr
     }
 
     public void startActivityForResult(Intent intent, int i) {
-        e.m.b.m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof BaseActivity)) {
             ((BaseActivity) activity).pauseReasons |= BaseActivity.getPauseReason(intent);
         }

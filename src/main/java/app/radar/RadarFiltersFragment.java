@@ -17,7 +17,7 @@ import app.radar.catalog.RadarTypeEntry;
 import com.bridemex.radarbot.GPSTracker;
 import com.bridemex.radarwarner_lite.R;
 
-import e.s.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 
@@ -33,7 +33,8 @@ public class RadarFiltersFragment extends ProAwareActivityFragment {
     public String keyPrefix;
 
     @Override
-    public void C() {
+    public void onStop() {
+        super.onStop();
         // filtersApplied is cleared only when a switch was changed on this screen.
         paused = false;
         if ( filtersChanged ) {
@@ -51,7 +52,7 @@ public class RadarFiltersFragment extends ProAwareActivityFragment {
         // other preference here would fail the cast or the parse.
         String speedStr = itemToChange.getKey().substring(keyPrefix.length());
         int speed = Integer.valueOf(speedStr);
-        boolean newState = itemToChange.f0;
+        boolean newState = itemToChange.isChecked();
         // speedFlags is the AppSettings array itself, so saveSettings below persists this change.
         speedFlags.put(speed, newState);
 
@@ -59,8 +60,8 @@ public class RadarFiltersFragment extends ProAwareActivityFragment {
         settings.saveSettings();
         filtersChanged = true;
 
-        a manager = a.b( getContext() );
-        manager.d(new Intent("RadarFiltersChangedMessage"));
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance( getContext() );
+        manager.sendBroadcast(new Intent("RadarFiltersChangedMessage"));
         return super.onPreferenceTreeClick(preference);
     }
 
@@ -111,8 +112,8 @@ public class RadarFiltersFragment extends ProAwareActivityFragment {
             Drawable icon = AlertIcons.getIcon('i', type, data);
             equalsPref.setIcon(icon);
             equalsPref.setTitle(title);
-            equalsPref.k(speedFlags.get(speed));
-            screen.k(equalsPref);
+            equalsPref.setChecked(speedFlags.get(speed));
+            screen.addPreference(equalsPref);
         }
     }
 }

@@ -20,12 +20,12 @@ public class SettingsResetClickListener implements DialogInterface.OnClickListen
         SettingsFragment current = SettingsFragment.instance;
         // The listener is removed so the reset's writes don't trigger change callbacks one key at
         // a time. It is added back once the preferences are reloaded.
-        settingsFragment.q0.g.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(settingsFragment);
+        settingsFragment.getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(settingsFragment);
         AppSettings.getInstance().resetSettings(true);
         this.activity.reloadPreferences(2);
         MainActivity.refreshSettings();
         SettingsFragment settingsFragment2 = this.activity;
-        settingsFragment2.q0.g.getSharedPreferences().registerOnSharedPreferenceChangeListener(settingsFragment2);
+        settingsFragment2.getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(settingsFragment2);
         // Screen and night mode are applied again from the values after the reset.
         int screenMode = AppSettings.getInstance().screenMode;
         BillingManager purchaseManager = AppConfig.billingManager;

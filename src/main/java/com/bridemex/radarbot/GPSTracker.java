@@ -12,6 +12,8 @@ public class GPSTracker extends Service {
     public boolean catalogReady;
     /** The error of the last user alerts download; null when it went well. */
     public app.network.ApiResponse alertsError;
+    /** False while the tracker has not taken the radar filters changed in the settings. */
+    public boolean filtersApplied;
 
     /** The country's database is in place: the radars are taken anew. */
     public void onCountryReady() {

@@ -30,6 +30,9 @@ import java.util.Map;
 
 import app.location.LocationChecker;
 import app.radar.AppConfig;
+import app.radar.AppSettings;
+import app.radar.MapFragment;
+import app.radar.catalog.RadarCatalog;
 import app.radar.AppUpdateSuccessListener;
 import app.radar.BaseActivity;
 import app.radar.DbResetHandler;
@@ -93,6 +96,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         instance = this;
         setContentView(R.layout.activity_main);
+        AppConfig.applyScreenMode(this, AppSettings.getInstance().screenMode);
         tabs = findViewById(R.id.tabs);
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(new MainTabClickListener(this));
@@ -114,6 +118,10 @@ public class MainActivity extends BaseActivity {
             // after the tabs' fragments are up, so the map can show a linked alert
             tabs.post(() -> handleIntent(getIntent()));
             checkNewVersion();
+            // A country without its database downloads it (MapFragment); one with it asks for a newer one
+            if (RadarCatalog.size() != 0) {
+                AppConfig.checkDatabaseUpdate(this);
+            }
         } else {
             currentTab = tabs.getCheckedRadioButtonId();
         }
@@ -128,6 +136,15 @@ public class MainActivity extends BaseActivity {
 
     /** Hands the intent's deep link (the splash passes it as the data) to its consumers. */
     public void handleIntent(Intent intent) {
+        // The "Radarbot inactive" notification (ForegroundNotificationTask) asks whether to close the app
+        if ("ACTION_ASK_EXIT_APP".equals(intent.getAction())) {
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
+            builder.setMessage(R.string.ask_exit_app);
+            builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.exit, new DialogRunnableClick(() -> RadarApp.instance.exit(false)));
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null);
+            builder.show();
+            return;
+        }
         DeepLink link = new DeepLink(intent);
         if (link.uri == null) {
             return;
@@ -137,6 +154,16 @@ public class MainActivity extends BaseActivity {
             if (link.matchesPath(entry.getKey())) {
                 entry.getValue().accept(link);
             }
+        }
+    }
+
+    /** The settings changed without a save (a reset): the map and the tracker take them anew. */
+    public static void refreshSettings() {
+        if (MapFragment.instance != null) {
+            MapFragment.instance.refresh(false);
+        }
+        if (GPSTracker.instance != null) {
+            GPSTracker.instance.filtersApplied = false;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.preference.MultiSelectListPreference
-import e.v.m_2
+import androidx.preference.PreferenceViewHolder
 
 class ITMultiSelectListPreference : MultiSelectListPreference {
 
@@ -12,8 +12,7 @@ class ITMultiSelectListPreference : MultiSelectListPreference {
     var summaryColor: Int? = null
     var dialogEnabled: Boolean = true
 
-    private constructor() : super(null)
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
@@ -22,10 +21,10 @@ class ITMultiSelectListPreference : MultiSelectListPreference {
      * Colors are applied after super's binding so they take precedence. A null color leaves
      * whatever super bound.
      */
-    override fun onBindViewHolder(holder: m_2?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        titleColor?.let { (holder?.w(android.R.id.title) as TextView).setTextColor(it) }
-        summaryColor?.let { (holder?.w(android.R.id.summary) as TextView).setTextColor(it) }
+        titleColor?.let { (holder.findViewById(android.R.id.title) as TextView).setTextColor(it) }
+        summaryColor?.let { (holder.findViewById(android.R.id.summary) as TextView).setTextColor(it) }
     }
 
     /**
@@ -38,6 +37,6 @@ class ITMultiSelectListPreference : MultiSelectListPreference {
     }
 
     fun showDialog() {
-        preferenceManager.d(this)
+        preferenceManager.showDialog(this)
     }
 }
