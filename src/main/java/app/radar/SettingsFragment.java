@@ -125,6 +125,7 @@ public class SettingsFragment extends ProAwareActivityFragment implements Shared
             Preference preference;
             if (entry.type == 1 || entry.type == 2) {
                 preference = new Preference(requireContext());
+                preference.setKey("filters_" + entry.type);
                 preference.setOnPreferenceClickListener(p -> showFilters(entry.type));
             } else {
                 preference = new SwitchPreferenceCompat(requireContext());
