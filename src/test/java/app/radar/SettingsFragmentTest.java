@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.SwitchPreferenceCompat;
@@ -49,12 +51,13 @@ import testing.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+    private RadarServer server;
     private final List<String> broadcasts = new ArrayList<>();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        RadarServer server = AppState.server();
+        server = AppState.server();
         AppSettings.setMapCountry("es");
         Files.write(Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
                 server.databases.database("es").toString().getBytes(StandardCharsets.UTF_8));
@@ -160,5 +163,28 @@ public class SettingsFragmentTest {
 
         settings.findPreference("go_pro").performClick();
         assertEquals(GoProActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void pickCountry(SettingsFragment settings, String code) {
+        settings.findPreference("country").performClick();
+        ((Spinner) ((dialog.listeners.AlertDialog) ShadowDialog.getLatestDialog()).params.customView).setSelection(AppConfig.getCountryIndex(code));
+        accept();
+    }
+
+    @Test
+    public void aCountryPickedIsDownloadedAndAFailedDownloadIsShown() {
+        SettingsFragment settings = openSettings();
+        pickCountry(settings, "fr");
+        // stored: its date is kept and the catalog reads it
+        AppState.pumpUntil(() -> PreferenceManager.getDefaultSharedPreferences(activity).getString("database_date_fr", null) != null);
+        assertTrue(RadarCatalog.size() > 0);
+        assertEquals("fr", AppSettings.getMapCountry());
+        assertEquals("fr", server.callsTo("ws_get_database.php").get(0).get("db_country"));
+        assertEquals("France", settings.findPreference("country").getSummary());
+
+        server.countryAreas.remove("de");
+        pickCountry(settings, "de");
+        AppState.pumpUntil(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText()
+                .toString().equals(activity.getString(R.string.settings_download_failed)));
     }
 }

@@ -222,4 +222,28 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fake.isInstallSplashScreenVisible());
     }
+
+    @Test
+    public void theInactiveNotificationAsksWhetherToClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("ACTION_ASK_EXIT_APP");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.ask_exit_app), ((android.widget.TextView) ask.findViewById(R.id.alert_message)).getText().toString());
+        ask.findViewById(R.id.button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCountryWithItsDatabaseAsksForANewerOne() throws Exception {
+        server.RadarServer server = AppState.server();
+        AppSettings.setMapCountry("es");
+        java.nio.file.Files.write(java.nio.file.Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
+                server.databases.database("es").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainActivity activity = open(null);
+        AppState.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_title) != null
+                && activity.getString(R.string.database_update_title).equals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString()));
+        assertEquals("es", server.callsTo("ws_check_database.php").get(0).get("db_country"));
+    }
 }
