@@ -58,6 +58,7 @@ public final class AppState {
         AppSettings.instance = null;
         AppConfig.dataName = null;
         MapFragment.instance = null;
+        app.radar.SettingsFragment.instance = null;
         setStatic(com.bridemex.radarbot.wearapp.repository.PayLoad.class, "instance", null);
         app.radar.camera.CameraEntry.placeholderBitmap = null;
     }

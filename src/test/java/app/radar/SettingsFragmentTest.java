@@ -187,4 +187,17 @@ public class SettingsFragmentTest {
         AppState.pumpUntil(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText()
                 .toString().equals(activity.getString(R.string.settings_download_failed)));
     }
+
+    @Test
+    public void bluetoothAutoStartExplainsBackgroundLocationThenListsTheDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SettingsFragment settings = openSettings();
+        settings.dialogHelper.performClick();
+        assertEquals(activity.getString(R.string.bluetooth_auto_start),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString());
+        assertEquals(null, settings.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG"));
+        accept();
+        assertTrue(settings.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")
+                instanceof androidx.preference.MultiSelectListPreferenceDialogFragmentCompat);
+    }
 }
