@@ -1,5 +1,6 @@
 package com.bridemex.radarbot;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -36,7 +37,10 @@ import app.radar.TtsHelper;
 import app.radar.TtsLanguageListener;
 import app.radar.catalog.AlertData;
 import app.radar.catalog.RadarCatalog;
+import app.radar.BaseActivity;
 import app.radar.location.LocationMonitor;
+import app.radar.model.Data;
+import app.radar.ui.dialog.PollDialog;
 import app.session.VibrationHelper;
 import app.wear.WearCommunicator;
 import app.wear.WearConnectionState;
@@ -327,9 +331,23 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
 
     public void clearAlert() {
         if (trackInfo != null) {
+            AlertData passed = trackInfo.alert;
             trackInfo = null;
             NotificationManagerCompat.from(this).cancel(ALERT_NOTIFICATION_ID);
             hideOverlay();
+            showPoll(passed);
+        }
+    }
+
+    /** Once past an alert, a screen of the app in front asks whether it was there (a user's report by its id). */
+    public void showPoll(AlertData passed) {
+        Activity activity = BaseActivity.getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            Data poll = new Data();
+            poll.id = passed.id;
+            poll.type = passed.kind;
+            poll.reportId = passed.id;
+            new PollDialog(activity).showPoll(poll);
         }
     }
 

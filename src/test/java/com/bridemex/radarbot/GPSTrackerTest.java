@@ -26,6 +26,8 @@ import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.radar.AppConfig;
+import app.radar.ui.dialog.PollDialog;
+import com.bridemex.radarbot.ui.RadarOverlay;
 import app.radar.AppSettings;
 import app.radar.TtsHelper;
 import app.radar.catalog.AlertData;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -133,6 +136,8 @@ public class GPSTrackerTest {
 
     @Test
     public void approachingARadarAlertsAndPassingItClears() {
+        // A screen of the app in front: the overlay and the poll show over it
+        Robolectric.buildActivity(TutorialActivity.class).setup();
         AlertData fixed120 = radar(2, 120);
         drive(fixed120, -2000);
         drive(fixed120, -1500);
@@ -144,11 +149,15 @@ public class GPSTrackerTest {
         assertEquals("Fixed radar 120 km/h", spoken());
         assertTrue(alertShown());
         assertEquals(fixed120.id, tracker.trackInfo.alert.id);
+        assertEquals(fixed120.id, RadarOverlay.current.confirmation.alert.id);
 
         // Passed: behind the car now
         drive(fixed120, 100);
         assertFalse(alertShown());
         assertNull(tracker.trackInfo);
+        assertNull(RadarOverlay.current);
+        // The poll asks about the radar just passed
+        assertEquals(fixed120.id, ((PollDialog) ShadowDialog.getLatestDialog()).poll.id);
         assertEquals(tracker.location, broadcast.get(broadcast.size() - 1));
     }
 
