@@ -39,6 +39,8 @@ import testing.AppState;
  * named in -Dstart.click=Label,Label,... in order as they appear, follows the activities started,
  * and writes a PNG of the last screen to target/start-screen.png. -Dstart.qualifiers hands
  * Robolectric device qualifiers (e.g. television); -Dstart.seconds bounds the run (default 30).
+ * -Dstart.country=CODE stores the country before the start; -Dstart.drive=true drives past a radar
+ * (see driveOn).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,15 @@ public class StartApp {
             AppState.setStatic(io.didomi.sdk.Didomi.class, "instance", null);
             app.consent.ConsentManager.initialize(application);
         }
+        String country = System.getProperty("start.country", "");
+        if (!country.isEmpty()) {
+            // the country a previous run stored
+            app.radar.AppSettings.setMapCountry(country);
+        }
+        boolean drive = Boolean.getBoolean("start.drive");
+        if (drive) {
+            prepareDrive();
+        }
         String activityName = System.getProperty("start.activity", "");
         Intent intent;
         if (activityName.isEmpty()) {
@@ -78,9 +89,19 @@ public class StartApp {
         View last = null;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(drive && route != null && step < ROUTE_STEPS ? 1000 : 100));
             Thread.sleep(20);
             boolean changed = false;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                System.out.println("== service " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+                changed = true;
+            }
+            if (drive) {
+                changed |= driveOn();
+            }
             List<View> roots = visibleRoots();
             for (View root : roots) {
                 changed |= print(root);
@@ -116,6 +137,70 @@ public class StartApp {
         if (last != null) {
             writePng(last, new File("target/start-screen.png"));
         }
+    }
+
+    private static final int ROUTE_STEPS = 60;
+    private android.location.Location route;
+    private int step;
+    private android.speech.tts.TextToSpeech engine;
+    private String spoken;
+
+    /** The device for -Dstart.drive: location granted, a text-to-speech engine installed. */
+    private static void prepareDrive() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.content.pm.ResolveInfo tts = new android.content.pm.ResolveInfo();
+        tts.serviceInfo = new android.content.pm.ServiceInfo();
+        tts.serviceInfo.packageName = "com.google.android.tts";
+        tts.serviceInfo.name = "TtsService";
+        tts.serviceInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        tts.serviceInfo.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.speech.tts.TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), tts);
+        org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault());
+    }
+
+    /**
+     * -Dstart.drive: the speech engines come up as the tracker makes them; once the tracker runs
+     * and the catalog has the country's radars, the GPS gives a fix a second on a road north through the first fixed radar, from 1.5 km
+     * before it to 300 m past it; what the app speaks is printed.
+     */
+    private boolean driveOn() {
+        boolean changed = false;
+        android.speech.tts.TextToSpeech last = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (last != null && last != engine) {
+            engine = last;
+            shadowOf(last).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
+        if (engine != null && shadowOf(engine).getLastSpokenText() != null
+                && !shadowOf(engine).getLastSpokenText().equals(spoken)) {
+            spoken = shadowOf(engine).getLastSpokenText();
+            System.out.println("-> speaks \"" + spoken + "\"");
+            changed = true;
+        }
+        com.bridemex.radarbot.GPSTracker tracker = com.bridemex.radarbot.GPSTracker.instance;
+        app.radar.catalog.AlertData radar = null;
+        for (app.radar.catalog.AlertData fixed : app.radar.catalog.RadarCatalog.getInstance().radars) {
+            radar = radar == null && fixed.type == 2 ? fixed : radar;
+        }
+        if (route == null && tracker != null && radar != null) {
+            System.out.println("-> drive north past " + radar.getText() + " at " + radar.latitude + "," + radar.longitude);
+            route = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            route.setLatitude(radar.latitude);
+            route.setLongitude(radar.longitude);
+        }
+        if (route != null && step < ROUTE_STEPS) {
+            double metresNorth = -1500 + 1800.0 * step++ / (ROUTE_STEPS - 1);
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(route.getLatitude() + metresNorth / 111195.0);
+            fix.setLongitude(route.getLongitude());
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+            changed = true;
+        }
+        return changed;
     }
 
     private Activity launch(Intent intent) throws ClassNotFoundException {
