@@ -10,7 +10,7 @@ public final class BtServiceStarter implements Runnable {
 
     @Override
     public final void run() {
-        f.f.i.a.b.g("BTR", "Start service");
+        app.logging.Logger.log("BTR", "Start service");
         RadarApp.instance.startTrackingService();
     }
 }

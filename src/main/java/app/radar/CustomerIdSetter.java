@@ -3,9 +3,9 @@ package app.radar;
 import com.appsflyer.AppsFlyerLib;
 import com.bridemex.radarbot.RadarApp;
 
-import e.i.j.a;
+import androidx.core.util.Consumer;
 
-public final class CustomerIdSetter implements a {
+public final class CustomerIdSetter implements Consumer {
     public static final CustomerIdSetter instance = new CustomerIdSetter();
 
     /**

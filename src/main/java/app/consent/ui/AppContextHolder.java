@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import android.content.Context;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context given at construction; the field is final.
@@ -11,7 +11,7 @@ public final class AppContextHolder {
     public final Context context;
 
     public AppContextHolder(Context context) {
-        u.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

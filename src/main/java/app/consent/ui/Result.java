@@ -32,7 +32,7 @@ public final class Result<T> {
         }
     }
 
-    public Result(Object value, Throwable error, j.k0.d.p marker) {
+    public Result(Object value, Throwable error, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.value = (T) value;
         this.error = error;
     }

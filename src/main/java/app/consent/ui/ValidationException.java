@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable, not RuntimeException, so callers must catch or declare it.
@@ -8,6 +8,6 @@ import j.k0.d.u;
 public final class ValidationException extends Throwable {
     public ValidationException(String message) {
         super(message);
-        u.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }
