@@ -195,6 +195,11 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
         }
         stopForeground(true);
         stopSelf();
+        // The trip is over: a free user in front of the app is offered the upgrade
+        Activity activity = BaseActivity.getActivity();
+        if (AppConfig.freeCheck.isFree() && activity != null && !activity.isFinishing()) {
+            RemoteConfigManager.AppUtils.createDialog(activity, AppConfig.billingManager).show();
+        }
     }
 
     /** Stops what is being said. */

@@ -227,4 +227,12 @@ public class GPSTrackerTest {
         drive(fixed120, -450);
         assertEquals("Fixed radar 120 km/h", spoken());
     }
+
+    @Test
+    public void theEndOfATripOffersAFreeUserTheUpgrade() {
+        Robolectric.buildActivity(TutorialActivity.class).setup();
+        tracker.shutdown();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof f.k.a.gopro.dialog.GoProDialogBase);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
