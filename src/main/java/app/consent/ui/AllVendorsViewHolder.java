@@ -36,7 +36,7 @@ public final class AllVendorsViewHolder extends VendorItemHolder2 {
 
     // Appends the required vendor count. With 12 required vendors this reads as the translated
     // label followed by " (12)".
-    String text = model.languagesHelper.getTranslation("all_partners")
+    String text = LanguagesHelper.translateOrNull(model.languagesHelper, "all_partners", null, null, null, 14, null)
         + " (" + model.getRequiredVendors().size() + ")";
 
     titleView.setText(text);

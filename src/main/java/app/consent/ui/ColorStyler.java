@@ -4,10 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
+import app.outline.Outlines;
 import kotlin.jvm.internal.Intrinsics;
-import io.didomi.sdk.Log;
 
-import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
@@ -65,16 +64,16 @@ public final class ColorStyler {
             Intrinsics.checkNotNullParameter(borderColorStr, "colorString");
             RegexOption ignoreCase = RegexOption.IGNORE_CASE;
             // Example: "#0af" becomes "#00aaff".
-            String normalizedBorderColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(borderColorStr)
-                    ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(borderColorStr, "#$1$1$2$2$3$3")
-                    : new Regex("#[0-9a-f]{6}", ignoreCase).matches(borderColorStr) ? borderColorStr : "#05687b";
+            String normalizedBorderColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, borderColorStr)
+                    ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", borderColorStr, "#$1$1$2$2$3$3")
+                    : Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, borderColorStr) ? borderColorStr : "#05687b";
             int borderColor;
             try {
                 borderColor = Color.parseColor(normalizedBorderColor);
             } catch (Exception e) {
                 // On a parse failure, the raw string is passed on together with the #05687b
                 // fallback.
-                borderColor = parseFallbackColor(borderColorStr);
+                borderColor = Outlines.logAndParseColor("Error parsing color ", borderColorStr, null, 2, null, "#05687b");
             }
             drawable.setStroke(borderWidth, borderColor);
         } else {
@@ -102,14 +101,14 @@ public final class ColorStyler {
             String normalColorString = (color == null) ? theme.getColor() : color;
             Intrinsics.checkNotNullParameter(normalColorString, "colorString");
             RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-            String bkgColorString = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(normalColorString) ?
-                new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(normalColorString, "#$1$1$2$2$3$3")
-                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(normalColorString) ? normalColorString : "#05687b");
+            String bkgColorString = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, normalColorString) ?
+                Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", normalColorString, "#$1$1$2$2$3$3")
+                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, normalColorString) ? normalColorString : "#05687b");
 
             try {
                 bkgColor = Color.parseColor(bkgColorString);
             } catch (Exception e) {
-                bkgColor = parseFallbackColor(normalColorString);
+                bkgColor = Outlines.logAndParseColor("Error parsing color ", normalColorString, null, 2, null, "#05687b");
             }
         }
 
@@ -133,7 +132,7 @@ public final class ColorStyler {
             textColorString = "#ffffff";
             if (normal != null) {
                 Intrinsics.checkNotNullParameter(normal, "normalColor");
-                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(normal)) {
+                if (Outlines.matchesRegex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE, normal)) {
                     String red = normal.substring(1, 3);
                     Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
@@ -160,7 +159,7 @@ public final class ColorStyler {
                 Intrinsics.checkNotNullParameter(theme, "<this>");
                 String themeColor = theme.getColor();
                 Intrinsics.checkNotNullParameter(themeColor, "normalColor");
-                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(themeColor)) {
+                if (Outlines.matchesRegex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE, themeColor)) {
                     String red = themeColor.substring(1, 3);
                     Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
@@ -183,14 +182,14 @@ public final class ColorStyler {
         }
         Intrinsics.checkNotNullParameter(textColorString, "colorString");
         RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(textColorString)
-                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(textColorString, "#$1$1$2$2$3$3")
-                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(textColorString) ? textColorString : "#05687b");
+        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, textColorString)
+                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", textColorString, "#$1$1$2$2$3$3")
+                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, textColorString) ? textColorString : "#05687b");
         int textColor;
         try {
             textColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            textColor = parseFallbackColor(textColorString);
+            textColor = Outlines.logAndParseColor("Error parsing color ", textColorString, null, 2, null, "#05687b");
         }
 
         return textColor;
@@ -223,14 +222,14 @@ public final class ColorStyler {
         if (color != null) {
             Intrinsics.checkNotNullParameter(color, "colorString");
             RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-            String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(color) ?
-                    new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(color, "#$1$1$2$2$3$3")
-                    : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(color) ? color : "#05687b");
+            String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, color) ?
+                    Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", color, "#$1$1$2$2$3$3")
+                    : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, color) ? color : "#05687b");
 
             try {
                 backgroundColor = Color.parseColor(normalizedColor);
             } catch (Exception e) {
-                backgroundColor = parseFallbackColor(color);
+                backgroundColor = Outlines.logAndParseColor("Error parsing color ", color, null, 2, null, "#05687b");
             }
         } else {
             // Color.alpha(1) evaluates to 0, so a missing highlight background yields color 0,
@@ -255,7 +254,7 @@ public final class ColorStyler {
         if (textColorString == null) {
             if (normal != null) {
                 Intrinsics.checkNotNullParameter(normal, "normalColor");
-                if (new Regex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE).matches(normal)) {
+                if (Outlines.matchesRegex("#[0-9a-f]{6}", RegexOption.IGNORE_CASE, normal)) {
                     String red = normal.substring(1, 3);
                     Intrinsics.checkNotNullExpressionValue(red, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     Integer rVal = Integer.valueOf(red, 16);
@@ -283,14 +282,14 @@ public final class ColorStyler {
         }
         Intrinsics.checkNotNullParameter(textColorString, "colorString");
         RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(textColorString)
-                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(textColorString, "#$1$1$2$2$3$3")
-                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(textColorString) ? textColorString : "#05687b");
+        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, textColorString)
+                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", textColorString, "#$1$1$2$2$3$3")
+                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, textColorString) ? textColorString : "#05687b");
         int textColor;
         try {
             textColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            textColor = parseFallbackColor(textColorString);
+            textColor = Outlines.logAndParseColor("Error parsing color ", textColorString, null, 2, null, "#05687b");
         }
 
         return textColor;
@@ -302,25 +301,17 @@ public final class ColorStyler {
         String currentValue = StringsKt.isBlank(theme.getColor()) ? "#999999" : theme.getColor();
         Intrinsics.checkNotNullParameter(currentValue, "colorString");
         RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-        String normalizedColor = new Regex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase).matches(currentValue)
-                ? new Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])").replace(currentValue, "#$1$1$2$2$3$3")
-                : (new Regex("#[0-9a-f]{6}", ignoreCase).matches(currentValue) ? currentValue : "#05687b");
+        String normalizedColor = Outlines.matchesRegex("#[0-9a-f][0-9a-f][0-9a-f]", ignoreCase, currentValue)
+                ? Outlines.replaceRegex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])", currentValue, "#$1$1$2$2$3$3")
+                : (Outlines.matchesRegex("#[0-9a-f]{6}", ignoreCase, currentValue) ? currentValue : "#05687b");
         int hintColor;
 
         try {
             hintColor = Color.parseColor(normalizedColor);
         } catch (Exception e) {
-            hintColor = parseFallbackColor(currentValue);
+            hintColor = Outlines.logAndParseColor("Error parsing color ", currentValue, null, 2, null, "#05687b");
         }
 
         return hintColor;
-    }
-
-    /**
-     * The default color #05687b, for a color string that can't be read.
-     */
-    private static int parseFallbackColor(String colorString) {
-        Log.e("Error parsing color " + colorString);
-        return Color.parseColor("#05687b");
     }
 }

@@ -6,7 +6,7 @@ public final class ConsentLanguageResolver {
 	 */
 	public static final String resolveLanguage(ConfigurationRepository configurationRepository, LanguagesHelper languagesHelper) {
 		String defaultText = configurationRepository.getAppConfiguration().getApp().getDefaultText();
-		String translatedText = languagesHelper.getTranslation(configurationRepository.getAppConfiguration().getPreferences().getContent().getTexts());
+		String translatedText = LanguagesHelper.translate(languagesHelper, configurationRepository.getAppConfiguration().getPreferences().getContent().getTexts(), null, 2, null);
 		return translatedText.length() == 0 ? defaultText : translatedText;
 	}
 }

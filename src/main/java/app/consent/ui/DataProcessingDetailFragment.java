@@ -239,7 +239,7 @@ public final class DataProcessingDetailFragment extends Fragment {
     private final void updateHeader() {
         View view = this.rootView;
         if (view != null) {
-            ((TextView) view.findViewById(R.id.data_processing_header_title)).setText(getModel().languagesHelper.getTranslation("additional_data_processing"));
+            ((TextView) view.findViewById(R.id.data_processing_header_title)).setText(LanguagesHelper.getTranslation$default(getModel().languagesHelper, "additional_data_processing", null, null, null, 14, null));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;

@@ -84,7 +84,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("used_for_purposes")
+          LanguagesHelper.translate(getModel().languagesHelper, "used_for_purposes", null, null, 6, null)
       );
       detailView.setText(purposes);
     }
@@ -101,7 +101,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("expiration")
+          LanguagesHelper.translate(getModel().languagesHelper, "expiration", null, null, 6, null)
       );
       detailView.setText(expiration);
     }
@@ -120,7 +120,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("name")
+          LanguagesHelper.translate(getModel().languagesHelper, "name", null, null, 6, null)
       );
       detailView.setText(name);
     }
@@ -139,7 +139,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("domain")
+          LanguagesHelper.translate(getModel().languagesHelper, "domain", null, null, 6, null)
       );
       detailView.setText(domain);
     }
@@ -155,7 +155,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("type")
+          LanguagesHelper.translate(getModel().languagesHelper, "type", null, null, 6, null)
       );
       detailView.setText(type);
     }

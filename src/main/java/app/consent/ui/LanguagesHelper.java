@@ -132,4 +132,44 @@ public final class LanguagesHelper {
         }
         return text;
     }
+
+    /*
+     * The callers' forms with default arguments: the helper, the arguments (null where left out), the mask of
+     * the left-out arguments and an unused marker. A left-out argument reads as in the forms above.
+     */
+    public static String getTranslation(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String getTranslation(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String getText$default(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String getTranslation$default(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String translateOrNull(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String translate(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
+    public static String translate(LanguagesHelper helper, Map<String, String> texts, String language, int mask, Object marker) {
+        return helper.getTranslation(texts);
+    }
+
+    public static String translate$default(LanguagesHelper helper, Map<String, String> labels, String key, StorageType transform, int mask, Object marker) {
+        return helper.getTranslation(labels, key, transform);
+    }
+
+    public static String getCustomTranslation(LanguagesHelper helper, Map<String, String> labels, String key, StorageType transform, int mask, Object marker) {
+        return helper.getTranslation(labels, key, transform);
+    }
 }

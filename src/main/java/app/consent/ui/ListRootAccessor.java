@@ -265,7 +265,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
         button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
         VendorConsentModel model = getModel();
-        button.setText(model.languagesHelper.getCustomTranslation(model.getTexts().getLabel(), "save_11a80ec3"));
+        button.setText(LanguagesHelper.translate$default(model.languagesHelper, model.getTexts().getLabel(), "save_11a80ec3", null, 4, null));
         button.setOnClickListener(this.saveClickListener);
         button.setTextColor(((Number) getModel().themeHeaderSettings.getValue()).intValue());
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);

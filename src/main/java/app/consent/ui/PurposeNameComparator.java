@@ -23,8 +23,8 @@ public final class PurposeNameComparator implements Comparator<ItemInfo> {
     public int compare(@NotNull ItemInfo purpose1, @NotNull ItemInfo purpose2) {
         Intrinsics.checkNotNullParameter(purpose1, "purpose1");
         Intrinsics.checkNotNullParameter(purpose2, "purpose2");
-        String name1 = this.languagesHelper.getTranslation(purpose1.getName());
-        String name2 = this.languagesHelper.getTranslation(purpose2.getName());
+        String name1 = LanguagesHelper.getTranslation(this.languagesHelper, purpose1.getName(), null, null, null, 14, null);
+        String name2 = LanguagesHelper.getTranslation(this.languagesHelper, purpose2.getName(), null, null, null, 14, null);
         // NFD splits accented letters into base letter plus mark, so "École" sorts between "Ecole"
         // and "F" rather than after "Z".
         String normalizedName1 = Normalizer.normalize(name1, Normalizer.Form.NFD);

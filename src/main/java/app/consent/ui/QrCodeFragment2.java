@@ -95,7 +95,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
     TextView qrTitle = getQrTitle();
     VendorDetailModel2 model = getModel();
     LanguagesHelper languagesHelper = model.languagesHelper;
-    String text = languagesHelper.getTranslation("vendor_iab_transparency_button_title");
+    String text = LanguagesHelper.translate(languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
 
     qrTitle.setText(text);
   }

@@ -112,13 +112,13 @@ public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
         previous.setOnClickListener((view1)->onPreviousClicked(storageDisclosure, view1));
         // Both buttons take their label, background and text colour from the model in the same
         // way.
-        previous.setText(getModel().languagesHelper.getTranslation("previous_storage"));
+        previous.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "previous_storage", null, null, 6, null));
         previous.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         previous.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
 
         Button next = view.findViewById(R.id.disclosure_next);
         next.setOnClickListener((view1)->onNextClicked(storageDisclosure, view1));
-        next.setText(getModel().languagesHelper.getTranslation("next_storage"));
+        next.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "next_storage", null, null, 6, null));
         next.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         next.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
 

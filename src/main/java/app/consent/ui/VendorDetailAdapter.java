@@ -85,7 +85,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
-                String str2 = vendorDetailModel2.languagesHelper.getTranslation("vendor_iab_transparency_button_title");
+                String str2 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
                 items.add(new DetailItem.TitleArrow(str2, new HostDismissAction(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever

@@ -100,7 +100,7 @@ public abstract class VendorDetailFragment extends Fragment {
      */
     private final void setupReadMore() {
         TextView readMoreText = (TextView) getRootView().findViewById(R.id.text_view_read_more);
-        readMoreText.setText(getModel().languagesHelper.getTranslation("read_more"));
+        readMoreText.setText(LanguagesHelper.getTranslation(getModel().languagesHelper, "read_more", null, null, 6, null));
         VendorDetailFragment fragment = this;
         getReadMoreButton().setOnFocusChangeListener((view, hasFocus) -> onReadMoreFocusChanged(readMoreText, fragment, view, hasFocus));
         getReadMoreButton().setOnClickListener(view -> onReadMoreClicked(fragment, view));

@@ -41,12 +41,12 @@ public class VendorDetailViewModel extends ViewModel {
      */
     public final String getDescription() {
         ItemInfo item = getSelectedItem();
-        return languagesHelper.getTranslation(item.getTranslationKeyPrefix() + "_" + item.getId() + "_description");
+        return LanguagesHelper.getTranslation(languagesHelper, item.getTranslationKeyPrefix() + "_" + item.getId() + "_description", null, null, null, 14, null);
     }
 
     public final String getLegalDescription() {
         ItemInfo item = getSelectedItem();
-        return languagesHelper.getTranslation(item.getTranslationKeyPrefix() + "_" + item.getId() + "_description_legal");
+        return LanguagesHelper.getTranslation(languagesHelper, item.getTranslationKeyPrefix() + "_" + item.getId() + "_description_legal", null, null, null, 14, null);
     }
 
     /**
@@ -62,7 +62,7 @@ public class VendorDetailViewModel extends ViewModel {
     }
 
     public final String getTitle() {
-        return languagesHelper.getTranslation(Extensions.getTitleKey(getSelectedItem()));
+        return LanguagesHelper.getTranslation(languagesHelper, Extensions.getTitleKey(getSelectedItem()), null, null, null, 14, null);
     }
 
     public final void setSelectedItem(ItemInfo item) {

@@ -224,7 +224,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             Object value = vendorsHeaderHolder.titleText.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-vendorsTitleView>(...)");
             VendorsHeaderHolder vendorsHeaderHolder2 = vendorsHeaderHolder;
-            ((TextView) value).setText(vendorsHeaderHolder2.model.languagesHelper.getTranslation("select_partners"));
+            ((TextView) value).setText(LanguagesHelper.getText$default(vendorsHeaderHolder2.model.languagesHelper, "select_partners", null, null, null, 14, null));
             Object value2 = vendorsHeaderHolder.customText.getValue();
             Intrinsics.checkNotNullExpressionValue(value2, "<get-vendorsTextView>(...)");
             TextView textView = (TextView) value2;

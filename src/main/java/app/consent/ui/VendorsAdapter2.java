@@ -310,15 +310,15 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if (!StringsKt.isBlank(strippedDescription)) {
             this.items.add(new ListItem.DescriptionItem(strippedDescription));
         }
-        String title = this.model.languagesHelper.getTranslation("bulk_action_section_title", StorageType.UPPER_CASE);
+        String title = LanguagesHelper.getTranslation(this.model.languagesHelper, "bulk_action_section_title", StorageType.UPPER_CASE, null, 4, null);
         this.items.add(new ListItem.SectionItem(title));
         boolean checked = this.model.isBulkActionChecked();
-        String onLabel = this.model.languagesHelper.getCustomTranslation(this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors");
+        String onLabel = LanguagesHelper.getCustomTranslation(this.model.languagesHelper, this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors", null, 4, null);
         String offLabel = this.model.getDisabledText();
         BulkAction bulkAction = new BulkAction(checked, onLabel, offLabel);
         ListItem.BulkActionItem selection = new ListItem.BulkActionItem(bulkAction);
         this.items.add(selection);
-        String tit = this.model.languagesHelper.getTranslation("our_partners_title", StorageType.UPPER_CASE);
+        String tit = LanguagesHelper.getTranslation(this.model.languagesHelper, "our_partners_title", StorageType.UPPER_CASE, null, 4, null);
         this.items.add(new ListItem.SectionItem(tit));
         List<ListItem.VendorItem> vendorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vendors, 10));
         for (Vendor vendor : vendors) {

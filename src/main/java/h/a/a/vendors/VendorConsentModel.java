@@ -112,23 +112,23 @@ public class VendorConsentModel extends ViewModel {
         if (isVendorIAB) {
             replacements.put("{IABPolicyUrl}", "https://iabeurope.eu/transparency-consent-framework/");
         }
-        return languagesHelper.getTranslation(key, StorageType.NONE, replacements);
+        return LanguagesHelper.getText$default(languagesHelper, key, null, replacements, null, 10, null);
     }
 
     public final String getDataProcessingBasedConsentLabel() {
-        return languagesHelper.getTranslation("data_processing_based_consent");
+        return LanguagesHelper.getText$default(languagesHelper, "data_processing_based_consent", null, null, null, 14, null);
     }
 
     public final String getLegIntLabel() {
-        return languagesHelper.getTranslation("data_processing_based_legitimate_interest");
+        return LanguagesHelper.getText$default(languagesHelper, "data_processing_based_legitimate_interest", null, null, null, 14, null);
     }
 
     public final String getRequiredDataProcessingLabel() {
-        return languagesHelper.getTranslation("required_data_processing");
+        return LanguagesHelper.getText$default(languagesHelper, "required_data_processing", null, null, null, 14, null);
     }
 
     public final String getAdditionalDataProcessingLabel() {
-        return languagesHelper.getTranslation("additional_data_processing");
+        return LanguagesHelper.getText$default(languagesHelper, "additional_data_processing", null, null, null, 14, null);
     }
 
     public final void publishEvent(Event event) {
