@@ -24,15 +24,15 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
  */
 open class ConsentModel(
     val apiEventsRepository: ApiEventsRepository,
-    val configurationRepository: ConfigurationRepository,
+    @JvmField val configurationRepository: ConfigurationRepository,
     val consentRepository: ConsentRepository,
     val contextHelper: SdkSettings,
     val eventsRepository: EventsRepository,
-    val languagesHelper: LanguagesHelper,
+    @JvmField val languagesHelper: LanguagesHelper,
     val resourcesHelper: ResourcesHelper,
-    val userChoicesInfoProvider: ConsentSelectionState,
+    @JvmField val userChoicesInfoProvider: ConsentSelectionState,
     val uiState: UiProvider,
-    val vendorRepository: VendorPurposeResolver
+    @JvmField val vendorRepository: VendorPurposeResolver
 ) : ViewModel() {
     private val preferences get() = configurationRepository.getAppConfiguration().getPreferences()
     private val theme get() = configurationRepository.getAppConfiguration().getTheme()

@@ -75,13 +75,13 @@ public final class ConsentPurposesModel extends ConsentModel {
   }
 
   public final String getConsentOnLabel() {
-    String text = getLanguagesHelper().getTranslation("consent_on");
+    String text = LanguagesHelper.translate(languagesHelper, "consent_on", null, null, 6, null);
 
     return text;
   }
 
   public final String getConsentOffLabel() {
-    String text = getLanguagesHelper().getTranslation("consent_off");
+    String text = LanguagesHelper.translate(languagesHelper, "consent_off", null, null, 6, null);
 
     return text;
   }
@@ -89,8 +89,8 @@ public final class ConsentPurposesModel extends ConsentModel {
   public final String getViewAllPurposesLabel() {
     // Uses the configured "view all purposes" text when present, falling back to the
     // "view_all_purposes" key, with StorageType.UPPER_CASE applied.
-    String text = getLanguagesHelper().getTranslation(
-        getConfigurationRepository().getAppConfiguration().getPreferences().getContent().getViewAllPurposes(),
+    String text = languagesHelper.getTranslation(
+        configurationRepository.getAppConfiguration().getPreferences().getContent().getViewAllPurposes(),
         "view_all_purposes",
         StorageType.UPPER_CASE);
 
@@ -102,15 +102,15 @@ public final class ConsentPurposesModel extends ConsentModel {
    * sets before all purposes are accepted.
    */
   public void applyConsentSelections() {
-    Set set2 = CollectionsKt.toMutableSet(getVendorRepository().getConsentVendors());
+    Set set2 = CollectionsKt.toMutableSet(vendorRepository.getConsentVendors());
 
-    ConsentSelectionState submitState = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState = userChoicesInfoProvider;
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set2, "<set-?>");
     submitState.consentedVendors = set2;
 
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
-    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState2 = userChoicesInfoProvider;
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
     submitState2.legitimateInterestVendors = set3;
@@ -125,34 +125,34 @@ public final class ConsentPurposesModel extends ConsentModel {
    */
   public void restoreSelections() {
     LinkedHashSet<Vendor> set = new LinkedHashSet<>();
-    ConsentSelectionState submitState = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState = userChoicesInfoProvider;
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set, "<set-?>");
     submitState.consentedVendors = set;
 
-    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
-    Set set3 = CollectionsKt.toMutableSet(getVendorRepository().getConsentVendors());
+    ConsentSelectionState submitState2 = userChoicesInfoProvider;
+    Set set3 = CollectionsKt.toMutableSet(vendorRepository.getConsentVendors());
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
     submitState2.legitimateInterestVendors = set3;
     clearPurposes();
 
-    boolean denyAppliesToLegInt = getConfigurationRepository().getAppConfiguration().getPreferences().isDenyAppliesToLegInt();
+    boolean denyAppliesToLegInt = configurationRepository.getAppConfiguration().getPreferences().isDenyAppliesToLegInt();
 
     // When denial covers legitimate interest, legIntVendors become the allowed vendors and none
     // are disabled. Otherwise resetSelections gives the reverse.
     if (denyAppliesToLegInt) {
       refreshLegitimateItems();
 
-      ConsentSelectionState submitState3 = getUserChoicesInfoProvider();
+      ConsentSelectionState submitState3 = userChoicesInfoProvider;
       LinkedHashSet<Vendor> set4 = new LinkedHashSet<>();
       Objects.requireNonNull(submitState3);
       Intrinsics.checkNotNullParameter(set4, "<set-?>");
       submitState3.disabledVendors = set4;
 
-      ConsentSelectionState submitState4 = getUserChoicesInfoProvider();
+      ConsentSelectionState submitState4 = userChoicesInfoProvider;
 
-      Set set6 = CollectionsKt.toMutableSet(getVendorRepository().getLegIntVendors());
+      Set set6 = CollectionsKt.toMutableSet(vendorRepository.getLegIntVendors());
       Objects.requireNonNull(submitState4);
       Intrinsics.checkNotNullParameter(set6, "<set-?>");
       submitState4.allowedVendors = set6;
@@ -170,15 +170,15 @@ public final class ConsentPurposesModel extends ConsentModel {
    * Afterwards every legIntVendors entry is in disabledVendors and allowedVendors is empty.
    */
   public final void resetSelections() {
-    ConsentSelectionState submitState = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState = userChoicesInfoProvider;
 
-    Set set2 = CollectionsKt.toMutableSet(getVendorRepository().getLegIntVendors());
+    Set set2 = CollectionsKt.toMutableSet(vendorRepository.getLegIntVendors());
 
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set2, "<set-?>");
     submitState.disabledVendors = set2;
 
-    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState2 = userChoicesInfoProvider;
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
@@ -186,18 +186,18 @@ public final class ConsentPurposesModel extends ConsentModel {
   }
 
   public final List<ItemInfo> getRequiredAdditionalData() {
-    Set<ItemInfo> required = getVendorRepository().getRequiredAdditionalDataProcessing();
+    Set<ItemInfo> required = vendorRepository.getRequiredAdditionalDataProcessing();
     Intrinsics.checkNotNullExpressionValue(required, "vendorRepository.requiredAdditionalDataProcessing");
 
     // The same repository set is read twice: once as the list to build, once for collection.
-    Set<ItemInfo> required2 = getVendorRepository().getRequiredAdditionalDataProcessing();
+    Set<ItemInfo> required2 = vendorRepository.getRequiredAdditionalDataProcessing();
     Intrinsics.checkNotNullExpressionValue(required2, "vendorRepository.requiredAdditionalDataProcessing");
 
     return getSortedDataProcessing(required, getDataProcessingNames(required2));
   }
 
   public String getEssentialPurposeLabel() {
-    String value = getLanguagesHelper().getTranslation("essential_purpose_label");
+    String value = LanguagesHelper.translateOrNull(languagesHelper, "essential_purpose_label", null, null, null, 14, null);
     return value;
   }
 
@@ -206,7 +206,7 @@ public final class ConsentPurposesModel extends ConsentModel {
    * leg-int purposes not disabled go to the flexible purposes.
    */
   public void mergeRequiredPurposes() {
-    ConsentSelectionState submitState = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState = userChoicesInfoProvider;
     Iterable consentPurposes = getRequiredConsentPurposes();
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(consentPurposes, "requiredConsentPurposes");
@@ -217,7 +217,7 @@ public final class ConsentPurposesModel extends ConsentModel {
       }
     }
 
-    ConsentSelectionState submitState2 = getUserChoicesInfoProvider();
+    ConsentSelectionState submitState2 = userChoicesInfoProvider;
     Iterable legIntPurposes = getRequiredLegIntPurposes();
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(legIntPurposes, "requiredLegIntPurposes");
@@ -250,7 +250,7 @@ public final class ConsentPurposesModel extends ConsentModel {
     loadPurposes();
     loadCategories();
     loadSelections();
-    setRequiredPurposes(getVendorRepository().getRequiredPurposes());
+    setRequiredPurposes(vendorRepository.getRequiredPurposes());
   }
 
   public final boolean areAllPurposesEnabled() {
@@ -262,16 +262,16 @@ public final class ConsentPurposesModel extends ConsentModel {
     List<ListItem> items = new ArrayList<>();
     items.add(new ListItem.HeaderItem(null, 1));
     items.add(new ListItem.TitleItem(getHeaderTitle()));
-    items.add(new ListItem.DescriptionItem(getLanguagesHelper().getTranslation("preferences_message")));
-    items.add(new ListItem.SectionItem(getLanguagesHelper().getTranslation("bulk_action_section_title", StorageType.UPPER_CASE)));
+    items.add(new ListItem.DescriptionItem(languagesHelper.getTranslation("preferences_message")));
+    items.add(new ListItem.SectionItem(languagesHelper.getTranslation("bulk_action_section_title", StorageType.UPPER_CASE)));
     items.add(new ListItem.BulkActionItem(new BulkAction(areAllPurposesEnabled(),
-        getLanguagesHelper().getTranslation("bulk_action_on_purposes"), getConsentOffLabel())));
+        languagesHelper.getTranslation("bulk_action_on_purposes"), getConsentOffLabel())));
     for (Purpose purpose : getPurposes()) {
       items.add(new ListItem.PurposeItem(purpose));
     }
     List<ItemInfo> dataProcessings = getRequiredAdditionalData();
     if (!dataProcessings.isEmpty()) {
-      items.add(new ListItem.SectionItem(getLanguagesHelper().getTranslation("additional_data_processing", StorageType.UPPER_CASE)));
+      items.add(new ListItem.SectionItem(languagesHelper.getTranslation("additional_data_processing", StorageType.UPPER_CASE)));
       for (ItemInfo dataProcessing : dataProcessings) {
         items.add(new ListItem.DataProcessingItem(dataProcessing));
       }

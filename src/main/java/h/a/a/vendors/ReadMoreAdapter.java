@@ -54,7 +54,7 @@ public final class ReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (purpose != null) {
             entries.add(new String[]{purpose.getName(), purpose.getDescription()});
             if (purpose.getDescriptionLegal() != null && !purpose.getDescriptionLegal().isEmpty()) {
-                entries.add(new String[]{purposesModel.getLanguagesHelper().getTranslation("read_more"), purpose.getDescriptionLegal()});
+                entries.add(new String[]{purposesModel.languagesHelper.getTranslation("read_more"), purpose.getDescriptionLegal()});
             }
         }
         notifyDataSetChanged();
