@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.ProductInfo;
-import app.billing.purchase.PurchaseFlowTask;
+import app.billing.purchase.PurchaseStarter;
 
 /**
  * Starts a purchase once product details arrive, reporting the result to listener tagged with
@@ -26,7 +26,7 @@ public final class AuthResultListener implements ProductInfo.ProductListener {
             callback.onBillingFlowResult(BillingManager.Outcome.ERROR);
         } else {
             // The purchase flow is deferred until the billing client is ready.
-            BillingManager.startConnection(activity, new PurchaseFlowTask(callback, activity, prd));
+            BillingManager.startConnection(activity, new PurchaseStarter(callback, activity, prd));
         }
     }
 

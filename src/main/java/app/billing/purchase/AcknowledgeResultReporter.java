@@ -13,11 +13,11 @@ import com.android.billingclient.api.BillingResult;
 public final class AcknowledgeResultReporter
     implements AcknowledgePurchaseResponseListener {
 
-  public final PurchaseRecord  purchase;
+  public final Purchase2  purchase;
   public final ResultListener  listener;
 
   public AcknowledgeResultReporter(
-      PurchaseRecord  purchase,
+      Purchase2  purchase,
       ResultListener  listener
   ) {
     this.purchase = purchase;

@@ -17,9 +17,9 @@ import java.util.List;
 
 public class BillingManager {
 
-    public static final ListenerRegistry<Boolean> connectionListeners = new ListenerRegistry<>();
+    public static final CallbackRegistry<Boolean> connectionListeners = new CallbackRegistry<>();
 
-    public static final ListenerRegistry<Integer> responseListeners = new ListenerRegistry<>();
+    public static final CallbackRegistry<Integer> responseListeners = new CallbackRegistry<>();
 
     public static BillingManager instance = null;
 
@@ -54,7 +54,7 @@ public class BillingManager {
         connectionListeners.tags.add(connectionListeners.tagOf(wrapped));
         connectionListeners.oneShotFlags.add(Boolean.TRUE);
 
-        ProductCache.init();
+        PurchaseRegistry.init();
 
         instance = new BillingManager();
         instance.launchActivity = activity;
@@ -89,9 +89,9 @@ public class BillingManager {
             return;
         }
 
-        PurchaseRecord registeredPurchase = ProductCache.findPurchase(product.sku);
+        Purchase2 registeredPurchase = PurchaseRegistry.findPurchase(product.sku);
 
-        if (registeredPurchase != null && registeredPurchase.state == PurchaseRecord.PurchaseState.PURCHASED) {
+        if (registeredPurchase != null && registeredPurchase.state == Purchase2.PurchaseState.PURCHASED) {
             callback.onBillingFlowResult(Outcome.SUCCESS);
             return;
         }
@@ -105,8 +105,8 @@ public class BillingManager {
             instance.postResult(receiver, Outcome.ERROR);
             return;
         }
-        PurchaseRecord registeredPurchase = ProductCache.findOrAddPurchase(purchase);
-        registeredPurchase.state = PurchaseRecord.PurchaseState.PURCHASED;
+        Purchase2 registeredPurchase = PurchaseRegistry.findOrAddPurchase(purchase);
+        registeredPurchase.state = Purchase2.PurchaseState.PURCHASED;
 
         // consume the purchase by its token
         ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
@@ -121,10 +121,10 @@ public class BillingManager {
 
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                PurchaseRecord registeredPurchase
-                        = ProductCache.findOrAddPurchase(purchase);
+                Purchase2 registeredPurchase
+                        = PurchaseRegistry.findOrAddPurchase(purchase);
 
-                ProductInfo product = ProductCache.findProduct(registeredPurchase.sku);
+                ProductInfo product = PurchaseRegistry.findProduct(registeredPurchase.sku);
                 if (product == null) {
                     StringBuilder xceptionUm = new StringBuilder();
                     for (String sku : purchase.getSkus()) {
@@ -143,7 +143,7 @@ public class BillingManager {
                     if (pendingCallbacks.entries.get(index).product != product) {
                         continue;
                     }
-                    PendingRequest entry = pendingCallbacks.entries.get(index);
+                    ListenerList entry = pendingCallbacks.entries.get(index);
                     cb = new ListenerBroadcaster(entry);
                     pendingCallbacks.entries.remove(index);
                     break;
@@ -160,14 +160,14 @@ public class BillingManager {
                             instance.postResult(cb, Outcome.ERROR);
                             continue;
                         }
-                        PurchaseRecord.PurchaseState purchasedState
-                                = ProductCache.findOrAddPurchase(purchase).state = PurchaseRecord.PurchaseState.PURCHASED;
+                        Purchase2.PurchaseState purchasedState
+                                = PurchaseRegistry.findOrAddPurchase(purchase).state = Purchase2.PurchaseState.PURCHASED;
                         if (purchase.isAcknowledged()) {
                             instance.postResult(cb, Outcome.SUCCESS);
                             continue;
                         }
                         registeredPurchase
-                                = ProductCache.findOrAddPurchase(purchase);
+                                = PurchaseRegistry.findOrAddPurchase(purchase);
                         registeredPurchase.state = purchasedState;
                         AcknowledgeResultReporter acknowledgeReporter
                                 = new AcknowledgeResultReporter(registeredPurchase, cb);
@@ -194,7 +194,7 @@ public class BillingManager {
         // report the overall result to every callback still waiting
         int index = pendingCallbacks.entries.size();
         while (--index >= 0) {
-            PendingRequest entry = pendingCallbacks.entries.get(index);
+            ListenerList entry = pendingCallbacks.entries.get(index);
             ListenerBroadcaster broadcaster = new ListenerBroadcaster(entry);
             pendingCallbacks.entries.remove(index);
             if (instance != null) {

@@ -6,7 +6,7 @@ import app.billing.purchase.BillingManager.ReadyListener;
  * Hands the BillingManager instance to a ReadyListener once notified.
  */
 public final class BooleanResultHandler
-    implements ListenerRegistry.Listener {
+    implements CallbackRegistry.Listener {
 
   public final ReadyListener listener;
 

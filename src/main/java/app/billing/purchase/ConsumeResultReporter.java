@@ -13,11 +13,11 @@ import com.android.billingclient.api.ConsumeResponseListener;
 public final class ConsumeResultReporter
     implements ConsumeResponseListener {
 
-  public final PurchaseRecord  purchase;
+  public final Purchase2  purchase;
   public final ResultListener  listener;
 
   public ConsumeResultReporter(
-      PurchaseRecord  purchase,
+      Purchase2  purchase,
       ResultListener  listener
   ) {
     this.purchase = purchase;

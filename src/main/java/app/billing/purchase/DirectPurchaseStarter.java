@@ -37,7 +37,7 @@ public final class DirectPurchaseStarter
       /* BillingManager is unavailable so report an error */
       listener.onBillingFlowResult(Outcome.ERROR);
     } else {
-      // Unlike PurchaseFlowTask, the listener gets the details query outcome directly, and no
+      // Unlike PurchaseStarter, the listener gets the details query outcome directly, and no
       // purchase screen is launched.
       controller.activity = activity;
       controller.querySkuDetails(request, listener);

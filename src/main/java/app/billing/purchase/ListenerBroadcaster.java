@@ -9,15 +9,15 @@ import app.billing.purchase.BillingManager.ResultListener;
 public final class ListenerBroadcaster
     implements ResultListener {
 
-  public final PendingRequest  listeners;
+  public final ListenerList  listeners;
 
-  public ListenerBroadcaster(PendingRequest listeners) {
+  public ListenerBroadcaster(ListenerList listeners) {
     this.listeners = listeners;
   }
 
   @Override
   public final void onBillingFlowResult(Outcome resultCode) {
-    final PendingRequest listeners = this.listeners;
+    final ListenerList listeners = this.listeners;
 
     /* retrieve the BillingManager instance and its listeners */
     for (final ResultListener listener : listeners.callbacks) {

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class PendingCallbacks {
 
-    public final List<PendingRequest> entries = new ArrayList<>();
+    public final List<ListenerList> entries = new ArrayList<>();
 
     public void addCallback(ProductInfo product, BillingManager.ResultListener callback) {
-        for (PendingRequest entry : entries) {
+        for (ListenerList entry : entries) {
             if (entry.product == product) {
                 if (callback != null) {
                     entry.callbacks.add(callback);
@@ -17,8 +17,8 @@ public class PendingCallbacks {
             }
         }
 
-        PendingRequest newEntry
-                = new PendingRequest(product, callback);
+        ListenerList newEntry
+                = new ListenerList(product, callback);
         entries.add(newEntry);
     }
 

@@ -22,7 +22,7 @@ public class ProductInfo {
     public static void connectAndLaunch(Activity activity, String sku, ConsumptionType consumptionType, ProductType productType
             , final ProductListener callback) {
 
-        BillingManager.startConnection(activity, new PurchaserSession(callback, sku, consumptionType, productType));
+        BillingManager.startConnection(activity, new SessionCreator(callback, sku, consumptionType, productType));
     }
 
     public enum ConsumptionType {

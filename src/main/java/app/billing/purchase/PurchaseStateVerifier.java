@@ -29,13 +29,13 @@ public final class PurchaseStateVerifier
     /* purchase activity request was reported without issue */
     if (resultCode == Outcome.SUCCESS) {
       /* report success only if we actually purchased something */
-      PurchaseRecord purchase = ProductCache.findPurchase(request.sku);
+      Purchase2 purchase = PurchaseRegistry.findPurchase(request.sku);
 
       if (purchase == null) {
         resultCode = Outcome.ERROR;
       } else {
         // Any state other than PURCHASED counts as failure.
-        if (purchase.state != PurchaseRecord.PurchaseState.PURCHASED) {
+        if (purchase.state != Purchase2.PurchaseState.PURCHASED) {
           resultCode = Outcome.ERROR;
         }
       }

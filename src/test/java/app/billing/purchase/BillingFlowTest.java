@@ -43,13 +43,13 @@ public class BillingFlowTest {
     @Test
     public void buyWithoutStoreEndsUnpaid() {
         ProductInfo product = product();
-        BillingManager.startConnection(activity, new PurchaseFlowTask(outcomes::add, activity, product));
+        BillingManager.startConnection(activity, new PurchaseStarter(outcomes::add, activity, product));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(BillingManager.instance.ready);
         assertNull(product.skuDetails);
         assertEquals(Collections.singletonList(Outcome.ERROR), outcomes);
-        assertNull(ProductCache.findPurchase("pro_upgrade"));
+        assertNull(PurchaseRegistry.findPurchase("pro_upgrade"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class BillingFlowTest {
                 + "\"purchaseToken\":\"t\"}", "");
         manager.processPurchases(BillingResult.newBuilder().setResponseCode(0).build(),
                 Collections.singletonList(pending));
-        assertEquals(PurchaseRecord.PurchaseState.PENDING, ProductCache.findPurchase("pro_upgrade").state);
+        assertEquals(Purchase2.PurchaseState.PENDING, PurchaseRegistry.findPurchase("pro_upgrade").state);
         BillingManager.launchPurchase(activity, product, outcomes::add);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,7 +18,7 @@ import com.bridemex.radarbot.gopro.GoProActivity;
 import com.bridemex.radarwarner_lite.R;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductCache;
+import app.billing.purchase.PurchaseRegistry;
 import app.billing.purchase.ProductInfo;
 import app.radar.ProUpgradeCheck;
 import app.radar.PurchaseCallback;
@@ -63,7 +63,7 @@ public class GoProActivityTest {
 
     @Test
     public void ownedCheckOnResumeFindsNothing() {
-        assertNull(ProductCache.findPurchase("pro_upgrade"));
+        assertNull(PurchaseRegistry.findPurchase("pro_upgrade"));
         assertFalse(BillingManager.instance.ready);
         assertFalse(prefs.contains(PRO_KEY));
         assertTrue(ProUpgradeCheck.instance.isFree());

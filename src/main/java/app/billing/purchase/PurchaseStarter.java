@@ -10,14 +10,14 @@ import app.billing.purchase.BillingManager.ResultListener;
  * Attempts to launch a purchase activity after obtaining details
  * information
  */
-public final class PurchaseFlowTask
+public final class PurchaseStarter
     implements ReadyListener {
 
   public final ResultListener  listener;
   public final Activity        activity;
   public final ProductInfo request;
 
-  public PurchaseFlowTask(
+  public PurchaseStarter(
       ResultListener  listener,
       Activity        activity,
       ProductInfo request

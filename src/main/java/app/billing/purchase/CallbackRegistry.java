@@ -3,7 +3,7 @@ package app.billing.purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListenerRegistry<T> {
+public class CallbackRegistry<T> {
 
     public interface Listener<T> {
         void onEvent(T result);

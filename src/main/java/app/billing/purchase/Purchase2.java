@@ -2,11 +2,11 @@ package app.billing.purchase;
 
 import com.android.billingclient.api.Purchase;
 
-public class PurchaseRecord {
+public class Purchase2 {
     public final String sku;
     public PurchaseState state;
 
-    public PurchaseRecord(String sku, @Purchase.PurchaseState int state) {
+    public Purchase2(String sku, @Purchase.PurchaseState int state) {
         this.sku = sku;
 
         switch (state) {

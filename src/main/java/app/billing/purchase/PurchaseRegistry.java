@@ -5,11 +5,11 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductCache {
+public class PurchaseRegistry {
 
     public static boolean initialized = false;
     public static List<ProductInfo> products;
-    public static List<PurchaseRecord> purchases;
+    public static List<Purchase2> purchases;
 
     public static void init() {
         products = new ArrayList<>();
@@ -18,20 +18,20 @@ public class ProductCache {
         initialized = true;
     }
 
-    public static PurchaseRecord findOrAddPurchase(Purchase purchase) {
+    public static Purchase2 findOrAddPurchase(Purchase purchase) {
         if (!initialized) {
             init();
         }
 
         for (String purchSku : purchase.getSkus()) {
-            for (PurchaseRecord p : purchases) {
+            for (Purchase2 p : purchases) {
                 if (p.sku.equals(purchSku)) {
                     return p;
                 }
             }
         }
 
-        PurchaseRecord newPurchase = new PurchaseRecord(
+        Purchase2 newPurchase = new Purchase2(
                 (String) purchase.getSkus().get(0),
                 purchase.getPurchaseState()
         );
@@ -40,12 +40,12 @@ public class ProductCache {
         return newPurchase;
     }
 
-    public static PurchaseRecord findPurchase(String sku) {
+    public static Purchase2 findPurchase(String sku) {
         if (!initialized) {
             init();
         }
 
-        for (PurchaseRecord p : purchases) {
+        for (Purchase2 p : purchases) {
             if (p.sku.equals(sku)) {
                 return p;
             }

@@ -9,7 +9,7 @@ import app.billing.purchase.ProductInfo.ConsumptionType;
  * Finds or creates the ProductInfo for a SKU and hands it to the callback. A null controller
  * hands over null.
  */
-public final class PurchaserSession
+public final class SessionCreator
     implements ReadyListener {
 
   public final ProductType        extra;
@@ -17,7 +17,7 @@ public final class PurchaserSession
   public final String              sku;
   public final ConsumptionType         type;
 
-  public PurchaserSession(
+  public SessionCreator(
       ProductListener   callback,
       String            sku,
       ConsumptionType       type,
@@ -43,14 +43,14 @@ public final class PurchaserSession
       callback.onProductReady(null);
     } else {
       // An existing session is reused as found; type and extra apply only to a newly created one.
-      session = ProductCache.findProduct(sku);
+      session = PurchaseRegistry.findProduct(sku);
       if (session == null) {
         session = new ProductInfo(sku, type, extra);
         // The cache is initialized on first use, before the first add.
-        if (!ProductCache.initialized) {
-          ProductCache.init();
+        if (!PurchaseRegistry.initialized) {
+          PurchaseRegistry.init();
         }
-        ProductCache.products.add(session);
+        PurchaseRegistry.products.add(session);
       }
       /* report existing or newly created session back to the callback */
       callback.onProductReady(session);
