@@ -18,8 +18,8 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
  * 0 refused, 1 not chosen yet, 2 agreed.
  *
  * The selection state's sets hold: consentedPurposes / legitimateInterestPurposes the agreed / refused consent
- * purposes, flexiblePurposes / disabledPurposes the agreed / refused legitimate-interest purposes, consentedVendors /
- * legitimateInterestVendors the agreed / refused consent vendors, disabledVendors / allowedVendors the agreed /
+ * purposes, flexiblePurposes / disabledPurposes the agreed / refused legitimate-interest purposes, enabledConsentVendors /
+ * disabledConsentVendors the agreed / refused consent vendors, enabledLegIntVendors / disabledLegIntVendors the agreed /
  * refused legitimate-interest vendors.
  */
 open class ConsentModel(
@@ -111,10 +111,10 @@ open class ConsentModel(
             legitimateInterestPurposes = vendorRepository.getPurposesFor(token.disabledPurposeIds).toMutableSet()
             flexiblePurposes = vendorRepository.getPurposesFor(token.enabledLegitimatePurposeIds).toMutableSet()
             disabledPurposes = vendorRepository.getPurposesFor(token.disabledLegitimatePurposeIds).toMutableSet()
-            consentedVendors = vendorRepository.getVendorsFor(token.enabledVendorIds).toMutableSet()
-            legitimateInterestVendors = vendorRepository.getVendorsFor(token.disabledVendorIds).toMutableSet()
-            disabledVendors = vendorRepository.getVendorsFor(token.enabledLegIntVendorIds).toMutableSet()
-            allowedVendors = vendorRepository.getVendorsFor(token.disabledLegIntVendorIds).toMutableSet()
+            enabledConsentVendors = vendorRepository.getVendorsFor(token.enabledVendorIds).toMutableSet()
+            disabledConsentVendors = vendorRepository.getVendorsFor(token.disabledVendorIds).toMutableSet()
+            enabledLegIntVendors = vendorRepository.getVendorsFor(token.enabledLegIntVendorIds).toMutableSet()
+            disabledLegIntVendors = vendorRepository.getVendorsFor(token.disabledLegIntVendorIds).toMutableSet()
         }
     }
 
@@ -306,13 +306,13 @@ open class ConsentModel(
             val refusedVendors = mutableSetOf<String>()
             for (vendor in vendorRepository.getConsentVendors()) {
                 val ok = when (vendor) {
-                    in consentedVendors -> true
-                    in legitimateInterestVendors -> false
+                    in enabledConsentVendors -> true
+                    in disabledConsentVendors -> false
                     else -> agreed.containsAll(vendor.purposeIds.filter { id -> getPurpose(id)?.isConsentNotEssential == true })
                 }
                 (if (ok) agreedVendors else refusedVendors).add(vendor.id)
             }
-            val refusedLegInt = allowedVendors.map { it.id }.toSet()
+            val refusedLegInt = disabledLegIntVendors.map { it.id }.toSet()
             consentRepository.setUserChoices(
                 agreed, legitimateInterestPurposes.map { it.id }.toSet(),
                 requiredLegIntPurposes.filter { it !in disabledPurposes }.map { it.id }.toSet(), disabledPurposes.map { it.id }.toSet(),

@@ -107,13 +107,13 @@ public final class ConsentPurposesModel extends ConsentModel {
     ConsentSelectionState submitState = userChoicesInfoProvider;
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set2, "<set-?>");
-    submitState.consentedVendors = set2;
+    submitState.enabledConsentVendors = set2;
 
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
     ConsentSelectionState submitState2 = userChoicesInfoProvider;
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
-    submitState2.legitimateInterestVendors = set3;
+    submitState2.disabledConsentVendors = set3;
 
     resetSelections();
     selectAllPurposes();
@@ -128,13 +128,13 @@ public final class ConsentPurposesModel extends ConsentModel {
     ConsentSelectionState submitState = userChoicesInfoProvider;
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set, "<set-?>");
-    submitState.consentedVendors = set;
+    submitState.enabledConsentVendors = set;
 
     ConsentSelectionState submitState2 = userChoicesInfoProvider;
     Set set3 = CollectionsKt.toMutableSet(vendorRepository.getConsentVendors());
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
-    submitState2.legitimateInterestVendors = set3;
+    submitState2.disabledConsentVendors = set3;
     clearPurposes();
 
     boolean denyAppliesToLegInt = configurationRepository.getAppConfiguration().getPreferences().isDenyAppliesToLegInt();
@@ -148,14 +148,14 @@ public final class ConsentPurposesModel extends ConsentModel {
       LinkedHashSet<Vendor> set4 = new LinkedHashSet<>();
       Objects.requireNonNull(submitState3);
       Intrinsics.checkNotNullParameter(set4, "<set-?>");
-      submitState3.disabledVendors = set4;
+      submitState3.enabledLegIntVendors = set4;
 
       ConsentSelectionState submitState4 = userChoicesInfoProvider;
 
       Set set6 = CollectionsKt.toMutableSet(vendorRepository.getLegIntVendors());
       Objects.requireNonNull(submitState4);
       Intrinsics.checkNotNullParameter(set6, "<set-?>");
-      submitState4.allowedVendors = set6;
+      submitState4.disabledLegIntVendors = set6;
     } else {
       for (Purpose purpose : getPurposes()) {
         if (purpose.isLegitimateInterest()) {
@@ -167,7 +167,7 @@ public final class ConsentPurposesModel extends ConsentModel {
   }
 
   /**
-   * Afterwards every legIntVendors entry is in disabledVendors and allowedVendors is empty.
+   * Afterwards every legIntVendors entry is in enabledLegIntVendors and disabledLegIntVendors is empty.
    */
   public final void resetSelections() {
     ConsentSelectionState submitState = userChoicesInfoProvider;
@@ -176,13 +176,13 @@ public final class ConsentPurposesModel extends ConsentModel {
 
     Objects.requireNonNull(submitState);
     Intrinsics.checkNotNullParameter(set2, "<set-?>");
-    submitState.disabledVendors = set2;
+    submitState.enabledLegIntVendors = set2;
 
     ConsentSelectionState submitState2 = userChoicesInfoProvider;
     LinkedHashSet<Vendor> set3 = new LinkedHashSet<>();
     Objects.requireNonNull(submitState2);
     Intrinsics.checkNotNullParameter(set3, "<set-?>");
-    submitState2.allowedVendors = set3;
+    submitState2.disabledLegIntVendors = set3;
   }
 
   public final List<ItemInfo> getRequiredAdditionalData() {

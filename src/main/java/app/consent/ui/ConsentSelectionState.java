@@ -21,12 +21,12 @@ public final class ConsentSelectionState {
     public boolean changed;
     public Set<Purpose> consentedPurposes = new LinkedHashSet();
     public Set<Purpose> legitimateInterestPurposes = new LinkedHashSet();
-    public Set<Vendor> consentedVendors = new LinkedHashSet();
-    public Set<Vendor> disabledVendors = new LinkedHashSet();
+    public Set<Vendor> enabledConsentVendors = new LinkedHashSet();
+    public Set<Vendor> enabledLegIntVendors = new LinkedHashSet();
     public Set<Purpose> disabledPurposes = new LinkedHashSet();
     public Set<Purpose> flexiblePurposes = new LinkedHashSet();
-    public Set<Vendor> allowedVendors = new LinkedHashSet();
-    public Set<Vendor> legitimateInterestVendors = new LinkedHashSet();
+    public Set<Vendor> disabledLegIntVendors = new LinkedHashSet();
+    public Set<Vendor> disabledConsentVendors = new LinkedHashSet();
 
     public static final class Companion {
     }
@@ -41,10 +41,10 @@ public final class ConsentSelectionState {
         this.legitimateInterestPurposes = new LinkedHashSet();
         this.flexiblePurposes = new LinkedHashSet();
         this.disabledPurposes = new LinkedHashSet();
-        this.consentedVendors = new LinkedHashSet();
-        this.legitimateInterestVendors = new LinkedHashSet();
-        this.disabledVendors = new LinkedHashSet();
-        this.allowedVendors = new LinkedHashSet();
+        this.enabledConsentVendors = new LinkedHashSet();
+        this.disabledConsentVendors = new LinkedHashSet();
+        this.enabledLegIntVendors = new LinkedHashSet();
+        this.disabledLegIntVendors = new LinkedHashSet();
     }
 
     /**

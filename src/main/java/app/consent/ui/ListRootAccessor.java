@@ -198,8 +198,8 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         // The choices are kept, then the save event is published before the screen is dismissed.
         VendorConsentModel model = owner.getModel();
         ((AppComponent) ComponentHolder.getComponent()).consentRepositoryProvider.get().setVendorStatus(
-                model.userChoicesInfoProvider.consentedVendors, model.userChoicesInfoProvider.legitimateInterestVendors,
-                model.userChoicesInfoProvider.disabledVendors, model.userChoicesInfoProvider.allowedVendors, model.eventsRepository);
+                model.userChoicesInfoProvider.enabledConsentVendors, model.userChoicesInfoProvider.disabledConsentVendors,
+                model.userChoicesInfoProvider.enabledLegIntVendors, model.userChoicesInfoProvider.disabledLegIntVendors, model.eventsRepository);
         model.publishEvent(new PreferencesClickVendorSaveChoicesEvent());
         owner.dismiss();
     }

@@ -110,8 +110,8 @@ public final class VendorDetailModel2 extends VendorConsentModel {
     }
 
     private void saveChoices() {
-        consentRepository.setVendorStatus(userChoicesInfoProvider.consentedVendors,
-                userChoicesInfoProvider.legitimateInterestVendors, userChoicesInfoProvider.disabledVendors,
-                userChoicesInfoProvider.allowedVendors, eventsRepository);
+        consentRepository.setVendorStatus(userChoicesInfoProvider.enabledConsentVendors,
+                userChoicesInfoProvider.disabledConsentVendors, userChoicesInfoProvider.enabledLegIntVendors,
+                userChoicesInfoProvider.disabledLegIntVendors, eventsRepository);
     }
 }

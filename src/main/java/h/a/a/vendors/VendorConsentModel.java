@@ -85,8 +85,8 @@ public class VendorConsentModel extends ViewModel {
      */
     public final boolean isAllVendorsConsented() {
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.consentedVendors.contains(vendor)
-                    || hasLegIntPurposes(vendor) && userChoicesInfoProvider.allowedVendors.contains(vendor)) {
+            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
+                    || hasLegIntPurposes(vendor) && userChoicesInfoProvider.disabledLegIntVendors.contains(vendor)) {
                 return false;
             }
         }
@@ -160,10 +160,10 @@ public class VendorConsentModel extends ViewModel {
         int consentStatus = 1;
         isUpdatingSelection = true;
         // Legitimate interest shows as agreed (2) unless the vendor was explicitly refused.
-        setBulkState(userChoicesInfoProvider.allowedVendors.contains(selectedVendor) ? 0 : 2);
-        if (userChoicesInfoProvider.legitimateInterestVendors.contains(selectedVendor)) {
+        setBulkState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
+        if (userChoicesInfoProvider.disabledConsentVendors.contains(selectedVendor)) {
             consentStatus = 0;
-        } else if (userChoicesInfoProvider.consentedVendors.contains(selectedVendor)) {
+        } else if (userChoicesInfoProvider.enabledConsentVendors.contains(selectedVendor)) {
             consentStatus = 2;
         }
         setConsentState(consentStatus);
@@ -361,19 +361,19 @@ public class VendorConsentModel extends ViewModel {
     public final void updateVendorConsent(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                userChoicesInfoProvider.consentedVendors.remove(vendor);
-                userChoicesInfoProvider.legitimateInterestVendors.add(vendor);
+                userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+                userChoicesInfoProvider.disabledConsentVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
 
             case 1:
-                userChoicesInfoProvider.consentedVendors.remove(vendor);
-                userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
+                userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+                userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                 break;
 
             case 2:
-                userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
-                userChoicesInfoProvider.consentedVendors.add(vendor);
+                userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+                userChoicesInfoProvider.enabledConsentVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorAgreeEvent(vendor.getId()));
                 break;
 
@@ -389,8 +389,8 @@ public class VendorConsentModel extends ViewModel {
     public final void updateVendorLegInt(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                userChoicesInfoProvider.disabledVendors.remove(vendor);
-                userChoicesInfoProvider.allowedVendors.add(vendor);
+                userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
+                userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
 
@@ -412,12 +412,12 @@ public class VendorConsentModel extends ViewModel {
         switch (consent) {
             case 0:
                 if (hasNoConsentPurposes(vendor)) {
-                    userChoicesInfoProvider.consentedVendors.remove(vendor);
-                    userChoicesInfoProvider.legitimateInterestVendors.add(vendor);
+                    userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+                    userChoicesInfoProvider.disabledConsentVendors.add(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
-                    userChoicesInfoProvider.disabledVendors.remove(vendor);
-                    userChoicesInfoProvider.allowedVendors.add(vendor);
+                    userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
+                    userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
                 }
                 publishEvent(new PreferencesClickVendorDisagreeEvent(vendor.getId()));
                 break;
@@ -427,8 +427,8 @@ public class VendorConsentModel extends ViewModel {
                 // event is sent only when no consent half was involved.
                 boolean consentAdded = hasNoConsentPurposes(vendor);
                 if (consentAdded) {
-                    userChoicesInfoProvider.consentedVendors.remove(vendor);
-                    userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
+                    userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+                    userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
@@ -441,8 +441,8 @@ public class VendorConsentModel extends ViewModel {
 
             case 2:
                 if (hasNoConsentPurposes(vendor)) {
-                    userChoicesInfoProvider.legitimateInterestVendors.remove(vendor);
-                    userChoicesInfoProvider.consentedVendors.add(vendor);
+                    userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+                    userChoicesInfoProvider.enabledConsentVendors.add(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
@@ -478,23 +478,23 @@ public class VendorConsentModel extends ViewModel {
      */
     public final void resetAllConsents(int consentStatus) {
         ConsentSelectionState choices = userChoicesInfoProvider;
-        choices.consentedVendors.clear();
-        choices.legitimateInterestVendors.clear();
-        choices.disabledVendors.clear();
-        choices.allowedVendors.clear();
+        choices.enabledConsentVendors.clear();
+        choices.disabledConsentVendors.clear();
+        choices.enabledLegIntVendors.clear();
+        choices.disabledLegIntVendors.clear();
         for (Vendor vendor : getRequiredVendors()) {
             if (hasNoConsentPurposes(vendor)) {
                 if (consentStatus == 0) {
-                    choices.legitimateInterestVendors.add(vendor);
+                    choices.disabledConsentVendors.add(vendor);
                 } else if (consentStatus == 2) {
-                    choices.consentedVendors.add(vendor);
+                    choices.enabledConsentVendors.add(vendor);
                 }
             }
             if (hasLegIntPurposes(vendor)) {
                 if (consentStatus == 0) {
-                    choices.allowedVendors.add(vendor);
+                    choices.disabledLegIntVendors.add(vendor);
                 } else {
-                    choices.disabledVendors.add(vendor);
+                    choices.enabledLegIntVendors.add(vendor);
                 }
             }
         }
@@ -603,8 +603,8 @@ public class VendorConsentModel extends ViewModel {
      * sets stay exclusive.
      */
     public final void setLegIntAgreed(Vendor vendor) {
-        userChoicesInfoProvider.allowedVendors.remove(vendor);
-        userChoicesInfoProvider.disabledVendors.add(vendor);
+        userChoicesInfoProvider.disabledLegIntVendors.remove(vendor);
+        userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
     }
 
     public final void setBulkState(int state) {
