@@ -155,7 +155,7 @@ public class UserAlertsFragment extends ProAwareFragment implements AdapterView.
         void setAlert(AlertData alertData) {
             boolean hasText = true;
             int statusColor = AppConfig.getStatusColor(alertData.status);
-            ViewStyles.tintBackground(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
+            ViewStyles.applyTint(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
             RadarApp app = RadarApp.instance;
             // The alert color table is loaded once and cached
             if (AppConfig.alertColors == null) {
@@ -215,9 +215,9 @@ public class UserAlertsFragment extends ProAwareFragment implements AdapterView.
         for (int i = 0; i < this.tabButtons.length; i++) {
             Button button = this.tabButtons[i];
             if (i == tab) {
-                ViewStyles.tintBackground(button, getResources().getColor(R.color.user_alert_tab), 0);
+                ViewStyles.applyTint(button, getResources().getColor(R.color.user_alert_tab), 0);
             } else {
-                ViewStyles.tintBackground(button, -16777216, 0);
+                ViewStyles.applyTint(button, -16777216, 0);
             }
         }
         refreshList();

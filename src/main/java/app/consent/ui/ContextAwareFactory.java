@@ -22,7 +22,7 @@ public final class ContextAwareFactory implements Provider {
         // emptyStub must be non-null even though the result does not use it.
         Objects.requireNonNull(emptyStub);
         Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
-        // A new instance is built on every call, chosen by isSpecialMode at that moment.
-        return contextHelper.isSpecialMode() ? new TvConsentState() : new ConsentDialogManager();
+        // A new instance is built on every call, chosen by isTvDevice at that moment.
+        return contextHelper.isTvDevice() ? new TvConsentState() : new ConsentDialogManager();
     }
 }

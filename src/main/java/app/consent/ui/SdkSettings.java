@@ -19,7 +19,7 @@ import java.util.UUID;
 public class SdkSettings {
     public final Context context;
     /**
-     * Resolved on first getDeviceHelper call; the constructor's isSpecialMode check always triggers
+     * Resolved on first getDeviceHelper call; the constructor's isTvDevice check always triggers
      * it during construction.
      */
     public final Lazy deviceHelper$delegate = LazyKt.lazy(new DeviceHelperFactory());
@@ -49,7 +49,7 @@ public class SdkSettings {
     public SdkSettings(Context context, DidomiInitializeParameters didomiInitializeParameters) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(didomiInitializeParameters, "parameters");
-        // Must be set before isSpecialMode runs below, because the lazy factory reads this context.
+        // Must be set before isTvDevice runs below, because the lazy factory reads this context.
         this.context = context;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intrinsics.checkNotNullExpressionValue(preferences, "sharedPreferences");
@@ -66,7 +66,7 @@ public class SdkSettings {
         this.sdkBaseUrl = "https://sdk.privacy-center.org/";
         this.sdkVersion = "1.54.0";
         // Non-TV devices always pass; a TV device passes only when androidTvEnabled is true.
-        if (!isSpecialMode() || didomiInitializeParameters.androidTvEnabled) {
+        if (!isTvDevice() || didomiInitializeParameters.androidTvEnabled) {
             return;
         }
         // sneakyThrow lets a checked Exception leave a constructor with no throws clause; the
@@ -84,7 +84,7 @@ public class SdkSettings {
         return (NamedEntry) this.deviceHelper$delegate.getValue();
     }
 
-    public final boolean isSpecialMode() {
+    public final boolean isTvDevice() {
         return Intrinsics.areEqual(getDeviceHelper().getDescription(), "sdk-ctv");
     }
 

@@ -17,7 +17,7 @@ public final class ViewStyles {
     }
 
     /** Tints the background; pressedColor 0 keeps one colour for every state. */
-    public static void tintBackground(View view, int color, int pressedColor) {
+    public static void applyTint(View view, int color, int pressedColor) {
         ViewCompat.setBackgroundTintList(view, pressedColor == 0 ? ColorStateList.valueOf(color)
                 : new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}},
                         new int[] {pressedColor, color}));

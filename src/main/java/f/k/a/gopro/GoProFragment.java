@@ -205,7 +205,7 @@ public class GoProFragment extends ProAwareFragment {
             final AppCompatButton button = (AppCompatButton)view.findViewById(R.id.button_buy);
             if (button != null) {
                 button.setTextColor(getButtonTextColor());
-                ViewStyles.tintBackground(button, getButtonBackColor(), 0);
+                ViewStyles.applyTint(button, getButtonBackColor(), 0);
             }
         }
     }
