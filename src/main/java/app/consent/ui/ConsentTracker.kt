@@ -4,6 +4,7 @@ import android.text.Spanned
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -52,6 +53,15 @@ object ConsentTracker {
         ViewCompat.setAccessibilityDelegate(view, VendorAccessibilityDelegate(label, view, actionDescription, actionId, index))
     }
 
+    /**
+     * The callers' form with default arguments: a set bit of mask (4: actionId, 8: index) leaves that argument at its
+     * default (a click; no index).
+     */
     @JvmStatic
-    fun fromHtml(text: String): Spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+    fun setAccessibility(view: View, label: String?, actionDescription: String?, actionId: Int, index: Int?, mask: Int) =
+        applyAccessibility(view, label, actionDescription,
+            if (mask and 4 != 0) AccessibilityNodeInfoCompat.ACTION_CLICK else actionId, if (mask and 8 != 0) null else index)
+
+    @JvmStatic
+    fun toSpanned(text: String): Spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }

@@ -153,6 +153,10 @@ public final class LanguagesHelper {
         return helper.getTranslation(key, transform, replacements);
     }
 
+    public static String getTranslation$default(LanguagesHelper helper, Map<String, String> texts, String language, int mask, Object marker) {
+        return helper.getTranslation(texts);
+    }
+
     public static String translateOrNull(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
         return helper.getTranslation(key, transform, replacements);
     }

@@ -193,7 +193,7 @@ public final class NoticeController {
         TextView description = this.descriptionView;
         // A movement method must be set for links in the text to react to taps.
         description.setMovementMethod(movementMethod);
-        Spanned html = ConsentTracker.fromHtml(message);
+        Spanned html = ConsentTracker.toSpanned(message);
         Intrinsics.checkNotNullParameter(html, "text");
         // Trimming drops leading and trailing whitespace, such as the newlines HTML paragraphs
         // leave.

@@ -15,7 +15,6 @@ import com.bridemex.radarwarner_lite.R;
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -165,7 +164,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             PurposeHeaderItem it = (PurposeHeaderItem) value;
             {
                 TextView textView = (TextView) holder.titleView.getValue();
-                textView.setText(ConsentTracker.fromHtml(it.label));
+                textView.setText(ConsentTracker.toSpanned(it.label));
                 // Makes links inside the spanned label clickable.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setLinkTextColor(it.linkColor);
@@ -241,7 +240,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             rMTristateSwitch.setAnimationDuration(150);
                             // bulk.state indexes accessibilityStateActionDescription, so every
                             // state value must have an entry there.
-                            ConsentTracker.applyAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), AccessibilityNodeInfoCompat.ACTION_CLICK, null);
+                            ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
                             // The listener is added after setState, so the state set during
                             // binding is applied before this listener is attached.
                             rMTristateSwitch.e(new TristateSwitchListener2(purposeBulkViewHolder));
@@ -304,7 +303,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (item.isEssential) {
                 View itemView = (View) purposeItemViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                ConsentTracker.applyAccessibility(itemView, item.labelEssential, item.accessibilityActionDescription, AccessibilityNodeInfoCompat.ACTION_CLICK, (position - firstIndex));
+                ConsentTracker.setAccessibility(itemView, item.labelEssential, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
                 ((TextView)purposeItemViewHolder.getEssentialTextView()).setText(item.labelEssential);
                 purposeItemViewHolder.getEssentialTextView().setVisibility(0);
                 RMTristateSwitch rMTristateSwitch = purposeItemViewHolder.getSwitchView();
@@ -314,7 +313,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             else {
                 View itemView = (View) purposeItemViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                ConsentTracker.applyAccessibility(itemView, item.label, item.accessibilityActionDescription, AccessibilityNodeInfoCompat.ACTION_CLICK, (position - firstIndex));
+                ConsentTracker.setAccessibility(itemView, item.label, item.accessibilityActionDescription, 0, (position - firstIndex), 4);
                 purposeItemViewHolder.getEssentialTextView().setVisibility(8);
                 purposeItemViewHolder.getSwitchView().setVisibility(0);
             }
@@ -340,7 +339,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 textView.setLinkTextColor(textView.getCurrentTextColor());
                 View childView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(childView, "itemView");
-                ConsentTracker.applyAccessibility(childView, it.label.toString(), null, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
+                ConsentTracker.setAccessibility(childView, it.label.toString(), null, 0, null, 14);
             }
         }
         else if (viewHolder instanceof ButtonViewHolder) {
@@ -358,7 +357,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 Button innerButton = (Button) purposeFooterViewHolder.button$delegate.getValue();
                 // The button label doubles as its accessibility description.
-                ConsentTracker.applyAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
+                ConsentTracker.setAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, 0, null, 12);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.clear();
             // The description is parsed as HTML and its tags are stripped, so it shows as plain
             // text.
-            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.fromHtml(vendorDetailModel2.getDisclaimerText(vendor)).toString());
+            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.toSpanned(vendorDetailModel2.getDisclaimerText(vendor)).toString());
             List<DetailItem> list = this.items;
             String name = vendor.getName();
             list.add(new DetailItem.TitleDescription(name, stripHtmlTags));

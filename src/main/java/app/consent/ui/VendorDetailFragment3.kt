@@ -247,7 +247,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         view.requireViewById<TextView>(R.id.vendor_privacy_policy_disclaimer).apply {
             // The disclaimer is HTML. LinkMovementMethod is what makes its links clickable. The
             // theme colour applies only when one is configured.
-            text = ConsentTracker.fromHtml(model.getDisclaimerText(vendor))
+            text = ConsentTracker.toSpanned(model.getDisclaimerText(vendor))
             movementMethod = LinkMovementMethod.getInstance()
             if (model.hasThemeColor.value) {
                 setLinkTextColor(model.themeColor.value)

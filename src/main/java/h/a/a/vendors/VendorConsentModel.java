@@ -340,7 +340,7 @@ public class VendorConsentModel extends ViewModel {
     public final Spanned getHeaderHtml() {
         Map<String, String> header = getTexts().getHeader();
         return header != null
-                ? ConsentTracker.fromHtml(languagesHelper.getTranslation(header))
+                ? ConsentTracker.toSpanned(LanguagesHelper.getTranslation$default(languagesHelper, header, null, 2, null))
                 : null;
     }
 
@@ -350,7 +350,7 @@ public class VendorConsentModel extends ViewModel {
     public final Spanned getDescriptionHtml() {
         Map<String, String> description = getTexts().getDescription();
         return description != null
-                ? ConsentTracker.fromHtml(languagesHelper.getTranslation(description))
+                ? ConsentTracker.toSpanned(LanguagesHelper.getTranslation$default(languagesHelper, description, null, 2, null))
                 : null;
     }
 
