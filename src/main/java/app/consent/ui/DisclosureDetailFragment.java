@@ -61,10 +61,13 @@ public final class DisclosureDetailFragment extends Fragment {
     TextView textView = view.findViewById(R.id.disclosure_title);
     DisclosuresModel model = getModel();
     // The "{vendorName}" placeholder in the translation is replaced with model.vendorName.
-    String text = model.languagesHelper.getTranslation(
+    String text = LanguagesHelper.translate(
+        model.languagesHelper,
         "vendors_data_storage",
-        StorageType.NONE,
-        MapsKt.mapOf(TuplesKt.to("{vendorName}", model.vendorName))
+        null,
+        MapsKt.mapOf(TuplesKt.to("{vendorName}", model.vendorName)),
+        2,
+        null
     );
 
     textView.setText(text);

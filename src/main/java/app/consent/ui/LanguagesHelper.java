@@ -169,6 +169,10 @@ public final class LanguagesHelper {
         return helper.getTranslation(texts);
     }
 
+    public static String translate$default(LanguagesHelper helper, String key, StorageType transform, Map<String, String> replacements, String language, int mask, Object marker) {
+        return helper.getTranslation(key, transform, replacements);
+    }
+
     public static String translate$default(LanguagesHelper helper, Map<String, String> labels, String key, StorageType transform, int mask, Object marker) {
         return helper.getTranslation(labels, key, transform);
     }

@@ -82,7 +82,8 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
                 new DismissAction(this));
 
         ((TextView) view.findViewById(R.id.user_info_title)).setText(
-                getModel().languagesHelper.getTranslation("user_information_title"));
+                LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_title", null, null,
+                        null, 14, null));
         ((TextView) view.findViewById(R.id.user_info_content_text)).setText(getModel().contentText);
 
         ((Button) view.findViewById(R.id.user_info_content_button)).setOnClickListener(v -> copyToClipboard());
@@ -92,7 +93,8 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         TextView text = (TextView) view.findViewById(R.id.user_info_copied_text);
         copiedText = text;
         if (text != null) {
-            text.setText(getModel().languagesHelper.getTranslation("user_information_copied"));
+            text.setText(LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_copied",
+                    null, null, null, 14, null));
             // INVISIBLE keeps the label's layout space, so fading it in on copy does not shift the
             // other views.
             text.setVisibility(View.INVISIBLE);
@@ -147,7 +149,8 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         if (clipboard != null) {
             // The clip label is the translated title and the clip text is the model's content.
             ClipData clip = ClipData.newPlainText(
-                    getModel().languagesHelper.getTranslation("user_information_title"),
+                    LanguagesHelper.translate$default(getModel().languagesHelper, "user_information_title", null,
+                            null, null, 14, null),
                     getModel().contentText);
             clipboard.setPrimaryClip(clip);
         }

@@ -79,8 +79,8 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (z) {
                 List<DetailItem> list2 = this.items;
-                String str = vendorDetailModel2.languagesHelper.getTranslation("vendor_privacy_policy_button_title", StorageType.NONE,
-                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())));
+                String str = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_privacy_policy_button_title", null,
+                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
                 list2.add(new DetailItem.TitleArrow(str, new DismissCallback(this)));
             }
             if (vendor.isIABVendor()) {
