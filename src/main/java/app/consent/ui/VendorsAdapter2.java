@@ -172,8 +172,8 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.getStatusTextView().setVisibility(View.GONE);
                 }
                 vh.getStatusTextView().setText(vh.getSwitchView().isChecked()
-                        ? model.getEnabledText()
-                        : model.getDisabledText());
+                        ? LanguagesHelper.getTranslation(model.languagesHelper, "consent_on", null, null, 6, null)
+                        : LanguagesHelper.getTranslation(model.languagesHelper, "consent_off", null, null, 6, null));
                 // Every vendor row gets the key listener, togglable or not.
                 vh.rootView.setOnKeyListener(new VendorKeyListener(model, listener, vendor));
 
