@@ -61,10 +61,13 @@ public final class DisclosureDetailFragment extends Fragment {
     TextView textView = view.findViewById(R.id.disclosure_title);
     DisclosuresModel model = getModel();
     // The "{vendorName}" placeholder in the translation is replaced with model.vendorName.
-    String text = model.languagesHelper.getTranslation(
+    String text = LanguagesHelper.translate(
+        model.languagesHelper,
         "vendors_data_storage",
-        StorageType.NONE,
-        MapsKt.mapOf(TuplesKt.to("{vendorName}", model.vendorName))
+        null,
+        MapsKt.mapOf(TuplesKt.to("{vendorName}", model.vendorName)),
+        2,
+        null
     );
 
     textView.setText(text);
@@ -84,7 +87,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("used_for_purposes")
+          LanguagesHelper.translate(getModel().languagesHelper, "used_for_purposes", null, null, 6, null)
       );
       detailView.setText(purposes);
     }
@@ -101,7 +104,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("expiration")
+          LanguagesHelper.translate(getModel().languagesHelper, "expiration", null, null, 6, null)
       );
       detailView.setText(expiration);
     }
@@ -120,7 +123,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("name")
+          LanguagesHelper.translate(getModel().languagesHelper, "name", null, null, 6, null)
       );
       detailView.setText(name);
     }
@@ -139,7 +142,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("domain")
+          LanguagesHelper.translate(getModel().languagesHelper, "domain", null, null, 6, null)
       );
       detailView.setText(domain);
     }
@@ -155,7 +158,7 @@ public final class DisclosureDetailFragment extends Fragment {
       detailView.setVisibility(View.GONE);
     } else {
       titleView.setText(
-          getModel().languagesHelper.getTranslation("type")
+          LanguagesHelper.translate(getModel().languagesHelper, "type", null, null, 6, null)
       );
       detailView.setText(type);
     }

@@ -66,7 +66,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.clear();
             // The description is parsed as HTML and its tags are stripped, so it shows as plain
             // text.
-            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.fromHtml(vendorDetailModel2.getDisclaimerText(vendor)).toString());
+            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.toSpanned(vendorDetailModel2.getDisclaimerText(vendor)).toString());
             List<DetailItem> list = this.items;
             String name = vendor.getName();
             list.add(new DetailItem.TitleDescription(name, stripHtmlTags));
@@ -79,13 +79,13 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (z) {
                 List<DetailItem> list2 = this.items;
-                String str = vendorDetailModel2.languagesHelper.getTranslation("vendor_privacy_policy_button_title", StorageType.NONE,
-                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())));
+                String str = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_privacy_policy_button_title", null,
+                        MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
                 list2.add(new DetailItem.TitleArrow(str, new DismissCallback(this)));
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
-                String str2 = vendorDetailModel2.languagesHelper.getTranslation("vendor_iab_transparency_button_title");
+                String str2 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
                 items.add(new DetailItem.TitleArrow(str2, new HostDismissAction(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever

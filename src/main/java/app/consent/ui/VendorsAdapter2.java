@@ -147,7 +147,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // On when consent is given or not required, and legitimate interest is not refused
                 // or not required. A vendor that needs only legitimate interest and is in
                 // disabledLegIntVendors shows off.
-                boolean check = (model.userChoicesInfoProvider.consentedVendors.contains(vendor) || !model.hasNoConsentPurposes(vendor)) && (!model.userChoicesInfoProvider.allowedVendors.contains(vendor) || !model.hasLegIntPurposes(vendor));
+                boolean check = (model.userChoicesInfoProvider.enabledConsentVendors.contains(vendor) || !model.hasNoConsentPurposes(vendor)) && (!model.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) || !model.hasLegIntPurposes(vendor));
 
                 FocusableViewHolder vh = (FocusableViewHolder) holder;
                 SelectionHandler<Vendor> listener = vendorToggleListener;
@@ -172,8 +172,8 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.getStatusTextView().setVisibility(View.GONE);
                 }
                 vh.getStatusTextView().setText(vh.getSwitchView().isChecked()
-                        ? model.getEnabledText()
-                        : model.getDisabledText());
+                        ? LanguagesHelper.getTranslation(model.languagesHelper, "consent_on", null, null, 6, null)
+                        : LanguagesHelper.getTranslation(model.languagesHelper, "consent_off", null, null, 6, null));
                 // Every vendor row gets the key listener, togglable or not.
                 vh.rootView.setOnKeyListener(new VendorKeyListener(model, listener, vendor));
 
@@ -310,15 +310,15 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if (!StringsKt.isBlank(strippedDescription)) {
             this.items.add(new ListItem.DescriptionItem(strippedDescription));
         }
-        String title = this.model.languagesHelper.getTranslation("bulk_action_section_title", StorageType.UPPER_CASE);
+        String title = LanguagesHelper.getTranslation(this.model.languagesHelper, "bulk_action_section_title", StorageType.UPPER_CASE, null, 4, null);
         this.items.add(new ListItem.SectionItem(title));
         boolean checked = this.model.isBulkActionChecked();
-        String onLabel = this.model.languagesHelper.getCustomTranslation(this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors");
+        String onLabel = LanguagesHelper.getCustomTranslation(this.model.languagesHelper, this.model.configurationRepository.getAppConfiguration().getPreferences().getContent().getBulkActionOnVendorsTexts(), "bulk_action_on_vendors", null, 4, null);
         String offLabel = this.model.getDisabledText();
         BulkAction bulkAction = new BulkAction(checked, onLabel, offLabel);
         ListItem.BulkActionItem selection = new ListItem.BulkActionItem(bulkAction);
         this.items.add(selection);
-        String tit = this.model.languagesHelper.getTranslation("our_partners_title", StorageType.UPPER_CASE);
+        String tit = LanguagesHelper.getTranslation(this.model.languagesHelper, "our_partners_title", StorageType.UPPER_CASE, null, 4, null);
         this.items.add(new ListItem.SectionItem(tit));
         List<ListItem.VendorItem> vendorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vendors, 10));
         for (Vendor vendor : vendors) {
