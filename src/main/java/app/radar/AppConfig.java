@@ -22,7 +22,7 @@ import com.bridemex.radarbot.RadarApp;
 import com.bridemex.radarwarner_lite.R;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import android.app.Activity;
 import android.app.Dialog;
 import app.radar.ads.InterstitialController;
@@ -102,7 +102,7 @@ public final class AppConfig {
     /** The battery saver warning was dismissed in this run. */
     public static boolean powerSaverDismissed;
     /** The pro product's details by SKU, once the store has answered. */
-    public static final Map<String, ProductInfo> productCache = new HashMap<>();
+    public static final Map<String, PurchaseRequest> productCache = new HashMap<>();
     /** Upgrade pop-ups act on close only while the remote go-pro configuration is there. */
     public static Condition goProConfig = () -> RemoteConfigManager.GoProConfig.getConfig() != null;
 
@@ -200,14 +200,14 @@ public final class AppConfig {
 
     /** The pro upgrade's price as the store gives it, or "" before the store has answered. */
     public static String getPriceDescription() {
-        ProductInfo product = productCache.get(RadarApp.getAppContext().getString(R.string.sku_pro_upgrade));
+        PurchaseRequest product = productCache.get(RadarApp.getAppContext().getString(R.string.sku_pro_upgrade));
         return product != null && product.skuDetails != null ? product.skuDetails.getPrice() : "";
     }
 
     /** Buys the product through the store; the outcome sets the pro state (PurchaseCallback). */
     public static void purchase(Activity activity, String sku, String channel) {
-        ProductInfo.connectAndLaunch(activity, sku, ProductInfo.ConsumptionType.NonConsumable,
-                ProductInfo.ProductType.INAPP, new AuthResultListener(activity, channel, null));
+        PurchaseRequest.connectAndLaunch(activity, sku, PurchaseRequest.ConsumptionType.NonConsumable,
+                PurchaseRequest.ProductType.INAPP, new AuthResultListener(activity, channel, null));
     }
 
     /** Shows the dialog given, or else the info dialog, on the activity. */

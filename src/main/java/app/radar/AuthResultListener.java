@@ -3,20 +3,20 @@ package app.radar;
 import android.app.Activity;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.billing.purchase.PurchaseStarter;
 
 /**
  * Starts a purchase once product details arrive, reporting the result to listener tagged with
  * channel.
  */
-public final class AuthResultListener implements ProductInfo.ProductListener {
+public final class AuthResultListener implements PurchaseRequest.ProductListener {
     public final Activity                   activity;
     public final String                     channel;
     public final app.billing.purchase.BillingManager.ResultListener listener;
 
     @Override
-    public final void onProductReady(ProductInfo prd) {
+    public final void onProductReady(PurchaseRequest prd) {
         Activity activity = this.activity;
         String   channel  = this.channel;
         app.billing.purchase.BillingManager.ResultListener listener = this.listener;

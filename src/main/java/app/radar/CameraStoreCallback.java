@@ -1,6 +1,6 @@
 package app.radar;
 
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.billing.purchase.BillingManager.Outcome;
 import app.billing.purchase.BillingManager.ResultListener;
 import app.util.Callback;
@@ -10,7 +10,7 @@ import app.logging.Logger;
  * Callback que guarda la información de un producto cuando la consulta termina con éxito.
  */
 public final class CameraStoreCallback implements ResultListener {
-    public final ProductInfo cameraData;
+    public final PurchaseRequest cameraData;
     public final String cacheKey;
     public final Callback listener;
 
@@ -20,7 +20,7 @@ public final class CameraStoreCallback implements ResultListener {
      */
     @Override
     public final void onBillingFlowResult(Outcome outcome) {
-        ProductInfo cameraData = this.cameraData;
+        PurchaseRequest cameraData = this.cameraData;
         String cacheKey = this.cacheKey;
         Callback listener = this.listener;
         if (outcome != Outcome.SUCCESS) {
@@ -38,7 +38,7 @@ public final class CameraStoreCallback implements ResultListener {
         }
     }
 
-    public CameraStoreCallback(ProductInfo cameraData, String cacheKey, Callback listener) {
+    public CameraStoreCallback(PurchaseRequest cameraData, String cacheKey, Callback listener) {
         this.cameraData = cameraData;
         this.cacheKey = cacheKey;
         this.listener = listener;

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.DirectPurchaseStarter;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.util.Callback;
 
-public final class ProLoginCallback implements ProductInfo.ProductListener {
+public final class ProLoginCallback implements PurchaseRequest.ProductListener {
     public final Activity activity;
     public final String channel;
     public final Callback callback;
@@ -22,7 +22,7 @@ public final class ProLoginCallback implements ProductInfo.ProductListener {
      * With no product info, the purchase is reported as an error at once. Otherwise the billing
      * connection starts a direct purchase of that product.
      */
-    public final void onProductReady(ProductInfo productInfo) {
+    public final void onProductReady(PurchaseRequest productInfo) {
         Activity activity = this.activity;
         String str = this.channel;
         Callback callback = this.callback;

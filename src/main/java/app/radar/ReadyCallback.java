@@ -3,11 +3,11 @@ package app.radar;
 import com.bridemex.radarbot.Splash;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 
 import java.util.Objects;
 
-public final class ReadyCallback implements ProductInfo.ProductListener {
+public final class ReadyCallback implements PurchaseRequest.ProductListener {
     public final Runnable onReady;
     public final Splash splash;
 
@@ -16,8 +16,8 @@ public final class ReadyCallback implements ProductInfo.ProductListener {
         this.onReady = runnable;
     }
 
-    @Override // app.billing.purchase.ProductInfo.ProductListener
-    public final void onProductReady(ProductInfo productInfo) {
+    @Override // app.billing.purchase.PurchaseRequest.ProductListener
+    public final void onProductReady(PurchaseRequest productInfo) {
         Splash splash2 = this.splash;
         Runnable runnable = this.onReady;
         Objects.requireNonNull(splash2);

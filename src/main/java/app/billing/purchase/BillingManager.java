@@ -82,7 +82,7 @@ public class BillingManager {
     public Activity activity;
     public BillingClient billingClient;
 
-    public static void launchPurchase(Activity activity, ProductInfo product
+    public static void launchPurchase(Activity activity, PurchaseRequest product
             , final ResultListener callback) {
         if (product == null) {
             callback.onBillingFlowResult(Outcome.ERROR);
@@ -124,7 +124,7 @@ public class BillingManager {
                 Purchase2 registeredPurchase
                         = PurchaseRegistry.findOrAddPurchase(purchase);
 
-                ProductInfo product = PurchaseRegistry.findProduct(registeredPurchase.sku);
+                PurchaseRequest product = PurchaseRegistry.findProduct(registeredPurchase.sku);
                 if (product == null) {
                     StringBuilder xceptionUm = new StringBuilder();
                     for (String sku : purchase.getSkus()) {
@@ -205,10 +205,10 @@ public class BillingManager {
         responseListeners.dispatch(billingResult.getResponseCode());
     }
 
-    public final void querySkuDetails(ProductInfo product, ResultListener callback) {
+    public final void querySkuDetails(PurchaseRequest product, ResultListener callback) {
         List<String> skus = Collections.singletonList(product.sku);
         List<String> skuList = new ArrayList<>(skus);
-        String skuType = product.productType == ProductInfo.ProductType.SUBSCRIPTION
+        String skuType = product.productType == PurchaseRequest.ProductType.SUBSCRIPTION
                 ? "subs"
                 : "inapp";
 

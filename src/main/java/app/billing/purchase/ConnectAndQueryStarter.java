@@ -14,12 +14,12 @@ public final class ConnectAndQueryStarter
     implements ReadyListener {
 
   public final ResultListener  listener;
-  public final ProductInfo request;
+  public final PurchaseRequest request;
   public final Activity        activity;
 
   public ConnectAndQueryStarter(
       ResultListener  listener,
-      ProductInfo request,
+      PurchaseRequest request,
       Activity        activity
   ) {
     this.listener = listener;
@@ -30,7 +30,7 @@ public final class ConnectAndQueryStarter
   @Override
   public final void onControllerReady(BillingManager controller) {
     final ResultListener        listener = this.listener;
-    final ProductInfo       request = this.request;
+    final PurchaseRequest       request = this.request;
     final Activity              activity = this.activity;
 
     if (controller == null) {

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ListenerList {
-    public ProductInfo product;
+    public PurchaseRequest product;
     public List<BillingManager.ResultListener> callbacks = new ArrayList<>();
 
-    public ListenerList(ProductInfo product, BillingManager.ResultListener callback) {
+    public ListenerList(PurchaseRequest product, BillingManager.ResultListener callback) {
         this.product = product;
         this.callbacks.add(callback);
     }

@@ -7,7 +7,7 @@ public class PendingCallbacks {
 
     public final List<ListenerList> entries = new ArrayList<>();
 
-    public void addCallback(ProductInfo product, BillingManager.ResultListener callback) {
+    public void addCallback(PurchaseRequest product, BillingManager.ResultListener callback) {
         for (ListenerList entry : entries) {
             if (entry.product == product) {
                 if (callback != null) {

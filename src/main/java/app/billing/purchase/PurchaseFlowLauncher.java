@@ -19,13 +19,13 @@ public final class PurchaseFlowLauncher
 
   public final Activity         activity;
   public final BillingManager   controller;
-  public final ProductInfo  request;
+  public final PurchaseRequest  request;
   public final ResultListener   listener;
 
   public PurchaseFlowLauncher(
       BillingManager  controller,
       ResultListener  listener,
-      ProductInfo request,
+      PurchaseRequest request,
       Activity        activity
   ) {
     this.controller = controller;
@@ -38,7 +38,7 @@ public final class PurchaseFlowLauncher
   public final void onBillingFlowResult(Outcome resultCode) {
     final BillingManager  controller = this.controller;
     final ResultListener  listener = this.listener;
-    final ProductInfo request = this.request;
+    final PurchaseRequest request = this.request;
     final Activity activity = this.activity;
 
     // A failed or cancelled details query launches nothing; its outcome goes to the listener as it

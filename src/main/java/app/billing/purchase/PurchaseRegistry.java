@@ -8,7 +8,7 @@ import java.util.List;
 public class PurchaseRegistry {
 
     public static boolean initialized = false;
-    public static List<ProductInfo> products;
+    public static List<PurchaseRequest> products;
     public static List<Purchase2> purchases;
 
     public static void init() {
@@ -54,12 +54,12 @@ public class PurchaseRegistry {
         return null;
     }
 
-    public static ProductInfo findProduct(String sku) {
+    public static PurchaseRequest findProduct(String sku) {
         if (!initialized) {
             init();
         }
 
-        for (ProductInfo p : products) {
+        for (PurchaseRequest p : products) {
             if (p.sku.equals(sku)) {
                 return p;
             }

@@ -15,12 +15,12 @@ public final class PurchaseStarter
 
   public final ResultListener  listener;
   public final Activity        activity;
-  public final ProductInfo request;
+  public final PurchaseRequest request;
 
   public PurchaseStarter(
       ResultListener  listener,
       Activity        activity,
-      ProductInfo request
+      PurchaseRequest request
   ) {
     this.listener = listener;
     this.activity = activity;
@@ -31,7 +31,7 @@ public final class PurchaseStarter
   public final void onControllerReady(BillingManager controller) {
     final ResultListener        listener = this.listener;
     final Activity              activity = this.activity;
-    final ProductInfo       request = this.request;
+    final PurchaseRequest       request = this.request;
 
     if (controller == null) {
       /* service unavailable so report an error */

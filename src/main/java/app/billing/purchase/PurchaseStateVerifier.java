@@ -10,11 +10,11 @@ import app.billing.purchase.BillingManager.ResultListener;
 public final class PurchaseStateVerifier
     implements ResultListener {
 
-  public final ProductInfo request;
+  public final PurchaseRequest request;
   public final ResultListener  listener;
 
   public PurchaseStateVerifier(
-      ProductInfo request,
+      PurchaseRequest request,
       ResultListener  listener
   ) {
     this.request = request;
@@ -23,7 +23,7 @@ public final class PurchaseStateVerifier
 
   @Override
   public final void onBillingFlowResult(Outcome resultCode) {
-    final ProductInfo request = this.request;
+    final PurchaseRequest request = this.request;
     final ResultListener  listener = this.listener;
 
     /* purchase activity request was reported without issue */

@@ -1,12 +1,12 @@
 package app.billing.purchase;
 
 import app.billing.purchase.BillingManager.ReadyListener;
-import app.billing.purchase.ProductInfo.ProductListener;
-import app.billing.purchase.ProductInfo.ProductType;
-import app.billing.purchase.ProductInfo.ConsumptionType;
+import app.billing.purchase.PurchaseRequest.ProductListener;
+import app.billing.purchase.PurchaseRequest.ProductType;
+import app.billing.purchase.PurchaseRequest.ConsumptionType;
 
 /**
- * Finds or creates the ProductInfo for a SKU and hands it to the callback. A null controller
+ * Finds or creates the PurchaseRequest for a SKU and hands it to the callback. A null controller
  * hands over null.
  */
 public final class SessionCreator
@@ -37,7 +37,7 @@ public final class SessionCreator
     final ConsumptionType     type = this.type;
 
     /* attempt to find an existing session for the sku */
-    ProductInfo session;
+    PurchaseRequest session;
 
     if (controller == null) {
       callback.onProductReady(null);
@@ -45,7 +45,7 @@ public final class SessionCreator
       // An existing session is reused as found; type and extra apply only to a newly created one.
       session = PurchaseRegistry.findProduct(sku);
       if (session == null) {
-        session = new ProductInfo(sku, type, extra);
+        session = new PurchaseRequest(sku, type, extra);
         // The cache is initialized on first use, before the first add.
         if (!PurchaseRegistry.initialized) {
           PurchaseRegistry.init();

@@ -17,11 +17,11 @@ import java.util.List;
 public final class SkuDetailsMatcher
     implements SkuDetailsResponseListener {
 
-  public final ProductInfo request;
+  public final PurchaseRequest request;
   public final ResultListener  listener;
 
   public SkuDetailsMatcher(
-      ProductInfo request,
+      PurchaseRequest request,
       ResultListener  listener
   ) {
     this.request = request;
@@ -33,7 +33,7 @@ public final class SkuDetailsMatcher
       BillingResult result,
       List<SkuDetails> details
   ) {
-    final ProductInfo request = this.request;
+    final PurchaseRequest request = this.request;
     final ResultListener  listener = this.listener;
 
     /* find a [SkuDetails] object matching [sku] in [details] */

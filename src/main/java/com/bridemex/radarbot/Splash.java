@@ -31,7 +31,7 @@ import app.radar.EulaDialogShower;
 import app.radar.LicenseCallback;
 import app.radar.ReadyCallback;
 import app.radar.RemoteConfigManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.radar.SplashAccountCallback;
 import app.radar.SplashRunnable;
 import app.radar.deeplink.DeepLinkHandler;
@@ -178,8 +178,8 @@ public class Splash extends BaseActivity {
             return;
         }
         if (RemoteConfigManager.willChurn() && AppConfig.freeCheck.isFree()) {
-            ProductInfo.connectAndLaunch(this, getString(R.string.sku_pro_upgrade), ProductInfo.ConsumptionType.NonConsumable,
-                    ProductInfo.ProductType.INAPP, new ReadyCallback(this, this::openNextScreen));
+            PurchaseRequest.connectAndLaunch(this, getString(R.string.sku_pro_upgrade), PurchaseRequest.ConsumptionType.NonConsumable,
+                    PurchaseRequest.ProductType.INAPP, new ReadyCallback(this, this::openNextScreen));
             return;
         }
         openNextScreen();

@@ -33,16 +33,16 @@ public class BillingFlowTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Outcome> outcomes = new ArrayList<>();
 
-    private ProductInfo product() {
-        ProductInfo[] found = new ProductInfo[1];
-        ProductInfo.connectAndLaunch(activity, "pro_upgrade", ProductInfo.ConsumptionType.NonConsumable,
-                ProductInfo.ProductType.INAPP, p -> found[0] = p);
+    private PurchaseRequest product() {
+        PurchaseRequest[] found = new PurchaseRequest[1];
+        PurchaseRequest.connectAndLaunch(activity, "pro_upgrade", PurchaseRequest.ConsumptionType.NonConsumable,
+                PurchaseRequest.ProductType.INAPP, p -> found[0] = p);
         return found[0];
     }
 
     @Test
     public void buyWithoutStoreEndsUnpaid() {
-        ProductInfo product = product();
+        PurchaseRequest product = product();
         BillingManager.startConnection(activity, new PurchaseStarter(outcomes::add, activity, product));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -63,7 +63,7 @@ public class BillingFlowTest {
 
     @Test
     public void pendingPurchaseIsNotRecordedAsBought() throws Exception {
-        ProductInfo product = product();
+        PurchaseRequest product = product();
         BillingManager manager = BillingManager.instance;
         manager.activity = activity;
         manager.pendingCallbacks.addCallback(product, outcomes::add);

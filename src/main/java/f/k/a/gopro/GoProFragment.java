@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.radar.AppConfig;
 import app.radar.AppFeatures;
 import app.radar.AuthResultListener;
@@ -46,8 +46,8 @@ public class GoProFragment extends ProAwareFragment {
         final Activity activity = getActivity();
         // activity must be non-null because getString is called on it. On success the result
         // reaches showPurchaseSuccessDialog through PurchaseSuccessDialogListener.
-        ProductInfo.connectAndLaunch(activity, activity.getString(R.string.sku_pro_upgrade),
-                ProductInfo.ConsumptionType.NonConsumable, ProductInfo.ProductType.INAPP,
+        PurchaseRequest.connectAndLaunch(activity, activity.getString(R.string.sku_pro_upgrade),
+                PurchaseRequest.ConsumptionType.NonConsumable, PurchaseRequest.ProductType.INAPP,
                 new AuthResultListener(activity, "go_pro_screen",
                         new PurchaseSuccessDialogListener(GoProFragment.this)));
     }
@@ -217,8 +217,8 @@ public class GoProFragment extends ProAwareFragment {
         final Activity activity = getActivity();
         // Every resume requests the pro product. ProUpgradeCallback then launches the purchase as
         // soon as the product arrives.
-        ProductInfo.connectAndLaunch(activity, getString(R.string.sku_pro_upgrade),
-                ProductInfo.ConsumptionType.NonConsumable, ProductInfo.ProductType.INAPP,
+        PurchaseRequest.connectAndLaunch(activity, getString(R.string.sku_pro_upgrade),
+                PurchaseRequest.ConsumptionType.NonConsumable, PurchaseRequest.ProductType.INAPP,
                 new ProUpgradeCallback(GoProFragment.this));
     }
 }

@@ -1,12 +1,12 @@
 package f.k.a.gopro;
 
 import app.billing.purchase.BillingManager;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 
-public final class ProUpgradeCallback implements ProductInfo.ProductListener {
+public final class ProUpgradeCallback implements PurchaseRequest.ProductListener {
     public final GoProFragment fragment;
     @Override
-    public final void onProductReady(final ProductInfo product) {
+    public final void onProductReady(final PurchaseRequest product) {
         // The result goes to the shared PurchaseSuccessListener. This path never shows the success
         // dialog.
         BillingManager.launchPurchase(fragment.getActivity(),

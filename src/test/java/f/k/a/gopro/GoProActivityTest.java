@@ -19,7 +19,7 @@ import com.bridemex.radarwarner_lite.R;
 
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.PurchaseRegistry;
-import app.billing.purchase.ProductInfo;
+import app.billing.purchase.PurchaseRequest;
 import app.radar.ProUpgradeCheck;
 import app.radar.PurchaseCallback;
 import app.radar.RemoteConfigManager;
@@ -90,8 +90,8 @@ public class GoProActivityTest {
         // Test-only store: the purchase screen took the buy screen's listener, then answers paid.
         BillingManager manager = BillingManager.instance;
         manager.activity = activity;
-        manager.pendingCallbacks.addCallback(new ProductInfo("pro_upgrade", ProductInfo.ConsumptionType.NonConsumable,
-                ProductInfo.ProductType.INAPP), new PurchaseCallback("go_pro_screen", activity,
+        manager.pendingCallbacks.addCallback(new PurchaseRequest("pro_upgrade", PurchaseRequest.ConsumptionType.NonConsumable,
+                PurchaseRequest.ProductType.INAPP), new PurchaseCallback("go_pro_screen", activity,
                 new PurchaseSuccessDialogListener(fragment)));
         manager.processPurchases(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(
                 new Purchase("{\"productId\":\"pro_upgrade\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "")));

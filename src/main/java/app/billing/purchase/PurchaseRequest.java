@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.billingclient.api.SkuDetails;
 
-public class ProductInfo {
+public class PurchaseRequest {
 
     public final String sku;
     public final ConsumptionType consumptionType;
@@ -13,7 +13,7 @@ public class ProductInfo {
     public SkuDetails skuDetails;
 
 
-    public ProductInfo(String sku, ConsumptionType consumptionType, ProductType productType) {
+    public PurchaseRequest(String sku, ConsumptionType consumptionType, ProductType productType) {
         this.sku = sku;
         this.consumptionType = consumptionType;
         this.productType = productType;
@@ -37,6 +37,6 @@ public class ProductInfo {
     }
 
     public interface ProductListener {
-        void onProductReady(ProductInfo product);
+        void onProductReady(PurchaseRequest product);
     }
 }
