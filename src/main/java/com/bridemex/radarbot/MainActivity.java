@@ -211,8 +211,12 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         instance = this;
-        // The tracking service runs while the main screen is there (again, once location is allowed)
-        AppConfig.post(RadarWarmupTask.instance);
+        // The tracking service runs while the main screen is there, once location is allowed
+        requestPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, result -> {
+            if (result == 0) {
+                AppConfig.post(RadarWarmupTask.instance);
+            }
+        });
         updateGpsState();
         checkPowerSaver();
         if (updateState != 2) {

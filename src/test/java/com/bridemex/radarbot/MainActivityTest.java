@@ -85,6 +85,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theTrackerStartsOnceLocationIsAllowed() {
+        MainActivity activity = open(null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GPSTracker.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void opensOnTheMapAndSwitchesTabs() {
         MainActivity activity = open(null);
         assertEquals(R.id.tab_map, activity.tabs.getCheckedRadioButtonId());
