@@ -231,6 +231,8 @@ public class GPSTrackerTest {
     @Test
     public void theEndOfATripOffersAFreeUserTheUpgrade() {
         Robolectric.buildActivity(TutorialActivity.class).setup();
+        // The remote config's defaults (the pop-up's style) load in the background at the app's start
+        AppState.pumpUntil(() -> !com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("gopro_dialog_style").isEmpty());
         tracker.shutdown();
         assertTrue(ShadowDialog.getLatestDialog() instanceof f.k.a.gopro.dialog.GoProDialogBase);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -142,6 +142,8 @@ public class MainActivityTest {
     @Test
     public void shareLinkOffersTheInviteByMail() {
         MainActivity activity = open("radarbot://share");
+        // The remote config's defaults load in the background at the app's start
+        AppState.pumpUntil(() -> com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("mail_title_n") > 0);
         // AppsFlyer's link service can't be reached here: its answer is handed on as the SDK would.
         new InviteLinkListener(activity).onResponse("https://app.example/invite");
         Intent chooser = nextActivity();
