@@ -3,11 +3,16 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
 
@@ -26,7 +31,10 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import io.didomi.sdk.Didomi;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import server.RadarServer;
@@ -122,6 +130,18 @@ public final class AppState {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's local broadcasts of an action from now on, in the order sent. */
+    public static List<Intent> broadcasts(String action) {
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(action));
+        return sent;
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -10,14 +10,10 @@ import static testing.AppState.idle;
 import static testing.AppState.newConsentProcess;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
 
@@ -27,7 +23,6 @@ import io.didomi.sdk.events.ErrorEvent;
 import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.events.ReadyEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testing.AppState;
 import testing.AppState.ConsentHost;
 
 import java.util.ArrayList;
@@ -49,24 +45,13 @@ public class ConsentNoticeTest {
 
     private Application app;
     private final List<String> ran = new ArrayList<>();
-    private final List<Intent> broadcasts = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcasts.add(intent);
-        }
-    };
+    private List<Intent> broadcasts;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         newConsentProcess(app);
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
-    }
-
-    @After
-    public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        broadcasts = AppState.broadcasts(ConsentManager.CONSENT_CHANGED_ACTION);
     }
 
     private void start() throws InterruptedException {

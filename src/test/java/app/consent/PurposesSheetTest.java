@@ -9,17 +9,13 @@ import static testing.AppState.idle;
 import static testing.AppState.startConsent;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
@@ -31,7 +27,6 @@ import io.didomi.sdk.Didomi;
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 import io.didomi.sdk.view.SaveView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,18 +53,12 @@ public class PurposesSheetTest {
     private Application app;
     private AppState.ConsentHost host;
     private final List<String> ran = new ArrayList<>();
-    private final List<Intent> broadcasts = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcasts.add(intent);
-        }
-    };
+    private List<Intent> broadcasts;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
+        broadcasts = AppState.broadcasts(ConsentManager.CONSENT_CHANGED_ACTION);
         startConsent(app);
         host = Robolectric.buildActivity(AppState.ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> ran.add("accept");
@@ -80,11 +69,6 @@ public class PurposesSheetTest {
         View learnMore = notice.findViewById(R.id.button_learn_more);
         (learnMore.getVisibility() == View.VISIBLE ? learnMore : notice.findViewById(R.id.button_learn_more_link)).performClick();
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 
     private PurposesFragment2 sheet() {

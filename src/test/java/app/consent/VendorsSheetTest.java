@@ -9,17 +9,14 @@ import static testing.AppState.idle;
 import static testing.AppState.startConsent;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.consent.ui.ListRootAccessor;
@@ -32,7 +29,6 @@ import com.bridemex.radarwarner_lite.R;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +39,6 @@ import org.robolectric.annotation.Config;
 
 import testing.AppState;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,29 +50,18 @@ public class VendorsSheetTest {
 
     private Application app;
     private FragmentActivity host;
-    private final List<Intent> broadcasts = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcasts.add(intent);
-        }
-    };
+    private List<Intent> broadcasts;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(ConsentManager.CONSENT_CHANGED_ACTION));
+        broadcasts = AppState.broadcasts(ConsentManager.CONSENT_CHANGED_ACTION);
         startConsent(app);
         host = Robolectric.buildActivity(AppState.ConsentHost.class).setup().get();
         ConsentManager.pendingAccept = () -> { };
         ConsentManager.pendingDecline = () -> { };
         ConsentManager.showConsentIfNeeded(host);
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 
     /** The notice's partners link, as the start shows it. */

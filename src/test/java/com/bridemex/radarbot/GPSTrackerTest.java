@@ -175,13 +175,7 @@ public class GPSTrackerTest {
 
     @Test
     public void aFailedUserAlertsUpdateIsAnnounced() {
-        List<Intent> updates = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updates.add(intent);
-            }
-        }, new IntentFilter("GPSUserAlertsUpdatedMessage"));
+        List<Intent> updates = AppState.broadcasts("GPSUserAlertsUpdatedMessage");
         server.available = false;
         tracker.onTimer();
         AppState.pumpUntil(() -> !updates.isEmpty());
