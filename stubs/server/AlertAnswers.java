@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (issue G): the drivers' answers on alerts (ws_confirm_alert.php from
+ * Part of the server stand-in: the drivers' answers on alerts (ws_confirm_alert.php from
  * the alert overlay, ws_poll_answer.php and ws_report_answer.php from the alert poll), counted per
  * alert, and the location traces the app collects (ws_location_data.php), kept per session.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (issue L): ws_log.php keeps the log lines each device sends, and
+ * Part of the server stand-in: ws_log.php keeps the log lines each device sends, and
  * images/<name> serves the images the server holds (e.g. the art of an in-app message).
  */
 package server;

@@ -38,6 +38,7 @@ import app.radar.AppUpdateSuccessListener;
 import app.radar.BaseActivity;
 import app.radar.DbResetHandler;
 import app.radar.BatterySaverClickListener;
+import app.radar.CameraListFragment;
 import app.radar.DeepLinkHandler;
 import app.radar.DialogRunnableClick;
 import app.radar.DismissDialogListener;
@@ -53,7 +54,9 @@ import app.radar.NavigationFragment;
 import app.radar.PowerSaverCheckListener;
 import app.radar.RemoteConfigManager;
 import app.radar.ShareInviteConsumer;
+import app.radar.SettingsFragment;
 import app.radar.ShowDialogTask;
+import app.radar.UserAlertsFragment;
 import dialog.listeners.AlertDialog;
 import f.k.a.deeplink.DeepLink;
 
@@ -64,10 +67,8 @@ import f.k.a.deeplink.DeepLink;
 public class MainActivity extends BaseActivity {
     public static MainActivity instance;
 
-    /** The tab screens by radio button; those of issue H are opened by class name. */
+    /** The tab screens by radio button. */
     public static final int[] TAB_IDS = {R.id.tab_map, R.id.tab_alerts, R.id.tab_cameras, R.id.tab_settings};
-    public static final String[] TAB_ROOTS = {null, "app.radar.UserAlertsFragment",
-            "app.radar.CameraListFragment", "app.radar.SettingsFragment"};
 
     /** Switches to the tab whose radio button is checked (the button checks itself before the click). */
     public final class TabClickHandler {
@@ -193,17 +194,12 @@ public class MainActivity extends BaseActivity {
         if (!created) {
             tab.setUserVisibleHint(true);
         }
-        for (int i = 0; created && i < TAB_IDS.length; i++) {
-            if (TAB_IDS[i] == tabId && TAB_ROOTS[i] != null) {
-                try {
-                    Fragment root = fm.getFragmentFactory().instantiate(getClassLoader(), TAB_ROOTS[i]);
-                    // a root screen reads its level from arguments: none means the first level
-                    root.setArguments(new android.os.Bundle());
-                    ((NavigationFragment) tab).showFragment(root);
-                } catch (Fragment.InstantiationException e) {
-                    // That screen is not in this build: the tab keeps its empty stack.
-                }
-            }
+        if (created && tabId != R.id.tab_map) {
+            Fragment root = tabId == R.id.tab_alerts ? new UserAlertsFragment()
+                    : tabId == R.id.tab_cameras ? new CameraListFragment() : new SettingsFragment();
+            // a root screen reads its level from arguments: none means the first level
+            root.setArguments(new Bundle());
+            ((NavigationFragment) tab).showFragment(root);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingResult;
@@ -21,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.billing.purchase.BillingManager.Outcome;
 
 /** The billing flow through the real Play Billing library, which finds no store here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // RadarApp is not in the build yet
 public class BillingFlowTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
