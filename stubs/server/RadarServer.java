@@ -45,21 +45,21 @@ public final class RadarServer {
     public final Set<String> endedSessions = ConcurrentHashMap.newKeySet();
     /** Every call received: endpoint and parameters, in order. */
     public final List<Map<String, String>> calls = new ArrayList<>();
-    /** Endpoints that later issues add. */
+    /** The endpoints by name. */
     public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** The radar databases per country (ws_get_database.php). */
     public final RadarDatabases databases = new RadarDatabases(this);
     /** While false the server answers nothing but HTTP 503, as an unreachable service would. */
     public volatile boolean available = true;
-    /** The e-mail link login and account registration (issue J). */
+    /** The e-mail link login and account registration. */
     public final LoginEndpoints login = new LoginEndpoints(this);
-    /** The log lines and images of issue L. */
+    /** The log lines and the images. */
     public final HandlerEndpoints handlers = new HandlerEndpoints(this);
-    /** The traffic cameras' snapshots (issue H). */
+    /** The traffic cameras' snapshots. */
     public final CameraImages cameras = new CameraImages(this);
-    /** The drivers' answers on alerts and the collected location traces (issue G). */
+    /** The drivers' answers on alerts and the collected location traces. */
     public final AlertAnswers alertAnswers = new AlertAnswers(this);
-    /** The user alerts' reliability (issue G). */
+    /** The user alerts' reliability. */
     public final AlertReliability reliability = new AlertReliability(this);
 
     private final HttpServer http;
@@ -210,7 +210,7 @@ public final class RadarServer {
         return ok().put("user", new JSONObject().put("id_dispositivo", device));
     }
 
-    /** The country whose area holds the point; the first match in the table wins. */
+    /** The country whose area holds the point; where areas overlap, the smallest one wins. */
     private JSONObject findCountry(Map<String, String> params) throws JSONException {
         double lat;
         double lon;
@@ -220,12 +220,16 @@ public final class RadarServer {
         } catch (RuntimeException e) {
             return error(1, "bad coordinates");
         }
+        String found = null;
+        double foundSize = Double.MAX_VALUE;
         for (Map.Entry<String, double[]> area : countryAreas.entrySet()) {
             double[] box = area.getValue();
-            if (lat >= box[0] && lat <= box[2] && lon >= box[1] && lon <= box[3]) {
-                return ok().put("country_code", area.getKey());
+            double size = (box[2] - box[0]) * (box[3] - box[1]);
+            if (lat >= box[0] && lat <= box[2] && lon >= box[1] && lon <= box[3] && size < foundSize) {
+                found = area.getKey();
+                foundSize = size;
             }
         }
-        return error(3, "no country here");
+        return found != null ? ok().put("country_code", found) : error(3, "no country here");
     }
 }

@@ -26,11 +26,14 @@ public final class DeepLinkHandler implements Consumer {
         Uri uri = result.uri;
         int alertId = 0;
 
-        // A missing uri or "id" leaves alertId 0, which shows nothing. A non-numeric id throws
-        // NumberFormatException.
+        // A missing uri or "id", or an id that isn't a number, leaves alertId 0, which shows nothing.
         String id = uri != null ? uri.getQueryParameter("id") : null;
         if (id != null) {
-            alertId = Integer.parseInt(id);
+            try {
+                alertId = Integer.parseInt(id);
+            } catch (NumberFormatException e) {
+                // an unknown alert
+            }
         }
 
         if (alertId != 0) {

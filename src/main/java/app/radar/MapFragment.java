@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarbot.GPSTracker;
+import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarbot.map.MapView;
 import com.bridemex.radarwarner_lite.R;
 import com.google.android.gms.maps.CameraUpdate;
@@ -136,7 +137,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         });
         AppSettings settings = AppSettings.getInstance();
         mapView.getMapAsync(new MapStyleCallback(this, settings.nightMode != 0, settings.nightModeColor == 0 ? -1 : settings.nightModeColor));
-        mapView.getMapAsync(new MapRecenterCallback(this, true));
+        // A linked alert shown before the map loaded stays in view
+        mapView.getMapAsync(new MapRecenterCallback(this, alertPlacemark == null));
         updateMap();
     }
 
@@ -255,11 +257,16 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         }
     }
 
-    /** Shows the alert under the marker view; the camera stops following. */
+    /** Shows the alert under the marker view in the map tab, brought to the front; the camera stops following. */
     public static void showAlert(AlertData alert) {
         MapFragment map = instance;
         if (map == null || map.mapView == null) {
             return;
+        }
+        MainActivity main = MainActivity.instance;
+        if (main != null) {
+            main.tabs.check(R.id.tab_map);
+            main.showTab(R.id.tab_map);
         }
         MapItem item = null;
         if (map.overlay != null) {

@@ -381,7 +381,7 @@ public class RemoteConfigManager {
                         // Lat, 5 Lon.
                         while (cursor.moveToNext()) {
                             CameraEntry entry = new CameraEntry();
-                            cursor.getString(0); // State is read but not stored
+                            entry.state = cursor.getString(0);
                             entry.road = cursor.getString(1);
                             entry.name = cursor.getString(2);
                             entry.url  = cursor.getString(3);

@@ -63,6 +63,7 @@ public class CameraListFragmentTest {
 
         // the cell loads the camera's image from the server
         View cell = cameras.adapter.getView(0, null, cameras.listView);
+        assertEquals("Zapotlanejo - Jalisco", ((TextView) cell.findViewById(R.id.nameText)).getText().toString());
         AppState.pumpUntil(() -> camera.bitmap != null);
         assertNotSame(CameraEntry.placeholderBitmap, camera.bitmap);
         cell.findViewById(R.id.shareButton).performClick();

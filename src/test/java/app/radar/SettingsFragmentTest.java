@@ -200,4 +200,29 @@ public class SettingsFragmentTest {
         assertTrue(settings.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")
                 instanceof androidx.preference.MultiSelectListPreferenceDialogFragmentCompat);
     }
+
+    @Test
+    public void aChosenDevicesConnectionStartsTheTracker() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice car = adapter.getRemoteDevice("00:11:22:33:44:55");
+        android.bluetooth.BluetoothDevice headset = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(car).setName("Car");
+        shadowOf(headset).setName("Headset");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(List.of(car, headset)));
+        SettingsFragment settings = openSettings();
+        // the car is chosen in the devices' list
+        settings.dialogHelper.setValues(Set.of(car.getAddress()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, headset));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, car));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.bridemex.radarbot.GPSTracker.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }

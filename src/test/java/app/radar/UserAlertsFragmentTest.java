@@ -1,6 +1,8 @@
 package app.radar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -71,10 +73,14 @@ public class UserAlertsFragmentTest {
         AlertData mine = (AlertData) fragment.adapter.getItem(0);
         assertEquals(99, mine.id);
 
-        // a tap shows the alert on the map
+        // a tap shows the alert on the map, in front
         fragment.alertList.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mine, MapFragment.instance.alertPlacemark.item.getData());
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        assertEquals(R.id.tab_map, activity.tabs.getCheckedRadioButtonId());
+        assertTrue(fragment.getParentFragment().isHidden());
+        assertFalse(MapFragment.instance.getParentFragment().isHidden());
     }
 
     @Test

@@ -25,6 +25,7 @@ import app.network.ApiResponse;
 import app.radar.ApiClient;
 import app.radar.AppConfig;
 import app.radar.AppSettings;
+import app.radar.CountryChangeCallback;
 import app.radar.ForegroundNotificationTask;
 import app.radar.GpsShutdownScheduler;
 import app.radar.NotificationHelper;
@@ -68,6 +69,8 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
     public static final long ALERTS_PERIOD_MS = 5 * 60000L;
     /** A radar counts as ahead while it lies within this angle of the heading. */
     public static final float AHEAD_DEGREES = 45f;
+    /** With the automatic country change on, the country is looked up again this far from the last look-up. */
+    public static final float COUNTRY_CHECK_METERS = 2000f;
 
     public static GPSTracker instance;
     public Location location;
@@ -83,6 +86,8 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
     public boolean inCall;
     /** The radar being alerted of; null when there is none. */
     public TrackInfo trackInfo;
+    /** Where the country was last looked up; null before the first look-up. */
+    public Location countryCheckedAt;
 
     public LocationProvider provider;
     public final LocationMonitor monitor = new LocationMonitor(new TrackerLocationListener(this));
@@ -245,6 +250,7 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
         shutdownScheduler.reschedule();
         LocalBroadcastManager.getInstance(this).sendBroadcast(
                 new Intent("GPSLocationUpdateMessage").putExtra("GPSLocationExtra", fix));
+        checkCountry(fix);
         if (!catalogReady || !filtersApplied) {
             takeRadars();
         }
@@ -278,6 +284,33 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
             raiseAlert(nearest, nearestDistance);
         } else {
             trackInfo.distance = nearestDistance;
+        }
+    }
+
+    /**
+     * With the automatic country change on, looks up the fix's country as the start does (the
+     * geocoder, else the server) every COUNTRY_CHECK_METERS; another country than the stored one
+     * becomes the chosen one (CountryChangeCallback).
+     */
+    public void checkCountry(Location fix) {
+        if (!AppSettings.getInstance().countryChangeAuto
+                || (countryCheckedAt != null && countryCheckedAt.distanceTo(fix) < COUNTRY_CHECK_METERS)) {
+            return;
+        }
+        countryCheckedAt = fix;
+        String code = AppConfig.getCountryCode(this, fix.getLatitude(), fix.getLongitude());
+        if (AppConfig.getCountryIndex(code) != -1) {
+            onCountryFound(code);
+        } else {
+            ApiClient.findCountry(fix.getLatitude(), fix.getLongitude(), (json, error) ->
+                    onCountryFound(error == null ? json.optString("country_code", null) : null));
+        }
+    }
+
+    public void onCountryFound(String code) {
+        String country = AppSettings.getMapCountry();
+        if (code != null && !code.equalsIgnoreCase(country)) {
+            AppConfig.changeCountry(code, new CountryChangeCallback(this, country));
         }
     }
 

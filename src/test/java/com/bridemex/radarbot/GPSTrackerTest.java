@@ -114,11 +114,15 @@ public class GPSTrackerTest {
 
     /** A fix on the radar's meridian, metres north of it (negative: south). */
     private void drive(AlertData radar, double metresNorth) {
+        drive(radar.latitude + metresNorth / 111195.0, radar.longitude);
+    }
+
+    private void drive(double latitude, double longitude) {
         // A second apart, as the GPS gives them
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(radar.latitude + metresNorth / 111195.0);
-        fix.setLongitude(radar.longitude);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
@@ -171,6 +175,26 @@ public class GPSTrackerTest {
         drive(accident, -300);
         assertEquals("Accident", spoken());
         AppState.pumpUntil(() -> tracker.trackInfo.reliability == 3);
+    }
+
+    @Test
+    public void crossingABorderChangesTheCountryWhileTheSettingIsOn() {
+        // Badajoz (Spain), then Lisbon, which lies inside Spain's area too
+        AppSettings.getInstance().countryChangeAuto = false;
+        drive(38.88, -6.97);
+        drive(38.72, -9.14);
+        assertTrue(server.callsTo("ws_get_country.php").isEmpty());
+        assertEquals("es", AppSettings.getMapCountry());
+
+        AppSettings.getInstance().countryChangeAuto = true;
+        drive(38.88, -6.97);
+        AppState.pumpUntil(() -> server.callsTo("ws_get_country.php").size() == 1);
+        drive(38.72, -9.14);
+        AppState.pumpUntil(() -> !tracker.catalogReady && !server.callsTo("ws_get_database.php").isEmpty());
+        assertEquals("pt", AppSettings.getMapCountry());
+        drive(38.72, -9.14);
+        // Portugal's radars (the server numbers them from 2001)
+        assertEquals(2, tracker.candidates.get(0).id / 1000);
     }
 
     @Test

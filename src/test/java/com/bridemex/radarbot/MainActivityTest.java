@@ -140,6 +140,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anAlertLinkBeforeTheMapHasLoadedStaysShown() throws Exception {
+        server.RadarServer server = AppState.server();
+        AppSettings.setMapCountry("pt");
+        java.nio.file.Files.write(java.nio.file.Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("pt")),
+                server.databases.database("pt").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainActivity activity = open(null);
+        // On a device the map's tiles load after the screen is up: the link comes first
+        MapFragment.instance.overlay = null;
+        activity.onNewIntent(new Intent(activity, MainActivity.class).setData(Uri.parse("radarbot://alert?id=2009")));
+        new app.radar.MapReadyCallback(MapFragment.instance).onMapLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertData alert = (AlertData) MapFragment.instance.alertPlacemark.item.getData();
+        assertEquals(2009, alert.id);
+        assertEquals(android.view.View.VISIBLE, MapFragment.instance.markerView.getVisibility());
+        assertFalse(MapFragment.instance.following);
+    }
+
+    @Test
+    public void anAlertIdThatIsNoNumberIsAnUnknownAlert() {
+        MainActivity activity = open("radarbot://alert?id=abc");
+        assertFalse(activity.isFinishing());
+        assertNull(MapFragment.instance.alertPlacemark);
+    }
+
+    @Test
     public void shareLinkOffersTheInviteByMail() {
         MainActivity activity = open("radarbot://share");
         // The remote config's defaults load in the background at the app's start

@@ -71,6 +71,17 @@ public class GoProActivityTest {
     }
 
     @Test
+    public void everyStyleOpensOnTheRemoteDefaults() {
+        AppState.pumpUntil(() -> !com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("gopro_config").isEmpty());
+        for (String style : new String[]{"gopro_compare", "gopro_robot", "gopro_legacy", "gopro_paginated"}) {
+            RemoteConfigManager.getInstance().valueCache.put("gopro_style", style);
+            GoProActivity screen = Robolectric.buildActivity(GoProActivity.class).setup().get();
+            idle();
+            assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.gopro_container).getView());
+        }
+    }
+
+    @Test
     public void buyEndsUnpaid() {
         activity.findViewById(R.id.button_buy).performClick();
         idle();
