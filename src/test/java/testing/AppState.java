@@ -58,6 +58,13 @@ public final class AppState {
         return server;
     }
 
+    /** The country chosen, and its database as the server sends it, already downloaded. */
+    public static void storeDatabase(RadarServer server, String country) throws Exception {
+        AppSettings.setMapCountry(country);
+        java.nio.file.Files.write(java.nio.file.Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor(country)),
+                server.databases.database(country).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** Clears the singletons a process keeps, so the next test's application starts them anew. */
     public static void newProcess() throws Exception {
         FirebaseApp.clearInstancesForTest();

@@ -21,9 +21,6 @@ import app.radar.catalog.RadarCatalog;
 import f.k.a.map.overlay.MapItem;
 import f.k.a.map.overlay.StaticCalloutItem;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -48,10 +45,7 @@ public class MapFragmentTest {
     public void setUp() throws Exception {
         server = AppState.server();
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.setMapCountry("es");
-        // The country's database as the server sends it, already downloaded
-        Files.write(Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
-                server.databases.database("es").toString().getBytes(StandardCharsets.UTF_8));
+        AppState.storeDatabase(server, "es");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(40.4);

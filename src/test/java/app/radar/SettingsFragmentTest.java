@@ -27,9 +27,6 @@ import app.radar.catalog.RadarCatalog;
 import app.radar.map.overlay.MarkerOverlay;
 import f.k.a.map.overlay.MapItem;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -58,9 +55,7 @@ public class SettingsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppState.server();
-        AppSettings.setMapCountry("es");
-        Files.write(Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
-                server.databases.database("es").toString().getBytes(StandardCharsets.UTF_8));
+        AppState.storeDatabase(server, "es");
         IntentFilter filter = new IntentFilter("SettingsSavedMessage");
         filter.addAction("RadarFiltersChangedMessage");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {

@@ -33,9 +33,6 @@ import app.radar.TtsHelper;
 import app.radar.catalog.AlertData;
 import app.radar.catalog.RadarCatalog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -68,10 +65,7 @@ public class GPSTrackerTest {
     public void setUp() throws Exception {
         server = AppState.server();
         app = RuntimeEnvironment.getApplication();
-        AppSettings.setMapCountry("es");
-        // The country's database as the server sends it, already downloaded
-        Files.write(Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
-                server.databases.database("es").toString().getBytes(StandardCharsets.UTF_8));
+        AppState.storeDatabase(server, "es");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // A text-to-speech engine installed on the device that speaks the app's language
         ResolveInfo engine = new ResolveInfo();

@@ -142,9 +142,7 @@ public class MainActivityTest {
     @Test
     public void anAlertLinkBeforeTheMapHasLoadedStaysShown() throws Exception {
         server.RadarServer server = AppState.server();
-        AppSettings.setMapCountry("pt");
-        java.nio.file.Files.write(java.nio.file.Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("pt")),
-                server.databases.database("pt").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AppState.storeDatabase(server, "pt");
         MainActivity activity = open(null);
         // On a device the map's tiles load after the screen is up: the link comes first
         MapFragment.instance.overlay = null;
@@ -278,9 +276,7 @@ public class MainActivityTest {
     @Test
     public void aCountryWithItsDatabaseAsksForANewerOne() throws Exception {
         server.RadarServer server = AppState.server();
-        AppSettings.setMapCountry("es");
-        java.nio.file.Files.write(java.nio.file.Paths.get(AppConfig.dataDir + RadarCatalog.fileNameFor("es")),
-                server.databases.database("es").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AppState.storeDatabase(server, "es");
         MainActivity activity = open(null);
         AppState.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_title) != null
                 && activity.getString(R.string.database_update_title).equals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString()));
