@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
@@ -93,8 +93,8 @@ public final class AppState {
         AppConfig.ttsEngine = null;
     }
 
-    /** The consent step's host, as the splash: a plain activity in the app's theme. */
-    public static class ConsentHost extends FragmentActivity {
+    /** The consent step's host, as the splash: an AppCompat activity in the app's theme. */
+    public static class ConsentHost extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);

@@ -2,6 +2,7 @@ package app.consent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,13 @@ import static testing.AppState.startConsent;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppState;
 
@@ -174,6 +180,21 @@ public class PurposesSheetTest {
         row(inner, "Measure content performance").findViewById(R.id.purpose_item_switch).performClick();
         idle();
         assertEquals(2, switchState("Advertising and measurement"));
+    }
+
+    /** Each button draws an opaque background, midway down its left edge, in a colour other than its text's. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noticeAndSheetButtonsDrawTheirBackgroundsUnderTextOfAnotherColour() {
+        View notice = host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.CONSENT_BOTTOM").requireView();
+        for (Button button : new Button[]{notice.findViewById(R.id.button_agree), notice.findViewById(R.id.button_disagree),
+                sheet().requireView().findViewById(R.id.button_agree), sheet().requireView().findViewById(R.id.button_disagree)}) {
+            Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(bitmap));
+            int background = bitmap.getPixel(8, button.getHeight() / 2);
+            assertEquals(button.getText().toString(), 0xff, Color.alpha(background));
+            assertNotEquals(button.getText().toString(), button.getCurrentTextColor(), background);
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ open class ConsentModel(
     val headerId: String get() = languagesHelper.getTranslation("preferences_message")
     val linkColor = lazy { ColorStyler.INSTANCE.getDefaultColor(theme) }
     val disagreeTextColor = lazy { ColorStyler.INSTANCE.getContrastTextColor(theme) }
-    val gradientBackground = lazy<Drawable> { ColorStyler.INSTANCE.createBackground(resourcesHelper, theme, null) }
+    val gradientBackground = lazy<Drawable> { ColorStyler.INSTANCE.createThemedDrawable(resourcesHelper, theme, null) }
     val isLinkVisible = lazy { preferences.isDisableButtonsUntilScroll }
     val isAdditionalDataProcessingEnabled: Boolean
         get() = vendorRepository.getRequiredAdditionalDataProcessing().isNotEmpty()
@@ -267,7 +267,7 @@ open class ConsentModel(
 
     fun getDescription(): String = languagesHelper.getTranslation("preferences_save_description")
 
-    fun getBackgroundDrawable(): Drawable = ColorStyler.INSTANCE.createThemedDrawable(resourcesHelper, theme, null)
+    fun getBackgroundDrawable(): Drawable = ColorStyler.INSTANCE.createBackground(resourcesHelper, theme, null)
 
     fun getSaveText(): String = languagesHelper.getTranslation("save_11a80ec3")
 
