@@ -195,6 +195,12 @@ public class TvConsentTest {
     }
 
     @Test
+    public void preferencesDescriptionShowsAsText() {
+        TextView message = purposes(openPreferences()).findViewById(R.id.purposes_message);
+        assertTrue(message.getText().toString().startsWith("Choose below what we and our partners may do with your data."));
+    }
+
+    @Test
     public void dpadRightOpensReadMoreAndDataProcessingPages() {
         TVPreferencesDialogActivity preferences = openPreferences();
         View purpose = row(purposes(preferences), "Use precise geolocation data");
