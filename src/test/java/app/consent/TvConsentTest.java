@@ -201,6 +201,12 @@ public class TvConsentTest {
     }
 
     @Test
+    public void vendorsBulkSectionHeaderFitsThePartners() {
+        RecyclerView rows = list(openVendors().requireView(), R.id.purposes_view);
+        assertEquals("ALL", ((TextView) rows.findViewById(R.id.purposes_section_title)).getText().toString());
+    }
+
+    @Test
     public void dpadRightOpensReadMoreAndDataProcessingPages() {
         TVPreferencesDialogActivity preferences = openPreferences();
         View purpose = row(purposes(preferences), "Use precise geolocation data");
