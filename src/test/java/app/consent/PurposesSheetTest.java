@@ -182,6 +182,22 @@ public class PurposesSheetTest {
         assertEquals(2, switchState("Advertising and measurement"));
     }
 
+    @Test
+    public void purposeDetailOpenedFromItsCategoryRedrawsItsRowThere() {
+        row(purposes(), "Advertising and measurement").performClick();
+        idle();
+        DialogFragment category = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.CATEGORY_DETAIL");
+        row(list(category.requireView(), R.id.category_detail_list), "Select personalised ads").performClick();
+        idle();
+        DialogFragment detail = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.DETAIL");
+        ((RMTristateSwitch) detail.requireView().findViewById(R.id.purpose_detail_switch)).setState(0);
+        detail.dismiss();
+        idle();
+
+        RecyclerView inner = list(category.requireView(), R.id.category_detail_list);
+        assertEquals(0, ((RMTristateSwitch) row(inner, "Select personalised ads").findViewById(R.id.purpose_item_switch)).getState());
+    }
+
     /** Each button draws an opaque background, midway down its left edge, in a colour other than its text's. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridemex.radarwarner_lite.R
@@ -55,6 +56,13 @@ class CategoryDetailsDialog : BottomSheetDialogFragment() {
 
                 override fun onAdditionalDataProcessingClicked(item: ItemInfo) {}
             })
+            // A change made in a purpose's detail sheet redraws the purpose's row here
+            val rebind = Observer<Int> {
+                val purpose = model.selectedPurpose.value ?: return@Observer
+                (adapter as PurposeAdapter).updatePurpose(purpose.id, model.getPurposeState(purpose), model.getCategoryState(category))
+            }
+            model.purposeUpdates.observe(viewLifecycleOwner, rebind)
+            model.purposeSelections.observe(viewLifecycleOwner, rebind)
         }
         return view
     }
