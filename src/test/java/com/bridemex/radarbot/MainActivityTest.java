@@ -168,12 +168,16 @@ public class MainActivityTest {
         // The remote config's defaults load in the background at the app's start
         AppState.pumpUntil(() -> com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("mail_title_n") > 0);
         // AppsFlyer's link service can't be reached here: its answer is handed on as the SDK would.
+        // (The SDK's own answer, without the service, may come too, before or after it.)
         new InviteLinkListener(activity).onResponse("https://app.example/invite");
-        Intent chooser = nextActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = null;
+        for (Intent started = nextActivity(); started != null; started = nextActivity()) {
+            Intent sent = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+            if (sent != null && sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("here: https://app.example/invite")) {
+                mail = sent;
+            }
+        }
         assertEquals("Try Radarbot", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("here: https://app.example/invite"));
     }
 
     @Test
