@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -155,6 +157,19 @@ public final class AppState {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Null when the map draws the shown alert on the marker view, else where both lie (in the map view's points). */
+    public static String alertOffMarkerView() {
+        MapFragment map = MapFragment.instance;
+        Point alert = map.mapView.map.getProjection().toScreenLocation(map.alertPlacemark.item.getPosition());
+        int[] marker = new int[2];
+        int[] view = new int[2];
+        map.markerView.getLocationOnScreen(marker);
+        map.mapView.getLocationOnScreen(view);
+        Rect rect = new Rect(0, 0, map.markerView.getWidth(), map.markerView.getHeight());
+        rect.offset(marker[0] - view[0], marker[1] - view[1]);
+        return rect.contains(alert.x, alert.y) ? null : "alert at " + alert + ", marker view at " + rect;
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */

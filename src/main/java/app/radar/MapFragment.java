@@ -180,7 +180,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     public void updateViewState(boolean showingAlert, boolean following) {
         this.following = following;
         if (markerView != null) {
-            markerView.setVisibility(showingAlert ? View.VISIBLE : View.GONE);
+            markerView.setVisibility(showingAlert ? View.VISIBLE : View.INVISIBLE);
             recenterButton.setVisibility(following ? View.GONE : View.VISIBLE);
         }
     }
@@ -201,10 +201,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         mapView.getMapAsync(map -> map.setPadding(padding, padding, padding, padding));
     }
 
-    /** Moves the camera to the location; without one it waits for the next. */
+    /** Moves the camera to the location; without one it waits for the next. A shown alert keeps the camera. */
     public void moveCamera(Location location, boolean animate) {
         waitingForLocation = location == null;
-        if (location == null) {
+        if (location == null || alertPlacemark != null) {
             return;
         }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM);

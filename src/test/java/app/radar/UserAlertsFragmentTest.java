@@ -2,6 +2,7 @@ package app.radar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class UserAlertsFragmentTest {
         fragment.alertList.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mine, MapFragment.instance.alertPlacemark.item.getData());
+        assertNull(AppState.alertOffMarkerView());
         MainActivity activity = (MainActivity) fragment.requireActivity();
         assertEquals(R.id.tab_map, activity.tabs.getCheckedRadioButtonId());
         assertTrue(fragment.getParentFragment().isHidden());

@@ -143,6 +143,12 @@ public class MainActivityTest {
     public void anAlertLinkBeforeTheMapHasLoadedStaysShown() throws Exception {
         server.RadarServer server = AppState.server();
         AppState.storeDatabase(server, "pt");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location madrid = new android.location.Location(LocationManager.GPS_PROVIDER);
+        madrid.setLatitude(40.4168);
+        madrid.setLongitude(-3.7038);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, madrid);
         MainActivity activity = open(null);
         // On a device the map's tiles load after the screen is up: the link comes first
         MapFragment.instance.overlay = null;
@@ -153,6 +159,7 @@ public class MainActivityTest {
         assertEquals(2009, alert.id);
         assertEquals(android.view.View.VISIBLE, MapFragment.instance.markerView.getVisibility());
         assertFalse(MapFragment.instance.following);
+        assertNull(AppState.alertOffMarkerView());
     }
 
     @Test
