@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * instance is loaded lazily.
  */
 public class UserAccount {
-    public static UserAccount instance;
+    public static volatile UserAccount instance;
     public final JSONObject data;
 
     public static File getFile(Context context) {
@@ -31,7 +31,9 @@ public class UserAccount {
         // load again.
         if (instance == null) {
             synchronized (UserAccount.class) {
-                instance = load();
+                if (instance == null) {
+                    instance = load();
+                }
             }
         }
         return instance;

@@ -292,7 +292,7 @@ public class RemoteConfigManager {
                         builderLock.setTitle(R.string.send_alert_lock_title);
                         builderLock.setMessage(R.string.send_alert_lock_text);
                         builderLock.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
-                        builderLock.create();
+                        builderLock.show();
                         break;
                     default: resID = R.string.service_error; break;
                 }

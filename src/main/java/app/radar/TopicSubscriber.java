@@ -20,10 +20,13 @@ public final class TopicSubscriber implements OnCompleteListener<Void> {
     }
 
     /**
-     * Called when the subscription task completes.
+     * Called when the subscription task completes; a failed subscription stores nothing.
      */
     @Override
     public final void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         String str = this.channel;
         String str2 = this.topicName;
         SharedPreferences sharedPreferences = this.prefs;

@@ -112,9 +112,10 @@ public class TtsHelper {
                                     Logger.log("TTS", engineName + ": installedStatus=" + score);
 
                                     if (score > 0) {
-                                        // Higher availability wins. On a tie, the system default
-                                        // engine replaces a best engine that isn't the default.
-                                        if (result.availability > bestScore) {
+                                        // The first qualifying engine, then a higher availability
+                                        // wins. On a tie, the system default engine replaces a
+                                        // best engine that isn't the default.
+                                        if (bestEngine == null || result.availability > bestScore) {
                                             bestEngine = engineName;
                                             bestScore = result.availability;
                                         } else if (result.availability == bestScore) {
@@ -161,10 +162,14 @@ public class TtsHelper {
      */
     public static class TtsResult {
         public final int code;
+        public final String message;
+        public final Intent fixCommand;
 
         public TtsResult(int code, String message, Intent fixCommand) {
             super();
             this.code = code;
+            this.message = message;
+            this.fixCommand = fixCommand;
         }
     }
 

@@ -260,6 +260,11 @@ public class UserAlertsFragment extends ProAwareFragment implements AdapterView.
         refreshList();
     }
 
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("selectedTab", this.selectedTab);
+    }
+
     public void onViewCreated(View view, Bundle bundle) {
         boolean noError = true;
         super.onViewCreated(view, bundle);

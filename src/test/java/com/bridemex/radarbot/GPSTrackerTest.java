@@ -97,6 +97,19 @@ public class GPSTrackerTest {
         AppState.newProcess();
     }
 
+    @Test
+    public void anEngineThatSpeaksTheLanguageButNotTheCountryIsChosen() {
+        controller.destroy();
+        AppConfig.ttsEngine = null;
+        ShadowTextToSpeech.reset();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale(Locale.getDefault().getLanguage()));
+
+        controller = Robolectric.buildService(GPSTracker.class).create();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        assertEquals("com.google.android.tts", AppConfig.ttsEngine);
+    }
+
     private static AlertData radar(int type, int speed) {
         for (AlertData radar : RadarCatalog.getInstance().radars) {
             if (radar.type == type && radar.subtype == speed) {

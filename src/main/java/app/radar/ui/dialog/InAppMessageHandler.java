@@ -191,11 +191,13 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                         }
                     }
                     // The colour comes from the action's button and is applied to the positive
-                    // button's item slot.
-                    int parseColor = Color.parseColor(color);
-                    int buttonIndex = AlertDialog.getButtonIndex(-1);
+                    // button's item slot; a message without one keeps the default colour.
                     DialogParams params2 = builder.params;
-                    params2.items[buttonIndex].textColor = parseColor;
+                    if (color != null) {
+                        int parseColor = Color.parseColor(color);
+                        int buttonIndex = AlertDialog.getButtonIndex(-1);
+                        params2.items[buttonIndex].textColor = parseColor;
+                    }
                     (params2).buttonType = 2;
                     (params2).dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;

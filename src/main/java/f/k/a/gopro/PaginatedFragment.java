@@ -174,6 +174,20 @@ public class PaginatedFragment extends GoProFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages' views belong to the destroyed pager: their clips stop, and a new view
+        // inflates them again.
+        for (Page page : pages) {
+            if (page.video != null) {
+                page.video.pause(true);
+            }
+            page.view = null;
+            page.video = null;
+        }
+    }
+
+    @Override
     public boolean hasCustomStyle() {
         // Skips the remote colors and keeps the layout's own styling.
         return false;

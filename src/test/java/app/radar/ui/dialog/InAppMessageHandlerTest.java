@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,5 +80,18 @@ public class InAppMessageHandlerTest {
         assertEquals("https://radar.example/offer", opened.getDataString());
         assertSame(message.getAction(), callbacks.clickedAction);
         assertEquals(InAppMessagingDismissType.CLICK, callbacks.dismissType);
+    }
+
+    @Test
+    public void modalMessageWithoutActionShowsWithoutButton() {
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true);
+
+        FirebaseInAppMessaging.getInstance().deliver(new ModalMessage(new Text("Summer trip"), null, null, null));
+        AppState.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Summer trip", ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_positive).getVisibility());
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.bridemex.radarbot.GPSTracker;
 import com.bridemex.radarwarner_lite.R;
 
+import app.network.ApiResponse;
+import app.radar.BaseActivity;
+import app.radar.RemoteConfigManager;
 import app.radar.catalog.AlertData;
 import app.radar.catalog.RadarCatalog;
 
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+
+import org.json.JSONObject;
 
 import server.RadarServer;
 import testing.AppState;
@@ -92,5 +99,18 @@ public class RadarOverlayTest {
         RadarOverlay.show(RuntimeEnvironment.getApplication(), next);
         assertNull(RadarOverlay.current);
         assertTrue(RadarOverlay.snooze.isSnoozed());
+    }
+
+    @Test
+    public void aSenderLockedOutOfAlertsIsToldSo() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class).setup();
+
+        RemoteConfigManager.AppUtils.showBlockedAlert(RuntimeEnvironment.getApplication(), R.string.service_error,
+                new JSONObject(), new ApiResponse(6, "locked"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_alert_lock_title),
+                ((android.widget.TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
     }
 }
