@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,6 +251,19 @@ public class TvConsentTest {
         detail.getParentFragmentManager().popBackStackImmediate();
         key(row(rows, "af_user_id"), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("af_user_id", ((TextView) panel(detail).requireView().findViewById(R.id.disclosure_name)).getText().toString());
+    }
+
+    @Test
+    public void additionalDataProcessingPanelKeepsItsReadMoreButtonInPlace() {
+        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        key(row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "Additional data processing"), KeyEvent.KEYCODE_DPAD_RIGHT);
+        View panel = panel(detail).requireView();
+        ConstraintLayout.LayoutParams readMore = (ConstraintLayout.LayoutParams) panel.findViewById(R.id.button_read_more).getLayoutParams();
+        ConstraintLayout.LayoutParams checkbox = (ConstraintLayout.LayoutParams) panel.findViewById(R.id.vendor_item_leg_int_switch).getLayoutParams();
+
+        assertEquals(0, readMore.leftMargin);
+        assertEquals(R.id.text_view_purposes, readMore.topToBottom);
+        assertEquals(R.id.button_consent, checkbox.topToBottom);
     }
 
     @Test

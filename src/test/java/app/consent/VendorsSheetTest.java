@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +106,16 @@ public class VendorsSheetTest {
         assertEquals(2 + 5, recyclerView.getAdapter().getItemCount());
         assertEquals("AppsFlyer", ((TextView) row(list, 2).findViewById(R.id.vendor_item_title)).getText().toString());
         assertEquals("All partners (5)", ((TextView) row(list, 1).findViewById(R.id.all_vendors_text_view)).getText().toString());
+    }
+
+    @Test
+    public void vendorListDrawsWithNoRowsLaidOut() {
+        RecyclerView recyclerView = openVendors().requireView().findViewById(R.id.vendors_recycler_view);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 400, 0);
+        assertEquals(0, recyclerView.getChildCount());
+
+        recyclerView.draw(new Canvas(Bitmap.createBitmap(400, 1, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

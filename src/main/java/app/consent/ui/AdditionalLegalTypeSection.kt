@@ -16,8 +16,8 @@ class AdditionalLegalTypeSection : VendorDetailFragment() {
     override fun bindLegIntState() {
         consentContainer.visibility = View.GONE
 
-        // The read-more button's params get the slider margin and are applied to the checkbox only
-        legIntCheckbox.layoutParams = (readMoreButton.layoutParams as ConstraintLayout.LayoutParams).apply {
+        // The checkbox's own params get the slider margin
+        legIntCheckbox.layoutParams = (legIntCheckbox.layoutParams as ConstraintLayout.LayoutParams).apply {
             leftMargin = requireContext().resources.getDimensionPixelSize(R.dimen.didomi_tv_slider_text_margin_left)
         }
     }

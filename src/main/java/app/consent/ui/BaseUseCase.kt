@@ -32,8 +32,9 @@ abstract class BaseUseCase<in Param, out Type : Any>(
                     if (inputStream == null) {
                         Result.error(Throwable("Unable to load " + imageParams.url))
                     } else {
-                        // decodeStream returns null for data it cannot decode.
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        // decodeStream returns null for data it cannot decode. The stream is
+                        // closed either way.
+                        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         if (bitmap == null) {
                             Result.error(Throwable("Unable to decode " + imageParams.url))
                         } else {

@@ -22,7 +22,8 @@ internal class CountryCodeResolver constructor(
   /**
    * Country code of the user, or null when unknown
    */
-  private var countryCode: String? = null
+  var countryCode: String? = null
+    private set
 
   private val callback: HttpResponseCallback = object : HttpResponseCallback() {
     override fun onSuccess(response: JSONObject) {

@@ -15,8 +15,8 @@ public final class PublisherRestriction {
     public final boolean specialFeature;
     public final RestrictionType restrictionType;
     /**
-     * Both sets are public and start null, so only code run after construction can set them;
-     * changing them while the object is in a hashed collection changes its hash.
+     * Both sets are public and start as passed in (null when none is given); changing them while
+     * the object is in a hashed collection changes its hash.
      */
     public Set<String> vendorIds;
     public Set<Integer> tcStringVendorIds;
@@ -36,9 +36,8 @@ public final class PublisherRestriction {
         this.purposeIabId = purposeIabId;
         this.specialFeature = specialFeature;
         this.restrictionType = restrictionType;
-        // Both vendor id sets always start unset, whatever is passed in.
-        this.vendorIds = null;
-        this.tcStringVendorIds = null;
+        this.vendorIds = vendorIds;
+        this.tcStringVendorIds = tcStringVendorIds;
     }
 
     /**

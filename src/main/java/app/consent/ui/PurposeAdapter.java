@@ -460,13 +460,20 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final void setLegitimateItems(List<? extends DisplayItem> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         List<DisplayItem> items = this.items;
+        int removed = CollectionsKt.filterIsInstance(items, PurposeDisplayItem2.class).size();
         // removeAll drops every element equal to any PurposeDisplayItem2 currently in the list.
         items.removeAll(CollectionsKt.filterIsInstance(items, PurposeDisplayItem2.class));
         // New items go in right after the first element. The list must hold at least one item, or
         // this throws IndexOutOfBoundsException.
         items.addAll(1, list);
-        // One change notification is sent per PurposeDisplayItem2 now in the list. The cached
-        // firstPurposeIndex and purposeCount keep their earlier values.
+        // A different number of rows is told as the old rows removed and the new ones inserted
+        if (removed != list.size()) {
+            notifyItemRangeRemoved(1, removed);
+            notifyItemRangeInserted(1, list.size());
+            return;
+        }
+        // Otherwise one change notification is sent per PurposeDisplayItem2 now in the list. The
+        // cached firstPurposeIndex and purposeCount keep their earlier values.
         Iterator iterator = CollectionsKt.filterIsInstance(this.items, PurposeDisplayItem2.class).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();

@@ -34,11 +34,12 @@ public final class PurposeCategoryComparator implements Comparator<Purpose> {
             int nextIndex = index + 1;
             if (index >= 0) {
                 PurposeCategory purposeCategory = it.next();
-                // A later matching slot overwrites an earlier one. Each slot is tested against the
-                // first purpose before the second.
+                // A later matching slot overwrites an earlier one. Each slot is tested against
+                // both purposes, so a purpose compared with itself gets the same index twice.
                 if (Intrinsics.areEqual(purpose.getId(), purposeCategory.getPurposeId())) {
                     firstIndex = index;
-                } else if (Intrinsics.areEqual(purpose2.getId(), purposeCategory.getPurposeId())) {
+                }
+                if (Intrinsics.areEqual(purpose2.getId(), purposeCategory.getPurposeId())) {
                     secondIndex = index;
                 }
                 index = nextIndex;

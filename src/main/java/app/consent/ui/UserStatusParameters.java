@@ -38,12 +38,12 @@ public final class UserStatusParameters {
         this.eventAction = eventAction;
     }
 
-    // Each set bit of mask replaces the matching argument by its default; eventAction is always null here
+    // Each set bit of mask replaces the matching argument by its default
     public UserStatusParameters(Set enabledConsentPurposeIds, Set disabledConsentPurposeIds, Set enabledLIPurposeIds,
             Set disabledLIPurposeIds, Set enabledConsentVendorIds, Set disabledConsentVendorIds,
             Set enabledLIVendorIds, Set disabledLIVendorIds, boolean sendAPIEvent, String eventAction, int mask) {
         // The mask bits follow parameter order: 1 is the first set, 0x80 is the eighth set and
-        // 0x100 is sendAPIEvent. A set bit wins over whatever value was passed.
+        // 0x100 is sendAPIEvent, 0x200 eventAction. A set bit wins over whatever value was passed.
         this((mask & 1) != 0 ? SetsKt.emptySet() : enabledConsentPurposeIds,
                 (mask & 2) != 0 ? SetsKt.emptySet() : disabledConsentPurposeIds,
                 (mask & 4) != 0 ? SetsKt.emptySet() : enabledLIPurposeIds,
@@ -52,8 +52,7 @@ public final class UserStatusParameters {
                 (mask & 0x20) != 0 ? SetsKt.emptySet() : disabledConsentVendorIds,
                 (mask & 0x40) != 0 ? SetsKt.emptySet() : enabledLIVendorIds,
                 (mask & 0x80) != 0 ? SetsKt.emptySet() : disabledLIVendorIds,
-                (mask & 0x100) != 0 ? false : sendAPIEvent, null);
-        int eventActionMask = mask & 0x200;
+                (mask & 0x100) != 0 ? false : sendAPIEvent, (mask & 0x200) != 0 ? null : eventAction);
     }
 
     /**

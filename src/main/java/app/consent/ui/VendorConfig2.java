@@ -36,13 +36,13 @@ public interface VendorConfig2 {
 
         /**
          * Bit 1 gives an empty available set, bit 2 "en", bit 4 an empty country map; e.g. mask 7
-         * sets all three. A clear bit leaves its field null.
+         * sets all three. A clear bit keeps the passed value.
          */
         public Languages(Set available, String defaultLanguage, Map defaultCountries, int mask) {
-            // Only the defaults selected by the mask are used; the passed values are ignored.
-            Set<String> availableValue = null;
-            String defaultLanguageValue = null;
-            Map<String, String> defaultCountriesValue = null;
+            // The defaults selected by the mask replace the passed values.
+            Set<String> availableValue = available;
+            String defaultLanguageValue = defaultLanguage;
+            Map<String, String> defaultCountriesValue = defaultCountries;
             if ((mask & 1) != 0) {
                 availableValue = SetsKt.emptySet();
             }
@@ -55,8 +55,8 @@ public interface VendorConfig2 {
                 defaultCountriesValue = MapsKt.emptyMap();
             }
 
-            // These checks run on the chosen values, not the arguments, so any mask missing a bit
-            // throws here.
+            // These checks run on the chosen values, so a clear bit with a null argument throws
+            // here.
             Intrinsics.checkNotNullParameter(availableValue, "available");
             Intrinsics.checkNotNullParameter(defaultLanguageValue, "defaultLanguage");
             Intrinsics.checkNotNullParameter(defaultCountriesValue, "defaultCountries");

@@ -26,11 +26,10 @@ public final class VendorList implements ConsentInfoProvider {
     @SerializedName("vendors")
     private final Map<String, Vendor> vendors;
     /**
-     * This is a constant-initialized final field, so Java inlines the value. getTcfPolicyVersion
-     * returns 2 even if the JSON carries another number.
+     * 2 unless the JSON carries another number.
      */
     @SerializedName("tcfPolicyVersion")
-    private final int tcfPolicyVersion = 2;
+    private int tcfPolicyVersion = 2;
     public int position;
 
     public VendorList() {

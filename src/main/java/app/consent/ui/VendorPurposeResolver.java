@@ -165,8 +165,8 @@ public class VendorPurposeResolver {
                 // findVendor is used as the id might be the iabId
                 final Vendor vendor = VendorUtilsKt.findVendor(vendorsToAddByOnInternalId, id);
                 if (vendor == null) continue;
-                // If that id is also in the exclude list, ignore it
-                if (vendorListSettings.getExcludedIds().contains(vendor.getId())) continue;
+                // If the vendor is also in the exclude list, by its id or its IAB id, ignore it
+                if (vendorListSettings.getExcludedIds().contains(vendor.getId()) || vendorListSettings.getExcludedIds().contains(vendor.getIabId())) continue;
                 vendorsForConsent.add(vendor);
             }
         }

@@ -92,7 +92,6 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
                         view.getWidth() - getSeparatorMarginHorizontal(),
                         getSeparatorHeight() + view.getBottom(),
                         separatorPaint.getValue());
-                return;
             }
         }
     }
@@ -103,8 +102,8 @@ public final class VendorsSeparatorDecoration extends RecyclerView.ItemDecoratio
         if (hideSeparators.getValue().booleanValue()) {
             return;
         }
-        // When the header holder is the first child, no overlay is drawn over it.
-        if (parent.getChildViewHolder(parent.getChildAt(0)) instanceof VendorsHeaderHolder) {
+        // With no child, or when the header holder is the first child, no overlay is drawn.
+        if (parent.getChildCount() == 0 || parent.getChildViewHolder(parent.getChildAt(0)) instanceof VendorsHeaderHolder) {
             return;
         }
 
