@@ -18,7 +18,7 @@ public final class EmailCheckConsumer implements Consumer {
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(loginActivity);
         if (bool.booleanValue()) {
-            ((RemoteConfigManager.AppUtils) null).logEventTo(loginActivity, "register_mail_check", null, 3);
+            RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_check", null, 3);
         }
     }
 

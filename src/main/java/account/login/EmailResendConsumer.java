@@ -17,7 +17,7 @@ public final class EmailResendConsumer implements Consumer {
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(loginActivity);
         if (bool.booleanValue()) {
-            ((RemoteConfigManager.AppUtils) null).logEventTo(loginActivity, "register_mail_resend", null, 3);
+            RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_resend", null, 3);
             // On success the resend control becomes INVISIBLE, so it keeps its layout space.
             loginActivity.resendView.setVisibility(4);
         }

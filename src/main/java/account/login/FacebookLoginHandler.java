@@ -93,7 +93,7 @@ public class FacebookLoginHandler extends LoginFlowHandler {
     public boolean onActivityResult(int i, int i2, Intent intent) {
         // Only the Facebook login request code is consumed. Any other code returns false so other
         // handlers can take it.
-        if (i != ((CallbackManagerImpl.RequestCodeOffset) null).Login.toRequestCode()) {
+        if (i != CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             return false;
         }
         this.callbackManager.onActivityResult(i, i2, intent);

@@ -31,7 +31,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
             if (loginFlowHandler != null) {
                 // A null event name skips the analytics event but still starts login.
                 if (str != null) {
-                    ((RemoteConfigManager.AppUtils) null).logEventTo(loginActivity, str, null, 3);
+                    RemoteConfigManager.AppUtils.logEventTo(loginActivity, str, null, 3);
                 }
                 loginFlowHandler.startLogin();
                 return;

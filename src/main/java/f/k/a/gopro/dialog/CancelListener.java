@@ -30,7 +30,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             // A null request is allowed here; the offer is consumed before it is shown.
             if (request != null && request.hasOffer) {
                 request.consumeOffer();
-                ((RemoteConfigManager.AppUtils) null).showOffer(dialog.getContext(), request.getOffer());
+                RemoteConfigManager.AppUtils.showOffer(dialog.getContext(), request.getOffer());
             }
         }
     }

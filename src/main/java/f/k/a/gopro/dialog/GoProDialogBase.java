@@ -145,7 +145,7 @@ public abstract class GoProDialogBase extends Dialog {
                 BillingManager request = product;
                 if (request != null && request.hasOffer) {
                     request.consumeOffer();
-                    ((RemoteConfigManager.AppUtils) null).showOffer(GoProDialogBase.this.getContext(), request.getOffer());
+                    RemoteConfigManager.AppUtils.showOffer(GoProDialogBase.this.getContext(), request.getOffer());
                 }
             }
         }
