@@ -1,5 +1,7 @@
 package account.login;
 
+import android.view.View;
+
 import androidx.core.util.Consumer;
 
 import app.radar.RemoteConfigManager;
@@ -19,7 +21,7 @@ public final class EmailResendConsumer implements Consumer {
         if (bool.booleanValue()) {
             RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_resend", null, 3);
             // On success the resend control becomes INVISIBLE, so it keeps its layout space.
-            loginActivity.resendView.setVisibility(4);
+            loginActivity.resendView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package account.login;
 
+import android.widget.Toast;
+
 import androidx.core.util.Consumer;
 
 import app.logging.Logger;
@@ -28,14 +30,14 @@ public final class EmailSendCallback implements ApiClient.RequestCallback {
         // shown.
         if (radarApiResponse == null) {
             loginActivity.setEmailSent(true);
-            Toaster.makeText(loginActivity, loginActivity.getString(R.string.email_sent), 1).toast.show();
+            Toaster.makeText(loginActivity, loginActivity.getString(R.string.email_sent), Toast.LENGTH_LONG).toast.show();
         } else {
             // The response JSON is logged only when debug logging is on and a body exists. The
             // user sees a generic service error either way.
             if (DebugFlags.debugLogging && jSONObject != null) {
                 Logger.log(EmailLoginActivity.LOG_TAG, jSONObject.toString());
             }
-            Toaster.makeText(loginActivity, loginActivity.getString(R.string.service_error), 1).toast.show();
+            Toaster.makeText(loginActivity, loginActivity.getString(R.string.service_error), Toast.LENGTH_LONG).toast.show();
         }
         // The callback is optional. It receives true exactly when the response was null.
         if (resultCallback != null) {

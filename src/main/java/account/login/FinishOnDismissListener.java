@@ -1,5 +1,6 @@
 package account.login;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.bridemex.radarbot.user.LoginActivity;
@@ -11,7 +12,7 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialogInterface) {
         LoginActivity loginActivity = this.activity;
         // Reports RESULT_OK (-1) to the caller, then finishes, on every dismissal.
-        loginActivity.setResult(-1);
+        loginActivity.setResult(Activity.RESULT_OK);
         loginActivity.finish();
     }
 

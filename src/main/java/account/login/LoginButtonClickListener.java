@@ -1,5 +1,6 @@
 package account.login;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import app.eula.EulaPreferences;
@@ -41,7 +42,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
         AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(loginActivity);
         builder.setTitle(R.string.warning);
         builder.setMessage(R.string.accept_privacy_msg);
-        builder.setButton(-1, R.string.ok, null);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
         builder.show();
     }
 

@@ -21,7 +21,7 @@ public final class OpenMailAppClickListener implements View.OnClickListener {
         try {
             // Offers a chooser limited to apps in the APP_EMAIL category, titled with
             // bt_open_mail_app.
-            loginActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.APP_EMAIL").addFlags(268435456), loginActivity.getString(R.string.bt_open_mail_app)));
+            loginActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), loginActivity.getString(R.string.bt_open_mail_app)));
             RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_open_app", null, 3);
         } catch (Exception unused) {
         }

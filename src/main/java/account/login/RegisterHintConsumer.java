@@ -1,5 +1,7 @@
 package account.login;
 
+import android.content.DialogInterface;
+
 import androidx.core.util.Consumer;
 
 import dialog.listeners.AlertDialog;
@@ -20,7 +22,7 @@ public final class RegisterHintConsumer implements Consumer {
         builder.setImage(R.drawable.ilustracion_registro_super);
         builder.params.hasCustomView = true;
         builder.setMessage(R.string.reasons_register);
-        builder.setButton(-1, R.string.ok, null);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
         builder.present();
     }
 

@@ -1,5 +1,6 @@
 package com.bridemex.radarbot.user;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
         AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
         builder.setTitle(R.string.login_done);
         builder.setMessage(account.data.optString("email"));
-        builder.setButton(-1, R.string.ok, null);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
         builder.params.dismissListener = new FinishOnDismissListener(this);
         builder.show();
     }
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
         AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
         builder.setTitleText(title);
         builder.setMessage(message);
-        builder.setButton(-1, R.string.ok, null);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
         builder.show();
     }
 

@@ -146,7 +146,7 @@ public class PaginatedFragment extends GoProFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // When scrolling stops, pause every video except the current one
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     final int index = toPagerIndex(pager.getCurrentItem());
                     for (int i = 0; i < pages.size(); i++) {
                         if (i != index) {
