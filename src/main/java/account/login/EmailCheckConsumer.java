@@ -15,9 +15,9 @@ public final class EmailCheckConsumer implements Consumer {
         EmailLoginActivity loginActivity = this.activity;
         // Requires a non-null Boolean; null or another type throws here. Only true logs the check
         // event, and false does nothing.
-        Boolean bool = (Boolean) obj;
+        Boolean sent = (Boolean) obj;
         Objects.requireNonNull(loginActivity);
-        if (bool.booleanValue()) {
+        if (sent.booleanValue()) {
             RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_check", null, 3);
         }
     }

@@ -16,9 +16,9 @@ public final class EmailResendConsumer implements Consumer {
     public final void accept(Object obj) {
         EmailLoginActivity loginActivity = this.activity;
         // Requires a non-null Boolean; null or another type throws here. Nothing happens on false.
-        Boolean bool = (Boolean) obj;
+        Boolean sent = (Boolean) obj;
         Objects.requireNonNull(loginActivity);
-        if (bool.booleanValue()) {
+        if (sent.booleanValue()) {
             RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_resend", null, 3);
             // On success the resend control becomes INVISIBLE, so it keeps its layout space.
             loginActivity.resendView.setVisibility(View.INVISIBLE);

@@ -21,30 +21,30 @@ public final class EmailSendCallback implements ApiClient.RequestCallback {
     public final Consumer callback;
 
     @Override
-    public final void onResult(JSONObject jSONObject, ApiResponse radarApiResponse) {
+    public final void onResult(JSONObject json, ApiResponse error) {
         EmailLoginActivity loginActivity = this.activity;
         Consumer resultCallback = this.callback;
         Objects.requireNonNull(loginActivity);
-        boolean z = true;
+        boolean success = true;
         // A null response means success. The email is marked sent and a confirmation toast is
         // shown.
-        if (radarApiResponse == null) {
+        if (error == null) {
             loginActivity.setEmailSent(true);
             Toaster.makeText(loginActivity, loginActivity.getString(R.string.email_sent), Toast.LENGTH_LONG).toast.show();
         } else {
             // The response JSON is logged only when debug logging is on and a body exists. The
             // user sees a generic service error either way.
-            if (DebugFlags.debugLogging && jSONObject != null) {
-                Logger.log(EmailLoginActivity.LOG_TAG, jSONObject.toString());
+            if (DebugFlags.debugLogging && json != null) {
+                Logger.log(EmailLoginActivity.LOG_TAG, json.toString());
             }
             Toaster.makeText(loginActivity, loginActivity.getString(R.string.service_error), Toast.LENGTH_LONG).toast.show();
         }
         // The callback is optional. It receives true exactly when the response was null.
         if (resultCallback != null) {
-            if (radarApiResponse != null) {
-                z = false;
+            if (error != null) {
+                success = false;
             }
-            resultCallback.accept(Boolean.valueOf(z));
+            resultCallback.accept(Boolean.valueOf(success));
         }
     }
 

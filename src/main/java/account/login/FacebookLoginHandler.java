@@ -63,11 +63,11 @@ public class FacebookLoginHandler extends LoginFlowHandler {
     /**
      * Requires non-null profile and JSON; either being null throws.
      */
-    public static UserAccount buildAccount(Profile profile, JSONObject jSONObject) {
+    public static UserAccount buildAccount(Profile profile, JSONObject json) {
         UserAccount account = new UserAccount();
         account.put("account_type", "f");
         account.put("display_name", profile.getName());
-        account.put("email", jSONObject.optString("email"));
+        account.put("email", json.optString("email"));
         account.put("name", profile.getFirstName());
         // A middle name, when present, is joined to the last name. For example, middle "Ann" and
         // last "Lee" give "Ann Lee".
@@ -90,13 +90,13 @@ public class FacebookLoginHandler extends LoginFlowHandler {
     }
 
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only the Facebook login request code is consumed. Any other code returns false so other
         // handlers can take it.
-        if (i != CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+        if (requestCode != CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             return false;
         }
-        this.callbackManager.onActivityResult(i, i2, intent);
+        this.callbackManager.onActivityResult(requestCode, resultCode, intent);
         return true;
     }
 }

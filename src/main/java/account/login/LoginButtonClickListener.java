@@ -20,19 +20,19 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
-        WeakReference weakReference = this.handlerRef;
-        String str = this.eventName;
+        WeakReference handlerRef = this.handlerRef;
+        String eventName = this.eventName;
         Objects.requireNonNull(loginActivity);
         // Login proceeds only if the EULA was accepted earlier or the privacy box is ticked now.
         // Otherwise a warning dialog is shown instead.
         if (EulaPreferences.getInstance(loginActivity).isAccepted() || loginActivity.privacyCheckBox.isChecked()) {
             // The handler is held weakly. Once it has been collected, the tap does nothing and
             // nothing is logged.
-            LoginFlowHandler loginFlowHandler = (LoginFlowHandler) weakReference.get();
+            LoginFlowHandler loginFlowHandler = (LoginFlowHandler) handlerRef.get();
             if (loginFlowHandler != null) {
                 // A null event name skips the analytics event but still starts login.
-                if (str != null) {
-                    RemoteConfigManager.AppUtils.logEventTo(loginActivity, str, null, 3);
+                if (eventName != null) {
+                    RemoteConfigManager.AppUtils.logEventTo(loginActivity, eventName, null, 3);
                 }
                 loginFlowHandler.startLogin();
                 return;

@@ -13,8 +13,8 @@ public abstract class LoginFlowHandler {
     public final Context context;
     public WeakReference<SignInCallback> callbackRef;
 
-    public LoginFlowHandler(Context context2) {
-        this.context = context2;
+    public LoginFlowHandler(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -35,19 +35,19 @@ public abstract class LoginFlowHandler {
      * The second and third arguments are string resource ids. They are resolved against the
      * handler's context before reporting.
      */
-    public void showErrorRes(int i, int i2, int i3) {
-        String string = this.context.getString(i2);
-        String string2 = this.context.getString(i3);
+    public void showErrorRes(int code, int titleRes, int messageRes) {
+        String title = this.context.getString(titleRes);
+        String message = this.context.getString(messageRes);
         SignInCallback callback = getCallback();
         if (callback != null) {
-            callback.onError(i, string, string2);
+            callback.onError(code, title, message);
         }
     }
 
-    public void showError(int error, String str, String str2) {
+    public void showError(int code, String title, String message) {
         SignInCallback callback = getCallback();
         if (callback != null) {
-            callback.onError(error, str, str2);
+            callback.onError(code, title, message);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class LoginFlowHandler {
         return false;
     }
 
-    public boolean onActivityResult(int i, int i2, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

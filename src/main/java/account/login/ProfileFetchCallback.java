@@ -13,14 +13,14 @@ public final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectC
     public final FacebookLoginHandler.LoginCallback owner;
 
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
+    public final void onCompleted(JSONObject json, GraphResponse response) {
         FacebookLoginHandler.LoginCallback loginCallback = this.owner;
         Objects.requireNonNull(loginCallback);
         // Any exception, such as a null current profile or null JSON inside buildAccount, is
         // reported as error -1 with the exception message.
         try {
             LoginFlowHandler loginFlowHandler = loginCallback.loginHandler;
-            UserAccount account = FacebookLoginHandler.buildAccount(Profile.getCurrentProfile(), jSONObject);
+            UserAccount account = FacebookLoginHandler.buildAccount(Profile.getCurrentProfile(), json);
             SignInCallback signInCallback = loginFlowHandler.getCallback();
             // If the weakly held sign-in callback is gone, the built account is dropped.
             if (signInCallback != null) {

@@ -46,15 +46,15 @@ public class UserAccount {
         if (file.exists()) {
             try {
                 // Reads the whole file in 4096-char chunks until read returns -1 or 0.
-                char[] cArr = new char[4096];
+                char[] buffer = new char[4096];
                 StringBuilder sb = new StringBuilder();
                 FileReader fileReader = new FileReader(file);
                 while (true) {
-                    int read = fileReader.read(cArr);
+                    int read = fileReader.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    sb.append(cArr, 0, read);
+                    sb.append(buffer, 0, read);
                 }
                 fileReader.close();
                 // Any read or parse error leaves account null. The update broadcast is sent only
@@ -74,8 +74,8 @@ public class UserAccount {
         this.data = new JSONObject();
     }
 
-    public UserAccount(JSONObject jSONObject) {
-        this.data = jSONObject;
+    public UserAccount(JSONObject json) {
+        this.data = json;
     }
 
     public void delete() {
@@ -104,15 +104,15 @@ public class UserAccount {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridemex.radarbot.user.Account.ACCOUNT_UPDATED"));
     }
 
-    public void put(String str, Object obj) {
+    public void put(String key, Object value) {
         // A null value removes the key. A JSONException from put, for example for NaN, is ignored.
-        if (obj != null) {
+        if (value != null) {
             try {
-                this.data.put(str, obj);
+                this.data.put(key, value);
             } catch (JSONException e) {
             }
         } else {
-            this.data.remove(str);
+            this.data.remove(key);
         }
     }
 
