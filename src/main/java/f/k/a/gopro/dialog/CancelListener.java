@@ -11,26 +11,26 @@ import java.util.Objects;
 public final class CancelListener implements DialogInterface.OnCancelListener {
 
     public final UpgradePromoDialog dialog;
-    public final BillingManager request;
+    public final BillingManager billingManager;
 
-    public CancelListener(final UpgradePromoDialog dialog, final BillingManager request) {
+    public CancelListener(final UpgradePromoDialog dialog, final BillingManager billingManager) {
         this.dialog = dialog;
-        this.request = request;
+        this.billingManager = billingManager;
     }
 
     @Override
     public final void onCancel(final DialogInterface d) {
         UpgradePromoDialog dialog = this.dialog;
-        BillingManager request = this.request;
+        BillingManager billingManager = this.billingManager;
         // Throws NullPointerException on cancel if built with a null dialog, even when the pro
         // config is disabled.
         Objects.requireNonNull(dialog);
         if (AppConfig.goProConfig.isEnabled()) {
             AppConfig.trackEvent("cancel", false);
-            // A null request is allowed here; the offer is consumed before it is shown.
-            if (request != null && request.hasOffer) {
-                request.consumeOffer();
-                RemoteConfigManager.AppUtils.showOffer(dialog.getContext(), request.getOffer());
+            // A null billing manager is allowed here; the offer is consumed before it is shown.
+            if (billingManager != null && billingManager.hasOffer) {
+                billingManager.consumeOffer();
+                RemoteConfigManager.AppUtils.showOffer(dialog.getContext(), billingManager.getOffer());
             }
         }
     }

@@ -33,12 +33,12 @@ public abstract class GoProDialogBase extends Dialog {
     public View contentView;
     public int orientation;
 
-    public final BillingManager product;
+    public final BillingManager billingManager;
 
 
-    public GoProDialogBase(Context context, BillingManager request) {
+    public GoProDialogBase(Context context, BillingManager billingManager) {
         super(context, R.style.AppTheme_Dialog_GoPro);
-        this.product = request;
+        this.billingManager = billingManager;
     }
 
 
@@ -142,10 +142,9 @@ public abstract class GoProDialogBase extends Dialog {
             // offer is consumed before it is shown.
             if (AppConfig.goProConfig.isEnabled()) {
                 AppConfig.trackEvent("cancel", false);
-                BillingManager request = product;
-                if (request != null && request.hasOffer) {
-                    request.consumeOffer();
-                    RemoteConfigManager.AppUtils.showOffer(GoProDialogBase.this.getContext(), request.getOffer());
+                if (billingManager != null && billingManager.hasOffer) {
+                    billingManager.consumeOffer();
+                    RemoteConfigManager.AppUtils.showOffer(GoProDialogBase.this.getContext(), billingManager.getOffer());
                 }
             }
         }

@@ -16,8 +16,8 @@ import app.billing.purchase.BillingManager;
 public class GoProIconsDialog extends GoProDialogBase {
 
 
-    public GoProIconsDialog(Context context, BillingManager request) {
-        super(context, request);
+    public GoProIconsDialog(Context context, BillingManager billingManager) {
+        super(context, billingManager);
     }
 
     @Override

@@ -19,8 +19,8 @@ import app.billing.purchase.BillingManager;
 public class GoProListDialog extends GoProDialogBase {
 
 
-    public GoProListDialog(Context context, BillingManager request) {
-        super(context, request);
+    public GoProListDialog(Context context, BillingManager billingManager) {
+        super(context, billingManager);
     }
 
     @Override

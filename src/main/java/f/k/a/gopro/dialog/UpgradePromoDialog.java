@@ -10,12 +10,12 @@ import dialog.listeners.AlertDialog;
 
 /**
  * Alert-style upgrade prompt; the positive button starts the purchase, and cancelling may show the
- * request's offer.
+ * billing manager's offer.
  */
 public class UpgradePromoDialog extends AlertDialog {
 
 
-    public UpgradePromoDialog(final Context context, final BillingManager request) {
+    public UpgradePromoDialog(final Context context, final BillingManager billingManager) {
 
         super(context);
 
@@ -25,7 +25,7 @@ public class UpgradePromoDialog extends AlertDialog {
 
         setCloseButtonMode(2);
         // Passes this dialog so the listener can use its context when cancelled.
-        setOnCancelListener(new CancelListener(this, request));
+        setOnCancelListener(new CancelListener(this, billingManager));
         setPositiveButton(R.string.update_to_pro, new UpgradeClickListener(context));
         setPortraitButtonsLayout(2);
 
