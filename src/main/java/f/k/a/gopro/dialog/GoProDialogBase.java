@@ -50,7 +50,7 @@ public abstract class GoProDialogBase extends Dialog {
     public void setupContent() {}
 
 
-    public final void init2() {
+    public final void init() {
 
         if (DebugFlags.debugLogging) Logger.log("GoProDialogBase", "init()");
 
@@ -98,7 +98,7 @@ public abstract class GoProDialogBase extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init2();
+        init();
         // cancel() runs this listener but dismiss() does not, so only close actions reach it.
         setOnCancelListener(cancelListener);
     }
@@ -162,7 +162,7 @@ public abstract class GoProDialogBase extends Dialog {
                 v.post(new Runnable() {
                     @Override
                     public void run() {
-                        init2();
+                        init();
                     }
                 });
             }//if
