@@ -59,12 +59,12 @@ public class BillingManager {
         instance = new BillingManager();
         instance.launchActivity = activity;
 
-        BillingClientListener billingClient = new BillingClientListener(instance);
+        BillingClientListener purchasesListener = new BillingClientListener(instance);
 
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        instance.billingClient = BillingClient.newBuilder(activity).setListener(billingClient)
+        instance.billingClient = BillingClient.newBuilder(activity).setListener(purchasesListener)
                 .enablePendingPurchases().build();
 
         // begin connecting the client to the billing service
@@ -126,12 +126,12 @@ public class BillingManager {
 
                 PurchaseRequest product = PurchaseRegistry.findProduct(registeredPurchase.sku);
                 if (product == null) {
-                    StringBuilder xceptionUm = new StringBuilder();
+                    StringBuilder unknownSkus = new StringBuilder();
                     for (String sku : purchase.getSkus()) {
-                        xceptionUm.append(sku);
-                        xceptionUm.append(", ");
+                        unknownSkus.append(sku);
+                        unknownSkus.append(", ");
                     }
-                    instance.postResult(new PurchaseErrorListener(xceptionUm), result);
+                    instance.postResult(new PurchaseErrorListener(unknownSkus), result);
 
                     continue;
                 }

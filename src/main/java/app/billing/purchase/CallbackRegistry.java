@@ -20,11 +20,11 @@ public class CallbackRegistry<T> {
     }
 
     public void dispatch(T event) {
-        int indexAtCapacity = listeners.size();
+        int index = listeners.size();
 
-        while (--indexAtCapacity >= 0) {
-            Listener<T> listener = listeners.get(indexAtCapacity);
-            if (oneShotFlags.get(indexAtCapacity)) {
+        while (--index >= 0) {
+            Listener<T> listener = listeners.get(index);
+            if (oneShotFlags.get(index)) {
                 int tagIndex = tags.indexOf(tagOf(listener));
                 listeners.remove(tagIndex);
                 tags.remove(tagIndex);

@@ -12,29 +12,29 @@ import app.billing.purchase.PurchaseRequest.ConsumptionType;
 public final class SessionCreator
     implements ReadyListener {
 
-  public final ProductType        extra;
+  public final ProductType        productType;
   public final ProductListener     callback;
   public final String              sku;
-  public final ConsumptionType         type;
+  public final ConsumptionType         consumptionType;
 
   public SessionCreator(
       ProductListener   callback,
       String            sku,
-      ConsumptionType       type,
-      ProductType      extra
+      ConsumptionType       consumptionType,
+      ProductType      productType
   ) {
     this.callback = callback;
     this.sku = sku;
-    this.type = type;
-    this.extra = extra;
+    this.consumptionType = consumptionType;
+    this.productType = productType;
   }
 
   @Override
   public final void onControllerReady(BillingManager controller) {
-    final ProductType    extra = this.extra;
+    final ProductType    productType = this.productType;
     final ProductListener callback = this.callback;
     final String          sku = this.sku;
-    final ConsumptionType     type = this.type;
+    final ConsumptionType     consumptionType = this.consumptionType;
 
     /* attempt to find an existing session for the sku */
     PurchaseRequest session;
@@ -42,10 +42,10 @@ public final class SessionCreator
     if (controller == null) {
       callback.onProductReady(null);
     } else {
-      // An existing session is reused as found; type and extra apply only to a newly created one.
+      // An existing session is reused as found; both types apply only to a newly created one.
       session = PurchaseRegistry.findProduct(sku);
       if (session == null) {
-        session = new PurchaseRequest(sku, type, extra);
+        session = new PurchaseRequest(sku, consumptionType, productType);
         // The cache is initialized on first use, before the first add.
         if (!PurchaseRegistry.initialized) {
           PurchaseRegistry.init();
