@@ -26,7 +26,7 @@ public abstract class LoginFlowHandler {
     public final SignInCallback getCallback() {
         WeakReference<SignInCallback> weakReference = this.callbackRef;
         if (weakReference != null) {
-            return (SignInCallback) weakReference.get();
+            return weakReference.get();
         }
         return null;
     }

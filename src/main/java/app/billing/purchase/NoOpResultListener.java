@@ -17,6 +17,5 @@ public final class NoOpResultListener
 
   @Override
   public final void onBillingFlowResult(Outcome resultCode) {
-    final BillingManager controller = BillingManager.instance;
   }
 }
