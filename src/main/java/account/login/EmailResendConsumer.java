@@ -1,5 +1,7 @@
 package account.login;
 
+import android.view.View;
+
 import androidx.core.util.Consumer;
 
 import app.radar.RemoteConfigManager;
@@ -14,12 +16,12 @@ public final class EmailResendConsumer implements Consumer {
     public final void accept(Object obj) {
         EmailLoginActivity loginActivity = this.activity;
         // Requires a non-null Boolean; null or another type throws here. Nothing happens on false.
-        Boolean bool = (Boolean) obj;
+        Boolean sent = (Boolean) obj;
         Objects.requireNonNull(loginActivity);
-        if (bool.booleanValue()) {
-            ((RemoteConfigManager.AppUtils) null).logEventTo(loginActivity, "register_mail_resend", null, 3);
+        if (sent.booleanValue()) {
+            RemoteConfigManager.AppUtils.logEventTo(loginActivity, "register_mail_resend", null, 3);
             // On success the resend control becomes INVISIBLE, so it keeps its layout space.
-            loginActivity.resendView.setVisibility(4);
+            loginActivity.resendView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package account.login;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import app.eula.EulaPreferences;
@@ -19,19 +20,19 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
-        WeakReference weakReference = this.handlerRef;
-        String str = this.eventName;
+        WeakReference handlerRef = this.handlerRef;
+        String eventName = this.eventName;
         Objects.requireNonNull(loginActivity);
         // Login proceeds only if the EULA was accepted earlier or the privacy box is ticked now.
         // Otherwise a warning dialog is shown instead.
         if (EulaPreferences.getInstance(loginActivity).isAccepted() || loginActivity.privacyCheckBox.isChecked()) {
             // The handler is held weakly. Once it has been collected, the tap does nothing and
             // nothing is logged.
-            LoginFlowHandler loginFlowHandler = (LoginFlowHandler) weakReference.get();
+            LoginFlowHandler loginFlowHandler = (LoginFlowHandler) handlerRef.get();
             if (loginFlowHandler != null) {
                 // A null event name skips the analytics event but still starts login.
-                if (str != null) {
-                    ((RemoteConfigManager.AppUtils) null).logEventTo(loginActivity, str, null, 3);
+                if (eventName != null) {
+                    RemoteConfigManager.AppUtils.logEventTo(loginActivity, eventName, null, 3);
                 }
                 loginFlowHandler.startLogin();
                 return;
@@ -41,7 +42,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
         AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(loginActivity);
         builder.setTitle(R.string.warning);
         builder.setMessage(R.string.accept_privacy_msg);
-        builder.setButton(-1, R.string.ok, null);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.ok, null);
         builder.show();
     }
 

@@ -33,12 +33,12 @@ public abstract class GoProDialogBase extends Dialog {
     public View contentView;
     public int orientation;
 
-    public final BillingManager product;
+    public final BillingManager billingManager;
 
 
-    public GoProDialogBase(Context context, BillingManager request) {
+    public GoProDialogBase(Context context, BillingManager billingManager) {
         super(context, R.style.AppTheme_Dialog_GoPro);
-        this.product = request;
+        this.billingManager = billingManager;
     }
 
 
@@ -50,7 +50,7 @@ public abstract class GoProDialogBase extends Dialog {
     public void setupContent() {}
 
 
-    public final void init2() {
+    public final void init() {
 
         if (DebugFlags.debugLogging) Logger.log("GoProDialogBase", "init()");
 
@@ -98,7 +98,7 @@ public abstract class GoProDialogBase extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init2();
+        init();
         // cancel() runs this listener but dismiss() does not, so only close actions reach it.
         setOnCancelListener(cancelListener);
     }
@@ -142,10 +142,9 @@ public abstract class GoProDialogBase extends Dialog {
             // offer is consumed before it is shown.
             if (AppConfig.goProConfig.isEnabled()) {
                 AppConfig.trackEvent("cancel", false);
-                BillingManager request = product;
-                if (request != null && request.hasOffer) {
-                    request.consumeOffer();
-                    ((RemoteConfigManager.AppUtils) null).showOffer(GoProDialogBase.this.getContext(), request.getOffer());
+                if (billingManager != null && billingManager.hasOffer) {
+                    billingManager.consumeOffer();
+                    RemoteConfigManager.AppUtils.showOffer(GoProDialogBase.this.getContext(), billingManager.getOffer());
                 }
             }
         }
@@ -163,7 +162,7 @@ public abstract class GoProDialogBase extends Dialog {
                 v.post(new Runnable() {
                     @Override
                     public void run() {
-                        init2();
+                        init();
                     }
                 });
             }//if
