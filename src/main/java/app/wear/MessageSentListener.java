@@ -13,10 +13,8 @@ public final class MessageSentListener implements OnSuccessListener<DataItem> {
      * Logs the data map that was sent; the returned item is not used.
      */
     @Override
-    public final void onSuccess(DataItem response) {
-        DataMap sentData = this.dataMap;
-        DataItem dataItem = response;
-        Log.d(WearCommunicator.TAG, "Message sent ok: " + sentData);
+    public final void onSuccess(DataItem dataItem) {
+        Log.d(WearCommunicator.TAG, "Message sent ok: " + this.dataMap);
     }
 
     public MessageSentListener(DataMap dataMap) {

@@ -15,8 +15,7 @@ public final class SendSuccessLogger implements OnSuccessListener<DataItem> {
     }
 
     @Override
-    public final void onSuccess(DataItem response) {
-        DataItem dataItem = response;
+    public final void onSuccess(DataItem dataItem) {
         Log.d(WearCommunicator.TAG, "Sending vibration signal was successful: " + dataItem);
     }
 }
