@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wearable.CapabilityInfo;
 
-import java.util.Objects;
-
 public final class CapabilityCallback implements OnCompleteListener<CapabilityInfo> {
     public final WearCommunicator owner;
 
@@ -15,14 +13,11 @@ public final class CapabilityCallback implements OnCompleteListener<CapabilityIn
      */
     @Override
     public final void onComplete(Task<CapabilityInfo> task) {
-        WearConnectionState wearConnectionState = this.owner;
-        Objects.requireNonNull(wearConnectionState);
         if (task.isSuccessful()) {
-            Object result = task.getResult();
-            wearConnectionState.setConnected(((CapabilityInfo) result).getNodes().isEmpty() ^ true);
+            this.owner.setConnected(!task.getResult().getNodes().isEmpty());
             return;
         }
-        wearConnectionState.setConnected(false);
+        this.owner.setConnected(false);
     }
 
     public CapabilityCallback(WearCommunicator wearCommunicator) {
