@@ -59,7 +59,7 @@ public class MainActivity extends WatchActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        binUi();
+        bindUi();
         initObserver();
 
         handler = new Handler();
@@ -122,7 +122,7 @@ public class MainActivity extends WatchActivity {
         refreshDisplayAndSetNextUpdate();
     }
 
-    private void binUi() {
+    private void bindUi() {
         speedBackgroundView = findViewById(R.id.speed_background_view);
         speedometerLayout = findViewById(R.id.layout_speedometer);
         radarInfoView = findViewById(R.id.radar_info_view);
