@@ -53,7 +53,7 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         // Type 1 is FILTER_PREFIX, so any capability under this uri matches.
         listenerClient.addListener(this, uri, CapabilityClient.FILTER_PREFIX);
         // Preferences are read after listener setup; the capability callbacks do not use them.
-        this.prefs = context.getSharedPreferences("WatchConnGoogle", 0);
+        this.prefs = context.getSharedPreferences("WatchConnGoogle", Context.MODE_PRIVATE);
         this.openAppId = this.prefs.getInt("openAppId", 0);
     }
 
