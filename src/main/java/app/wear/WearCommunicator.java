@@ -50,7 +50,7 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         // Listen for capability changes of the watch
         CapabilityClient listenerClient = Wearable.getCapabilityClient(context);
         Uri uri = Uri.parse("wear://");
-        // Type 1 is FILTER_PREFIX, so any capability under this uri matches.
+        // FILTER_PREFIX: any capability under this uri matches.
         listenerClient.addListener(this, uri, CapabilityClient.FILTER_PREFIX);
         // Preferences are read after listener setup; the capability callbacks do not use them.
         this.prefs = context.getSharedPreferences("WatchConnGoogle", Context.MODE_PRIVATE);
