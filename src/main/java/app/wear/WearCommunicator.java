@@ -107,7 +107,7 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
                         if (stream != null) {
                             try {
                                 stream.close();
-                            } catch (IOException e2) {
+                            } catch (IOException ignored) {
                             }
                         }
                     }
