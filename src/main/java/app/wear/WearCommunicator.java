@@ -20,7 +20,6 @@ import com.google.android.gms.wearable.Wearable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Singleton link to a watch. It learns the connection state from a one-off capability query and
@@ -59,22 +58,20 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
 
     @Override
     public void incrementOpenAppId() {
-        SharedPreferences sharedPreferences = this.prefs;
         int nextId = this.openAppId + 1;
         this.openAppId = nextId;
-        sharedPreferences.edit().putInt("openAppId", nextId).apply();
+        this.prefs.edit().putInt("openAppId", nextId).apply();
     }
 
     @Override
     public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
-        String tag = TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onCapabilityChanged: ");
         sb.append(capabilityInfo.getNodes().size());
-        Log.d(tag, sb.toString());
+        Log.d(TAG, sb.toString());
         boolean isConnected = !capabilityInfo.getNodes().isEmpty();
         setConnected(isConnected);
-        Log.d(tag, "onCapabilityChanged: isConnected= " + isConnected);
+        Log.d(TAG, "onCapabilityChanged: isConnected= " + isConnected);
     }
 
     @Override
@@ -84,11 +81,11 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof Integer) {
-                dataMap.putInt(entry.getKey(), ((Integer) value).intValue());
+                dataMap.putInt(entry.getKey(), (Integer) value);
             } else if (value instanceof Float) {
-                dataMap.putFloat(entry.getKey(), ((Float) value).floatValue());
+                dataMap.putFloat(entry.getKey(), (Float) value);
             } else if (value instanceof Boolean) {
-                dataMap.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                dataMap.putBoolean(entry.getKey(), (Boolean) value);
             } else if (value instanceof String) {
                 dataMap.putString(entry.getKey(), (String) value);
             } else if (value instanceof Bitmap) {
@@ -122,10 +119,8 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         dataMap.putLong("time", System.currentTimeMillis());
         PutDataRequest putRequest = request.asPutDataRequest();
         putRequest.setUrgent();
-        Context appContext = this.context;
-        Task<DataItem> task = Wearable.getDataClient(appContext).putDataItem(putRequest);
+        Task<DataItem> task = Wearable.getDataClient(this.context).putDataItem(putRequest);
         MessageSentListener listener = new MessageSentListener(dataMap);
-        Objects.requireNonNull(task);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
