@@ -20,7 +20,6 @@ import com.google.android.gms.wearable.Wearable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Singleton link to a watch. It learns the connection state from a one-off capability query and
@@ -50,31 +49,29 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         // Listen for capability changes of the watch
         CapabilityClient listenerClient = Wearable.getCapabilityClient(context);
         Uri uri = Uri.parse("wear://");
-        // Type 1 is FILTER_PREFIX, so any capability under this uri matches.
+        // FILTER_PREFIX: any capability under this uri matches.
         listenerClient.addListener(this, uri, CapabilityClient.FILTER_PREFIX);
         // Preferences are read after listener setup; the capability callbacks do not use them.
-        this.prefs = context.getSharedPreferences("WatchConnGoogle", 0);
+        this.prefs = context.getSharedPreferences("WatchConnGoogle", Context.MODE_PRIVATE);
         this.openAppId = this.prefs.getInt("openAppId", 0);
     }
 
     @Override
     public void incrementOpenAppId() {
-        SharedPreferences sharedPreferences = this.prefs;
         int nextId = this.openAppId + 1;
         this.openAppId = nextId;
-        sharedPreferences.edit().putInt("openAppId", nextId).apply();
+        this.prefs.edit().putInt("openAppId", nextId).apply();
     }
 
     @Override
     public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
-        String tag = TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("onCapabilityChanged: ");
         sb.append(capabilityInfo.getNodes().size());
-        Log.d(tag, sb.toString());
+        Log.d(TAG, sb.toString());
         boolean isConnected = !capabilityInfo.getNodes().isEmpty();
         setConnected(isConnected);
-        Log.d(tag, "onCapabilityChanged: isConnected= " + isConnected);
+        Log.d(TAG, "onCapabilityChanged: isConnected= " + isConnected);
     }
 
     @Override
@@ -84,11 +81,11 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof Integer) {
-                dataMap.putInt(entry.getKey(), ((Integer) value).intValue());
+                dataMap.putInt(entry.getKey(), (Integer) value);
             } else if (value instanceof Float) {
-                dataMap.putFloat(entry.getKey(), ((Float) value).floatValue());
+                dataMap.putFloat(entry.getKey(), (Float) value);
             } else if (value instanceof Boolean) {
-                dataMap.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                dataMap.putBoolean(entry.getKey(), (Boolean) value);
             } else if (value instanceof String) {
                 dataMap.putString(entry.getKey(), (String) value);
             } else if (value instanceof Bitmap) {
@@ -107,7 +104,7 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
                         if (stream != null) {
                             try {
                                 stream.close();
-                            } catch (IOException e2) {
+                            } catch (IOException ignored) {
                             }
                         }
                     }
@@ -122,10 +119,8 @@ public class WearCommunicator extends WearConnectionState implements CapabilityC
         dataMap.putLong("time", System.currentTimeMillis());
         PutDataRequest putRequest = request.asPutDataRequest();
         putRequest.setUrgent();
-        Context appContext = this.context;
-        Task<DataItem> task = Wearable.getDataClient(appContext).putDataItem(putRequest);
+        Task<DataItem> task = Wearable.getDataClient(this.context).putDataItem(putRequest);
         MessageSentListener listener = new MessageSentListener(dataMap);
-        Objects.requireNonNull(task);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
