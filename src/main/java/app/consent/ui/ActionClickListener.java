@@ -19,10 +19,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PurposeItemViewHolder this$0 = owner;
-        PurposeDisplayItem $data = data;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($data, "$data");
-        this$0.callbacks.onPurposeClicked($data.type, $data.dataId);
+        PurposeItemViewHolder holder = owner;
+        PurposeDisplayItem item = data;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$data");
+        holder.callbacks.onPurposeClicked(item.type, item.dataId);
     }
 }

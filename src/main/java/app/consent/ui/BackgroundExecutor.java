@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Every task goes to the single executor held by executor$delegate, which ExecutorSupplier builds.
+ * Every task goes to the single executor held by executor, which ExecutorSupplier builds.
  */
 public final class BackgroundExecutor {
     public static final BackgroundExecutor INSTANCE = null;
 
-    public static final Lazy<ThreadPoolExecutor> executor$delegate = LazyKt.lazy(ExecutorSupplier.INSTANCE);
+    public static final Lazy<ThreadPoolExecutor> executor = LazyKt.lazy(ExecutorSupplier.INSTANCE);
 
     public static final void execute(Runnable runnable) {
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        ((ThreadPoolExecutor)executor$delegate.getValue()).execute(runnable);
+        ((ThreadPoolExecutor)executor.getValue()).execute(runnable);
     }
 }

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 public class BulkViewHolder extends RecyclerView.ViewHolder {
     public final ItemClickCallback focusListener;
     public final View rootView;
-    public final Lazy statusTextView$delegate;
-    public final Lazy switchView$delegate;
-    public final Lazy titleView$delegate;
+    public final Lazy statusTextView;
+    public final Lazy switchView;
+    public final Lazy titleView;
 
     public BulkViewHolder(View view, ItemClickCallback itemClickCallback) {
         super(view);
@@ -32,9 +32,9 @@ public class BulkViewHolder extends RecyclerView.ViewHolder {
         this.focusListener = itemClickCallback;
         // Each delegate looks up its view in rootView from the lambda given here, so the ids
         // bulk_title, bulk_switch and bulk_consent_status must exist in the row layout.
-        this.titleView$delegate = LazyKt.lazy(() -> (TextView) this.rootView.findViewById(R.id.bulk_title));
-        this.switchView$delegate = LazyKt.lazy(() -> (RMSwitch) this.rootView.findViewById(R.id.bulk_switch));
-        this.statusTextView$delegate = LazyKt.lazy(() -> (TextView) this.rootView.findViewById(R.id.bulk_consent_status));
+        this.titleView = LazyKt.lazy(() -> (TextView) this.rootView.findViewById(R.id.bulk_title));
+        this.switchView = LazyKt.lazy(() -> (RMSwitch) this.rootView.findViewById(R.id.bulk_switch));
+        this.statusTextView = LazyKt.lazy(() -> (TextView) this.rootView.findViewById(R.id.bulk_consent_status));
         // Zero duration, so the switch changes position without animating. This reads the switch
         // delegate during construction.
         getSwitchViewConsent().setAnimationDuration(0);
@@ -43,19 +43,19 @@ public class BulkViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final TextView getStatusTextView() {
-        Object value = this.statusTextView$delegate.getValue();
+        Object value = this.statusTextView.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-statusTextView>(...)");
         return (TextView) value;
     }
 
     public final RMSwitch getSwitchViewConsent() {
-        Object value = this.switchView$delegate.getValue();
+        Object value = this.switchView.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-switchViewConsent>(...)");
         return (RMSwitch) value;
     }
 
     public final TextView getTitleView() {
-        Object value = this.titleView$delegate.getValue();
+        Object value = this.titleView.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-titleView>(...)");
         return (TextView) value;
     }

@@ -7,7 +7,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonViewHolder extends BaseViewHolder {
-    public final Lazy button$delegate;
+    public final Lazy button;
     public final PurposeAdapter.Callback callbacks;
 
     public ButtonViewHolder(View view, PurposeAdapter.Callback callback) {
@@ -15,8 +15,8 @@ public final class ButtonViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(callback, "callbacks");
         this.callbacks = callback;
-        // The button is resolved only on first access to button$delegate. The callbacks are
+        // The button is resolved only on first access to button. The callbacks are
         // checked non-null at construction.
-        this.button$delegate = LazyKt.lazy(new ButtonLazyView(view));
+        this.button = LazyKt.lazy(new ButtonLazyView(view));
     }
 }

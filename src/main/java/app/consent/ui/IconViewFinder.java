@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the purpose row's icon image once, on first access through the holder's delegate.
  */
 public final class IconViewFinder extends Lambda implements Function0 {
-    public final View $itemView;
+    public final View itemView;
 
     public IconViewFinder(View itemView) {
         super(0);
-        this.$itemView = itemView;
+        this.itemView = itemView;
     }
 
     @Override
     public final Object invoke() {
-        return (ImageView)this.$itemView.findViewById(R.id.purpose_item_icon);
+        return (ImageView)this.itemView.findViewById(R.id.purpose_item_icon);
     }
 }

@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Lambda;
  * type.
  */
 public final class IndicatorViewFactory extends Lambda implements Function0 {
-    public final View $itemView;
+    public final View itemView;
 
     public IndicatorViewFactory(View view) {
         super(0);
-        this.$itemView = view;
+        this.itemView = view;
     }
 
     @Override
     public final Object invoke() {
-        return (ImageView) this.$itemView.findViewById(R.id.vendor_item_detail_indicator);
+        return (ImageView) this.itemView.findViewById(R.id.vendor_item_detail_indicator);
     }
 }

@@ -350,12 +350,12 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ButtonViewHolder holder = purposeFooterViewHolder;
             PurposeFooterItem purposeFooterItem2 = (PurposeFooterItem)value;
             {
-                Button button = (Button) holder.button$delegate.getValue();
+                Button button = (Button) holder.button.getValue();
                 button.setText(purposeFooterItem2.label);
                 View.OnClickListener listener = new FooterClickListener(purposeFooterViewHolder);
                 button.setOnClickListener(listener);
 
-                Button innerButton = (Button) purposeFooterViewHolder.button$delegate.getValue();
+                Button innerButton = (Button) purposeFooterViewHolder.button.getValue();
                 // The button label doubles as its accessibility description.
                 ConsentTracker.setAccessibility(innerButton, purposeFooterItem2.label, purposeFooterItem2.label, 0, null, 12);
             }

@@ -19,7 +19,7 @@ public final class PurposesMessageHolder extends RecyclerView.ViewHolder {
      */
     public PurposesMessageHolder(View view) {
         super(view);
-        this.messageView$delegate = LazyKt.lazy(new DetailAdapter$PurposesMessageHolder$messageView$2(view));
+        this.messageView$delegate = LazyKt.lazy(new PurposesMessageLookup(view));
     }
 
     public static final PurposesMessageHolder create(ViewGroup viewGroup) {

@@ -8,17 +8,17 @@ import com.bridemex.radarwarner_lite.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DetailAdapter$PurposesMessageHolder$messageView$2 extends Lambda implements Function0 {
-    public final View val$rootView;
+public final class PurposesMessageLookup extends Lambda implements Function0 {
+    public final View rootView;
 
     @Override
     public Object invoke() {
         // Returns null if the id is missing and fails on the cast if that view isn't a TextView.
-        return (TextView) val$rootView.findViewById(R.id.purposes_message);
+        return (TextView) rootView.findViewById(R.id.purposes_message);
     }
 
-    public DetailAdapter$PurposesMessageHolder$messageView$2(View view) {
+    public PurposesMessageLookup(View view) {
         super(0);
-        val$rootView = view;
+        rootView = view;
     }
 }
