@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.consent.ui.ListRootAccessor;
+import app.consent.ui.VendorsFragment;
 import app.consent.ui.PurposesFragment2;
 
 import io.didomi.sdk.Didomi;
@@ -144,7 +144,7 @@ public class PurposesSheetTest {
         row(purposes(), "VIEW OUR PARTNERS").performClick();
         idle();
 
-        assertTrue(host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS") instanceof ListRootAccessor);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS") instanceof VendorsFragment);
     }
 
     @Test

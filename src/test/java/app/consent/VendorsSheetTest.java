@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.consent.ui.ListRootAccessor;
+import app.consent.ui.VendorsFragment;
 import app.consent.ui.StorageDisclosureFragment;
 import app.consent.ui.UserInfoDialogFragment;
 import app.consent.ui.VendorDetailFragment3;
@@ -67,32 +67,32 @@ public class VendorsSheetTest {
     }
 
     /** The notice's partners link, as the start shows it. */
-    private ListRootAccessor openVendors() {
+    private VendorsFragment openVendors() {
         Fragment notice = host.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.CONSENT_BOTTOM");
         notice.requireView().findViewById(R.id.button_vendors_link).performClick();
         idle();
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ListRootAccessor) {
-                return (ListRootAccessor) fragment;
+            if (fragment instanceof VendorsFragment) {
+                return (VendorsFragment) fragment;
             }
         }
         throw new AssertionError("the vendors list is not shown");
     }
 
     /** Rows: header, all partners, then the vendors by name (AppsFlyer first). */
-    private static View row(ListRootAccessor list, int position) {
+    private static View row(VendorsFragment list, int position) {
         RecyclerView recyclerView = list.requireView().findViewById(R.id.vendors_recycler_view);
         recyclerView.scrollToPosition(position);
         idle();
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void save(ListRootAccessor list) {
+    private static void save(VendorsFragment list) {
         list.requireView().findViewById(R.id.button_save).performClick();
         idle();
     }
 
-    private VendorDetailFragment3 openAppsFlyer(ListRootAccessor list) {
+    private VendorDetailFragment3 openAppsFlyer(VendorsFragment list) {
         row(list, 2).performClick();
         idle();
         return (VendorDetailFragment3) list.getChildFragmentManager().findFragmentByTag("io.didomi.dialog.VENDOR_DETAIL");
@@ -100,7 +100,7 @@ public class VendorsSheetTest {
 
     @Test
     public void partnersLinkOpensTheVendorList() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
 
         RecyclerView recyclerView = list.requireView().findViewById(R.id.vendors_recycler_view);
         assertEquals(2 + 5, recyclerView.getAdapter().getItemCount());
@@ -120,7 +120,7 @@ public class VendorsSheetTest {
 
     @Test
     public void bulkSwitchAgreesToAllVendors() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
 
         row(list, 1).performClick();
         idle();
@@ -134,7 +134,7 @@ public class VendorsSheetTest {
 
     @Test
     public void vendorSwitchAndSaveChangeWhatIsVendorEnabledAnswers() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
         // Facebook SDK is the second vendor by name
         RMTristateSwitch facebook = row(list, 3).findViewById(R.id.vendor_item_switch);
 
@@ -151,7 +151,7 @@ public class VendorsSheetTest {
 
     @Test
     public void detailSwitchesSetConsentAndLegitimateInterestApart() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
         View detail = openAppsFlyer(list).requireView();
         assertEquals("AppsFlyer", ((TextView) detail.findViewById(R.id.vendor_title)).getText().toString());
 
@@ -171,7 +171,7 @@ public class VendorsSheetTest {
 
     @Test
     public void disclosureOpensItsPagerWithPreviousAndNext() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
         VendorDetailFragment3 detail = openAppsFlyer(list);
         RecyclerView disclosures = detail.requireView().findViewById(R.id.vendor_device_storage_disclosures_list);
         assertEquals(2, disclosures.getAdapter().getItemCount());
@@ -200,7 +200,7 @@ public class VendorsSheetTest {
 
     @Test
     public void userInfoCopiesTheUserId() {
-        ListRootAccessor list = openVendors();
+        VendorsFragment list = openVendors();
         row(list, 0).findViewById(R.id.image_button_vendors_header_user_info).performClick();
         idle();
         UserInfoDialogFragment userInfo = (UserInfoDialogFragment) list.getChildFragmentManager().findFragmentByTag("io.didomi.dialog.USER_INFO");

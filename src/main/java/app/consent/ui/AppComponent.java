@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * The consent SDK's object graph, built by ComponentHolder from its modules. Repositories and the UI provider are
  * made once per component; view models are new on each call.
  */
-public final class AppComponent implements ListItemMarker {
+public final class AppComponent implements ConsentComponent {
     public final Provider<Context> contextProvider;
     public final Provider<DidomiInitializeParameters> parametersProvider;
     public final Provider<EventsRepository> eventsRepositoryProvider;
@@ -57,7 +57,7 @@ public final class AppComponent implements ListItemMarker {
         vendorRepositoryProvider = single(() -> new VendorPurposeResolver(configurationRepositoryProvider.get(), languagesHelperProvider.get()));
         consentRepositoryProvider = single(() -> new ConsentRepository(sharedPreferencesProvider.get(), vendorRepositoryProvider.get()));
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
-        connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
+        connectivityReceiverProvider = single(new ConnectivityReceiverFactory(moduleStub, contextProvider));
         uiProvider = single(cast(new ContextAwareFactory(new EmptyStub(), contextHelperProvider)));
         purposesModelProvider = new ModelFactory(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 consentRepositoryProvider, contextHelperProvider, eventsRepositoryProvider, languagesHelperProvider,

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * UninitializedPropertyAccessException until initialize has run.
  */
 public final class ComponentHolder {
-  public static ListItemMarker component;
+  public static ConsentComponent component;
 
-  public static final ListItemMarker getComponent() {
-    ListItemMarker component2 = component;
+  public static final ConsentComponent getComponent() {
+    ConsentComponent component2 = component;
     if (component2 != null) {
       return component2;
     }

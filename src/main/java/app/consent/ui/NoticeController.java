@@ -100,7 +100,7 @@ public final class NoticeController {
      */
     public final void bindLearnMoreButton() {
         this.learnMoreButton.setVisibility(View.GONE);
-        this.learnMoreLinkView.setOnClickListener(new ButtonClickHandler(this));
+        this.learnMoreLinkView.setOnClickListener(new LearnMoreLinkClickListener(this));
         this.learnMoreLinkView.setText(this.model.getLearnMoreText(true));
         this.learnMoreLinkView.setVisibility(View.VISIBLE);
     }
@@ -132,7 +132,7 @@ public final class NoticeController {
         case NONE:
             this.disagreeButton.setVisibility(View.GONE);
             this.learnMoreLinkView.setVisibility(View.GONE);
-            this.learnMoreButton.setOnClickListener(new OwnerClickListener(this));
+            this.learnMoreButton.setOnClickListener(new LearnMoreButtonClickListener(this));
             this.learnMoreButton.setText(this.model.getLearnMoreText(false));
             this.learnMoreButton.setBackground((GradientDrawable) this.model.getButtonStyle());
             this.learnMoreButton.setTextColor(((Number)this.model.getSecondaryColors()).intValue());
@@ -164,7 +164,7 @@ public final class NoticeController {
         TextView disagreeLink = this.disagreeLinkView;
         if (((Boolean)this.model.getShouldShowDisagree()).booleanValue()) {
             disagreeLink.setText(this.model.getContinueText(true));
-            disagreeLink.setOnClickListener(new ClickListener(this));
+            disagreeLink.setOnClickListener(new DisagreeLinkClickListener(this));
             disagreeLink.setVisibility(View.VISIBLE);
         } else {
             disagreeLink.setVisibility(View.GONE);

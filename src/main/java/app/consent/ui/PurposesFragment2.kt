@@ -502,7 +502,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             return
         }
 
-        ListRootAccessor().also { fragment ->
+        VendorsFragment().also { fragment ->
             parentFragmentManager.beginTransaction().also {
                 // Container id 0 adds the fragment without placing it in a view container.
                 it.add(0, fragment, "io.didomi.dialog.VENDORS")

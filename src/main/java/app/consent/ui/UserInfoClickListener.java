@@ -23,10 +23,10 @@ public final class UserInfoClickListener implements View.OnClickListener {
     VendorsHeaderHolder this$0 = owner;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     UserInfoDialogFragment dialog = new UserInfoDialogFragment();
-    // The header's listener must be a ListRootHolderWrapper, or the cast throws.
-    ListRootHolderWrapper listener = (ListRootHolderWrapper) this$0.listener;
+    // The header's listener must be a VendorsFragmentListener, or the cast throws.
+    VendorsFragmentListener listener = (VendorsFragmentListener) this$0.listener;
     Objects.requireNonNull(listener);
-    ListRootAccessor outer = listener.outer;
+    VendorsFragment outer = listener.outer;
     FragmentManager supportFragmentManager = outer.getChildFragmentManager();
     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "childFragmentManager");
     // The dialog goes to the vendors sheet's child manager, under a fixed tag that can be used to

@@ -41,11 +41,11 @@ public final class VendorClickListener implements View.OnClickListener {
         vendorItemViewHolder.getSwitchView().setEnabled(false);
         vendorItemViewHolder.model.selectVendor(vendor);
         vendorItemViewHolder.model.updateSelectedVendor(vendor);
-        // The cast throws ClassCastException if the holder's listener is not a ListRootHolderWrapper; a
+        // The cast throws ClassCastException if the holder's listener is not a VendorsFragmentListener; a
         // null listener fails at requireNonNull.
-        ListRootHolderWrapper vendorsListener = (ListRootHolderWrapper) vendorItemViewHolder.listener;
+        VendorsFragmentListener vendorsListener = (VendorsFragmentListener) vendorItemViewHolder.listener;
         Objects.requireNonNull(vendorsListener);
-        ListRootAccessor listRootHolderWrapper = vendorsListener.outer;
+        VendorsFragment listRootHolderWrapper = vendorsListener.outer;
         FragmentManager childFragmentManager = listRootHolderWrapper.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");

@@ -81,12 +81,12 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 List<DetailItem> list2 = this.items;
                 String str = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_privacy_policy_button_title", null,
                         MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
-                list2.add(new DetailItem.TitleArrow(str, new DismissCallback(this)));
+                list2.add(new DetailItem.TitleArrow(str, new PrivacyPolicyCallback(this)));
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
                 String str2 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
-                items.add(new DetailItem.TitleArrow(str2, new HostDismissAction(this)));
+                items.add(new DetailItem.TitleArrow(str2, new IabCallback(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever
             // toggles come after.
@@ -123,7 +123,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // The vendor's additional data processing (special purposes and features) has its own page
             if (!vendorDetailModel2.vendorRepository.getDataProcessings(vendor).isEmpty()) {
-                this.items.add(new DetailItem.TitleArrow(vendorDetailModel2.getAdditionalDataProcessingLabel(), new HostCloseAction(this)));
+                this.items.add(new DetailItem.TitleArrow(vendorDetailModel2.getAdditionalDataProcessingLabel(), new AdditionalDataCallback(this)));
             }
             if (vendor.getHasDeviceStorageInfo()) {
                 this.items.add(new DetailItem.Divider(null, 1));

@@ -55,9 +55,9 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         super.onDismiss(dialog)
 
         // No notification without a selected vendor, and only a parent implementing
-        // ListRootAccessor is told.
+        // VendorsFragment is told.
         val vendor = model.selectedVendor.value ?: return
-        val accessor = parentFragment as? ListRootAccessor
+        val accessor = parentFragment as? VendorsFragment
         accessor?.refreshVendor(vendor)
     }
 

@@ -52,8 +52,8 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
         // The model is updated before the list is refreshed, so rows rebind against the new state.
         vendorItemHolder2.model.resetAllConsents(newState);
         vendorItemHolder2.model.onBulkConsentChanged(newState);
-        // The listener must be a ListRootHolderWrapper, or this cast throws ClassCastException.
-        RecyclerView recyclerView = ListRootAccessor.getRecyclerView(((ListRootHolderWrapper) vendorItemHolder2.listener).outer);
+        // The listener must be a VendorsFragmentListener, or this cast throws ClassCastException.
+        RecyclerView recyclerView = VendorsFragment.getRecyclerView(((VendorsFragmentListener) vendorItemHolder2.listener).outer);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -38,12 +38,12 @@ public final class VendorSwitchListener implements RMTristateSwitch.a {
             holder.model.notifyVendorChanged();
             holder.model.updateVendorConsentAndLegInt(vendor, state);
             holder.bindSwitch(tristateSwitch, vendor);
-            // holder.listener must be a ListRootHolderWrapper here, or the cast throws.
-            ListRootHolderWrapper wrapper = (ListRootHolderWrapper) holder.listener;
+            // holder.listener must be a VendorsFragmentListener here, or the cast throws.
+            VendorsFragmentListener wrapper = (VendorsFragmentListener) holder.listener;
             // The header is refreshed only when the model asks for it and both the list and its
             // adapter exist.
             if (wrapper.outer.getModel().hasAnyVendorWithPurposes()) {
-                RecyclerView recyclerView = ListRootAccessor.getRecyclerView(wrapper.outer);
+                RecyclerView recyclerView = VendorsFragment.getRecyclerView(wrapper.outer);
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {

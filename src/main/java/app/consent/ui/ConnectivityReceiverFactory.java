@@ -11,13 +11,13 @@ import java.util.Objects;
 /**
  * Creates a new ConnectivityReceiver for the injected context on each get().
  */
-public final class ContextProviderFactory2 implements Provider<ConnectivityReceiver> {
+public final class ConnectivityReceiverFactory implements Provider<ConnectivityReceiver> {
 
 
     public final Provider<Context> contextProvider;
     public final ModuleStub module;
 
-    public ContextProviderFactory2(ModuleStub module, Provider<Context> contextProvider) {
+    public ConnectivityReceiverFactory(ModuleStub module, Provider<Context> contextProvider) {
         this.module=module;
         this.contextProvider=contextProvider;
     }

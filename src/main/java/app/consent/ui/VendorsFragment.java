@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
  * Vendor list screen. getModel throws until onCreate sets the model, and recyclerView is non-null
  * only between onViewCreated and onDestroyView.
  */
-public final class ListRootAccessor extends BottomSheetDialogFragment {
+public final class VendorsFragment extends BottomSheetDialogFragment {
     public RecyclerView recyclerView;
     public VendorConsentModel model;
 
@@ -105,10 +105,10 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     /**
      * May return null before onViewCreated or after onDestroyView.
      */
-    public static final RecyclerView getRecyclerView(ListRootAccessor listRootAccessor) {
-        return listRootAccessor.recyclerView;
+    public static final RecyclerView getRecyclerView(VendorsFragment fragment) {
+        return fragment.recyclerView;
     }
-    public final VendorsAdapter.VendorsListener vendorCallbacks = new ListRootHolderWrapper(this);
+    public final VendorsAdapter.VendorsListener vendorCallbacks = new VendorsFragmentListener(this);
     /**
      * Runs only while the screen is resumed: it is started in onResume and cancelled in onPause.
      */
@@ -116,7 +116,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     public final View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            ListRootAccessor.onSaveClicked(ListRootAccessor.this, view);
+            VendorsFragment.onSaveClicked(VendorsFragment.this, view);
         }
     };
     /**
@@ -125,7 +125,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
      * selected vendor for which hasNoConsentPurposes holds, and a null value is dropped.
      */
     private static final void onVendorConsentChanged(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.getModel().isUpdatingSelection) {
@@ -145,7 +145,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
      * hasLegIntPurposes holds. It writes through updateVendorConsent.
      */
     private static final void onSwitchChanged(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.getModel().isUpdatingSelection) {
@@ -192,7 +192,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
     private static final void onSaveClicked(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             View view) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The choices are kept, then the save event is published before the screen is dismissed.

@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs runShowAdditionalData on the host's navigation target and does nothing when
- * navigationListener is null. Any listener other than a VendorDetailFragment2.DisclosuresListener
- * throws ClassCastException.
+ * Runs runShowIab on the host's navigation target and does nothing when navigationListener is
+ * null. Any listener other than a VendorDetailFragment2.DisclosuresListener throws
+ * ClassCastException.
  */
-public final class HostCloseAction extends Lambda implements Function0 {
+public final class IabCallback extends Lambda implements Function0 {
     public final VendorDetailAdapter host;
 
-    public HostCloseAction(VendorDetailAdapter vendorDetailAdapter) {
+    public IabCallback(VendorDetailAdapter vendorDetailAdapter) {
         super(0);
         this.host = vendorDetailAdapter;
     }
@@ -21,7 +21,7 @@ public final class HostCloseAction extends Lambda implements Function0 {
     public Object invoke() {
         SelectableItem selectableItem = this.host.navigationListener;
         if (selectableItem != null) {
-            VendorDetailFragment2.runShowAdditionalData(
+            VendorDetailFragment2.runShowIab(
                     ((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
         }
         return Unit.INSTANCE;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ClickListener implements View.OnClickListener {
+public final class DisagreeLinkClickListener implements View.OnClickListener {
     public final NoticeController controller;
 
-    public ClickListener(NoticeController noticeController) {
+    public DisagreeLinkClickListener(NoticeController noticeController) {
         this.controller = noticeController;
     }
 

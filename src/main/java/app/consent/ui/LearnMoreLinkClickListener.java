@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Any click on the view is forwarded to the owner's callback; the view itself is ignored.
  */
-public final class ButtonClickHandler implements View.OnClickListener {
+public final class LearnMoreLinkClickListener implements View.OnClickListener {
     public final NoticeController owner;
 
-    public ButtonClickHandler(NoticeController noticeController) {
+    public LearnMoreLinkClickListener(NoticeController noticeController) {
         this.owner = noticeController;
     }
 

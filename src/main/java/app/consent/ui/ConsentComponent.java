@@ -3,5 +3,5 @@ package app.consent.ui;
 /**
  * Marker interface with no members. Implementing it adds no behavior.
  */
-public interface ListItemMarker {
+public interface ConsentComponent {
 }

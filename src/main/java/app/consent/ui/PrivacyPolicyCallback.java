@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DismissCallback extends Lambda implements Function0 {
+public final class PrivacyPolicyCallback extends Lambda implements Function0 {
     public final VendorDetailAdapter adapter;
 
-    public DismissCallback(VendorDetailAdapter vendorDetailAdapter) {
+    public PrivacyPolicyCallback(VendorDetailAdapter vendorDetailAdapter) {
         super(0);
         this.adapter = vendorDetailAdapter;
     }
