@@ -7,11 +7,10 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new ApiEventFactory. Its arguments come from the providers typed
  * ConfigurationRepository, ConsentRepository, OrganizationUserRepository, UserAgentRepository,
- * UserIdStore, SdkSettings and AppConfig, in that order. Go by the generic types rather than the
- * field names, and keep this order aligned with the ApiEventFactory constructor.
+ * UserIdStore, SdkSettings and AppConfig, in that order, as the ApiEventFactory constructor takes them.
  */
 public final class ConsentContextProvider implements Provider {
-  public final Provider<ConfigurationRepository> settingsProvider;
+  public final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   public final Provider<ConsentRepository> consentRepositoryProvider;
 
@@ -19,29 +18,29 @@ public final class ConsentContextProvider implements Provider {
 
   public final Provider<UserAgentRepository> userAgentProvider;
 
-  public final Provider<UserIdStore> vendorRepositoryProvider;
+  public final Provider<UserIdStore> userIdStoreProvider;
 
-  public final Provider<SdkSettings> purposeRepositoryProvider;
+  public final Provider<SdkSettings> sdkSettingsProvider;
 
   public final Provider<AppConfig> configProvider;
 
-  public ConsentContextProvider(Provider<ConfigurationRepository> settingsProvider,
+  public ConsentContextProvider(Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
       Provider<OrganizationUserRepository> organizationUserProvider,
       Provider<UserAgentRepository> userAgentProvider,
-      Provider<UserIdStore> vendorRepositoryProvider, Provider<SdkSettings> purposeRepositoryProvider,
+      Provider<UserIdStore> userIdStoreProvider, Provider<SdkSettings> sdkSettingsProvider,
       Provider<AppConfig> configProvider) {
-    this.settingsProvider = settingsProvider;
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.consentRepositoryProvider = consentRepositoryProvider;
     this.organizationUserProvider = organizationUserProvider;
     this.userAgentProvider = userAgentProvider;
-    this.vendorRepositoryProvider = vendorRepositoryProvider;
-    this.purposeRepositoryProvider = purposeRepositoryProvider;
+    this.userIdStoreProvider = userIdStoreProvider;
+    this.sdkSettingsProvider = sdkSettingsProvider;
     this.configProvider = configProvider;
   }
 
   @Override
   public Object get() {
-    return new ApiEventFactory(settingsProvider.get(), consentRepositoryProvider.get(), organizationUserProvider.get(), userAgentProvider.get(), vendorRepositoryProvider.get(), purposeRepositoryProvider.get(), configProvider.get());
+    return new ApiEventFactory(configurationRepositoryProvider.get(), consentRepositoryProvider.get(), organizationUserProvider.get(), userAgentProvider.get(), userIdStoreProvider.get(), sdkSettingsProvider.get(), configProvider.get());
   }
 }

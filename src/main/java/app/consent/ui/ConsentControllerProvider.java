@@ -9,22 +9,22 @@ import javax.inject.Provider;
  * instance is cached.
  */
 public final class ConsentControllerProvider implements Provider {
-  public final Provider<ConfigurationRepository> settingsProvider;
+  public final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  public final Provider<EventsRepository> repositoryProvider;
+  public final Provider<EventsRepository> eventsRepositoryProvider;
 
-  public final Provider<LanguagesHelper> userStatusProvider;
+  public final Provider<LanguagesHelper> languagesHelperProvider;
 
-  public ConsentControllerProvider(Provider<ConfigurationRepository> settingsProvider,
-      Provider<EventsRepository> repositoryProvider,
-      Provider<LanguagesHelper> userStatusProvider) {
-    this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.userStatusProvider = userStatusProvider;
+  public ConsentControllerProvider(Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<EventsRepository> eventsRepositoryProvider,
+      Provider<LanguagesHelper> languagesHelperProvider) {
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
+    this.eventsRepositoryProvider = eventsRepositoryProvider;
+    this.languagesHelperProvider = languagesHelperProvider;
   }
 
   @Override
   public Object get() {
-    return new ConsentController(settingsProvider.get(), repositoryProvider.get(), userStatusProvider.get());
+    return new ConsentController(configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get());
   }
 }

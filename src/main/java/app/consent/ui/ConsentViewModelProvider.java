@@ -9,20 +9,20 @@ import javax.inject.Provider;
 public final class ConsentViewModelProvider implements Provider {
   public final Provider<ConsentRepository> consentRepositoryProvider;
 
-  public final Provider<UserIdStore> vendorRepositoryProvider;
+  public final Provider<UserIdStore> userIdStoreProvider;
 
-  public final Provider<VendorPurposeResolver> settingsProvider;
+  public final Provider<VendorPurposeResolver> vendorPurposeResolverProvider;
 
   public ConsentViewModelProvider(Provider<ConsentRepository> consentRepositoryProvider,
-      Provider<UserIdStore> vendorRepositoryProvider,
-      Provider<VendorPurposeResolver> settingsProvider) {
+      Provider<UserIdStore> userIdStoreProvider,
+      Provider<VendorPurposeResolver> vendorPurposeResolverProvider) {
     this.consentRepositoryProvider = consentRepositoryProvider;
-    this.vendorRepositoryProvider = vendorRepositoryProvider;
-    this.settingsProvider = settingsProvider;
+    this.userIdStoreProvider = userIdStoreProvider;
+    this.vendorPurposeResolverProvider = vendorPurposeResolverProvider;
   }
 
   @Override
   public Object get() {
-    return new ConsentTokenProvider(consentRepositoryProvider.get(), vendorRepositoryProvider.get(), settingsProvider.get());
+    return new ConsentTokenProvider(consentRepositoryProvider.get(), userIdStoreProvider.get(), vendorPurposeResolverProvider.get());
   }
 }

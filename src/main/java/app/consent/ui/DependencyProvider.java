@@ -5,10 +5,10 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 public final class DependencyProvider implements Provider {
-    public final AndroidModule repository;
+    public final AndroidModule module;
 
     public DependencyProvider(AndroidModule androidModule) {
-        this.repository = androidModule;
+        this.module = androidModule;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class DependencyProvider implements Provider {
      */
     @Override
     public Object get() {
-        AndroidModule androidModule = this.repository;
+        AndroidModule androidModule = this.module;
         Objects.requireNonNull(androidModule);
         return new LocaleChangeReceiver(androidModule.context);
     }

@@ -5,28 +5,26 @@ import app.consent.ui.vendors.DisclosuresModel;
 import javax.inject.Provider;
 
 /**
- * Builds a new DisclosuresModel on every get(). Field names don't match their contents:
- * storageProvider holds the configuration repository, textProvider the languages helper,
- * vendorProvider the resources helper and levelProvider the purpose resolver.
+ * Builds a new DisclosuresModel on every get().
  */
 public final class DisclosuresModelFactory implements Provider {
-    public final Provider<LanguagesHelper> textProvider;
-    public final Provider<ConfigurationRepository> storageProvider;
-    public final Provider<ResourcesHelper> vendorProvider;
-    public final Provider<VendorPurposeResolver> levelProvider;
+    public final Provider<LanguagesHelper> languagesHelperProvider;
+    public final Provider<ConfigurationRepository> configurationRepositoryProvider;
+    public final Provider<ResourcesHelper> resourcesHelperProvider;
+    public final Provider<VendorPurposeResolver> vendorPurposeResolverProvider;
 
     public DisclosuresModelFactory(Provider<ConfigurationRepository> configurationRepositoryProvider,
                                    Provider<LanguagesHelper> languagesHelperProvider, Provider<ResourcesHelper> resourcesHelperProvider, Provider<VendorPurposeResolver> vendorPurposeResolverProvider) {
-        this.storageProvider = configurationRepositoryProvider;
-        this.textProvider = languagesHelperProvider;
-        this.vendorProvider = resourcesHelperProvider;
-        this.levelProvider = vendorPurposeResolverProvider;
+        this.configurationRepositoryProvider = configurationRepositoryProvider;
+        this.languagesHelperProvider = languagesHelperProvider;
+        this.resourcesHelperProvider = resourcesHelperProvider;
+        this.vendorPurposeResolverProvider = vendorPurposeResolverProvider;
     }
 
     @Override
     public Object get() {
         // The argument order must match DisclosuresModel's constructor: configuration, languages,
         // resources, resolver.
-        return new DisclosuresModel(this.storageProvider.get(), this.textProvider.get(), this.vendorProvider.get(), this.levelProvider.get());
+        return new DisclosuresModel(this.configurationRepositoryProvider.get(), this.languagesHelperProvider.get(), this.resourcesHelperProvider.get(), this.vendorPurposeResolverProvider.get());
     }
 }

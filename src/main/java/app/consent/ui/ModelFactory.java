@@ -10,44 +10,39 @@ import javax.inject.Provider;
  */
 public final class ModelFactory implements Provider<ConsentModel> {
 
-    public final Provider<ApiEventsRepository> apiProvider;
+    public final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
     public final Provider<ConfigurationRepository> configurationRepositoryProvider;
-    public final Provider<ConsentRepository> consentProvider;
-    public final Provider<SdkSettings> vendorProvider;
-    public final Provider<EventsRepository> eventsProvider;
-    public final Provider<LanguagesHelper> languagesProvider;
-    public final Provider<ResourcesHelper> purposeProvider;
-    public final Provider<ConsentSelectionState> specialFeatureProvider;
-    /**
-     * Field names and provided types differ, e.g. vendorProvider supplies SdkSettings and
-     * storageProvider holds the uiProvider argument; only type and order tie each provider to a
-     * ConsentModel argument.
-     */
-    public final Provider<UiProvider> storageProvider;
-    public final Provider<VendorPurposeResolver> uiStateProvider;
+    public final Provider<ConsentRepository> consentRepositoryProvider;
+    public final Provider<SdkSettings> contextHelperProvider;
+    public final Provider<EventsRepository> eventsRepositoryProvider;
+    public final Provider<LanguagesHelper> languagesHelperProvider;
+    public final Provider<ResourcesHelper> resourcesHelperProvider;
+    public final Provider<ConsentSelectionState> userChoicesInfoProvider;
+    public final Provider<UiProvider> uiProvider;
+    public final Provider<VendorPurposeResolver> vendorRepositoryProvider;
 
     public ModelFactory(
-            Provider<ApiEventsRepository> apiProvider,
+            Provider<ApiEventsRepository> apiEventsRepositoryProvider,
             Provider<ConfigurationRepository> configurationRepositoryProvider,
-            Provider<ConsentRepository> consentProvider,
-            Provider<SdkSettings> vendorProvider,
-            Provider<EventsRepository> eventsProvider,
-            Provider<LanguagesHelper> languagesProvider,
-            Provider<ResourcesHelper> purposeProvider,
-            Provider<ConsentSelectionState> specialFeatureProvider,
+            Provider<ConsentRepository> consentRepositoryProvider,
+            Provider<SdkSettings> contextHelperProvider,
+            Provider<EventsRepository> eventsRepositoryProvider,
+            Provider<LanguagesHelper> languagesHelperProvider,
+            Provider<ResourcesHelper> resourcesHelperProvider,
+            Provider<ConsentSelectionState> userChoicesInfoProvider,
             Provider<UiProvider> uiProvider,
-            Provider<VendorPurposeResolver> uiStateProvider
+            Provider<VendorPurposeResolver> vendorRepositoryProvider
     ) {
-        this.apiProvider=apiProvider;
+        this.apiEventsRepositoryProvider=apiEventsRepositoryProvider;
         this.configurationRepositoryProvider=configurationRepositoryProvider;
-        this.consentProvider=consentProvider;
-        this.vendorProvider=vendorProvider;
-        this.eventsProvider=eventsProvider;
-        this.languagesProvider=languagesProvider;
-        this.purposeProvider=purposeProvider;
-        this.specialFeatureProvider=specialFeatureProvider;
-        this.storageProvider=uiProvider;
-        this.uiStateProvider=uiStateProvider;
+        this.consentRepositoryProvider=consentRepositoryProvider;
+        this.contextHelperProvider=contextHelperProvider;
+        this.eventsRepositoryProvider=eventsRepositoryProvider;
+        this.languagesHelperProvider=languagesHelperProvider;
+        this.resourcesHelperProvider=resourcesHelperProvider;
+        this.userChoicesInfoProvider=userChoicesInfoProvider;
+        this.uiProvider=uiProvider;
+        this.vendorRepositoryProvider=vendorRepositoryProvider;
     }
 
 
@@ -55,16 +50,16 @@ public final class ModelFactory implements Provider<ConsentModel> {
     public ConsentModel get() {
         // Argument order must match the ConsentModel constructor.
         return new ConsentModel(
-                apiProvider.get(),
+                apiEventsRepositoryProvider.get(),
                 configurationRepositoryProvider.get(),
-                consentProvider.get(),
-                vendorProvider.get(),
-                eventsProvider.get(),
-                languagesProvider.get(),
-                purposeProvider.get(),
-                specialFeatureProvider.get(),
-                storageProvider.get(),
-                uiStateProvider.get()
+                consentRepositoryProvider.get(),
+                contextHelperProvider.get(),
+                eventsRepositoryProvider.get(),
+                languagesHelperProvider.get(),
+                resourcesHelperProvider.get(),
+                userChoicesInfoProvider.get(),
+                uiProvider.get(),
+                vendorRepositoryProvider.get()
         );
     }
 }
