@@ -8,18 +8,18 @@ import javax.inject.Provider;
 
 import app.consent.ui.apievents.ApiEventsRepository;
 import app.consent.ui.http.HttpRequestHelper;
-import k.a.n0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ApiEventListenerFactory implements Provider {
     public final Provider<ApiEventFactory> apiEventFactoryProvider;
-    public final Provider<n0> dispatcherProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
     public final Provider<ConnectivityReceiver> connectivityReceiverProvider;
 
     public final EmptyPlaceholder placeholder;
     public final Provider<ContextHelper> contextHelperProvider;
     public final Provider<HttpRequestHelper> httpRequestHelperProvider;
 
-    public ApiEventListenerFactory(EmptyPlaceholder emptyPlaceholder, Provider<ApiEventFactory> apiEventFactoryProvider, Provider<ConnectivityReceiver> connectivityReceiverProvider, Provider<ContextHelper> contextHelperProvider, Provider<HttpRequestHelper> httpRequestHelperProvider, Provider<n0> dispatcherProvider) {
+    public ApiEventListenerFactory(EmptyPlaceholder emptyPlaceholder, Provider<ApiEventFactory> apiEventFactoryProvider, Provider<ConnectivityReceiver> connectivityReceiverProvider, Provider<ContextHelper> contextHelperProvider, Provider<HttpRequestHelper> httpRequestHelperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.placeholder = emptyPlaceholder;
         this.apiEventFactoryProvider = apiEventFactoryProvider;
         this.connectivityReceiverProvider = connectivityReceiverProvider;
@@ -39,7 +39,7 @@ public final class ApiEventListenerFactory implements Provider {
         ConnectivityReceiver connectivityReceiver = this.connectivityReceiverProvider.get();
         ContextHelper contextHelper = this.contextHelperProvider.get();
         HttpRequestHelper httpRequestHelper = this.httpRequestHelperProvider.get();
-        n0 dispatcher = this.dispatcherProvider.get();
+        CoroutineDispatcher dispatcher = this.dispatcherProvider.get();
         // Every provider is read before any null check runs, so a provider that fails surfaces
         // before validation does.
         Objects.requireNonNull(emptyPlaceholder);

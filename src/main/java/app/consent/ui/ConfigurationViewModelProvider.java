@@ -1,15 +1,17 @@
 package app.consent.ui;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public final class ConfigurationViewModelProvider implements i.a.a {
-    public final PurposeResolverModule module;
-    public final i.a.a<ConfigurationRepository> configurationProvider;
-    public final i.a.a<LanguagesHelper> languagesHelperProvider;
+import javax.inject.Provider;
 
-    public ConfigurationViewModelProvider(final PurposeResolverModule module, final i.a.a<ConfigurationRepository> configurationProvider, final i.a.a<LanguagesHelper> languagesHelperProvider) {
+public final class ConfigurationViewModelProvider implements Provider {
+    public final PurposeResolverModule module;
+    public final Provider<ConfigurationRepository> configurationProvider;
+    public final Provider<LanguagesHelper> languagesHelperProvider;
+
+    public ConfigurationViewModelProvider(final PurposeResolverModule module, final Provider<ConfigurationRepository> configurationProvider, final Provider<LanguagesHelper> languagesHelperProvider) {
         this.module = module;
         this.configurationProvider = configurationProvider;
         this.languagesHelperProvider = languagesHelperProvider;
@@ -22,8 +24,8 @@ public final class ConfigurationViewModelProvider implements i.a.a {
         final LanguagesHelper languagesHelper = this.languagesHelperProvider.get();
         // The module is only checked for non-null and plays no part in building the result.
         Objects.requireNonNull(module);
-        u.e(configuration, "configuration");
-        u.e(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
         // Every get() reads both providers again and returns a new VendorPurposeResolver.
         return new VendorPurposeResolver(configuration, languagesHelper);
     }

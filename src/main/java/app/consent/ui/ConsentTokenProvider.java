@@ -2,7 +2,7 @@ package app.consent.ui;
 
 import io.didomi.sdk.ConsentToken;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only consentRepository is read here; the other two repositories are just held as fields.
@@ -13,9 +13,9 @@ public final class ConsentTokenProvider {
     public final VendorPurposeResolver vendorRepository;
 
     public ConsentTokenProvider(ConsentRepository consentRepository, UserIdStore userRepository, VendorPurposeResolver vendorRepository) {
-        u.e(consentRepository, "consentRepository");
-        u.e(userRepository, "userRepository");
-        u.e(vendorRepository, "vendorRepository");
+        Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(vendorRepository, "vendorRepository");
         this.consentRepository = consentRepository;
         this.userRepository = userRepository;
         this.vendorRepository = vendorRepository;

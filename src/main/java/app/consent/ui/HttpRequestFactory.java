@@ -5,20 +5,22 @@ import android.content.Context;
 import app.consent.ui.network.HttpRequestClient;
 import app.consent.ui.network.UserAgentInterceptor;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new HttpRequestClient on every get(), fetching each dependency fresh from its provider.
  */
-public final class HttpRequestFactory implements i.a.a {
+public final class HttpRequestFactory implements Provider {
   public final ModuleStub module;
-  public final i.a.a<Context> contextProvider;
-  public final i.a.a<ConnectivityReceiver> connectivityProvider;
-  public final i.a.a<UserAgentInterceptor> httpRequestProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<ConnectivityReceiver> connectivityProvider;
+  public final Provider<UserAgentInterceptor> httpRequestProvider;
 
-  public HttpRequestFactory(ModuleStub module, i.a.a<Context> contextProvider, i.a.a<ConnectivityReceiver> connectivityProvider, i.a.a<UserAgentInterceptor> httpRequestProvider) {
+  public HttpRequestFactory(ModuleStub module, Provider<Context> contextProvider, Provider<ConnectivityReceiver> connectivityProvider, Provider<UserAgentInterceptor> httpRequestProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.connectivityProvider = connectivityProvider;
@@ -34,9 +36,9 @@ public final class HttpRequestFactory implements i.a.a {
     UserAgentInterceptor httpRequestHelper = httpRequestProvider.get();
     // The module is only checked here; it takes no part in building the client.
     Objects.requireNonNull(module);
-    u.e(context, "context");
-    u.e(connectivityHelper, "connectivityHelper");
-    u.e(httpRequestHelper, "httpRequestHelper");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(connectivityHelper, "connectivityHelper");
+    Intrinsics.checkNotNullParameter(httpRequestHelper, "httpRequestHelper");
 
     return new HttpRequestClient(context, connectivityHelper, httpRequestHelper);
   }

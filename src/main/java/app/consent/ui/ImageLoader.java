@@ -2,17 +2,17 @@ package app.consent.ui;
 
 import android.graphics.Bitmap;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.a.n0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Loader use case whose input is a Params holding a single url.
  */
 public final class ImageLoader extends EmptyUseCase2<ImageLoader.Params, Bitmap> {
-    public ImageLoader(n0 coroutineDispatcher) {
+    public ImageLoader(CoroutineDispatcher coroutineDispatcher) {
         super(coroutineDispatcher);
-        u.e(coroutineDispatcher, "coroutineDispatcher");
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcher");
     }
 
     /**
@@ -23,7 +23,7 @@ public final class ImageLoader extends EmptyUseCase2<ImageLoader.Params, Bitmap>
         public final String url;
 
         public Params(String url) {
-            u.e(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
 
@@ -36,7 +36,7 @@ public final class ImageLoader extends EmptyUseCase2<ImageLoader.Params, Bitmap>
                 return false;
             }
             Params other = (Params) obj;
-            if (!u.a(this.url, other.url)) {
+            if (!Intrinsics.areEqual(this.url, other.url)) {
                 return false;
             }
             return true;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridemex.radarwarner_lite.R;
 
-import j.k0.d.u;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LegalTextViewHolder extends RecyclerView.b0 {
+public final class LegalTextViewHolder extends RecyclerView.ViewHolder {
     public final TextView descriptionView;
 
     /**
@@ -19,16 +19,16 @@ public final class LegalTextViewHolder extends RecyclerView.b0 {
      */
     public LegalTextViewHolder(View rootView) {
         super(rootView);
-        u.e(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         View viewById = rootView.findViewById(R.id.legal_description);
-        u.d(viewById, "rootView.findViewById(R.id.legal_description)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "rootView.findViewById(R.id.legal_description)");
         descriptionView = (TextView) viewById;
     }
     public static final LegalTextViewHolder create(ViewGroup viewGroup) {
-        u.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the inflated view.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_tv_legal_text, viewGroup, false);
-        u.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new LegalTextViewHolder(inflate);
     }
 }

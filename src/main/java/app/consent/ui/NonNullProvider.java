@@ -1,13 +1,13 @@
 package app.consent.ui;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 /**
  * get() throws NullPointerException if the module's service is still null when it is called.
  */
-public final class NonNullProvider implements a {
+public final class NonNullProvider implements Provider {
     public final ServiceModule module;
 
     public NonNullProvider(ServiceModule module) {

@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import e.m.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Didomi$1;
@@ -14,23 +14,23 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 public final class NoticeShowCallable implements DidomiCallable {
     public final Didomi$1 outer;
     public final Didomi didomi;
-    public final m_2 notice;
+    public final FragmentActivity activity;
 
-    public NoticeShowCallable(Didomi$1 outer, Didomi didomi, m_2 notice_) {
+    public NoticeShowCallable(Didomi$1 outer, Didomi didomi, FragmentActivity fragmentActivity) {
         this.outer = outer;
         this.didomi = didomi;
-        notice = notice_;
+        activity = fragmentActivity;
     }
 
     @Override
     public final void call() throws DidomiNotReadyException {
         Didomi$1 outer = this.outer;
         Didomi didomi = this.didomi;
-        m_2 notice = this.notice;
+        FragmentActivity activity = this.activity;
         NoticeFlags flags = outer.this$0.p;
         // A pending skip suppresses this single display and is then cleared
         if (!flags.skipNextShow) {
-            didomi.showNotice(notice);
+            didomi.showNotice(activity);
         } else {
             flags.skipNextShow = false;
         }
