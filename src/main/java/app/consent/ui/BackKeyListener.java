@@ -14,7 +14,7 @@ public final class BackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         final SelectionHandler listener=this.listener;
         // D-pad left
-        if (keyCode == 21 && listener != null) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && listener != null) {
             // Runs on both press and release, since the action is not checked.
             listener.clear();
         }

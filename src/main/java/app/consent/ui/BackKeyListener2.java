@@ -16,7 +16,7 @@ public final class BackKeyListener2 implements View.OnKeyListener {
         SelectionHandler selectionHandler = this.listener;
         // The selection is cleared only for this key code and only when a handler exists.
         // Returning false leaves the event unconsumed, so other handlers still receive it.
-        if (keyCode != 21 || selectionHandler == null) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || selectionHandler == null) {
             return false;
         }
         selectionHandler.clear();

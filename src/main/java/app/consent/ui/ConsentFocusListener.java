@@ -34,13 +34,13 @@ public final class ConsentFocusListener implements View.OnFocusChangeListener {
                 callback.onPositionClick(this.rootView, this.owner.getBindingAdapterPosition());
             }
             this.owner.getTitleView().setTextColor(ContextCompat.getColor(this.rootView.getContext(), R.color.didomi_tv_background_a));
-            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(0);
+            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(View.VISIBLE);
         }
         else {
             // Visibility 4 is INVISIBLE, not GONE, so the row keeps the button's space and does
             // not re-layout when focus moves.
             this.owner.getTitleView().setTextColor(ContextCompat.getColor(this.rootView.getContext(), R.color.didomi_tv_button_text));
-            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(4);
+            ((ImageView) this.owner.iconLazy.getValue()).setVisibility(View.INVISIBLE);
         }
     }
 }

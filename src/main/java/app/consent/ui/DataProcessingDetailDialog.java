@@ -97,10 +97,10 @@ public final class DataProcessingDetailDialog extends BottomSheetDialogFragment 
         TextView textView = (TextView) view.findViewById(R.id.data_processing_description);
         textView.setText(getModel().getDescription());
         // 0 is View.VISIBLE and 8 is View.GONE. An empty description takes no space.
-        textView.setVisibility(textView.length() > 0 ? 0 : 8);
+        textView.setVisibility(textView.length() > 0 ? View.VISIBLE : View.GONE);
         TextView legalTextView = (TextView) view.findViewById(R.id.data_processing_description_legal);
         legalTextView.setText(getModel().getLegalDescription());
-        legalTextView.setVisibility(legalTextView.length() > 0 ? 0 : 8);
+        legalTextView.setVisibility(legalTextView.length() > 0 ? View.VISIBLE : View.GONE);
         this.scrollView = (NestedScrollView) view.findViewById(R.id.data_processing_scroll_view);
         return view;
     }

@@ -51,7 +51,7 @@ public final class DataProcessingDetailFragment extends Fragment {
      */
     private final boolean handleKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean moved = false;
-        if (keyCode == 21 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             ConsentPurposesModel consentPurposesModel = getPurposesModel();
             int index = consentPurposesModel.focusedIndex;
             // At the first item a left press changes nothing, and the text is neither animated nor
@@ -96,7 +96,7 @@ public final class DataProcessingDetailFragment extends Fragment {
                     throw null;
                 }
             }
-        } else if (keyCode != 22 || keyEvent.getAction() != 1) {
+        } else if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         } else {
             ConsentPurposesModel consentPurposesModel = getPurposesModel();
@@ -208,20 +208,20 @@ public final class DataProcessingDetailFragment extends Fragment {
                 ImageView imageView2 = (ImageView) view2.findViewById(R.id.left_arrow_image);
                 int size = getPurposesModel().getRequiredAdditionalData().size();
                 if (size >= 0 && size <= 1) {
-                    imageView2.setVisibility(4);
-                    imageView.setVisibility(4);
+                    imageView2.setVisibility(View.INVISIBLE);
+                    imageView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 int index = getPurposesModel().focusedIndex;
                 if (index == 0) {
-                    imageView.setVisibility(0);
-                    imageView2.setVisibility(4);
+                    imageView.setVisibility(View.VISIBLE);
+                    imageView2.setVisibility(View.INVISIBLE);
                 } else if (index == size - 1) {
-                    imageView.setVisibility(4);
-                    imageView2.setVisibility(0);
+                    imageView.setVisibility(View.INVISIBLE);
+                    imageView2.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(0);
-                    imageView2.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
+                    imageView2.setVisibility(View.VISIBLE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");

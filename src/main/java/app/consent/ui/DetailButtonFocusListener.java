@@ -29,9 +29,8 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
             owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             owner.getStatusTextView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             Object value = owner.itemButton.getValue();
-            // 0 is View.VISIBLE.
             Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
-            ((ImageView) value).setVisibility(0);
+            ((ImageView) value).setVisibility(View.VISIBLE);
         }
         else {
             owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_button_text));
@@ -40,7 +39,7 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
             // 4 is View.INVISIBLE. The button keeps its space, so the row layout does not shift
             // when focus moves.
             Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
-            ((ImageView) value).setVisibility(4);
+            ((ImageView) value).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -30,9 +30,8 @@ public final class DetailIconFocusListener implements View.OnFocusChangeListener
             owner.getTitleView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             owner.getStatusTextView().setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.didomi_tv_background_a));
             Object value = owner.detailIconLookup.getValue();
-            // 0 is View.VISIBLE.
             Intrinsics.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
-            ((ImageView) value).setVisibility(0);
+            ((ImageView) value).setVisibility(View.VISIBLE);
         }
         else {
             // When focus leaves, the tint returns to the didomi_tv_checkbox colour list.
@@ -43,7 +42,7 @@ public final class DetailIconFocusListener implements View.OnFocusChangeListener
             // 4 is View.INVISIBLE. The icon keeps its space, so the row layout does not shift when
             // focus moves.
             Intrinsics.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
-            ((ImageView) value).setVisibility(4);
+            ((ImageView) value).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -30,7 +30,7 @@ public final class DisclosureKeyListener implements View.OnKeyListener {
         final DeviceStorageDisclosure disclosure=this.disclosure;
 
         // D-pad right released: select this disclosure and open its details
-        if (keyCode == 22 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             List<DeviceStorageDisclosure> list = model.getDisclosureList();
             if (list != null) {
                 // A disclosure not in the list gives indexOf -1, and -1 is what gets selected.

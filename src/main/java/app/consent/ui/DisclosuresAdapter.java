@@ -70,7 +70,7 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
         // description or click action.
         if (disclosure == null) {
             disclosureHolder.title.setText(null);
-            disclosureHolder.description.setVisibility(8);
+            disclosureHolder.description.setVisibility(View.GONE);
             disclosureHolder.itemView.setOnClickListener(null);
         } else {
             disclosureHolder.title.setText(disclosure.getIdentifier());
@@ -78,10 +78,10 @@ public final class DisclosuresAdapter extends RecyclerView.Adapter<RecyclerView.
             // Null or empty descriptions are hidden with GONE (8). Otherwise the description is
             // set and shown with VISIBLE (0).
             if (description == null || description.length() == 0) {
-                disclosureHolder.description.setVisibility(8);
+                disclosureHolder.description.setVisibility(View.GONE);
             } else {
                 disclosureHolder.description.setText(description);
-                disclosureHolder.description.setVisibility(0);
+                disclosureHolder.description.setVisibility(View.VISIBLE);
             }
             // The listener captures the position at bind time.
             disclosureHolder.itemView.setOnClickListener(new SelectionClickListener(disclosuresModel, position, disclosuresAdapter));

@@ -25,11 +25,11 @@ public final class DpadKeyListener implements View.OnKeyListener {
         Intrinsics.checkNotNullParameter(itemInfo, "$dataProcessing");
         // 19 and 20 are DPAD_UP and DPAD_DOWN. Action 1 is ACTION_UP, so only the key release
         // marks a change.
-        if ((keyCode == 19 && keyEvent.getAction() == 1) || (keyCode == 20 && keyEvent.getAction() == 1)) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_UP)) {
             consentPurposesModel.hasChanged = true;
         }
         // DPAD_LEFT (21) reacts to both press and release, clearing the flag and the selection.
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             consentPurposesModel.hasChanged = false;
             if (selectionHandler != null) {
                 selectionHandler.clear();
@@ -37,7 +37,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
         }
         // On DPAD_RIGHT (22) release, the first release after a clear only arms the flag and is
         // not consumed. The next release adds the item, or is still consumed with no handler.
-        if (keyCode == 22 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (!consentPurposesModel.hasChanged) {
                 consentPurposesModel.hasChanged = true;
                 return false;

@@ -13,7 +13,7 @@ public final class DpadRightKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         SelectableItem selectableItem = this.owner;
-        if (!(keyCode != 22 || keyEvent.getAction() != 1 || selectableItem == null)) {
+        if (!(keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || keyEvent.getAction() != KeyEvent.ACTION_UP || selectableItem == null)) {
             VendorDetailFragment2.runShowConsentData(((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
         }
         return false;

@@ -19,7 +19,7 @@ public final class KeyClickListener implements View.OnKeyListener {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // Key code 22 is DPAD_RIGHT and action 1 is ACTION_UP. The callback fires once, on
         // release, not on each repeated key-down.
-        if (keyCode == 22 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             callback.invoke();
         }
         // Always false, so the event is never consumed and other key handling still receives it.

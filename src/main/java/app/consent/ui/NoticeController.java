@@ -184,7 +184,7 @@ public final class NoticeController {
             SpannableString partnersText = new SpannableString(this.model.getLanguagesHelper().getTranslation("view_our_partners", StorageType.UPPER_CASE));
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // underlined.
-            partnersText.setSpan(new UnderlineSpan(), 0, partnersText.length(), 33);
+            partnersText.setSpan(new UnderlineSpan(), 0, partnersText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             partnersLink.setText(partnersText);
             partnersLink.setVisibility(View.VISIBLE);
             partnersLink.setOnClickListener(new PartnersLinkClickListener(this));

@@ -227,7 +227,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
         // Configure the dialog's bottom sheet behaviour
         BottomSheetBehavior behavior = BottomSheetBehavior.from(requireDialog()
                 .findViewById(com.bridemex.radarwarner_lite.R.id.design_bottom_sheet));
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setHideable(false);
         behavior.setPeekHeight(5000);
     }
@@ -248,7 +248,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
         textView.setText(getModel().getHeaderHtml());
         Spanned headerHtml = getModel().getHeaderHtml();
         // Hide the subtext when there is nothing to show
-        textView.setVisibility(headerHtml != null && !StringsKt.isBlank(headerHtml) ? 0 : 8);
+        textView.setVisibility(headerHtml != null && !StringsKt.isBlank(headerHtml) ? View.VISIBLE : View.GONE);
         // If the layout lacks this view, list setup is skipped and recyclerView stays null.
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_recycler_view);
         this.recyclerView = recyclerView;
@@ -260,7 +260,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
             recyclerView.setAdapter(new VendorsAdapter(context, getModel(), this.vendorCallbacks));
             recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         }
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
         button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
@@ -271,7 +271,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);
         // The logo is shown when displayOptions is false. When it is true, the logo is hidden but
         // still takes up its space.
-        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? 4 : 0);
+        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? View.INVISIBLE : View.VISIBLE);
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
         getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
