@@ -38,10 +38,10 @@ public final class AccessibilityInfo {
 
     @Override
     public int hashCode() {
-        String str = this.label;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.actionMessage;
-        return ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.actionId;
+        String label = this.label;
+        int hashCode = (label == null ? 0 : label.hashCode()) * 31;
+        String actionMessage = this.actionMessage;
+        return ((hashCode + (actionMessage != null ? actionMessage.hashCode() : 0)) * 31) + this.actionId;
     }
 
     @Override

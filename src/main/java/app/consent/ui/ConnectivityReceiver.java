@@ -24,7 +24,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     public boolean isConnected() {
-        boolean z = true;
+        boolean connected = true;
         ConnectivityManager connectivityManager = this.connectivityManager;
         if (connectivityManager == null) {
             return false;
@@ -32,9 +32,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // A network that is still connecting counts as connected.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-            z = false;
+            connected = false;
         }
-        return z;
+        return connected;
     }
 
     @Override

@@ -52,14 +52,14 @@ public final class ConsentDialogManager implements UiProvider {
             transaction.add(dialog, "io.didomi.dialog.CONSENT_BOTTOM");
             transaction.commitAllowingStateLoss();
         } else {
-            FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
-            Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "activity.supportFragmentManager");
-            Intrinsics.checkNotNullParameter(supportFragmentManager2, "fragmentManager");
-            DialogFragment dialog2 = new ConsentPopupFragment();
-            dialog2.setCancelable(false);
-            FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
-            transaction2.add(dialog2, "io.didomi.dialog.CONSENT_POPUP");
-            transaction2.commitAllowingStateLoss();
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+            Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
+            DialogFragment dialog = new ConsentPopupFragment();
+            dialog.setCancelable(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(dialog, "io.didomi.dialog.CONSENT_POPUP");
+            transaction.commitAllowingStateLoss();
         }
         ConsentTracker.onNoticeShown(this, activity, themeConfig);
     }
@@ -101,7 +101,7 @@ public final class ConsentDialogManager implements UiProvider {
     }
 
     @Override
-    public void setConsent(FragmentActivity activity, boolean z) {
+    public void setConsent(FragmentActivity activity, boolean openVendors) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(this, "this");
         if (this.purposesShown.getValue().booleanValue()) {
@@ -113,7 +113,7 @@ public final class ConsentDialogManager implements UiProvider {
         Fragment purposesFragment = new PurposesFragment2();
         Bundle bundle = new Bundle();
         // The flag is passed to the purposes screen under "OPEN_VENDORS".
-        bundle.putBoolean("OPEN_VENDORS", z);
+        bundle.putBoolean("OPEN_VENDORS", openVendors);
         Unit unit = Unit.INSTANCE;
         purposesFragment.setArguments(bundle);
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();

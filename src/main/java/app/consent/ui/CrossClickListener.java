@@ -20,8 +20,8 @@ public final class CrossClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoticeController consentBannerBinder = this.presenter;
         Intrinsics.checkNotNullParameter(consentBannerBinder, "this$0");
-        NoticeController.BannerCallback bootstrapData = consentBannerBinder.callback;
+        NoticeController.BannerCallback callback = consentBannerBinder.callback;
 
-        bootstrapData.onDisagree();
+        callback.onDisagree();
     }
 }

@@ -202,26 +202,26 @@ public final class DataProcessingDetailFragment extends Fragment {
     private final void updateArrows() {
         View view = this.rootView;
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.data_processing_right_arrow_image);
+            ImageView rightArrow = (ImageView) view.findViewById(R.id.data_processing_right_arrow_image);
             View view2 = this.rootView;
             if (view2 != null) {
-                ImageView imageView2 = (ImageView) view2.findViewById(R.id.left_arrow_image);
+                ImageView leftArrow = (ImageView) view2.findViewById(R.id.left_arrow_image);
                 int size = getPurposesModel().getRequiredAdditionalData().size();
                 if (size >= 0 && size <= 1) {
-                    imageView2.setVisibility(View.INVISIBLE);
-                    imageView.setVisibility(View.INVISIBLE);
+                    leftArrow.setVisibility(View.INVISIBLE);
+                    rightArrow.setVisibility(View.INVISIBLE);
                     return;
                 }
                 int index = getPurposesModel().focusedIndex;
                 if (index == 0) {
-                    imageView.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.INVISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
+                    leftArrow.setVisibility(View.INVISIBLE);
                 } else if (index == size - 1) {
-                    imageView.setVisibility(View.INVISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.INVISIBLE);
+                    leftArrow.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
+                    leftArrow.setVisibility(View.VISIBLE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
@@ -250,9 +250,9 @@ public final class DataProcessingDetailFragment extends Fragment {
      * Throws if called before onCreate has filled the field.
      */
     public final VendorDetailViewModel getModel() {
-        VendorDetailViewModel sdkConfigRepository = this.model;
-        if (sdkConfigRepository != null) {
-            return sdkConfigRepository;
+        VendorDetailViewModel model = this.model;
+        if (model != null) {
+            return model;
         }
         Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
@@ -286,7 +286,7 @@ public final class DataProcessingDetailFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_tv_data_processing_detail, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026ng_detail, parent, false)");
         this.rootView = inflate;
-        VendorDetailViewModel model2 = getModel();
+        VendorDetailViewModel model = getModel();
         // The item to show must arrive as the "data_processing" parcelable argument. Without it
         // the method throws instead of returning a view.
         Bundle arguments = getArguments();
@@ -298,7 +298,7 @@ public final class DataProcessingDetailFragment extends Fragment {
         if (dataProcessingItem != null) {
             // The argument item becomes the model's selection before the first refreshContent, so
             // the initial title and description match it.
-            model2.setSelectedItem(dataProcessingItem);
+            model.setSelectedItem(dataProcessingItem);
             View view = this.rootView;
             if (view != null) {
                 View findViewById = view.findViewById(R.id.data_processing_scroll_view);

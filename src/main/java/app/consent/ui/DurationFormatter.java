@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public final class DurationFormatter {
     public static final DurationFormatter INSTANCE;
-    public static String formatQuantityWithDefaults(DurationFormatter formatter, LanguagesHelper languagesHelper2, long quantity, String unitKey, boolean withLocale, int mask) {
+    public static String formatQuantityWithDefaults(DurationFormatter formatter, LanguagesHelper languagesHelper, long quantity, String unitKey, boolean withLocale, int mask) {
         // Bit 4 clears unitKey and bit 8 forces withLocale to false. For example, mask 12 formats
         // with no unit and no locale grouping.
         if ((mask & 4) != 0) {
@@ -18,7 +18,7 @@ public final class DurationFormatter {
         if ((mask & 8) != 0) {
             withLocale = false;
         }
-        return formatter.formatQuantity(languagesHelper2, quantity, unitKey, withLocale);
+        return formatter.formatQuantity(languagesHelper, quantity, unitKey, withLocale);
     }
 
     public final String composeUnits(LanguagesHelper languagesHelper, String unit1, String unit2) {

@@ -45,11 +45,11 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
     public final void refreshVendor(Vendor vendor) {
         Intrinsics.checkNotNullParameter(vendor, "vendor");
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
@@ -63,11 +63,11 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
     private final void updateVendorConsent(Vendor vendor, int state) {
         getModel().updateVendorLegInt(vendor, state);
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
@@ -80,11 +80,11 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
     private final void applyVendorChoice(Vendor vendor, int state) {
         getModel().updateVendorConsent(vendor, state);
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
