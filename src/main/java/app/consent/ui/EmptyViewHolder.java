@@ -14,6 +14,6 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder
     
     public EmptyViewHolder(final View view) {
         super(view);
-        Intrinsics.checkNotNullParameter((Object)view, "rootView");
+        Intrinsics.checkNotNullParameter(view, "rootView");
     }
 }

@@ -13,7 +13,7 @@ public final class IoDispatcherProvider implements Provider
     public Object get() {
         final CoroutineDispatcher io = Dispatchers.getIO();
         // Throws NullPointerException with this message if getIO() returns null.
-        Objects.requireNonNull((Object)io, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(io, "Cannot return null from a non-@Nullable @Provides method");
         return io;
     }
     

@@ -86,10 +86,10 @@ public final class NoticeController {
         // button.
         if (primary) {
             this.disagreeButton.setBackground((GradientDrawable)this.model.getTextStyle());
-            this.disagreeButton.setTextColor(((Number)this.model.getPrimaryColors()).intValue());
+            this.disagreeButton.setTextColor(this.model.getPrimaryColors());
         } else {
             this.disagreeButton.setBackground((GradientDrawable)this.model.getButtonStyle());
-            this.disagreeButton.setTextColor(((Number)this.model.getSecondaryColors()).intValue());
+            this.disagreeButton.setTextColor(this.model.getSecondaryColors());
         }
 
         this.disagreeButton.setVisibility(View.VISIBLE);
@@ -121,9 +121,9 @@ public final class NoticeController {
         Button agree = this.agreeButton;
         agree.setBackground((GradientDrawable)this.model.getTextStyle());
         agree.setText(this.model.getAgreeCloseText());
-        agree.setTextColor(((Number)this.model.getPrimaryColors()).intValue());
+        agree.setTextColor(this.model.getPrimaryColors());
         agree.setOnClickListener(new PrimaryClickListener(this));
-        AppConfiguration.Notice.ButtonOptions.ButtonEmphasis button = (AppConfiguration.Notice.ButtonOptions.ButtonEmphasis)this.model.getAgreeButtonEmphasis();
+        AppConfiguration.Notice.ButtonOptions.ButtonEmphasis button = this.model.getAgreeButtonEmphasis();
         // A value with no case here leaves the disagree and learn-more views as the layout
         // declares them; a null emphasis throws.
         switch(button) {
@@ -135,7 +135,7 @@ public final class NoticeController {
             this.learnMoreButton.setOnClickListener(new LearnMoreButtonClickListener(this));
             this.learnMoreButton.setText(this.model.getLearnMoreText(false));
             this.learnMoreButton.setBackground((GradientDrawable) this.model.getButtonStyle());
-            this.learnMoreButton.setTextColor(((Number)this.model.getSecondaryColors()).intValue());
+            this.learnMoreButton.setTextColor(this.model.getSecondaryColors());
             this.learnMoreButton.setVisibility(View.VISIBLE);
             break;
         case SECONDARY:
@@ -148,12 +148,12 @@ public final class NoticeController {
         }
 
         // The cross is shown whenever hasInfoFlag is true, whichever emphasis branch ran above.
-        boolean showCross = ((Boolean)this.model.getHasInfoFlag()).booleanValue();
+        boolean showCross = this.model.getHasInfoFlag();
         if (showCross) {
             this.disagreeButtonCross.setOnClickListener(new CrossClickListener(this));
             this.disagreeButtonCross.setVisibility(View.VISIBLE);
             ImageButton cross = this.disagreeButtonCross;
-            AccessibilityInfo accessibility = (AccessibilityInfo)this.model.getCloseButtonLabels();
+            AccessibilityInfo accessibility = this.model.getCloseButtonLabels();
             Intrinsics.checkNotNullParameter(cross, "<this>");
             Intrinsics.checkNotNullParameter(accessibility, "accessibility");
             ConsentTracker.applyAccessibility(cross, accessibility.label, accessibility.actionMessage, accessibility.actionId);
@@ -162,7 +162,7 @@ public final class NoticeController {
         }
 
         TextView disagreeLink = this.disagreeLinkView;
-        if (((Boolean)this.model.getShouldShowDisagree()).booleanValue()) {
+        if (this.model.getShouldShowDisagree()) {
             disagreeLink.setText(this.model.getContinueText(true));
             disagreeLink.setOnClickListener(new DisagreeLinkClickListener(this));
             disagreeLink.setVisibility(View.VISIBLE);
@@ -198,10 +198,10 @@ public final class NoticeController {
         // Trimming drops leading and trailing whitespace, such as the newlines HTML paragraphs
         // leave.
         description.setText(StringsKt.trim(html));
-        boolean customTheme = ((Boolean)this.model.getHasCustomTheme()).booleanValue();
+        boolean customTheme = this.model.getHasCustomTheme();
         // Without a custom theme the link color stays at the text view's default.
         if (customTheme) {
-            description.setLinkTextColor(((Number)this.model.getThemeColor()).intValue());
+            description.setLinkTextColor(this.model.getThemeColor());
         }
 
     }
