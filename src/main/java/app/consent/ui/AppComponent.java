@@ -47,10 +47,10 @@ public final class AppComponent implements ConsentComponent {
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
         contextProvider = cast(new ContextProviderFactory(androidModule));
         parametersProvider = cast(new DidomiParametersProvider(sdkConfig));
-        eventsRepositoryProvider = cast(new ConfigProvider(consentModule));
+        eventsRepositoryProvider = cast(new EventsRepositoryProvider(consentModule));
         sharedPreferencesProvider = cast(new SharedPreferencesFactory(androidModule));
-        resourcesHelperProvider = single(new ContextBoundProviderFactory(moduleStub, contextProvider));
-        contextHelperProvider = single(cast(new ContextParamsFactory(moduleStub, contextProvider, parametersProvider)));
+        resourcesHelperProvider = single(new ResourcesHelperFactory(moduleStub, contextProvider));
+        contextHelperProvider = single(cast(new SdkSettingsFactory(moduleStub, contextProvider, parametersProvider)));
         configurationRepositoryProvider = single(cast(new ConfigurationProvider(sdkConfig, contextProvider, contextHelperProvider,
                 parametersProvider, () -> new RemoteFilesHelper(contextProvider.get()))));
         languagesHelperProvider = single(cast(new LanguagesHelperFactory(configurationRepositoryProvider, resourcesHelperProvider)));
@@ -58,7 +58,7 @@ public final class AppComponent implements ConsentComponent {
         consentRepositoryProvider = single(() -> new ConsentRepository(sharedPreferencesProvider.get(), vendorRepositoryProvider.get()));
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
         connectivityReceiverProvider = single(new ConnectivityReceiverFactory(moduleStub, contextProvider));
-        uiProvider = single(cast(new ContextAwareFactory(new EmptyStub(), contextHelperProvider)));
+        uiProvider = single(cast(new UiProviderFactory(new EmptyStub(), contextHelperProvider)));
         purposesModelProvider = new ModelFactory(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 consentRepositoryProvider, contextHelperProvider, eventsRepositoryProvider, languagesHelperProvider,
                 resourcesHelperProvider, () -> ConsentSelectionState.instance, uiProvider, vendorRepositoryProvider);

@@ -6,10 +6,10 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ModuleValueProvider implements Provider {
+public final class UserAgentRepositoryProvider implements Provider {
     public final SdkConfig module;
 
-    public ModuleValueProvider(final SdkConfig module) {
+    public UserAgentRepositoryProvider(final SdkConfig module) {
         this.module = module;
     }
 

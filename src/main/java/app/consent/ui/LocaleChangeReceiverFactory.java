@@ -4,10 +4,10 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class DependencyProvider implements Provider {
+public final class LocaleChangeReceiverFactory implements Provider {
     public final AndroidModule module;
 
-    public DependencyProvider(AndroidModule androidModule) {
+    public LocaleChangeReceiverFactory(AndroidModule androidModule) {
         this.module = androidModule;
     }
 

@@ -6,12 +6,12 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ConfigurationViewModelProvider implements Provider {
+public final class VendorPurposeResolverFactory implements Provider {
     public final PurposeResolverModule module;
     public final Provider<ConfigurationRepository> configurationProvider;
     public final Provider<LanguagesHelper> languagesHelperProvider;
 
-    public ConfigurationViewModelProvider(final PurposeResolverModule module, final Provider<ConfigurationRepository> configurationProvider, final Provider<LanguagesHelper> languagesHelperProvider) {
+    public VendorPurposeResolverFactory(final PurposeResolverModule module, final Provider<ConfigurationRepository> configurationProvider, final Provider<LanguagesHelper> languagesHelperProvider) {
         this.module = module;
         this.configurationProvider = configurationProvider;
         this.languagesHelperProvider = languagesHelperProvider;

@@ -6,11 +6,11 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ContextAwareFactory implements Provider {
+public final class UiProviderFactory implements Provider {
     public final EmptyStub emptyStub;
     public final Provider<SdkSettings> contextHelperProvider;
 
-    public ContextAwareFactory(EmptyStub emptyStub, Provider<SdkSettings> contextHelperProvider) {
+    public UiProviderFactory(EmptyStub emptyStub, Provider<SdkSettings> contextHelperProvider) {
         this.emptyStub = emptyStub;
         this.contextHelperProvider = contextHelperProvider;
     }

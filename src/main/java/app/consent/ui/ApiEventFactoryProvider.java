@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * ConfigurationRepository, ConsentRepository, OrganizationUserRepository, UserAgentRepository,
  * UserIdStore, SdkSettings and AppConfig, in that order, as the ApiEventFactory constructor takes them.
  */
-public final class ConsentContextProvider implements Provider {
+public final class ApiEventFactoryProvider implements Provider {
   public final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   public final Provider<ConsentRepository> consentRepositoryProvider;
@@ -24,7 +24,7 @@ public final class ConsentContextProvider implements Provider {
 
   public final Provider<AppConfig> configProvider;
 
-  public ConsentContextProvider(Provider<ConfigurationRepository> configurationRepositoryProvider,
+  public ApiEventFactoryProvider(Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ConsentRepository> consentRepositoryProvider,
       Provider<OrganizationUserRepository> organizationUserProvider,
       Provider<UserAgentRepository> userAgentProvider,

@@ -6,14 +6,14 @@ import javax.inject.Provider;
  * Each get() builds a new ConsentTokenProvider from ConsentRepository, UserIdStore and
  * VendorPurposeResolver, in that order.
  */
-public final class ConsentViewModelProvider implements Provider {
+public final class ConsentTokenProviderFactory implements Provider {
   public final Provider<ConsentRepository> consentRepositoryProvider;
 
   public final Provider<UserIdStore> userIdStoreProvider;
 
   public final Provider<VendorPurposeResolver> vendorPurposeResolverProvider;
 
-  public ConsentViewModelProvider(Provider<ConsentRepository> consentRepositoryProvider,
+  public ConsentTokenProviderFactory(Provider<ConsentRepository> consentRepositoryProvider,
       Provider<UserIdStore> userIdStoreProvider,
       Provider<VendorPurposeResolver> vendorPurposeResolverProvider) {
     this.consentRepositoryProvider = consentRepositoryProvider;

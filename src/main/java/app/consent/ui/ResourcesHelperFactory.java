@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Creates a new ResourcesHelper from the current context on every get().
  */
-public final class ContextBoundProviderFactory implements Provider<ResourcesHelper> {
+public final class ResourcesHelperFactory implements Provider<ResourcesHelper> {
   public final ModuleStub module;
 
   public final Provider<Context> contextProvider;
 
-  public ContextBoundProviderFactory(ModuleStub module, Provider<Context> contextProvider) {
+  public ResourcesHelperFactory(ModuleStub module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }

@@ -9,10 +9,10 @@ import app.consent.events.EventsRepository;
 /**
  * Hands out the module's EventsRepository. The same object is returned on every call.
  */
-public final class ConfigProvider implements Provider {
+public final class EventsRepositoryProvider implements Provider {
     public final ConsentModule source;
 
-    public ConfigProvider(ConsentModule factoryModule) {
+    public EventsRepositoryProvider(ConsentModule factoryModule) {
         this.source = factoryModule;
     }
 

@@ -14,12 +14,12 @@ import java.util.Objects;
  * Builds a new SdkSettings on every get. Nothing is cached, so any scoping is left to the
  * component.
  */
-public final class ContextParamsFactory implements Provider {
+public final class SdkSettingsFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<DidomiInitializeParameters> parametersProvider;
     public final ModuleStub module;
 
-    public ContextParamsFactory(
+    public SdkSettingsFactory(
             ModuleStub moduleStub,
             Provider<Context> contextProvider,
             Provider<DidomiInitializeParameters> parametersProvider) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ContextServiceFactory implements Provider {
+public final class AppContextHolderFactory implements Provider {
     public final Provider<Context> contextProvider;
 
-    public ContextServiceFactory(Provider<Context> contextProvider) {
+    public AppContextHolderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
