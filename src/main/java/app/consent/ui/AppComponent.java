@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * The consent SDK's object graph, built by ComponentHolder from its modules. Repositories and the UI provider are
  * made once per component; view models are new on each call.
  */
-public final class AppComponent implements ListItemMarker {
+public final class AppComponent implements ConsentComponent {
     public final Provider<Context> contextProvider;
     public final Provider<DidomiInitializeParameters> parametersProvider;
     public final Provider<EventsRepository> eventsRepositoryProvider;
@@ -47,18 +47,18 @@ public final class AppComponent implements ListItemMarker {
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
         contextProvider = cast(new ContextProviderFactory(androidModule));
         parametersProvider = cast(new DidomiParametersProvider(sdkConfig));
-        eventsRepositoryProvider = cast(new ConfigProvider(consentModule));
+        eventsRepositoryProvider = cast(new EventsRepositoryProvider(consentModule));
         sharedPreferencesProvider = cast(new SharedPreferencesFactory(androidModule));
-        resourcesHelperProvider = single(new ContextBoundProviderFactory(moduleStub, contextProvider));
-        contextHelperProvider = single(cast(new ContextParamsFactory(moduleStub, contextProvider, parametersProvider)));
+        resourcesHelperProvider = single(new ResourcesHelperFactory(moduleStub, contextProvider));
+        contextHelperProvider = single(cast(new SdkSettingsFactory(moduleStub, contextProvider, parametersProvider)));
         configurationRepositoryProvider = single(cast(new ConfigurationProvider(sdkConfig, contextProvider, contextHelperProvider,
                 parametersProvider, () -> new RemoteFilesHelper(contextProvider.get()))));
         languagesHelperProvider = single(cast(new LanguagesHelperFactory(configurationRepositoryProvider, resourcesHelperProvider)));
         vendorRepositoryProvider = single(() -> new VendorPurposeResolver(configurationRepositoryProvider.get(), languagesHelperProvider.get()));
         consentRepositoryProvider = single(() -> new ConsentRepository(sharedPreferencesProvider.get(), vendorRepositoryProvider.get()));
         apiEventsRepositoryProvider = single(ApiEventsRepository::new);
-        connectivityReceiverProvider = single(new ContextProviderFactory2(moduleStub, contextProvider));
-        uiProvider = single(cast(new ContextAwareFactory(new EmptyStub(), contextHelperProvider)));
+        connectivityReceiverProvider = single(new ConnectivityReceiverFactory(moduleStub, contextProvider));
+        uiProvider = single(cast(new UiProviderFactory(new EmptyStub(), contextHelperProvider)));
         purposesModelProvider = new ModelFactory(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 consentRepositoryProvider, contextHelperProvider, eventsRepositoryProvider, languagesHelperProvider,
                 resourcesHelperProvider, () -> ConsentSelectionState.instance, uiProvider, vendorRepositoryProvider);

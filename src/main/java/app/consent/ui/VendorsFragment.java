@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
  * Vendor list screen. getModel throws until onCreate sets the model, and recyclerView is non-null
  * only between onViewCreated and onDestroyView.
  */
-public final class ListRootAccessor extends BottomSheetDialogFragment {
+public final class VendorsFragment extends BottomSheetDialogFragment {
     public RecyclerView recyclerView;
     public VendorConsentModel model;
 
@@ -45,11 +45,11 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     public final void refreshVendor(Vendor vendor) {
         Intrinsics.checkNotNullParameter(vendor, "vendor");
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
@@ -63,11 +63,11 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     private final void updateVendorConsent(Vendor vendor, int state) {
         getModel().updateVendorLegInt(vendor, state);
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
@@ -80,11 +80,11 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     private final void applyVendorChoice(Vendor vendor, int state) {
         getModel().updateVendorConsent(vendor, state);
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.Adapter e = null;
+        RecyclerView.Adapter adapter = null;
         if (recyclerView != null) {
-            e = recyclerView.getAdapter();
+            adapter = recyclerView.getAdapter();
         }
-        VendorsAdapter vendorsAdapter = e instanceof VendorsAdapter ? (VendorsAdapter) e : null;
+        VendorsAdapter vendorsAdapter = adapter instanceof VendorsAdapter ? (VendorsAdapter) adapter : null;
         if (vendorsAdapter == null) {
             return;
         }
@@ -105,10 +105,10 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     /**
      * May return null before onViewCreated or after onDestroyView.
      */
-    public static final RecyclerView getRecyclerView(ListRootAccessor listRootAccessor) {
-        return listRootAccessor.recyclerView;
+    public static final RecyclerView getRecyclerView(VendorsFragment fragment) {
+        return fragment.recyclerView;
     }
-    public final VendorsAdapter.VendorsListener vendorCallbacks = new ListRootHolderWrapper(this);
+    public final VendorsAdapter.VendorsListener vendorCallbacks = new VendorsFragmentListener(this);
     /**
      * Runs only while the screen is resumed: it is started in onResume and cancelled in onPause.
      */
@@ -116,7 +116,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     public final View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            ListRootAccessor.onSaveClicked(ListRootAccessor.this, view);
+            VendorsFragment.onSaveClicked(VendorsFragment.this, view);
         }
     };
     /**
@@ -125,7 +125,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
      * selected vendor for which hasNoConsentPurposes holds, and a null value is dropped.
      */
     private static final void onVendorConsentChanged(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.getModel().isUpdatingSelection) {
@@ -145,7 +145,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
      * hasLegIntPurposes holds. It writes through updateVendorConsent.
      */
     private static final void onSwitchChanged(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             Integer integer) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.getModel().isUpdatingSelection) {
@@ -192,7 +192,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
     private static final void onSaveClicked(
-            ListRootAccessor owner,
+            VendorsFragment owner,
             View view) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The choices are kept, then the save event is published before the screen is dismissed.
@@ -227,7 +227,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         // Configure the dialog's bottom sheet behaviour
         BottomSheetBehavior behavior = BottomSheetBehavior.from(requireDialog()
                 .findViewById(com.bridemex.radarwarner_lite.R.id.design_bottom_sheet));
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setHideable(false);
         behavior.setPeekHeight(5000);
     }
@@ -248,7 +248,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         textView.setText(getModel().getHeaderHtml());
         Spanned headerHtml = getModel().getHeaderHtml();
         // Hide the subtext when there is nothing to show
-        textView.setVisibility(headerHtml != null && !StringsKt.isBlank(headerHtml) ? 0 : 8);
+        textView.setVisibility(headerHtml != null && !StringsKt.isBlank(headerHtml) ? View.VISIBLE : View.GONE);
         // If the layout lacks this view, list setup is skipped and recyclerView stays null.
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_recycler_view);
         this.recyclerView = recyclerView;
@@ -260,7 +260,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
             recyclerView.setAdapter(new VendorsAdapter(context, getModel(), this.vendorCallbacks));
             recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         }
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
         button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
@@ -271,7 +271,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);
         // The logo is shown when displayOptions is false. When it is true, the logo is hidden but
         // still takes up its space.
-        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? 4 : 0);
+        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? View.INVISIBLE : View.VISIBLE);
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
         getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
