@@ -128,10 +128,10 @@ public final class AppState {
     /** Waits until the SDK is ready or has failed, then runs what it posted. */
     public static void awaitConsent() throws InterruptedException {
         Didomi didomi = Didomi.getInstance();
-        for (int i = 0; i < 1000 && !didomi.v && !didomi.w; i++) {
+        for (int i = 0; i < 1000 && !didomi.setUpDone && !didomi.setUpFailed; i++) {
             Thread.sleep(10);
         }
-        synchronized (didomi.a_8) {
+        synchronized (didomi.initializationLock) {
             // the ready or error event is posted under this lock
         }
         idle();

@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's entry point (io.didomi.sdk is not served by any registry). It keeps the SDK's
 // state, starts the project's InitializeTask on a background thread and hands the notice and the preferences to the
-// project's UiProvider. The short field names are those that InitializeTask and the screens read.
+// project's UiProvider. Its public fields are those that InitializeTask and the screens read.
 package io.didomi.sdk;
 
 import android.app.Application;
@@ -43,24 +43,24 @@ public class Didomi {
     }
 
     // Made with the SDK, handed to the component
-    public final EventsRepository b = new EventsRepository();
-    public final UserAgentRepository d = new UserAgentRepository();
-    public final OrganizationUserRepository c_3 = new OrganizationUserRepository();
-    /** Guards v, w and the ready event. */
-    public final Object a_8 = new Object();
-    /** Set up (v) or failed before that (w). */
-    public volatile boolean v;
-    public volatile boolean w;
+    public final EventsRepository eventsRepository = new EventsRepository();
+    public final UserAgentRepository userAgentRepository = new UserAgentRepository();
+    public final OrganizationUserRepository organizationUserRepository = new OrganizationUserRepository();
+    /** Guards setUpDone, setUpFailed and the ready event. */
+    public final Object initializationLock = new Object();
+    /** Set up (setUpDone) or failed before that (setUpFailed). */
+    public volatile boolean setUpDone;
+    public volatile boolean setUpFailed;
 
     // Set by AppComponent.inject
-    public ConfigurationRepository g;
-    public ConsentRepository o;
-    public SharedPreferences m;
-    public LanguagesHelper r;
-    public ConnectivityReceiver h_3;
-    public UiProvider q;
-    public UserIdStoreFactory j_3;
-    public UserIdStore e;
+    public ConfigurationRepository configurationRepository;
+    public ConsentRepository consentRepository;
+    public SharedPreferences sharedPreferences;
+    public LanguagesHelper languagesHelper;
+    public ConnectivityReceiver connectivityReceiver;
+    public UiProvider uiProvider;
+    public UserIdStoreFactory userIdStoreFactory;
+    public UserIdStore userIdStore;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Application application;
@@ -97,12 +97,12 @@ public class Didomi {
     }
 
     /** Ready state that the public calls check. */
-    public void c(Boolean ready) {
+    public void setReady(Boolean ready) {
         this.ready = ready;
     }
 
     /** Once ready: the selected language follows the device's. */
-    public void a(Application application) {
+    public void followDeviceLanguage(Application application) {
         localeChangeReceiver = new LocaleChangeReceiver(application);
     }
 
@@ -110,30 +110,30 @@ public class Didomi {
      * The consent rules apply everywhere when the configuration says so, else in the vendor list's countries.
      */
     public boolean isConsentRequired() {
-        return g.getAppConfiguration().getApp().isGdprAppliesGlobally()
-                || g.getVendorList().getGdprCountryCodes().contains(Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH));
+        return configurationRepository.getAppConfiguration().getApp().isGdprAppliesGlobally()
+                || configurationRepository.getVendorList().getGdprCountryCodes().contains(Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH));
     }
 
     public void updateSelectedLanguage(String languageCode) {
-        r.updateSelectedLanguage(languageCode);
+        languagesHelper.updateSelectedLanguage(languageCode);
     }
 
     public void addEventListener(EventListener listener) {
-        b.listeners.add(listener);
+        eventsRepository.listeners.add(listener);
     }
 
     public void removeEventListener(EventListener listener) {
-        b.listeners.remove(listener);
+        eventsRepository.listeners.remove(listener);
     }
 
     public UserStatus getUserStatus() throws DidomiNotReadyException {
         checkReady();
-        return new UserStatus(o.getEnabledPurposeIds(), o.getEnabledVendorIds());
+        return new UserStatus(consentRepository.getEnabledPurposeIds(), consentRepository.getEnabledVendorIds());
     }
 
     public boolean isUserStatusPartial() throws DidomiNotReadyException {
         checkReady();
-        return o.isUserStatusPartial();
+        return consentRepository.isUserStatusPartial();
     }
 
     /**
@@ -141,7 +141,7 @@ public class Didomi {
      */
     public boolean shouldConsentBeCollected() throws DidomiNotReadyException {
         checkReady();
-        return isConsentRequired() && o.isUserStatusPartial();
+        return isConsentRequired() && consentRepository.isUserStatusPartial();
     }
 
     public void showNotice(FragmentActivity activity) throws DidomiNotReadyException {
@@ -152,17 +152,17 @@ public class Didomi {
 
     public void forceShowNotice(FragmentActivity activity) throws DidomiNotReadyException {
         checkReady();
-        b.triggerEvent(new ShowNoticeEvent());
-        q.showDialog(activity, g.getAppConfiguration());
+        eventsRepository.triggerEvent(new ShowNoticeEvent());
+        uiProvider.showDialog(activity, configurationRepository.getAppConfiguration());
     }
 
     /**
      * Hides a shown notice; its listeners hear of it.
      */
     public void hideNotice() {
-        if (q != null && q.isVisible()) {
-            q.reset();
-            b.triggerEvent(new HideNoticeEvent());
+        if (uiProvider != null && uiProvider.isVisible()) {
+            uiProvider.reset();
+            eventsRepository.triggerEvent(new HideNoticeEvent());
         }
     }
 
@@ -172,8 +172,8 @@ public class Didomi {
 
     public void showPreferences(FragmentActivity activity, String view) throws DidomiNotReadyException {
         checkReady();
-        b.triggerEvent(new ShowPreferencesEvent());
-        q.setConsent(activity, VIEW_VENDORS.equals(view));
+        eventsRepository.triggerEvent(new ShowPreferencesEvent());
+        uiProvider.setConsent(activity, VIEW_VENDORS.equals(view));
     }
 
     /**

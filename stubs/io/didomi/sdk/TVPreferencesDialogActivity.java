@@ -49,8 +49,8 @@ public class TVPreferencesDialogActivity extends AppCompatActivity implements Ac
     @Override
     public void onDismissed() {
         Didomi didomi = Didomi.getInstance();
-        if (didomi.q != null) {
-            didomi.q.resetPurposes();
+        if (didomi.uiProvider != null) {
+            didomi.uiProvider.resetPurposes();
         }
         finish();
     }

@@ -165,7 +165,7 @@ public class TvConsentTest {
 
     @Test
     public void noticeShowsInItsTvActivityAndAgreeCarriesTheStartOn() {
-        assertTrue(Didomi.getInstance().q instanceof TvConsentState);
+        assertTrue(Didomi.getInstance().uiProvider instanceof TvConsentState);
         View view = ((DialogFragment) notice.getSupportFragmentManager().findFragmentByTag(TVNoticeDialogActivity.TAG)).requireView();
         view.findViewById(R.id.button_agree).performClick();
         idle();

@@ -165,8 +165,8 @@ public class VendorsSheetTest {
 
         // Refused consent wins over the accepted legitimate interest
         assertFalse(ConsentManager.isVendorEnabled(APPSFLYER));
-        assertTrue(Didomi.getInstance().o.getConsentToken().enabledLegIntVendorIds.contains(APPSFLYER));
-        assertTrue(Didomi.getInstance().o.getConsentToken().disabledVendorIds.contains(APPSFLYER));
+        assertTrue(Didomi.getInstance().consentRepository.getConsentToken().enabledLegIntVendorIds.contains(APPSFLYER));
+        assertTrue(Didomi.getInstance().consentRepository.getConsentToken().disabledVendorIds.contains(APPSFLYER));
     }
 
     @Test
@@ -209,6 +209,6 @@ public class VendorsSheetTest {
         userInfo.requireView().findViewById(R.id.user_info_content_button).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(Didomi.getInstance().e.userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(Didomi.getInstance().userIdStore.userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

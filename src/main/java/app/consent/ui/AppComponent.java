@@ -76,21 +76,21 @@ public final class AppComponent implements ListItemMarker {
                 languagesHelperProvider.get(), resourcesHelperProvider.get(), ConsentSelectionState.instance,
                 vendorRepositoryProvider.get()));
         userInfoModelProvider = () -> new UserInfoModel(configurationRepositoryProvider.get(), languagesHelperProvider.get(),
-                Didomi.getInstance().e);
+                Didomi.getInstance().userIdStore);
     }
 
     /**
      * Hands the SDK the parts it keeps: configuration, consent storage, languages, connectivity watch, UI provider.
      */
     public void inject(Didomi didomi) {
-        didomi.g = configurationRepositoryProvider.get();
-        didomi.m = sharedPreferencesProvider.get();
-        didomi.o = consentRepositoryProvider.get();
-        didomi.r = languagesHelperProvider.get();
-        didomi.h_3 = connectivityReceiverProvider.get();
-        didomi.q = uiProvider.get();
+        didomi.configurationRepository = configurationRepositoryProvider.get();
+        didomi.sharedPreferences = sharedPreferencesProvider.get();
+        didomi.consentRepository = consentRepositoryProvider.get();
+        didomi.languagesHelper = languagesHelperProvider.get();
+        didomi.connectivityReceiver = connectivityReceiverProvider.get();
+        didomi.uiProvider = uiProvider.get();
         Context context = contextProvider.get();
-        didomi.j_3 = appIdentifier -> new UserIdStore(context.getSharedPreferences("didomi_" + appIdentifier, Context.MODE_PRIVATE));
+        didomi.userIdStoreFactory = appIdentifier -> new UserIdStore(context.getSharedPreferences("didomi_" + appIdentifier, Context.MODE_PRIVATE));
     }
 
     public ConsentNoticeViewModel consentNoticeViewModel() {

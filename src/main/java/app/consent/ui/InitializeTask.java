@@ -35,39 +35,39 @@ public final class InitializeTask implements Runnable {
         Objects.requireNonNull(didomi);
         try {
             // ComponentHolder.initialize must come before getComponent and inject.
-            ComponentHolder.initialize(application.getApplicationContext(), didomi.b, didomi.d, didomi.c_3, parameters);
+            ComponentHolder.initialize(application.getApplicationContext(), didomi.eventsRepository, didomi.userAgentRepository, didomi.organizationUserRepository, parameters);
             ((AppComponent) ComponentHolder.getComponent()).inject(didomi);
-            didomi.r.start();
-            application.getApplicationContext().registerReceiver(didomi.h_3, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            didomi.languagesHelper.start();
+            application.getApplicationContext().registerReceiver(didomi.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             TimeMeasure.INSTANCE.measure("SDK configuration loaded");
-            didomi.o.initializeParameters(didomi.m);
+            didomi.consentRepository.initializeParameters(didomi.sharedPreferences);
             TimeMeasure.INSTANCE.measure("Consent parameters initialized");
-            // v, the consent-required state and the ReadyEvent are all updated while holding a_8.
-            synchronized (didomi.a_8) {
-                didomi.v = true;
-                didomi.o.setConsentRequired(didomi.m, didomi.isConsentRequired());
-                didomi.c(Boolean.TRUE);
+            // setUpDone, the consent-required state and the ReadyEvent are all updated while holding initializationLock.
+            synchronized (didomi.initializationLock) {
+                didomi.setUpDone = true;
+                didomi.consentRepository.setConsentRequired(didomi.sharedPreferences, didomi.isConsentRequired());
+                didomi.setReady(Boolean.TRUE);
                 String languageCode = parameters.languageCode;
                 if (languageCode != null) {
                     didomi.updateSelectedLanguage(languageCode);
                 }
-                didomi.b.triggerEvent(new ReadyEvent());
+                didomi.eventsRepository.triggerEvent(new ReadyEvent());
             }
             TimeMeasure.INSTANCE.measure("SDK is ready!");
-            // Failures from here on happen after v is true, so the catch logs them but triggers no
+            // Failures from here on happen after setUpDone is true, so the catch logs them but triggers no
             // ErrorEvent.
-            didomi.a(application);
-            String identifier = didomi.g.getAppConfiguration().getApp().getIdentifier();
-            didomi.e = didomi.j_3.create(identifier);
+            didomi.followDeviceLanguage(application);
+            String identifier = didomi.configurationRepository.getAppConfiguration().getApp().getIdentifier();
+            didomi.userIdStore = didomi.userIdStoreFactory.create(identifier);
         } catch (Exception e) {
             Log.e("Unable to initialize the SDK", e);
             TimeMeasure.INSTANCE.measure("SDK encountered an error");
             // Errors are only reported while the SDK has not become ready
-            if (!didomi.v) {
-                synchronized (didomi.a_8) {
-                    // w is set under the same lock as v, before the ErrorEvent is triggered.
-                    didomi.w = true;
-                    didomi.b.triggerEvent(new ErrorEvent(e.getMessage()));
+            if (!didomi.setUpDone) {
+                synchronized (didomi.initializationLock) {
+                    // setUpFailed is set under the same lock as setUpDone, before the ErrorEvent is triggered.
+                    didomi.setUpFailed = true;
+                    didomi.eventsRepository.triggerEvent(new ErrorEvent(e.getMessage()));
                 }
             }
         }

@@ -214,7 +214,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         super.onResume();
 
         JobController jobController = this.uiUpdater;
-        UiProvider uiProvider = Didomi.getInstance().q;
+        UiProvider uiProvider = Didomi.getInstance().uiProvider;
         Intrinsics.checkNotNullExpressionValue(uiProvider, "getInstance().uiProvider");
         // Restarted on every resume with the current SDK ui provider. A null provider throws
         // before start is reached.

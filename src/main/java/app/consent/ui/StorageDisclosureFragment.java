@@ -76,7 +76,7 @@ public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
         JobController jobController = this.uiObserver;
-        UiProvider uiProvider = Didomi.getInstance().q;
+        UiProvider uiProvider = Didomi.getInstance().uiProvider;
         Intrinsics.checkNotNullExpressionValue(uiProvider, "getInstance().uiProvider");
         jobController.start(this, uiProvider);
     }

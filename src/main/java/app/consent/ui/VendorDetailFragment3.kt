@@ -70,7 +70,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
     override fun onResume() {
         super.onResume()
-        uiObserver.start(this, Didomi.getInstance().q)
+        uiObserver.start(this, Didomi.getInstance().uiProvider)
     }
 
     override fun onStart() {
