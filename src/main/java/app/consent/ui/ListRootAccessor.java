@@ -122,7 +122,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     /**
      * Handles consentState values. Nothing happens while the model is updatingSelection, so
      * changing the selection is not written back as a choice. Otherwise it applies only to a
-     * selected vendor for which hasNoConsentPurposes holds, and a null value is dropped.
+     * selected vendor for which hasConsentPurposes holds, and a null value is dropped.
      */
     private static final void onVendorConsentChanged(
             ListRootAccessor owner,
@@ -132,7 +132,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
             return;
         }
         Vendor value = owner.getModel().selectedVendor.getValue();
-        if (value != null && owner.getModel().hasNoConsentPurposes(value)) {
+        if (value != null && owner.getModel().hasConsentPurposes(value)) {
 
             if (integer == null) {
                 return;

@@ -94,7 +94,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             list = this.items;
             String str3 = vendorDetailModel2.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
             list.add(new DetailItem.Section(str3));
-            if (vendorDetailModel2.hasNoConsentPurposes(vendor)) {
+            if (vendorDetailModel2.hasConsentPurposes(vendor)) {
                 String s2 = vendorDetailModel2.getConsentTitle();
                 String str4 = vendorDetailModel2.getDisabledText();
                 // The switch starts unchecked here; binding sets it from consentStatus.

@@ -81,8 +81,8 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
             Intrinsics.checkNotNullParameter(vendor, "vendor");
             // Yields 2 when this test fails. Otherwise it yields 0 when both follow-up tests hold,
             // else 1.
-            if (!vendorConsentModel.userChoicesInfoProvider.enabledConsentVendors.contains(vendor) && vendorConsentModel.hasNoConsentPurposes(vendor) || vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && vendorConsentModel.hasLegIntPurposes(vendor)) {
-                if ((vendorConsentModel.userChoicesInfoProvider.disabledConsentVendors.contains(vendor) || !vendorConsentModel.hasNoConsentPurposes(vendor)) && (vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) || !vendorConsentModel.hasLegIntPurposes(vendor))) {
+            if (!vendorConsentModel.userChoicesInfoProvider.enabledConsentVendors.contains(vendor) && vendorConsentModel.hasConsentPurposes(vendor) || vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && vendorConsentModel.hasLegIntPurposes(vendor)) {
+                if ((vendorConsentModel.userChoicesInfoProvider.disabledConsentVendors.contains(vendor) || !vendorConsentModel.hasConsentPurposes(vendor)) && (vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) || !vendorConsentModel.hasLegIntPurposes(vendor))) {
                     state = 0;
                 }
             } else {
@@ -116,7 +116,7 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
             Iterator<Vendor> it = vendorConsentModel.getRequiredVendors().iterator();
             while (it.hasNext()) {
                 Vendor next = it.next();
-                if (vendorConsentModel.hasNoConsentPurposes(next) && !vendorConsentModel.userChoicesInfoProvider.disabledConsentVendors.contains(next) || vendorConsentModel.hasLegIntPurposes(next) && !vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(next)) {
+                if (vendorConsentModel.hasConsentPurposes(next) && !vendorConsentModel.userChoicesInfoProvider.disabledConsentVendors.contains(next) || vendorConsentModel.hasLegIntPurposes(next) && !vendorConsentModel.userChoicesInfoProvider.disabledLegIntVendors.contains(next)) {
                     allChosen = false;
                     break;
                 }

@@ -147,7 +147,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // On when consent is given or not required, and legitimate interest is not refused
                 // or not required. A vendor that needs only legitimate interest and is in
                 // disabledLegIntVendors shows off.
-                boolean check = (model.userChoicesInfoProvider.enabledConsentVendors.contains(vendor) || !model.hasNoConsentPurposes(vendor)) && (!model.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) || !model.hasLegIntPurposes(vendor));
+                boolean check = (model.userChoicesInfoProvider.enabledConsentVendors.contains(vendor) || !model.hasConsentPurposes(vendor)) && (!model.userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) || !model.hasLegIntPurposes(vendor));
 
                 FocusableViewHolder vh = (FocusableViewHolder) holder;
                 SelectionHandler<Vendor> listener = vendorToggleListener;

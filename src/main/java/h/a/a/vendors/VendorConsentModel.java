@@ -85,7 +85,7 @@ public class VendorConsentModel extends ViewModel {
      */
     public final boolean isAllVendorsConsented() {
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
+            if (hasConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
                     || hasLegIntPurposes(vendor) && userChoicesInfoProvider.disabledLegIntVendors.contains(vendor)) {
                 return false;
             }
@@ -225,7 +225,7 @@ public class VendorConsentModel extends ViewModel {
      * True when the vendor has consent purpose ids, or always when legitimate interest is off,
      * even for a vendor with no purpose ids.
      */
-    public final boolean hasNoConsentPurposes(Vendor vendor) {
+    public final boolean hasConsentPurposes(Vendor vendor) {
         // Without legitimate interest every vendor is handled through consent
         return !isLegIntEnabled() || !vendor.getPurposeIds().isEmpty();
     }
@@ -235,7 +235,7 @@ public class VendorConsentModel extends ViewModel {
     }
 
     public final boolean hasAnyPurposes(Vendor vendor) {
-        return hasNoConsentPurposes(vendor) || hasLegIntPurposes(vendor);
+        return hasConsentPurposes(vendor) || hasLegIntPurposes(vendor);
     }
 
     /**
@@ -411,7 +411,7 @@ public class VendorConsentModel extends ViewModel {
     public final void updateVendorConsentAndLegInt(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                if (hasNoConsentPurposes(vendor)) {
+                if (hasConsentPurposes(vendor)) {
                     userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.disabledConsentVendors.add(vendor);
                 }
@@ -425,7 +425,7 @@ public class VendorConsentModel extends ViewModel {
             case 1: {
                 // State 1 clears the consent choice but agrees to legitimate interest. The agree
                 // event is sent only when no consent half was involved.
-                boolean consentAdded = hasNoConsentPurposes(vendor);
+                boolean consentAdded = hasConsentPurposes(vendor);
                 if (consentAdded) {
                     userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
@@ -440,7 +440,7 @@ public class VendorConsentModel extends ViewModel {
             }
 
             case 2:
-                if (hasNoConsentPurposes(vendor)) {
+                if (hasConsentPurposes(vendor)) {
                     userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.enabledConsentVendors.add(vendor);
                 }
@@ -483,7 +483,7 @@ public class VendorConsentModel extends ViewModel {
         choices.enabledLegIntVendors.clear();
         choices.disabledLegIntVendors.clear();
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor)) {
+            if (hasConsentPurposes(vendor)) {
                 if (consentStatus == 0) {
                     choices.disabledConsentVendors.add(vendor);
                 } else if (consentStatus == 2) {
