@@ -425,14 +425,14 @@ public class VendorConsentModel extends ViewModel {
             case 1: {
                 // State 1 clears the consent choice but agrees to legitimate interest. The agree
                 // event is sent only when no consent half was involved.
-                boolean consentAdded = hasConsentPurposes(vendor);
-                if (consentAdded) {
+                boolean usesConsent = hasConsentPurposes(vendor);
+                if (usesConsent) {
                     userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
-                    if (!consentAdded) {
+                    if (!usesConsent) {
                         publishEvent(new PreferencesClickVendorAgreeEvent(vendor.getId()));
                     }
                 }
