@@ -263,15 +263,15 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
-        button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
+        button.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         VendorConsentModel model = getModel();
         button.setText(LanguagesHelper.translate$default(model.languagesHelper, model.getTexts().getLabel(), "save_11a80ec3", null, 4, null));
         button.setOnClickListener(this.saveClickListener);
-        button.setTextColor(((Number) getModel().themeHeaderSettings.getValue()).intValue());
+        button.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);
-        // The logo is shown when displayOptions is false. When it is true, the logo is hidden but
+        // The logo is shown when hideLogo is false. When it is true, the logo is hidden but
         // still takes up its space.
-        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? 4 : 0);
+        imageView.setVisibility(((Boolean) getModel().hideLogo.getValue()).booleanValue() ? 4 : 0);
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
         getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));

@@ -283,7 +283,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             vendorItemViewHolder.itemView.setOnClickListener(new VendorClickListener(vendorItemViewHolder, vendor));
             Object value6 = vendorItemViewHolder.indicatorView$delegate.getValue();
             Intrinsics.checkNotNullExpressionValue(value6, "<get-arrowView>(...)");
-            ((ImageView) value6).setColorFilter(((Number) vendorItemViewHolder.model.themeSettings.getValue()).intValue());
+            ((ImageView) value6).setColorFilter(((Number) vendorItemViewHolder.model.arrowTint.getValue()).intValue());
             // Rows are re-enabled on every bind.
             vendorItemViewHolder.getSwitchView().setEnabled(true);
             vendorItemViewHolder.itemView.setEnabled(true);

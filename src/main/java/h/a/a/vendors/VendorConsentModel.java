@@ -76,7 +76,7 @@ public class VendorConsentModel extends ViewModel {
         storageDisclosureComplete.setValue(vendor.isDeviceStorageDisclosureComplete());
     }
 
-    public final Lazy<Boolean> displayOptions;
+    public final Lazy<Boolean> hideLogo;
 
     /**
      * A vendor breaks "all consented" if it needs consent but has no recorded agreement (no choice
@@ -215,7 +215,7 @@ public class VendorConsentModel extends ViewModel {
      */
     public final Lazy<AppConfiguration.ThemeSettings> theme;
 
-    public final Lazy<Object> themeSettings;
+    public final Lazy<Object> arrowTint;
 
     public final Lazy<AppConfiguration.Preferences.Content> textsLazy;
 
@@ -283,9 +283,9 @@ public class VendorConsentModel extends ViewModel {
         bulkConsentState = new MutableLiveData<>();
         storageDisclosureComplete = new MutableLiveData<>();
         theme = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getTheme());
-        themeSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
-        logoLazy = LazyKt.lazy(new LogoLazyInitializer(resourcesHelper, this));
-        themeHeaderSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getTextColor(getTheme()));
+        arrowTint = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
+        buttonBackground = LazyKt.lazy(new ButtonBackgroundInitializer(resourcesHelper, this));
+        buttonTextColor = LazyKt.lazy(() -> ColorStyler.INSTANCE.getTextColor(getTheme()));
         // "#abc" becomes "#aabbcc", and "#05687b" is kept. Any other shape, such as "red" or
         // "#abcd", falls back to "#05687b". A parse failure also falls back to "#05687b", after
         // logging.
@@ -306,7 +306,7 @@ public class VendorConsentModel extends ViewModel {
         });
         // A whitespace-only color counts as no color.
         hasThemeColor = LazyKt.lazy(() -> !StringsKt.isBlank(getTheme().getColor()));
-        displayOptions = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().isHideLogo());
+        hideLogo = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().isHideLogo());
         legIntEnabled = LazyKt.lazy(() -> this.configurationRepository.isLegitimateInterestEnabled());
         // Read once at construction, unlike the other configuration values, which are read lazily
         // on first access.
@@ -318,9 +318,9 @@ public class VendorConsentModel extends ViewModel {
      */
     public final int logoResourceId;
 
-    public final Lazy<Object> logoLazy;
+    public final Lazy<Object> buttonBackground;
 
-    public final Lazy<Object> themeHeaderSettings;
+    public final Lazy<Object> buttonTextColor;
 
     /**
      * Whether the theme configuration has a color

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds the logo from the model's theme on first access to logoLazy.
+ * Builds the background from the model's theme on first access to buttonBackground.
  */
-public final class LogoLazyInitializer extends Lambda<Object> implements Function0<Object> {
+public final class ButtonBackgroundInitializer extends Lambda<Object> implements Function0<Object> {
     public final ResourcesHelper resourcesHelper;
     public final VendorConsentModel model;
 
@@ -18,8 +18,8 @@ public final class LogoLazyInitializer extends Lambda<Object> implements Functio
         return ColorStyler.INSTANCE.createBackground(resourcesHelper, model.getTheme(), null);
     }
 
-    public LogoLazyInitializer(ResourcesHelper resourcesHelper, VendorConsentModel model) {
-        // Zero arity: the logo is built without arguments.
+    public ButtonBackgroundInitializer(ResourcesHelper resourcesHelper, VendorConsentModel model) {
+        // Zero arity: the background is built without arguments.
         super(0);
         this.resourcesHelper = resourcesHelper;
         this.model = model;
