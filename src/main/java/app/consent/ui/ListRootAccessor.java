@@ -141,7 +141,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         }
     }
     /**
-     * Handles bulkConsentState values with the same guards, for a selected vendor where
+     * Handles legIntConsentState values with the same guards, for a selected vendor where
      * hasLegIntPurposes holds. It writes through updateVendorConsent.
      */
     private static final void onSwitchChanged(
@@ -182,7 +182,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
     public void onDestroyView() {
         VendorConsentModel model = getModel();
         model.consentState.removeObservers(getViewLifecycleOwner());
-        model.bulkConsentState.removeObservers(getViewLifecycleOwner());
+        model.legIntConsentState.removeObservers(getViewLifecycleOwner());
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
@@ -275,6 +275,6 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
         getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
-        getModel().bulkConsentState.observe(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
+        getModel().legIntConsentState.observe(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
     }
 }

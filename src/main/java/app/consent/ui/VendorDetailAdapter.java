@@ -251,7 +251,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             FocusHolder focusHolder = (FocusHolder) holder;
             VendorDetailModel2 switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
-            Integer num = switchBClient.bulkConsentState.getValue();
+            Integer num = switchBClient.legIntConsentState.getValue();
             if (num != null) {
                 // The checkbox is checked for any status other than 2. A null status leaves the
                 // holder's earlier checked state as it was.

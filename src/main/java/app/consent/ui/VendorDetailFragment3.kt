@@ -121,13 +121,13 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         if (!model.isLegIntEnabled()) {
             liSwitch.visibility = View.GONE
         } else {
-            model.bulkConsentState.value?.let {
+            model.legIntConsentState.value?.let {
                 liSwitch.state = it
             }
         }
 
         liSwitch.e { _, newState ->
-            model.bulkConsentState.value = newState
+            model.legIntConsentState.value = newState
             model.notifyVendorChanged()
         }
 

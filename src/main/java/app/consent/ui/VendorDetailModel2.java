@@ -101,7 +101,7 @@ public final class VendorDetailModel2 extends VendorConsentModel {
     /** The legitimate interest state set on the open vendor's detail. */
     public void setLegIntState(int state) {
         Vendor vendor = selectedVendor.getValue();
-        setBulkState(state);
+        setLegIntConsentState(state);
         if (vendor != null) {
             updateVendorLegInt(vendor, state);
             notifyVendorChanged();

@@ -37,7 +37,7 @@ public final class VendorLegIntDataFragment extends VendorDetailFragment {
     @Override
     public void bindLegIntState() {
         getConsentContainer().setVisibility(View.GONE);
-        Integer state = getModel().bulkConsentState.getValue();
+        Integer state = getModel().legIntConsentState.getValue();
         getLegIntCheckbox().setChecked(state != null && state != 2);
         getLegIntCheckbox().setText(getModel().getLegIntTitle());
         getLegIntCheckbox().setOnClickListener(view -> getModel().setLegIntState(getLegIntCheckbox().isChecked() ? 0 : 2));

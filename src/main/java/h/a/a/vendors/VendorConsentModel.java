@@ -58,7 +58,7 @@ public class VendorConsentModel extends ViewModel {
     /**
      * Legitimate interest state of the selected vendor.
      */
-    public final MutableLiveData<Integer> bulkConsentState;
+    public final MutableLiveData<Integer> legIntConsentState;
 
     /**
      * Currently selected vendor.
@@ -160,7 +160,7 @@ public class VendorConsentModel extends ViewModel {
         int consentStatus = 1;
         isUpdatingSelection = true;
         // Legitimate interest shows as agreed (2) unless the vendor was explicitly refused.
-        setBulkState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
+        setLegIntConsentState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
         if (userChoicesInfoProvider.disabledConsentVendors.contains(selectedVendor)) {
             consentStatus = 0;
         } else if (userChoicesInfoProvider.enabledConsentVendors.contains(selectedVendor)) {
@@ -280,7 +280,7 @@ public class VendorConsentModel extends ViewModel {
         });
         selectedVendor = new MutableLiveData<>();
         consentState = new MutableLiveData<>();
-        bulkConsentState = new MutableLiveData<>();
+        legIntConsentState = new MutableLiveData<>();
         storageDisclosureComplete = new MutableLiveData<>();
         theme = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getTheme());
         arrowTint = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
@@ -607,8 +607,8 @@ public class VendorConsentModel extends ViewModel {
         userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
     }
 
-    public final void setBulkState(int state) {
-        bulkConsentState.setValue(state);
+    public final void setLegIntConsentState(int state) {
+        legIntConsentState.setValue(state);
     }
 
     public final void setConsentState(int state) {
