@@ -79,7 +79,7 @@ public class ConsentManager {
 		return false;
 	}
 
-	public static void showConsentIfNeeded(FragmentActivity fm)
+	public static void showConsentIfNeeded(FragmentActivity activity)
 			throws DidomiNotReadyException
 	{
 		// Drops every queued callback and message on handler before deciding.
@@ -109,7 +109,7 @@ public class ConsentManager {
 					ConsentManager.runPending(true);
 				}
 			});
-			Didomi.getInstance().forceShowNotice(fm);
+			Didomi.getInstance().forceShowNotice(activity);
 			return;
 		}
 
