@@ -13,7 +13,7 @@ import app.consent.ui.items.DetailItem;
 import app.consent.ui.items.SwitchState;
 
 import app.consent.ui.vendors.DisclosuresModel;
-import h.a.a.vendors.VendorSelectedEvent;
+import h.a.a.vendors.DisclosuresLoader;
 
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.DeviceStorageDisclosure;
@@ -144,7 +144,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     VendorDetailFragment2.showLoading(((VendorDetailFragment2.DisclosuresListener) this.navigationListener).fragment);
                 }
                 // Device storage disclosures are not loaded yet: load them in the background
-                BackgroundExecutor.execute(new VendorSelectedEvent(vendorDetailModel2, vendor));
+                BackgroundExecutor.execute(new DisclosuresLoader(vendorDetailModel2, vendor));
             } else {
                 addDisclosures(vendor);
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.ui.vendors.DisclosuresModel
 import h.a.a.vendors.VendorConsentModel
-import h.a.a.vendors.VendorSelectedEvent
+import h.a.a.vendors.DisclosuresLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.bridemex.radarwarner_lite.R
@@ -293,7 +293,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
                 model.storageDisclosureComplete.observe(this, it)
             }
 
-            BackgroundExecutor.execute(VendorSelectedEvent(model, vendor))
+            BackgroundExecutor.execute(DisclosuresLoader(model, vendor))
         } else {
             bindDisclosuresList(view, vendor)
         }

@@ -15,11 +15,11 @@ import java.nio.charset.StandardCharsets;
  * Loads, off the main thread, the device-storage disclosures of the selected vendor that the vendor list only
  * points at (deviceStorageDisclosureUrl), then tells the model that they are complete.
  */
-public final class VendorSelectedEvent implements Runnable {
+public final class DisclosuresLoader implements Runnable {
     public final VendorConsentModel model;
     public final Vendor vendor;
 
-    public VendorSelectedEvent(VendorConsentModel model, Vendor vendor) {
+    public DisclosuresLoader(VendorConsentModel model, Vendor vendor) {
         this.model = model;
         this.vendor = vendor;
     }
