@@ -36,7 +36,6 @@ import io.didomi.sdk.events.SyncErrorEvent;
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -53,15 +52,11 @@ public final class EventDispatcher implements Runnable {
         this.event = event;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        EventsRepository eventsRepository = this.owner;
-        Event event = this.event;
-        Intrinsics.checkNotNullParameter(eventsRepository, "this$0");
-        Intrinsics.checkNotNullParameter(event, "$event");
         // Iteration runs over the list returned by toList rather than over listeners directly,
         // because listeners is modified inside the loop.
-        Iterator it = CollectionsKt.toList(eventsRepository.listeners).iterator();
+        Iterator it = CollectionsKt.toList(owner.listeners).iterator();
         while (it.hasNext()) {
             DidomiEventListener didomiEventListener = (DidomiEventListener) it.next();
             // Each event reaches at most one callback, the first type that matches. If one event
@@ -133,7 +128,6 @@ public final class EventDispatcher implements Runnable {
             }
             // The removal check runs for every listener, after that listener's callback has been
             // called.
-            Intrinsics.checkNotNullParameter(event, "event");
             boolean isInitializationEvent;
             // Ready and error events both end initialization, whether it succeeded or failed, so
             // either one counts.
@@ -146,8 +140,7 @@ public final class EventDispatcher implements Runnable {
             }
             // Initialization listeners are removed once initialization has finished
             if (isInitializationEvent && (didomiEventListener instanceof InitializationEventListener)) {
-                Intrinsics.checkNotNullParameter(didomiEventListener, "listener");
-                eventsRepository.listeners.remove(didomiEventListener);
+                owner.listeners.remove(didomiEventListener);
             }
         }
     }
