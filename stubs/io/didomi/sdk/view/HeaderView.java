@@ -35,7 +35,7 @@ public class HeaderView extends LinearLayout {
     /**
      * Shows the logo (none for 0) and the title; the close button shows only with an action.
      */
-    public void a(int iconRes, String titleText, Function0<Unit> onClose) {
+    public void setup(int iconRes, String titleText, Function0<Unit> onClose) {
         logo.setImageResource(iconRes);
         logo.setVisibility(iconRes == 0 ? GONE : VISIBLE);
         title.setText(titleText);

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's SaveView widget (io.didomi.sdk is not served): the bottom bar of the purposes sheet,
-// a description, the save button (enabled by b(), disabled by a()) and the logo.
+// a description, the save button (enabled by enableSaveButton(), disabled by disableSaveButton()) and the logo.
 package io.didomi.sdk.view;
 
 import android.content.Context;
@@ -38,13 +38,13 @@ public class SaveView extends LinearLayout {
     }
 
     /** Disables saving. */
-    public void a() {
+    public void disableSaveButton() {
         saveButton.setEnabled(false);
         saveButton.setAlpha(0.5f);
     }
 
     /** Enables saving. */
-    public void b() {
+    public void enableSaveButton() {
         saveButton.setEnabled(true);
         saveButton.setAlpha(1f);
     }

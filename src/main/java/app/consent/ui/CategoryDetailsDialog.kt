@@ -29,7 +29,7 @@ class CategoryDetailsDialog : BottomSheetDialogFragment() {
         }
         val view = inflater.inflate(R.layout.fragment_category_detail, container, false)
         val name = model.languagesHelper.getTranslation(category.name)
-        view.requireViewById<HeaderView>(R.id.category_detail_header).a(model.headerIcon, model.getHeaderTitle()) { dismiss() }
+        view.requireViewById<HeaderView>(R.id.category_detail_header).setup(model.headerIcon, model.getHeaderTitle()) { dismiss() }
         val items = mutableListOf<DisplayItem>(PurposeCategoryHeader(name, model.languagesHelper.getTranslation(category.description)))
         model.categoryPurposes(category).forEachIndexed { index, purpose -> items.add(model.purposeItem(index, purpose)) }
         view.requireViewById<RecyclerView>(R.id.category_detail_list).apply {

@@ -92,7 +92,7 @@ public final class DataProcessingDetailDialog extends BottomSheetDialogFragment 
             return null;
         }
         viewModel.setSelectedItem(itemInfo);
-        ((HeaderView) view.findViewById(R.id.data_processing_header)).a(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissAction(this));
+        ((HeaderView) view.findViewById(R.id.data_processing_header)).setup(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissAction(this));
         ((TextView) view.findViewById(R.id.data_processing_title)).setText(getModel().getTitle());
         TextView textView = (TextView) view.findViewById(R.id.data_processing_description);
         textView.setText(getModel().getDescription());

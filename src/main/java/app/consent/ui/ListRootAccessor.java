@@ -243,7 +243,7 @@ public final class ListRootAccessor extends BottomSheetDialogFragment {
             apiEventsRepository.send(apiEventsRepository.eventFactory.create(ApiEventType.UI_ACTION_SHOWN_VENDORS, null));
             apiEventsRepository.sentTypes.add(ApiEventType.UI_ACTION_SHOWN_VENDORS);
         }
-        ((HeaderView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_header)).a(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissFunction(this));
+        ((HeaderView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_header)).setup(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissFunction(this));
         TextView textView = (TextView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_subtext);
         textView.setText(getModel().getHeaderHtml());
         Spanned headerHtml = getModel().getHeaderHtml();

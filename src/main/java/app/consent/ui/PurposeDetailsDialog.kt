@@ -26,7 +26,7 @@ class PurposeDetailsDialog : BottomSheetDialogFragment() {
             return null
         }
         val view = inflater.inflate(R.layout.fragment_purpose_detail, container, false)
-        view.requireViewById<HeaderView>(R.id.purpose_detail_header).a(model.headerIcon, model.getHeaderTitle()) { dismiss() }
+        view.requireViewById<HeaderView>(R.id.purpose_detail_header).setup(model.headerIcon, model.getHeaderTitle()) { dismiss() }
         view.requireViewById<TextView>(R.id.purpose_detail_title).text = purpose.name
         view.requireViewById<TextView>(R.id.purpose_detail_description).text = purpose.description
         view.requireViewById<RMTristateSwitch>(R.id.purpose_detail_switch).apply {

@@ -241,7 +241,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
         val headerView: HeaderView = view.requireViewById(R.id.purposes_header)
         // Under that condition the header gets no dismiss action.
         val noConsentMadeAndCancelButtonDisabled = !model.consentRepository.getConfig().purposes.isEnabled && Didomi.getInstance().isUserStatusPartial
-        headerView.a(model.headerIcon, model.getHeaderTitle(), if (noConsentMadeAndCancelButtonDisabled) null else DismissButtonAction(model))
+        headerView.setup(model.headerIcon, model.getHeaderTitle(), if (noConsentMadeAndCancelButtonDisabled) null else DismissButtonAction(model))
 
         purposesView = view.findViewById<RecyclerView>(R.id.purposes_view)?.also { recyclerView ->
             with(model) {
@@ -439,9 +439,9 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
                 agreeDisagreeContainer?.visibility = View.GONE
                 saveView?.visibility = View.VISIBLE
                 if (model.shouldShowSaveView() && !model.isScrollRequired) {
-                    saveView?.b()
+                    saveView?.enableSaveButton()
                 } else {
-                    saveView?.a()
+                    saveView?.disableSaveButton()
                 }
             }
         }

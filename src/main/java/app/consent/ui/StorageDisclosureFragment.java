@@ -99,7 +99,7 @@ public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
         HeaderView header = (HeaderView) view.findViewById(R.id.disclosure_header);
         int headerLogo = getModel().headerLogo;
         DisclosuresModel headerModel = getModel();
-        header.a(headerLogo, headerModel.vendorName, new Function0<Unit>() {
+        header.setup(headerLogo, headerModel.vendorName, new Function0<Unit>() {
             public Unit invoke() {
                 StorageDisclosureFragment.this.dismiss();
                 return Unit.INSTANCE;

@@ -77,7 +77,7 @@ public final class UserInfoDialogFragment extends BottomSheetDialogFragment {
         HeaderView header = (HeaderView) view.findViewById(R.id.user_info_header);
         int iconResId = getModel().iconResId;
         UserInfoModel userInfoModel = getModel();
-        header.a(iconResId,
+        header.setup(iconResId,
                 ConsentLanguageResolver.resolveLanguage(userInfoModel.configurationRepository, userInfoModel.languagesHelper),
                 new DismissAction(this));
 

@@ -98,7 +98,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         }
 
         view.requireViewById<HeaderView>(R.id.vendor_detail_header).let {
-            it.a(
+            it.setup(
                 model.logoResourceId, ConsentLanguageResolver.resolveLanguage(
                     model.configurationRepository,
                     model.languagesHelper
