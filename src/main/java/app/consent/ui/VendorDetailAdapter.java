@@ -13,7 +13,7 @@ import app.consent.ui.items.DetailItem;
 import app.consent.ui.items.SwitchState;
 
 import app.consent.ui.vendors.DisclosuresModel;
-import h.a.a.vendors.VendorSelectedEvent;
+import h.a.a.vendors.DisclosuresLoader;
 
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.DeviceStorageDisclosure;
@@ -94,7 +94,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             list = this.items;
             String str3 = vendorDetailModel2.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
             list.add(new DetailItem.Section(str3));
-            if (vendorDetailModel2.hasNoConsentPurposes(vendor)) {
+            if (vendorDetailModel2.hasConsentPurposes(vendor)) {
                 String s2 = vendorDetailModel2.getConsentTitle();
                 String str4 = vendorDetailModel2.getDisabledText();
                 // The switch starts unchecked here; binding sets it from consentStatus.
@@ -144,7 +144,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     VendorDetailFragment2.showLoading(((VendorDetailFragment2.DisclosuresListener) this.navigationListener).fragment);
                 }
                 // Device storage disclosures are not loaded yet: load them in the background
-                BackgroundExecutor.execute(new VendorSelectedEvent(vendorDetailModel2, vendor));
+                BackgroundExecutor.execute(new DisclosuresLoader(vendorDetailModel2, vendor));
             } else {
                 addDisclosures(vendor);
             }
@@ -251,7 +251,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             FocusHolder focusHolder = (FocusHolder) holder;
             VendorDetailModel2 switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
-            Integer num = switchBClient.bulkConsentState.getValue();
+            Integer num = switchBClient.legIntConsentState.getValue();
             if (num != null) {
                 // The checkbox is checked for any status other than 2. A null status leaves the
                 // holder's earlier checked state as it was.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.ui.vendors.DisclosuresModel
 import h.a.a.vendors.VendorConsentModel
-import h.a.a.vendors.VendorSelectedEvent
+import h.a.a.vendors.DisclosuresLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.bridemex.radarwarner_lite.R
@@ -70,7 +70,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
 
     override fun onResume() {
         super.onResume()
-        uiObserver.start(this, Didomi.getInstance().q)
+        uiObserver.start(this, Didomi.getInstance().uiProvider)
     }
 
     override fun onStart() {
@@ -98,7 +98,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         }
 
         view.requireViewById<HeaderView>(R.id.vendor_detail_header).let {
-            it.a(
+            it.setup(
                 model.logoResourceId, ConsentLanguageResolver.resolveLanguage(
                     model.configurationRepository,
                     model.languagesHelper
@@ -121,13 +121,13 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
         if (!model.isLegIntEnabled()) {
             liSwitch.visibility = View.GONE
         } else {
-            model.bulkConsentState.value?.let {
+            model.legIntConsentState.value?.let {
                 liSwitch.state = it
             }
         }
 
         liSwitch.e { _, newState ->
-            model.bulkConsentState.value = newState
+            model.legIntConsentState.value = newState
             model.notifyVendorChanged()
         }
 
@@ -293,7 +293,7 @@ class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.Di
                 model.storageDisclosureComplete.observe(this, it)
             }
 
-            BackgroundExecutor.execute(VendorSelectedEvent(model, vendor))
+            BackgroundExecutor.execute(DisclosuresLoader(model, vendor))
         } else {
             bindDisclosuresList(view, vendor)
         }

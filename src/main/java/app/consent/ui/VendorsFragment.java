@@ -122,7 +122,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
     /**
      * Handles consentState values. Nothing happens while the model is updatingSelection, so
      * changing the selection is not written back as a choice. Otherwise it applies only to a
-     * selected vendor for which hasNoConsentPurposes holds, and a null value is dropped.
+     * selected vendor for which hasConsentPurposes holds, and a null value is dropped.
      */
     private static final void onVendorConsentChanged(
             VendorsFragment owner,
@@ -132,7 +132,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
             return;
         }
         Vendor value = owner.getModel().selectedVendor.getValue();
-        if (value != null && owner.getModel().hasNoConsentPurposes(value)) {
+        if (value != null && owner.getModel().hasConsentPurposes(value)) {
 
             if (integer == null) {
                 return;
@@ -141,7 +141,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
         }
     }
     /**
-     * Handles bulkConsentState values with the same guards, for a selected vendor where
+     * Handles legIntConsentState values with the same guards, for a selected vendor where
      * hasLegIntPurposes holds. It writes through updateVendorConsent.
      */
     private static final void onSwitchChanged(
@@ -182,7 +182,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
     public void onDestroyView() {
         VendorConsentModel model = getModel();
         model.consentState.removeObservers(getViewLifecycleOwner());
-        model.bulkConsentState.removeObservers(getViewLifecycleOwner());
+        model.legIntConsentState.removeObservers(getViewLifecycleOwner());
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
@@ -214,7 +214,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
         super.onResume();
 
         JobController jobController = this.uiUpdater;
-        UiProvider uiProvider = Didomi.getInstance().q;
+        UiProvider uiProvider = Didomi.getInstance().uiProvider;
         Intrinsics.checkNotNullExpressionValue(uiProvider, "getInstance().uiProvider");
         // Restarted on every resume with the current SDK ui provider. A null provider throws
         // before start is reached.
@@ -243,7 +243,7 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
             apiEventsRepository.send(apiEventsRepository.eventFactory.create(ApiEventType.UI_ACTION_SHOWN_VENDORS, null));
             apiEventsRepository.sentTypes.add(ApiEventType.UI_ACTION_SHOWN_VENDORS);
         }
-        ((HeaderView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_header)).a(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissFunction(this));
+        ((HeaderView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_header)).setup(getModel().logoResourceId, ConsentLanguageResolver.resolveLanguage(getModel().configurationRepository, getModel().languagesHelper), new DismissFunction(this));
         TextView textView = (TextView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendors_subtext);
         textView.setText(getModel().getHeaderHtml());
         Spanned headerHtml = getModel().getHeaderHtml();
@@ -263,18 +263,18 @@ public final class VendorsFragment extends BottomSheetDialogFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         }
         Button button = (Button) view.findViewById(com.bridemex.radarwarner_lite.R.id.button_save);
-        button.setBackground((GradientDrawable) getModel().logoLazy.getValue());
+        button.setBackground((GradientDrawable) getModel().buttonBackground.getValue());
         VendorConsentModel model = getModel();
         button.setText(LanguagesHelper.translate$default(model.languagesHelper, model.getTexts().getLabel(), "save_11a80ec3", null, 4, null));
         button.setOnClickListener(this.saveClickListener);
-        button.setTextColor(((Number) getModel().themeHeaderSettings.getValue()).intValue());
+        button.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
         ImageView imageView = (ImageView) view.findViewById(com.bridemex.radarwarner_lite.R.id.vendor_logo_bottom_bar);
-        // The logo is shown when displayOptions is false. When it is true, the logo is hidden but
+        // The logo is shown when hideLogo is false. When it is true, the logo is hidden but
         // still takes up its space.
-        imageView.setVisibility(((Boolean) getModel().displayOptions.getValue()).booleanValue() ? View.INVISIBLE : View.VISIBLE);
+        imageView.setVisibility(((Boolean) getModel().hideLogo.getValue()).booleanValue() ? View.INVISIBLE : View.VISIBLE);
         // Both handlers are registered with the view lifecycle owner, the same owner passed in
         // onDestroyView.
         getModel().consentState.observe(getViewLifecycleOwner(), integer -> onVendorConsentChanged(this, integer));
-        getModel().bulkConsentState.observe(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
+        getModel().legIntConsentState.observe(getViewLifecycleOwner(), integer -> onSwitchChanged(this, integer));
     }
 }

@@ -58,7 +58,7 @@ public class VendorConsentModel extends ViewModel {
     /**
      * Legitimate interest state of the selected vendor.
      */
-    public final MutableLiveData<Integer> bulkConsentState;
+    public final MutableLiveData<Integer> legIntConsentState;
 
     /**
      * Currently selected vendor.
@@ -76,7 +76,7 @@ public class VendorConsentModel extends ViewModel {
         storageDisclosureComplete.setValue(vendor.isDeviceStorageDisclosureComplete());
     }
 
-    public final Lazy<Boolean> displayOptions;
+    public final Lazy<Boolean> hideLogo;
 
     /**
      * A vendor breaks "all consented" if it needs consent but has no recorded agreement (no choice
@@ -85,7 +85,7 @@ public class VendorConsentModel extends ViewModel {
      */
     public final boolean isAllVendorsConsented() {
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
+            if (hasConsentPurposes(vendor) && !userChoicesInfoProvider.enabledConsentVendors.contains(vendor)
                     || hasLegIntPurposes(vendor) && userChoicesInfoProvider.disabledLegIntVendors.contains(vendor)) {
                 return false;
             }
@@ -160,7 +160,7 @@ public class VendorConsentModel extends ViewModel {
         int consentStatus = 1;
         isUpdatingSelection = true;
         // Legitimate interest shows as agreed (2) unless the vendor was explicitly refused.
-        setBulkState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
+        setLegIntConsentState(userChoicesInfoProvider.disabledLegIntVendors.contains(selectedVendor) ? 0 : 2);
         if (userChoicesInfoProvider.disabledConsentVendors.contains(selectedVendor)) {
             consentStatus = 0;
         } else if (userChoicesInfoProvider.enabledConsentVendors.contains(selectedVendor)) {
@@ -215,7 +215,7 @@ public class VendorConsentModel extends ViewModel {
      */
     public final Lazy<AppConfiguration.ThemeSettings> theme;
 
-    public final Lazy<Object> themeSettings;
+    public final Lazy<Object> arrowTint;
 
     public final Lazy<AppConfiguration.Preferences.Content> textsLazy;
 
@@ -225,7 +225,7 @@ public class VendorConsentModel extends ViewModel {
      * True when the vendor has consent purpose ids, or always when legitimate interest is off,
      * even for a vendor with no purpose ids.
      */
-    public final boolean hasNoConsentPurposes(Vendor vendor) {
+    public final boolean hasConsentPurposes(Vendor vendor) {
         // Without legitimate interest every vendor is handled through consent
         return !isLegIntEnabled() || !vendor.getPurposeIds().isEmpty();
     }
@@ -235,7 +235,7 @@ public class VendorConsentModel extends ViewModel {
     }
 
     public final boolean hasAnyPurposes(Vendor vendor) {
-        return hasNoConsentPurposes(vendor) || hasLegIntPurposes(vendor);
+        return hasConsentPurposes(vendor) || hasLegIntPurposes(vendor);
     }
 
     /**
@@ -280,12 +280,12 @@ public class VendorConsentModel extends ViewModel {
         });
         selectedVendor = new MutableLiveData<>();
         consentState = new MutableLiveData<>();
-        bulkConsentState = new MutableLiveData<>();
+        legIntConsentState = new MutableLiveData<>();
         storageDisclosureComplete = new MutableLiveData<>();
         theme = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getTheme());
-        themeSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
-        logoLazy = LazyKt.lazy(new LogoLazyInitializer(resourcesHelper, this));
-        themeHeaderSettings = LazyKt.lazy(() -> ColorStyler.INSTANCE.getTextColor(getTheme()));
+        arrowTint = LazyKt.lazy(() -> ColorStyler.INSTANCE.getDefaultColor(getTheme()));
+        buttonBackground = LazyKt.lazy(new ButtonBackgroundInitializer(resourcesHelper, this));
+        buttonTextColor = LazyKt.lazy(() -> ColorStyler.INSTANCE.getTextColor(getTheme()));
         // "#abc" becomes "#aabbcc", and "#05687b" is kept. Any other shape, such as "red" or
         // "#abcd", falls back to "#05687b". A parse failure also falls back to "#05687b", after
         // logging.
@@ -306,7 +306,7 @@ public class VendorConsentModel extends ViewModel {
         });
         // A whitespace-only color counts as no color.
         hasThemeColor = LazyKt.lazy(() -> !StringsKt.isBlank(getTheme().getColor()));
-        displayOptions = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().isHideLogo());
+        hideLogo = LazyKt.lazy(() -> this.configurationRepository.getAppConfiguration().getPreferences().isHideLogo());
         legIntEnabled = LazyKt.lazy(() -> this.configurationRepository.isLegitimateInterestEnabled());
         // Read once at construction, unlike the other configuration values, which are read lazily
         // on first access.
@@ -318,9 +318,9 @@ public class VendorConsentModel extends ViewModel {
      */
     public final int logoResourceId;
 
-    public final Lazy<Object> logoLazy;
+    public final Lazy<Object> buttonBackground;
 
-    public final Lazy<Object> themeHeaderSettings;
+    public final Lazy<Object> buttonTextColor;
 
     /**
      * Whether the theme configuration has a color
@@ -411,7 +411,7 @@ public class VendorConsentModel extends ViewModel {
     public final void updateVendorConsentAndLegInt(Vendor vendor, int consent) {
         switch (consent) {
             case 0:
-                if (hasNoConsentPurposes(vendor)) {
+                if (hasConsentPurposes(vendor)) {
                     userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.disabledConsentVendors.add(vendor);
                 }
@@ -425,14 +425,14 @@ public class VendorConsentModel extends ViewModel {
             case 1: {
                 // State 1 clears the consent choice but agrees to legitimate interest. The agree
                 // event is sent only when no consent half was involved.
-                boolean consentAdded = hasNoConsentPurposes(vendor);
-                if (consentAdded) {
+                boolean usesConsent = hasConsentPurposes(vendor);
+                if (usesConsent) {
                     userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                 }
                 if (hasLegIntPurposes(vendor)) {
                     setLegIntAgreed(vendor);
-                    if (!consentAdded) {
+                    if (!usesConsent) {
                         publishEvent(new PreferencesClickVendorAgreeEvent(vendor.getId()));
                     }
                 }
@@ -440,7 +440,7 @@ public class VendorConsentModel extends ViewModel {
             }
 
             case 2:
-                if (hasNoConsentPurposes(vendor)) {
+                if (hasConsentPurposes(vendor)) {
                     userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
                     userChoicesInfoProvider.enabledConsentVendors.add(vendor);
                 }
@@ -483,7 +483,7 @@ public class VendorConsentModel extends ViewModel {
         choices.enabledLegIntVendors.clear();
         choices.disabledLegIntVendors.clear();
         for (Vendor vendor : getRequiredVendors()) {
-            if (hasNoConsentPurposes(vendor)) {
+            if (hasConsentPurposes(vendor)) {
                 if (consentStatus == 0) {
                     choices.disabledConsentVendors.add(vendor);
                 } else if (consentStatus == 2) {
@@ -607,8 +607,8 @@ public class VendorConsentModel extends ViewModel {
         userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
     }
 
-    public final void setBulkState(int state) {
-        bulkConsentState.setValue(state);
+    public final void setLegIntConsentState(int state) {
+        legIntConsentState.setValue(state);
     }
 
     public final void setConsentState(int state) {
