@@ -101,10 +101,10 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     }
 
     public void destroyAd() {
-        AdBanner aVar = this.adView;
-        if (aVar != null) {
-            if (aVar.view != null) {
-                aVar.container.removeView(this.adView.view);
+        AdBanner banner = this.adView;
+        if (banner != null) {
+            if (banner.view != null) {
+                banner.container.removeView(this.adView.view);
                 this.adView.view.destroy();
             }
             this.adView = null;
@@ -167,16 +167,16 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             handler.removeCallbacksAndMessages(null);
             this.retryHandler = null;
         }
-        AdBanner aVar = this.adView;
+        AdBanner banner = this.adView;
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadError) {
-                int i = loadError.getCode();
+                int code = loadError.getCode();
                 BaseActivity.this.invalidateAd();
-                Logger.log("+++ Error", "onAdFailedToLoad: " + i);
+                Logger.log("+++ Error", "onAdFailedToLoad: " + code);
                 // Only error code 2 schedules a retry, 60,000 ms (one minute) later. Other errors
                 // leave the banner hidden.
-                if (i == 2) {
+                if (code == 2) {
                     BaseActivity.this.retryHandler = new Handler();
                     BaseActivity.this.retryHandler.postDelayed(new Runnable() {
                         @Override
@@ -194,22 +194,22 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
                 BaseActivity.this.setBannerVisibility(0);
             }
         };
-        AdView bannerView = aVar.view;
+        AdView bannerView = banner.view;
         if (bannerView != null) {
             bannerView.setAdListener(adListener);
         }
-        AdBanner aVar2 = this.adView;
+        AdBanner loadingBanner = this.adView;
         BillingManager purchaseManager = AppConfig.billingManager;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest request = requestBuilder.build();
-        AdView bannerView2 = aVar2.view;
+        AdView bannerView2 = loadingBanner.view;
         if (bannerView2 != null) {
             bannerView2.loadAd(request);
         }
     }
 
-    public final boolean checkPauseReason(int i) {
-        return (i & this.pauseReasons) != 0;
+    public final boolean checkPauseReason(int reason) {
+        return (reason & this.pauseReasons) != 0;
     }
 
     public void disableTouchEvents() {
@@ -342,14 +342,14 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         super.onPause();
         this.firstTimeResumed = false;
         this.visible = false;
-        HomeWatcher cVar = this.screenWatcher;
+        HomeWatcher watcher = this.screenWatcher;
         // The watcher is stopped and dropped on every pause; onResume builds a new one.
-        if (cVar.watching) {
+        if (watcher.watching) {
             if (DebugFlags.debugLogging) {
                 Logger.log(HomeWatcher.TAG, "stopWatch()");
             }
-            cVar.context.unregisterReceiver(cVar.receiver);
-            cVar.watching = false;
+            watcher.context.unregisterReceiver(watcher.receiver);
+            watcher.watching = false;
         }
         this.screenWatcher = null;
         // Marks a pause with no recorded cause, so checkPauseReason(1) is true only then.
@@ -365,35 +365,35 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionRequest remove = this.pendingRequests.remove(Integer.valueOf(i));
-        if (remove != null) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest request = this.pendingRequests.remove(Integer.valueOf(requestCode));
+        if (request != null) {
             // 0 = all granted, -2 = denied but rationale can be shown, -1 = denied
-            int i3 = -1;
+            int result = -1;
             // If the result count differs from the requested count, the result stays -1. This also
             // covers an interrupted request that returns no results.
-            if (iArr.length == remove.permissions.length) {
-                int i2 = 0;
+            if (grantResults.length == request.permissions.length) {
+                int index = 0;
                 while (true) {
-                    if (i2 >= strArr.length) {
-                        i3 = 0;
+                    if (index >= permissions.length) {
+                        result = 0;
                         break;
                     }
-                    if (iArr[i2] != 0) {
+                    if (grantResults[index] != 0) {
                         // The first denied permission decides between -2 and -1; the loop stops
                         // there.
-                        if (shouldShowRequestPermissionRationale(strArr[i2])) {
-                            i3 = -2;
+                        if (shouldShowRequestPermissionRationale(permissions[index])) {
+                            result = -2;
                         }
                         break;
                     }
-                    i2++;
+                    index++;
                 }
             }
-            PermissionCallback permissionCallback = remove.callback;
+            PermissionCallback permissionCallback = request.callback;
             if (permissionCallback != null) {
-                permissionCallback.onResult(i3);
+                permissionCallback.onResult(result);
             }
         }
     }
@@ -405,16 +405,16 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         this.pauseReasons = 0;
         instance = this;
         this.visible = true;
-        HomeWatcher cVar = new HomeWatcher(this);
-        cVar.listener = this;
-        if (!cVar.watching) {
+        HomeWatcher watcher = new HomeWatcher(this);
+        watcher.listener = this;
+        if (!watcher.watching) {
             if (DebugFlags.debugLogging) {
                 Logger.log(HomeWatcher.TAG, "startWatch()");
             }
-            cVar.context.registerReceiver(cVar.receiver, cVar.filter);
-            cVar.watching = true;
+            watcher.context.registerReceiver(watcher.receiver, watcher.filter);
+            watcher.watching = true;
         }
-        this.screenWatcher = cVar;
+        this.screenWatcher = watcher;
         enableTouchEvents();
         checkAd();
     }
@@ -434,28 +434,27 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         instance = this;
     }
 
-    public void requestPermission(String str, PermissionCallback permissionCallback) {
-        requestPermissions(new String[]{str}, permissionCallback);
+    public void requestPermission(String permission, PermissionCallback permissionCallback) {
+        requestPermissions(new String[]{permission}, permissionCallback);
     }
 
-    public void requestPermissions(String[] strArr, PermissionCallback permissionCallback) {
+    public void requestPermissions(String[] permissions, PermissionCallback permissionCallback) {
         // If every permission is already granted, the callback gets 0 at once and no request is
         // made.
-        boolean z = true;
-        String[] strArr2 = strArr;
-        int length = strArr2.length;
+        boolean granted = true;
+        int length = permissions.length;
         int i = 0;
         while (true) {
             if (i >= length) {
                 break;
-            } else if (ContextCompat.checkSelfPermission(this, strArr2[i]) != 0) {
-                z = false;
+            } else if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+                granted = false;
                 break;
             } else {
                 i++;
             }
         }
-        if (z) {
+        if (granted) {
             if (permissionCallback != null) {
                 permissionCallback.onResult(0);
             }
@@ -464,19 +463,19 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         PermissionRequest permissionRequest = new PermissionRequest();
         // Codes start at 1 and increase, so each pending request has its own key until its result
         // removes it.
-        int i2 = this.requestCounter + 1;
-        this.requestCounter = i2;
-        permissionRequest.requestCode = i2;
-        permissionRequest.permissions = strArr2;
+        int requestCode = this.requestCounter + 1;
+        this.requestCounter = requestCode;
+        permissionRequest.requestCode = requestCode;
+        permissionRequest.permissions = permissions;
         permissionRequest.callback = permissionCallback;
-        this.pendingRequests.put(Integer.valueOf(i2), permissionRequest);
+        this.pendingRequests.put(Integer.valueOf(requestCode), permissionRequest);
         ActivityCompat.requestPermissions(this, permissionRequest.permissions, permissionRequest.requestCode);
     }
 
-    public void setBannerVisibility(int i) {
-        AdBanner aVar = this.adView;
-        if (aVar != null) {
-            aVar.container.setVisibility(i);
+    public void setBannerVisibility(int visibility) {
+        AdBanner banner = this.adView;
+        if (banner != null) {
+            banner.container.setVisibility(visibility);
         }
     }
 
@@ -489,19 +488,19 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         Logger.log("LOGIN", "startActivityForResult: " + this);
         this.pauseReasons = getPauseReason(intent) | this.pauseReasons;
         disableTouchEvents();
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void startIntentSenderForResult(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4) throws IntentSender.SendIntentException {
+    public void startIntentSenderForResult(IntentSender intentSender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
         // Intent senders always count as cause 8.
         this.pauseReasons |= 8;
         disableTouchEvents();
-        super.startIntentSenderForResult(intentSender, i, intent, i2, i3, i4);
+        super.startIntentSenderForResult(intentSender, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
     }
 
     public final int getPauseReason() {
