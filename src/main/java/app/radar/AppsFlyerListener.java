@@ -28,20 +28,20 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
     public void onConversionDataSuccess(Map<String, Object> map) {
         SharedPreferences sharedPreferences = this.splash.getSharedPreferences("AF_PREFS", 0);
         if (!sharedPreferences.getBoolean("af_dp_consumed", false)) {
-            String str = (String) map.get("af_dp");
-            if (str != null) {
+            String link = (String) map.get("af_dp");
+            if (link != null) {
                 if (DebugFlags.debugLogging) {
-                    Outlines.logConcat("Conversion link: ", str, "DEEPLINK");
+                    Outlines.logConcat("Conversion link: ", link, "DEEPLINK");
                 }
                 DeepLinkHandler deepLinkHandler = this.splash.deepLinkHandler;
                 Objects.requireNonNull(deepLinkHandler);
                 Object lock = DeepLink.LOCK;
-                StringBuilder builder = new StringBuilder(str);
+                StringBuilder builder = new StringBuilder(link);
                 if (!map.isEmpty()) {
                     // Append the conversion data as query parameters; 63 is '?', 38 is '&'
                     int separator = 63;
                     // For example, "x?a=1" gets "&b=2" and "x" gets "?b=2".
-                    if (str.indexOf(63) != -1) {
+                    if (link.indexOf(63) != -1) {
                         separator = 38;
                     }
                     for (Map.Entry<String, Object> entry : map.entrySet()) {

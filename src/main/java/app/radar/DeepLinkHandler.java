@@ -17,9 +17,9 @@ public final class DeepLinkHandler implements Consumer {
     public final MainActivity activity;
 
     @Override
-    public final void accept(Object result1) {
+    public final void accept(Object object) {
         MainActivity activity = this.activity;
-        DeepLink result = (DeepLink) result1;
+        DeepLink result = (DeepLink) object;
         MainActivity mainActivity = MainActivity.instance;
 
         Objects.requireNonNull(activity);

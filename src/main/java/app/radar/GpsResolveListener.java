@@ -29,7 +29,7 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        boolean z = false;
+        boolean handled = false;
         if (this.result != null) {
             try {
                 MainActivity mainActivity = this.activity;
@@ -50,13 +50,13 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
                 }
                 // Counts as handled even when the status has no resolution, so settings are not
                 // opened then.
-                z = true;
+                handled = true;
             } catch (IntentSender.SendIntentException unused) {
                 MainActivity instance = MainActivity.instance;
                 this.activity.updateGpsState();
             }
         }
-        if (!z) {
+        if (!handled) {
             MainActivity instance = MainActivity.instance;
             this.activity.updateGpsState();
             RemoteConfigManager.AppUtils.logEvent2(this.activity, "open_location_settings");

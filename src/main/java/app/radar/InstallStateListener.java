@@ -21,15 +21,15 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         // Status 11 triggers onUpdateDownloaded.
-        int c = installState.installStatus();
-        if (c != 1) {
-            if (c == 11) {
+        int status = installState.installStatus();
+        if (status != 1) {
+            if (status == 11) {
                 mainActivity.onUpdateDownloaded();
             }
-        } else if (c != mainActivity.lastInstallStatus) {
+        } else if (status != mainActivity.lastInstallStatus) {
             Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), 1).toast.show();
         }
         // Always stored, so the next callback can compare against it.
-        mainActivity.lastInstallStatus = c;
+        mainActivity.lastInstallStatus = status;
     }
 }

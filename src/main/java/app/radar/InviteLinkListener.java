@@ -14,23 +14,23 @@ import java.util.Locale;
 public class InviteLinkListener implements CreateOneLinkHttpTask.ResponseListener {
     public final Context context;
 
-    public InviteLinkListener(Context context2) {
-        this.context = context2;
+    public InviteLinkListener(Context context) {
+        this.context = context;
     }
 
     /**
-     * str is the generated invite link, inserted into the mail text.
+     * link is the generated invite link, inserted into the mail text.
      */
     @Override
-    public void onResponse(String str) {
-        Context context2 = this.context;
-        if (context2 != null) {
+    public void onResponse(String link) {
+        Context context = this.context;
+        if (context != null) {
             if (DebugFlags.debugLogging) {
-                Log.d("+++ Invite Link", str);
+                Log.d("+++ Invite Link", link);
             }
             // mail_text_n and mail_title_n are 1-based: a value of 1 picks index 0. Each must lie
             // between 1 and its array's length.
-            String format = String.format(Locale.ENGLISH, RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.secondaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_text_n")) - 1]), new Object[]{str});
+            String format = String.format(Locale.ENGLISH, RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.secondaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_text_n")) - 1]), new Object[]{link});
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.primaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_title_n")) - 1]));
@@ -38,7 +38,7 @@ public class InviteLinkListener implements CreateOneLinkHttpTask.ResponseListene
             Context context3 = this.context;
             context3.startActivity(Intent.createChooser(intent, context3.getString(R.string.seleccion_app_mail)));
             // The invite is logged only after the chooser has been started.
-            ShareInviteHelper.logInvite(context2, "any_channel", null);
+            ShareInviteHelper.logInvite(context, "any_channel", null);
         }
     }
 

@@ -17,19 +17,19 @@ import org.json.JSONObject;
 public final class LoginCallback implements ApiClient.RequestCallback {
     public final Splash splash;
 
-    public LoginCallback(Splash splash2) {
-        this.splash = splash2;
+    public LoginCallback(Splash splash) {
+        this.splash = splash;
     }
 
     @Override // app.radar.ApiClient.RequestCallback
-    public final void onResult(JSONObject jSONObject, ApiResponse apiResponse) {
-        Splash splash2 = this.splash;
-        Objects.requireNonNull(splash2);
+    public final void onResult(JSONObject response, ApiResponse error) {
+        Splash splash = this.splash;
+        Objects.requireNonNull(splash);
         // Any response except code 777, including no error, continues the launch after launchDelay
         // on the main thread.
-        if (apiResponse == null || apiResponse.code != 777) {
-            splash2.launchHandler = new Handler(Looper.getMainLooper());
-            splash2.launchHandler.postDelayed(splash2.launchRunnable, splash2.launchDelay);
+        if (error == null || error.code != 777) {
+            splash.launchHandler = new Handler(Looper.getMainLooper());
+            splash.launchHandler.postDelayed(splash.launchRunnable, splash.launchDelay);
             return;
         }
         // Code 777 logs the account out and opens LoginActivity with request code 2000.
@@ -37,6 +37,6 @@ public final class LoginCallback implements ApiClient.RequestCallback {
         if (account != null) {
             account.delete();
         }
-        splash2.startActivityForResult(new Intent(splash2, LoginActivity.class).putExtra("LoginActivity.EXTRA_RL", true), 2000);
+        splash.startActivityForResult(new Intent(splash, LoginActivity.class).putExtra("LoginActivity.EXTRA_RL", true), 2000);
     }
 }

@@ -11,8 +11,8 @@ public class PowerSaverCheckListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Keeps the "don't show again" pref equal to the checkbox state.
-        this.prefs.edit().putBoolean("powersaver.dontShowAgain", z).apply();
+        this.prefs.edit().putBoolean("powersaver.dontShowAgain", isChecked).apply();
     }
 }

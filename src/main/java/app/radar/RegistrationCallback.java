@@ -13,18 +13,18 @@ import org.json.JSONObject;
 public final class RegistrationCallback implements ApiClient.RequestCallback {
     public final UserAccount account;
 
-    public RegistrationCallback(UserAccount account2) {
-        this.account = account2;
+    public RegistrationCallback(UserAccount account) {
+        this.account = account;
     }
 
     @Override // app.radar.ApiClient.RequestCallback
-    public final void onResult(JSONObject jSONObject, ApiResponse apiResponse) {
-        UserAccount account2 = this.account;
+    public final void onResult(JSONObject response, ApiResponse error) {
+        UserAccount account = this.account;
         // A null error response counts as a successful registration.
-        if (apiResponse == null) {
+        if (error == null) {
             Bundle bundle = new Bundle();
             // The email may be null when the account data has none.
-            bundle.putString("email", account2.data.optString("email", null));
+            bundle.putString("email", account.data.optString("email", null));
             RemoteConfigManager.AppUtils.logEventTo(RadarApp.getContext(), "registered_user", bundle, 3);
             // Records the registration before the follow-up task runs.
             AppSettings.getSettingsPrefs().edit().putBoolean("rb_account_registered", true).apply();

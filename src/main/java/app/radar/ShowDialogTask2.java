@@ -8,8 +8,8 @@ import android.app.Activity;
 public final class ShowDialogTask2 implements Runnable {
     public final Activity activity;
 
-    public ShowDialogTask2(Activity activity2) {
-        this.activity = activity2;
+    public ShowDialogTask2(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Intent;
 public class StartIntentClickListener implements DialogInterface.OnClickListener {
     public final Intent intent;
 
-    public StartIntentClickListener(Intent intent2) {
-        this.intent = intent2;
+    public StartIntentClickListener(Intent intent) {
+        this.intent = intent;
     }
 
     @Override

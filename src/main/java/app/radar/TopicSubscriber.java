@@ -12,11 +12,11 @@ public final class TopicSubscriber implements OnCompleteListener<Void> {
     public final String prefKey;
     public final String topicName;
 
-    public TopicSubscriber(String str, String str2, SharedPreferences sharedPreferences, String str3) {
-        this.channel = str;
-        this.topicName = str2;
-        this.prefs = sharedPreferences;
-        this.prefKey = str3;
+    public TopicSubscriber(String channel, String topicName, SharedPreferences prefs, String prefKey) {
+        this.channel = channel;
+        this.topicName = topicName;
+        this.prefs = prefs;
+        this.prefKey = prefKey;
     }
 
     /**
@@ -27,15 +27,15 @@ public final class TopicSubscriber implements OnCompleteListener<Void> {
         if (!task.isSuccessful()) {
             return;
         }
-        String str = this.channel;
-        String str2 = this.topicName;
-        SharedPreferences sharedPreferences = this.prefs;
-        String str3 = this.prefKey;
+        String channel = this.channel;
+        String topicName = this.topicName;
+        SharedPreferences prefs = this.prefs;
+        String prefKey = this.prefKey;
         if (DebugFlags.debugLogging) {
-            Logger.log("SUBSCRIPTION", "Subscribed to channel \"" + str + "\" (" + str2 + ")");
+            Logger.log("SUBSCRIPTION", "Subscribed to channel \"" + channel + "\" (" + topicName + ")");
         }
         // Stores the topic name under prefKey so this channel's current topic can be read back
         // later.
-        sharedPreferences.edit().putString(str3, str2).apply();
+        prefs.edit().putString(prefKey, topicName).apply();
     }
 }
