@@ -21,7 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridemex.radarwarner_lite.R;
 
-import app.billing.purchase.BillingManager;
 import app.ui.AdBanner;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -199,7 +198,6 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             bannerView.setAdListener(adListener);
         }
         AdBanner loadingBanner = this.adView;
-        BillingManager purchaseManager = AppConfig.billingManager;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest request = requestBuilder.build();
         AdView bannerView2 = loadingBanner.view;

@@ -1,7 +1,6 @@
 package app.radar;
 
 import com.appsflyer.AppsFlyerLib;
-import com.bridemex.radarbot.RadarApp;
 
 import androidx.core.util.Consumer;
 
@@ -13,7 +12,6 @@ public final class CustomerIdSetter implements Consumer {
      */
     public final void accept(Object obj) {
         String str = (String) obj;
-        RadarApp app = RadarApp.instance;
         AppsFlyerLib.getInstance().setCustomerUserId(str);
     }
 }

@@ -23,7 +23,6 @@ public final class DbResetHandler implements Consumer {
     public final void accept(Object o) {
         Activity activity = this.activity;
         DeepLink deepLink = (DeepLink) o;
-        MainActivity mainActivity = MainActivity.instance;
 
         Objects.requireNonNull(activity);
         AppConfig.setBoolean("updatedb", false);

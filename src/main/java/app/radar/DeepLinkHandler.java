@@ -20,7 +20,6 @@ public final class DeepLinkHandler implements Consumer {
     public final void accept(Object object) {
         MainActivity activity = this.activity;
         DeepLink result = (DeepLink) object;
-        MainActivity mainActivity = MainActivity.instance;
 
         Objects.requireNonNull(activity);
         Uri uri = result.uri;
@@ -37,7 +36,6 @@ public final class DeepLinkHandler implements Consumer {
         }
 
         if (alertId != 0) {
-            MapFragment mapFragment = MapFragment.instance;
             RadarCatalog catalog = RadarCatalog.getInstance();
 
             // Linear search; only the first alert with a matching id is shown.

@@ -2,8 +2,6 @@ package app.radar;
 
 import android.content.DialogInterface;
 
-import com.bridemex.radarbot.MainActivity;
-
 /**
  * Dialog button listener that runs the action whichever button was pressed.
  */
@@ -13,7 +11,6 @@ public final class DialogRunnableClick implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Runnable action = this.action;
-        MainActivity mainActivity = MainActivity.instance;
 
         action.run();
     }

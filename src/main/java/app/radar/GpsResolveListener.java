@@ -52,12 +52,10 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
                 // opened then.
                 handled = true;
             } catch (IntentSender.SendIntentException unused) {
-                MainActivity instance = MainActivity.instance;
                 this.activity.updateGpsState();
             }
         }
         if (!handled) {
-            MainActivity instance = MainActivity.instance;
             this.activity.updateGpsState();
             RemoteConfigManager.AppUtils.logEvent2(this.activity, "open_location_settings");
             this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

@@ -35,8 +35,7 @@ public class InviteLinkListener implements CreateOneLinkHttpTask.ResponseListene
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.primaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_title_n")) - 1]));
             intent.putExtra("android.intent.extra.TEXT", format);
-            Context context3 = this.context;
-            context3.startActivity(Intent.createChooser(intent, context3.getString(R.string.seleccion_app_mail)));
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.seleccion_app_mail)));
             // The invite is logged only after the chooser has been started.
             ShareInviteHelper.logInvite(context, "any_channel", null);
         }

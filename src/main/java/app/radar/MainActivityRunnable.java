@@ -13,7 +13,6 @@ public final class MainActivityRunnable implements Runnable {
      * Refreshes the GPS state of the activity captured at construction.
      */
     public final void run() {
-        MainActivity instance = MainActivity.instance;
         this.activity.updateGpsState();
     }
 }

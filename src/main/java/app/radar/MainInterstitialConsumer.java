@@ -6,7 +6,6 @@ import com.bridemex.radarbot.MainActivity;
 
 import androidx.core.util.Consumer;
 
-import app.radar.ads.InterstitialController;
 import f.k.a.deeplink.DeepLink;
 
 public final class MainInterstitialConsumer implements Consumer {
@@ -23,7 +22,6 @@ public final class MainInterstitialConsumer implements Consumer {
         MainActivity mainActivity = this.activity;
         DeepLink deepLink = (DeepLink) obj;
         mainActivity.deepLinkReceived = true;
-        InterstitialController mainInterstitial = AppConfig.mainInterstitial;
         if (DebugFlags.debugLogging) {
             Log.d("+++ MAIN INT", "cancelMainInterstitial");
         }

@@ -11,7 +11,6 @@ public final class MapRefreshCallback2 implements GoogleMap.OnCameraIdleListener
     @Override
     public final void onCameraIdle() {
         MapFragment mapFragment = this.owner;
-        MapFragment instance = MapFragment.instance;
         mapFragment.updateMap();
     }
 

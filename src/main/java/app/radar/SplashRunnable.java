@@ -13,7 +13,6 @@ public final class SplashRunnable implements Runnable {
      * Resumes the startup sequence on the captured Splash instance.
      */
     public final void run() {
-        String tag = Splash.TAG;
         this.splash.continueStartup();
     }
 }
