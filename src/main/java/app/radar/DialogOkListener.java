@@ -6,14 +6,14 @@ import app.eula.EulaDialog;
 
 public final class DialogOkListener implements DialogInterface.OnClickListener
 {
-    public final EulaDialog listener;
+    public final EulaDialog eulaDialog;
 
-    public DialogOkListener( EulaDialog listener ) {
-        this.listener = listener;
+    public DialogOkListener( EulaDialog eulaDialog ) {
+        this.eulaDialog = eulaDialog;
     }
 
     @Override
     public final void onClick( DialogInterface dialog, int which ) {
-        this.listener.accept();
+        this.eulaDialog.accept();
     }
 }

@@ -3,28 +3,28 @@ package app.radar;
 import app.radar.catalog.RadarCatalog;
 
 public class ResultHandler implements AppConfig.DownloadCallback {
-    public final SettingsFragment activity;
-    public final String key;
+    public final SettingsFragment host;
+    public final String country;
 
-    public ResultHandler(SettingsFragment settingsFragment, String str) {
-        this.activity = settingsFragment;
-        this.key = str;
+    public ResultHandler(SettingsFragment host, String country) {
+        this.host = host;
+        this.country = country;
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int result) {
         // 4 reports a failed download.
-        if (i == 4) {
-            this.activity.onDownloadFailed();
+        if (result == 4) {
+            this.host.onDownloadFailed();
             return;
         }
         // Result 2 with an empty catalog selects and loads this country. All other results only
         // refresh.
-        if (i == 2 && RadarCatalog.size() == 0) {
-            AppSettings.setMapCountry(this.key);
-            RadarCatalog.loadCountry(this.key);
+        if (result == 2 && RadarCatalog.size() == 0) {
+            AppSettings.setMapCountry(this.country);
+            RadarCatalog.loadCountry(this.country);
         }
         RadarCatalog.refresh();
-        this.activity.onDownloadFinished();
+        this.host.onDownloadFinished();
     }
 }
