@@ -128,8 +128,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         MarkerOverlay markerOverlay = new MarkerOverlay(requireContext(), mapView.map);
         overlay = markerOverlay;
         itemManager = markerOverlay;
-        markerOverlay.cameraIdleListeners.add(new MapRefreshCallback2(this));
-        markerOverlay.cameraMoveStartListeners.add(new ResultCallback(this));
+        markerOverlay.cameraIdleListeners.add(new MapCameraIdleListener(this));
+        markerOverlay.cameraMoveStartListeners.add(new MapCameraMoveListener(this));
         // Taps on alerts that take no taps and on clusters open nothing
         markerOverlay.markerClickListeners.add(marker -> {
             MapItem item = MapItemManager.getItem(marker);

@@ -2,10 +2,10 @@ package app.radar;
 
 import com.google.android.gms.maps.GoogleMap;
 
-public final class ResultCallback implements GoogleMap.OnCameraMoveStartedListener {
+public final class MapCameraMoveListener implements GoogleMap.OnCameraMoveStartedListener {
     public final MapFragment mapFragment;
 
-    public ResultCallback(MapFragment mapFragment) {
+    public MapCameraMoveListener(MapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 

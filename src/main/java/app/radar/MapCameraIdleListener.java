@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap;
 /**
  * Callback whose onCameraIdle() makes the owning map fragment run updateMap().
  */
-public final class MapRefreshCallback2 implements GoogleMap.OnCameraIdleListener {
+public final class MapCameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final MapFragment owner;
 
     @Override
@@ -14,7 +14,7 @@ public final class MapRefreshCallback2 implements GoogleMap.OnCameraIdleListener
         mapFragment.updateMap();
     }
 
-    public MapRefreshCallback2(MapFragment mapFragment) {
+    public MapCameraIdleListener(MapFragment mapFragment) {
         this.owner = mapFragment;
     }
 }
