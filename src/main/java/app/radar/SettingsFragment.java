@@ -193,8 +193,8 @@ public class SettingsFragment extends ProAwareActivityFragment implements Shared
             return;
         }
         String code = AppConfig.getCountries()[index].code;
-        AppConfig.changeCountry(code, new PaymentCallback(this));
-        ResultHandler result = new ResultHandler(this, code);
+        AppConfig.changeCountry(code, new CountrySelectedCallback(this));
+        CountryDownloadCallback result = new CountryDownloadCallback(this, code);
         AppConfig.updateDatabase(requireActivity(), new AppConfig.MessageHandler() {
             @Override
             public void onMessage(Message msg) {

@@ -2,7 +2,7 @@ package app.radar;
 
 import java.util.Objects;
 
-public final class PaymentCallback implements AppConfig.StatusListener {
+public final class CountrySelectedCallback implements AppConfig.StatusListener {
     public final SettingsFragment host;
 
     @Override
@@ -20,7 +20,7 @@ public final class PaymentCallback implements AppConfig.StatusListener {
         }
     }
 
-    public PaymentCallback(SettingsFragment host) {
+    public CountrySelectedCallback(SettingsFragment host) {
         this.host = host;
     }
 }

@@ -2,11 +2,11 @@ package app.radar;
 
 import app.radar.catalog.RadarCatalog;
 
-public class ResultHandler implements AppConfig.DownloadCallback {
+public class CountryDownloadCallback implements AppConfig.DownloadCallback {
     public final SettingsFragment host;
     public final String country;
 
-    public ResultHandler(SettingsFragment host, String country) {
+    public CountryDownloadCallback(SettingsFragment host, String country) {
         this.host = host;
         this.country = country;
     }
