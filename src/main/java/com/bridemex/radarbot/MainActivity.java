@@ -45,7 +45,7 @@ import app.radar.DismissDialogListener;
 import app.radar.ErrorForwarder;
 import app.radar.GiftAlertRunnable;
 import app.radar.GpsStatusListener;
-import app.radar.HomeActivity;
+import app.radar.MapTabFragment;
 import app.radar.InstallStateListener;
 import app.radar.MainActivityRunnable;
 import app.radar.MainInterstitialConsumer;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         }
         boolean created = tab == null;
         if (created) {
-            tab = tabId == R.id.tab_map ? new HomeActivity() : new NavigationFragment();
+            tab = tabId == R.id.tab_map ? new MapTabFragment() : new NavigationFragment();
             ft.add(R.id.tabContainer, tab, String.valueOf(tabId));
         } else {
             ft.show(tab);

@@ -30,7 +30,7 @@ import app.radar.AppConfig;
 import app.radar.AppSettings;
 import app.radar.ErrorForwarder;
 import app.radar.GpsStatusListener;
-import app.radar.HomeActivity;
+import app.radar.MapTabFragment;
 import app.radar.InviteLinkListener;
 import app.radar.MapFragment;
 import app.radar.NavigationFragment;
@@ -101,7 +101,7 @@ public class MainActivityTest {
     public void opensOnTheMapAndSwitchesTabs() {
         MainActivity activity = open(null);
         assertEquals(R.id.tab_map, activity.tabs.getCheckedRadioButtonId());
-        HomeActivity home = (HomeActivity) tab(activity, R.id.tab_map);
+        MapTabFragment home = (MapTabFragment) tab(activity, R.id.tab_map);
         assertTrue(home.getCurrentFragment() instanceof MapFragment);
 
         activity.findViewById(R.id.tab_settings).performClick();

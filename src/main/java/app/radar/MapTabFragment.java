@@ -2,7 +2,7 @@ package app.radar;
 
 import android.os.Bundle;
 
-public class HomeActivity extends NavigationFragment {
+public class MapTabFragment extends NavigationFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Only on first creation. After recreation the restored fragment is kept.
