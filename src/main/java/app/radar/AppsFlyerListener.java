@@ -1,5 +1,6 @@
 package app.radar;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -26,7 +27,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
      * flag in AF_PREFS limits this to once while the preferences last.
      */
     public void onConversionDataSuccess(Map<String, Object> map) {
-        SharedPreferences sharedPreferences = this.splash.getSharedPreferences("AF_PREFS", 0);
+        SharedPreferences sharedPreferences = this.splash.getSharedPreferences("AF_PREFS", Context.MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("af_dp_consumed", false)) {
             String link = (String) map.get("af_dp");
             if (link != null) {

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -81,7 +83,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             if (adContainer != null) {
                 this.adView = new AdBanner(adContainer);
             }
-            setBannerVisibility(8);
+            setBannerVisibility(View.GONE);
         }
         if (this.adView == null) {
             return;
@@ -190,7 +192,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             @Override
             public void onAdLoaded() {
                 // The banner is shown only once an ad has loaded.
-                BaseActivity.this.setBannerVisibility(0);
+                BaseActivity.this.setBannerVisibility(View.VISIBLE);
             }
         };
         AdView bannerView = banner.view;
@@ -216,7 +218,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
             public void run() {
                 // 16 is FLAG_NOT_TOUCHABLE. Set while another screen is launching; onResume clears
                 // it again.
-                BaseActivity.this.getWindow().setFlags(16, 16);
+                BaseActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -225,7 +227,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BaseActivity.this.getWindow().clearFlags(16);
+                BaseActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -237,7 +239,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             View currentFocus = getCurrentFocus();
             // Without a focused view a fresh View is used.
@@ -251,7 +253,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
     public void invalidateAd() {
         this.adLoaded = false;
         if (this.adView != null) {
-            setBannerVisibility(8);
+            setBannerVisibility(View.GONE);
             this.adView.reset();
         }
     }
@@ -378,7 +380,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
                         result = 0;
                         break;
                     }
-                    if (grantResults[index] != 0) {
+                    if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         // The first denied permission decides between -2 and -1; the loop stops
                         // there.
                         if (shouldShowRequestPermissionRationale(permissions[index])) {
@@ -445,7 +447,7 @@ public class BaseActivity extends AppCompatActivity implements HomeWatcher.Liste
         while (true) {
             if (i >= length) {
                 break;
-            } else if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             } else {

@@ -1,7 +1,10 @@
 package app.radar;
 
+import android.widget.Toast;
+
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarwarner_lite.R;
 
@@ -22,12 +25,12 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         Objects.requireNonNull(mainActivity);
         // Status 11 triggers onUpdateDownloaded.
         int status = installState.installStatus();
-        if (status != 1) {
-            if (status == 11) {
+        if (status != InstallStatus.PENDING) {
+            if (status == InstallStatus.DOWNLOADED) {
                 mainActivity.onUpdateDownloaded();
             }
         } else if (status != mainActivity.lastInstallStatus) {
-            Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), 1).toast.show();
+            Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), Toast.LENGTH_LONG).toast.show();
         }
         // Always stored, so the next callback can compare against it.
         mainActivity.lastInstallStatus = status;

@@ -1,5 +1,7 @@
 package app.radar.ui;
 
+import android.content.DialogInterface;
+
 import app.radar.BaseActivity;
 import com.bridemex.radarwarner_lite.R;
 
@@ -21,8 +23,8 @@ public final class UpdatePrompt {
                 .setIcon(R.drawable.i_actualizando_base_de_datos)
                 .setTitle(R.string.database_update_title)
                 .setMessage(R.string.database_update_message)
-                .setButton(-1, R.string.update, (dialog, which) -> update.run())
-                .setButton(-2, R.string.cancel, null)
+                .setButton(DialogInterface.BUTTON_POSITIVE, R.string.update, (dialog, which) -> update.run())
+                .setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null)
                 .show();
     }
 }

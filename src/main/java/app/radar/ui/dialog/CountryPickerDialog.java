@@ -72,7 +72,7 @@ public class CountryPickerDialog implements DialogInterface.OnDismissListener {
         builder.setTitle(R.string.country);
         builder.setMessage(R.string.country_selection_message);
         builder.setView(spinner);
-        builder.setButton(-1, R.string.accept, new DialogInterface.OnClickListener() {
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, R.string.accept, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only accept copies the spinner position; cancel leaves selectedIndex at the
@@ -83,7 +83,7 @@ public class CountryPickerDialog implements DialogInterface.OnDismissListener {
         builder.params.cancelable = cancelButton;
         builder.params.dismissListener = this;
         if (cancelButton) {
-            builder.setButton(-2, R.string.cancel, null);
+            builder.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, null);
         }
 
         this.dialog = new AlertDialog(builder);
