@@ -420,15 +420,15 @@ public class AppSettings
     }
 
 
-    public boolean isFilterEnabled( int type, int f4 )
+    public boolean isFilterEnabled( int type, int subtype )
     {
         // Logica de filtrado para un radar cuando tiene campos adicionales.
         switch( type ) {
             case 1:
-                return camouflagedRadarFilters.get( f4 );
+                return camouflagedRadarFilters.get( subtype );
 
             case 2:
-                return fixedRadarFilters.get( f4 );
+                return fixedRadarFilters.get( subtype );
 
             default:
                 // Filtrado basico
