@@ -30,10 +30,10 @@ public class InviteLinkListener implements CreateOneLinkHttpTask.ResponseListene
             }
             // mail_text_n and mail_title_n are 1-based: a value of 1 picks index 0. Each must lie
             // between 1 and its array's length.
-            String format = String.format(Locale.ENGLISH, RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.secondaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_text_n")) - 1]), new Object[]{link});
+            String format = String.format(Locale.ENGLISH, RadarApp.getContext().getString(RemoteConfigManager.InviteMailIds.textIds[((int) RemoteConfigManager.getInstance().getLong("mail_text_n")) - 1]), new Object[]{link});
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", RadarApp.getContext().getString(RemoteConfigManager.ThemeResourceIds.primaryStyleIds[((int) RemoteConfigManager.getInstance().getLong("mail_title_n")) - 1]));
+            intent.putExtra("android.intent.extra.SUBJECT", RadarApp.getContext().getString(RemoteConfigManager.InviteMailIds.titleIds[((int) RemoteConfigManager.getInstance().getLong("mail_title_n")) - 1]));
             intent.putExtra("android.intent.extra.TEXT", format);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.seleccion_app_mail)));
             // The invite is logged only after the chooser has been started.

@@ -107,9 +107,9 @@ public class RemoteConfigManager {
         return RemoteConfigManager.getInstance().getBoolean("will_churn");
     }
 
-    public static final class ThemeResourceIds {
-        public static final int[] secondaryStyleIds  = { 2131886700, 2131886701, 2131886702 };
-        public static final int[] primaryStyleIds    = { 2131886696, 2131886697, 2131886698 };
+    public static final class InviteMailIds {
+        public static final int[] textIds  = { R.string.mail_text_1, R.string.mail_text_2, R.string.mail_text_3 };
+        public static final int[] titleIds    = { R.string.mail_title_1, R.string.mail_title_2, R.string.mail_title_3 };
     }
 
     /**
