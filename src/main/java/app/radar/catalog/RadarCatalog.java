@@ -109,26 +109,25 @@ public class RadarCatalog {
     }
 
     private void join() {
-        RadarCatalog catalog = this;
-        List<AlertData> all = new ArrayList<>(catalog.primaryAlerts);
+        List<AlertData> all = new ArrayList<>(this.primaryAlerts);
         Set<Integer> ids = new HashSet<>();
         for (AlertData alert : all) {
             ids.add(alert.id);
         }
-        for (AlertData alert : catalog.secondaryAlerts) {
+        for (AlertData alert : this.secondaryAlerts) {
             if (ids.add(alert.id)) {
                 all.add(alert);
             }
         }
         List<AlertData> mine = new ArrayList<>();
         for (AlertData alert : all) {
-            if (catalog.isOwnAlert(alert)) {
+            if (this.isOwnAlert(alert)) {
                 mine.add(alert);
             }
         }
-        catalog.alerts = all;
-        catalog.allAlerts = all;
-        catalog.myAlerts = mine;
+        this.alerts = all;
+        this.allAlerts = all;
+        this.myAlerts = mine;
     }
 
     /** The number of radars and alerts the database holds. */
