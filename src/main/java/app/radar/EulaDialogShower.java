@@ -27,8 +27,8 @@ public final class EulaDialogShower implements Consumer {
         // Not cancelable, so the dialog closes only through one of the two buttons, both bound to
         // the same EulaDialog.
         builder.params.cancelable = false;
-        builder.addButton(DialogInterface.BUTTON_POSITIVE, R.string.eula_accept_conditions, new DialogOkListener(on));
-        builder.addButton(DialogInterface.BUTTON_NEGATIVE, R.string.it_legal_eula_decline, new ButtonClickListener(on));
+        builder.addButton(DialogInterface.BUTTON_POSITIVE, R.string.eula_accept_conditions, new EulaAcceptListener(on));
+        builder.addButton(DialogInterface.BUTTON_NEGATIVE, R.string.it_legal_eula_decline, new EulaDeclineListener(on));
         builder.show();
     }
 

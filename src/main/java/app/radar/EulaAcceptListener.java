@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import app.eula.EulaDialog;
 
-public final class DialogOkListener implements DialogInterface.OnClickListener
+public final class EulaAcceptListener implements DialogInterface.OnClickListener
 {
     public final EulaDialog eulaDialog;
 
-    public DialogOkListener( EulaDialog eulaDialog ) {
+    public EulaAcceptListener( EulaDialog eulaDialog ) {
         this.eulaDialog = eulaDialog;
     }
 

@@ -7,10 +7,10 @@ import app.eula.EulaDialog;
 /**
  * Any button this is attached to declines the EULA.
  */
-public final class ButtonClickListener implements DialogInterface.OnClickListener {
+public final class EulaDeclineListener implements DialogInterface.OnClickListener {
     public final EulaDialog dialog;
 
-    public ButtonClickListener(EulaDialog eulaDialog) {
+    public EulaDeclineListener(EulaDialog eulaDialog) {
         this.dialog = eulaDialog;
     }
 
