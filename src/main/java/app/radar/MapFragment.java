@@ -105,7 +105,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         recenterButton = view.findViewById(R.id.recenterButton);
         loadingIndicator = view.findViewById(R.id.loadingIndicator);
         markerView.setOnClickListener(new EmptyClickListener(this));
-        recenterButton.setOnClickListener(new MainClickListener(this));
+        recenterButton.setOnClickListener(new RecenterClickListener(this));
         mapPadding = getResources().getDimensionPixelSize(R.dimen.map_padding);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);

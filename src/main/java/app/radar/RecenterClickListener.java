@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards any click to the owning map fragment's onButtonClick.
  */
-public class MainClickListener implements View.OnClickListener {
+public class RecenterClickListener implements View.OnClickListener {
     public final MapFragment owner;
 
-    public MainClickListener(MapFragment owner) {
+    public RecenterClickListener(MapFragment owner) {
         this.owner = owner;
     }
 
