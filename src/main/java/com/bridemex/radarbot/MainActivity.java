@@ -47,7 +47,7 @@ import app.radar.GiftAlertRunnable;
 import app.radar.GpsStatusListener;
 import app.radar.MapTabFragment;
 import app.radar.InstallStateListener;
-import app.radar.MainActivityRunnable;
+import app.radar.GpsStateRefreshTask;
 import app.radar.MainInterstitialConsumer;
 import app.radar.MainTabClickListener;
 import app.radar.NavigationFragment;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
-            AppConfig.post(new MainActivityRunnable(this));
+            AppConfig.post(new GpsStateRefreshTask(this));
         } else if (requestCode == 1003) {
             updateState = resultCode == RESULT_OK ? 1 : 2;
         }

@@ -2,10 +2,10 @@ package app.radar;
 
 import com.bridemex.radarbot.MainActivity;
 
-public final class MainActivityRunnable implements Runnable {
+public final class GpsStateRefreshTask implements Runnable {
     public final MainActivity activity;
 
-    public MainActivityRunnable(MainActivity activity) {
+    public GpsStateRefreshTask(MainActivity activity) {
         this.activity = activity;
     }
 
