@@ -17,7 +17,6 @@ import androidx.core.util.Consumer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
-import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl;
 import com.google.firebase.inappmessaging.model.Action;
 import com.google.firebase.inappmessaging.model.BannerMessage;
 import com.google.firebase.inappmessaging.model.Button;
@@ -180,7 +179,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                         activity.startActivity(intent.setData(Uri.parse(clickedAction != null ? clickedAction.getActionUrl() : null)));
                         Action reportedAction = modalMessage.getAction();
                         Objects.requireNonNull(reportedAction);
-                        ((DisplayCallbacksImpl) callbacks).messageClicked(reportedAction);
+                        callbacks.messageClicked(reportedAction);
                     });
                     String color = null;
                     Action colorAction = modalMessage.getAction();
@@ -201,7 +200,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     (params2).buttonType = 2;
                     (params2).dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
-                        ((DisplayCallbacksImpl) callbacks).messageDismissed(dismissType);
+                        callbacks.messageDismissed(dismissType);
                     };
                     builder.show();
                 }
@@ -235,7 +234,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     builder.setButtonText(-1, button.getText().getText(), (di, which) -> {
                         activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(cardMessage.getPrimaryAction().getActionUrl())));
                         Action action = cardMessage.getPrimaryAction();
-                        ((DisplayCallbacksImpl) callbacks).messageClicked(action);
+                        callbacks.messageClicked(action);
                     });
                     Button colorButton = cardMessage.getPrimaryAction().getButton();
                     int parseColor = Color.parseColor(colorButton != null ? colorButton.getButtonHexColor() : null);
@@ -245,7 +244,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     (params2).buttonType = 2;
                     (params2).dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
-                        ((DisplayCallbacksImpl) callbacks).messageDismissed(dismissType);
+                        callbacks.messageDismissed(dismissType);
                     };
                     builder.show();
                 }
