@@ -191,14 +191,13 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     }
                     // The colour comes from the action's button and is applied to the positive
                     // button's item slot; a message without one keeps the default colour.
-                    DialogParams params2 = builder.params;
                     if (color != null) {
                         int parseColor = Color.parseColor(color);
                         int buttonIndex = AlertDialog.getButtonIndex(-1);
-                        params2.items[buttonIndex].textColor = parseColor;
+                        params.items[buttonIndex].textColor = parseColor;
                     }
-                    (params2).buttonType = 2;
-                    (params2).dismissListener = (di) -> {
+                    params.buttonType = 2;
+                    params.dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
                         callbacks.messageDismissed(dismissType);
                     };
@@ -239,10 +238,9 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     Button colorButton = cardMessage.getPrimaryAction().getButton();
                     int parseColor = Color.parseColor(colorButton != null ? colorButton.getButtonHexColor() : null);
                     int buttonIndex = AlertDialog.getButtonIndex(-1);
-                    DialogParams params2 = builder.params;
-                    params2.items[buttonIndex].textColor = parseColor;
-                    (params2).buttonType = 2;
-                    (params2).dismissListener = (di) -> {
+                    params.items[buttonIndex].textColor = parseColor;
+                    params.buttonType = 2;
+                    params.dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
                         callbacks.messageDismissed(dismissType);
                     };
