@@ -2,6 +2,7 @@ package app.radar.ui.dialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -173,7 +174,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     }
                     // The positive button opens the action URL with a VIEW intent and reports the
                     // click with the same action.
-                    builder.setButtonText(-1, text, (di, which) -> {
+                    builder.setButtonText(DialogInterface.BUTTON_POSITIVE, text, (di, which) -> {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         Action clickedAction = modalMessage.getAction();
                         activity.startActivity(intent.setData(Uri.parse(clickedAction != null ? clickedAction.getActionUrl() : null)));
@@ -193,7 +194,7 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     // button's item slot; a message without one keeps the default colour.
                     if (color != null) {
                         int parseColor = Color.parseColor(color);
-                        int buttonIndex = AlertDialog.getButtonIndex(-1);
+                        int buttonIndex = AlertDialog.getButtonIndex(DialogInterface.BUTTON_POSITIVE);
                         params.items[buttonIndex].textColor = parseColor;
                     }
                     params.buttonType = 2;
@@ -230,14 +231,14 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     params.iconDrawable = drawable;
                     Button button = cardMessage.getPrimaryAction().getButton();
                     Objects.requireNonNull(button);
-                    builder.setButtonText(-1, button.getText().getText(), (di, which) -> {
+                    builder.setButtonText(DialogInterface.BUTTON_POSITIVE, button.getText().getText(), (di, which) -> {
                         activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(cardMessage.getPrimaryAction().getActionUrl())));
                         Action action = cardMessage.getPrimaryAction();
                         callbacks.messageClicked(action);
                     });
                     Button colorButton = cardMessage.getPrimaryAction().getButton();
                     int parseColor = Color.parseColor(colorButton != null ? colorButton.getButtonHexColor() : null);
-                    int buttonIndex = AlertDialog.getButtonIndex(-1);
+                    int buttonIndex = AlertDialog.getButtonIndex(DialogInterface.BUTTON_POSITIVE);
                     params.items[buttonIndex].textColor = parseColor;
                     params.buttonType = 2;
                     params.dismissListener = (di) -> {
