@@ -101,9 +101,9 @@ public final class MapRefreshCallback implements OnMapReadyCallback
                         ids.add( alert.id );
                     }
 
-                    final List<AlertData> alerts2 = catalog.secondaryAlerts;
-                    for( int i = 0; i < alerts2.size(); ++i ) {
-                        final AlertData alert = alerts2.get( i );
+                    final List<AlertData> secondaryAlerts = catalog.secondaryAlerts;
+                    for( int i = 0; i < secondaryAlerts.size(); ++i ) {
+                        final AlertData alert = secondaryAlerts.get( i );
                         if( !ids.contains( alert.id ) ) {
                             map.overlay.addItem( new StaticCalloutItem( alert ) );
                         }
