@@ -17,10 +17,9 @@ public final class DeepLinkHandler implements Consumer {
     public final MainActivity activity;
 
     @Override
-    public final void accept(Object result1) {
+    public final void accept(Object object) {
         MainActivity activity = this.activity;
-        DeepLink result = (DeepLink) result1;
-        MainActivity mainActivity = MainActivity.instance;
+        DeepLink result = (DeepLink) object;
 
         Objects.requireNonNull(activity);
         Uri uri = result.uri;
@@ -37,7 +36,6 @@ public final class DeepLinkHandler implements Consumer {
         }
 
         if (alertId != 0) {
-            MapFragment mapFragment = MapFragment.instance;
             RadarCatalog catalog = RadarCatalog.getInstance();
 
             // Linear search; only the first alert with a matching id is shown.

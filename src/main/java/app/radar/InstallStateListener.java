@@ -1,7 +1,10 @@
 package app.radar;
 
+import android.widget.Toast;
+
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.bridemex.radarbot.MainActivity;
 import com.bridemex.radarwarner_lite.R;
 
@@ -21,15 +24,15 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         // Status 11 triggers onUpdateDownloaded.
-        int c = installState.installStatus();
-        if (c != 1) {
-            if (c == 11) {
+        int status = installState.installStatus();
+        if (status != InstallStatus.PENDING) {
+            if (status == InstallStatus.DOWNLOADED) {
                 mainActivity.onUpdateDownloaded();
             }
-        } else if (c != mainActivity.lastInstallStatus) {
-            Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), 1).toast.show();
+        } else if (status != mainActivity.lastInstallStatus) {
+            Toaster.makeText(mainActivity, mainActivity.getString(R.string.downloading_app_update), Toast.LENGTH_LONG).toast.show();
         }
         // Always stored, so the next callback can compare against it.
-        mainActivity.lastInstallStatus = c;
+        mainActivity.lastInstallStatus = status;
     }
 }

@@ -45,9 +45,9 @@ import app.radar.DismissDialogListener;
 import app.radar.ErrorForwarder;
 import app.radar.GiftAlertRunnable;
 import app.radar.GpsStatusListener;
-import app.radar.HomeActivity;
+import app.radar.MapTabFragment;
 import app.radar.InstallStateListener;
-import app.radar.MainActivityRunnable;
+import app.radar.GpsStateRefreshTask;
 import app.radar.MainInterstitialConsumer;
 import app.radar.MainTabClickListener;
 import app.radar.NavigationFragment;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         }
         boolean created = tab == null;
         if (created) {
-            tab = tabId == R.id.tab_map ? new HomeActivity() : new NavigationFragment();
+            tab = tabId == R.id.tab_map ? new MapTabFragment() : new NavigationFragment();
             ft.add(R.id.tabContainer, tab, String.valueOf(tabId));
         } else {
             ft.show(tab);
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
-            AppConfig.post(new MainActivityRunnable(this));
+            AppConfig.post(new GpsStateRefreshTask(this));
         } else if (requestCode == 1003) {
             updateState = resultCode == RESULT_OK ? 1 : 2;
         }

@@ -2,6 +2,7 @@ package app.radar.ui.dialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -17,7 +18,6 @@ import androidx.core.util.Consumer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
-import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl;
 import com.google.firebase.inappmessaging.model.Action;
 import com.google.firebase.inappmessaging.model.BannerMessage;
 import com.google.firebase.inappmessaging.model.Button;
@@ -174,13 +174,13 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     }
                     // The positive button opens the action URL with a VIEW intent and reports the
                     // click with the same action.
-                    builder.setButtonText(-1, text, (di, which) -> {
+                    builder.setButtonText(DialogInterface.BUTTON_POSITIVE, text, (di, which) -> {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         Action clickedAction = modalMessage.getAction();
                         activity.startActivity(intent.setData(Uri.parse(clickedAction != null ? clickedAction.getActionUrl() : null)));
                         Action reportedAction = modalMessage.getAction();
                         Objects.requireNonNull(reportedAction);
-                        ((DisplayCallbacksImpl) callbacks).messageClicked(reportedAction);
+                        callbacks.messageClicked(reportedAction);
                     });
                     String color = null;
                     Action colorAction = modalMessage.getAction();
@@ -192,16 +192,15 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     }
                     // The colour comes from the action's button and is applied to the positive
                     // button's item slot; a message without one keeps the default colour.
-                    DialogParams params2 = builder.params;
                     if (color != null) {
                         int parseColor = Color.parseColor(color);
-                        int buttonIndex = AlertDialog.getButtonIndex(-1);
-                        params2.items[buttonIndex].textColor = parseColor;
+                        int buttonIndex = AlertDialog.getButtonIndex(DialogInterface.BUTTON_POSITIVE);
+                        params.items[buttonIndex].textColor = parseColor;
                     }
-                    (params2).buttonType = 2;
-                    (params2).dismissListener = (di) -> {
+                    params.buttonType = 2;
+                    params.dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
-                        ((DisplayCallbacksImpl) callbacks).messageDismissed(dismissType);
+                        callbacks.messageDismissed(dismissType);
                     };
                     builder.show();
                 }
@@ -232,20 +231,19 @@ public final class InAppMessageHandler implements FirebaseInAppMessagingDisplay,
                     params.iconDrawable = drawable;
                     Button button = cardMessage.getPrimaryAction().getButton();
                     Objects.requireNonNull(button);
-                    builder.setButtonText(-1, button.getText().getText(), (di, which) -> {
+                    builder.setButtonText(DialogInterface.BUTTON_POSITIVE, button.getText().getText(), (di, which) -> {
                         activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(cardMessage.getPrimaryAction().getActionUrl())));
                         Action action = cardMessage.getPrimaryAction();
-                        ((DisplayCallbacksImpl) callbacks).messageClicked(action);
+                        callbacks.messageClicked(action);
                     });
                     Button colorButton = cardMessage.getPrimaryAction().getButton();
                     int parseColor = Color.parseColor(colorButton != null ? colorButton.getButtonHexColor() : null);
-                    int buttonIndex = AlertDialog.getButtonIndex(-1);
-                    DialogParams params2 = builder.params;
-                    params2.items[buttonIndex].textColor = parseColor;
-                    (params2).buttonType = 2;
-                    (params2).dismissListener = (di) -> {
+                    int buttonIndex = AlertDialog.getButtonIndex(DialogInterface.BUTTON_POSITIVE);
+                    params.items[buttonIndex].textColor = parseColor;
+                    params.buttonType = 2;
+                    params.dismissListener = (di) -> {
                         FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType dismissType = FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK;
-                        ((DisplayCallbacksImpl) callbacks).messageDismissed(dismissType);
+                        callbacks.messageDismissed(dismissType);
                     };
                     builder.show();
                 }

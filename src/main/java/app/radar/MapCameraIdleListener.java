@@ -5,17 +5,16 @@ import com.google.android.gms.maps.GoogleMap;
 /**
  * Callback whose onCameraIdle() makes the owning map fragment run updateMap().
  */
-public final class MapRefreshCallback2 implements GoogleMap.OnCameraIdleListener {
+public final class MapCameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final MapFragment owner;
 
     @Override
     public final void onCameraIdle() {
         MapFragment mapFragment = this.owner;
-        MapFragment instance = MapFragment.instance;
         mapFragment.updateMap();
     }
 
-    public MapRefreshCallback2(MapFragment mapFragment) {
+    public MapCameraIdleListener(MapFragment mapFragment) {
         this.owner = mapFragment;
     }
 }

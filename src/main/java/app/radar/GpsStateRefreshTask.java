@@ -2,10 +2,10 @@ package app.radar;
 
 import com.bridemex.radarbot.MainActivity;
 
-public final class MainActivityRunnable implements Runnable {
+public final class GpsStateRefreshTask implements Runnable {
     public final MainActivity activity;
 
-    public MainActivityRunnable(MainActivity activity) {
+    public GpsStateRefreshTask(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -13,7 +13,6 @@ public final class MainActivityRunnable implements Runnable {
      * Refreshes the GPS state of the activity captured at construction.
      */
     public final void run() {
-        MainActivity instance = MainActivity.instance;
         this.activity.updateGpsState();
     }
 }
