@@ -31,7 +31,7 @@ public final class DbResetHandler implements Consumer {
         // The "reset" flag deletes the "db" folder, sets a preference and updates the database.
         // Without it, only the dialog is posted.
         if (deepLink.isFlagSet("reset")) {
-            f.f.i.a.b.h(new File(activity.getFilesDir(), "db"), false);
+            f.f.i.a.Helpers.deleteRecursively(new File(activity.getFilesDir(), "db"), false);
             PrivatePrefs.get().edit().putBoolean(RemoteConfigManager.AppUtils.decodeXorBase64("DNq5ps45XLXWnfal+j1FWQbYrdirhOEsXg=="), true).apply();
             AppConfig.updateDatabase(activity, null);
         } else {

@@ -155,11 +155,11 @@ public class UserAlertsFragment extends ProAwareFragment implements AdapterView.
         void setAlert(AlertData alertData) {
             boolean hasText = true;
             int statusColor = AppConfig.getStatusColor(alertData.status);
-            ViewStyles.applyTint(this.frameTop, f.f.i.a.b.x(statusColor, 0.75f, 1.0f), 0);
+            ViewStyles.applyTint(this.frameTop, f.f.i.a.Helpers.scaleSaturationValue(statusColor, 0.75f, 1.0f), 0);
             RadarApp app = RadarApp.instance;
             // The alert color table is loaded once and cached
             if (AppConfig.alertColors == null) {
-                AppConfig.alertColors = f.f.i.a.b.k(app, R.array.alert_colors);
+                AppConfig.alertColors = f.f.i.a.Helpers.getColors(app, R.array.alert_colors);
             }
             // alertData.type indexes alert_colors directly, so every type must be below the array
             // length.

@@ -89,10 +89,10 @@ public class GoProFragment extends ProAwareFragment {
         final String[] names = resources.getStringArray(
                 descriptionType == 1 ? R.array.gopro_feature_names : R.array.gopro_feature_names2);
         final String[] descriptions = resources.getStringArray(R.array.gopro_feature_descriptions);
-        final int[] icons = f.f.i.a.b.m(
+        final int[] icons = f.f.i.a.Helpers.getResourceIds(
                 getContext(), R.array.gopro_feature_icons);
         final String[] keys = resources.getStringArray(R.array.gopro_feature_keys);
-        final int[] imageResources = f.f.i.a.b.m(
+        final int[] imageResources = f.f.i.a.Helpers.getResourceIds(
                 getContext(), R.array.gopro_feature_images);
 
         for (int i = 0; i < names.length; i++) {

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 /** The app's static helpers. */
-public final class b {
-    private b() {
+public final class Helpers {
+    private Helpers() {
     }
 
     /** Deletes a file or a folder with everything in it; keepRoot leaves the folder itself. */
-    public static void h(java.io.File file, boolean keepRoot) {
+    public static void deleteRecursively(java.io.File file, boolean keepRoot) {
         java.io.File[] children = file.listFiles();
         if (children != null) {
             for (java.io.File child : children) {
-                h(child, false);
+                deleteRecursively(child, false);
             }
         }
         if (!keepRoot) {
@@ -22,7 +22,7 @@ public final class b {
     }
 
     /** The resource ids in a typed array (0 where an item is no resource). */
-    public static int[] m(Context context, int arrayRes) {
+    public static int[] getResourceIds(Context context, int arrayRes) {
         TypedArray array = context.getResources().obtainTypedArray(arrayRes);
         int[] ids = new int[array.length()];
         for (int i = 0; i < ids.length; i++) {
@@ -33,7 +33,7 @@ public final class b {
     }
 
     /** The colours of an array resource. */
-    public static int[] k(Context context, int arrayRes) {
+    public static int[] getColors(Context context, int arrayRes) {
         TypedArray array = context.getResources().obtainTypedArray(arrayRes);
         int[] colors = new int[array.length()];
         for (int i = 0; i < colors.length; i++) {
@@ -44,7 +44,7 @@ public final class b {
     }
 
     /** The colour with its saturation and value scaled (HSV). */
-    public static int x(int color, float saturation, float value) {
+    public static int scaleSaturationValue(int color, float saturation, float value) {
         float[] hsv = new float[3];
         android.graphics.Color.colorToHSV(color, hsv);
         hsv[1] = Math.min(1f, hsv[1] * saturation);
