@@ -31,7 +31,7 @@ public class MapItemManager implements GoogleMap.InfoWindowAdapter {
      */
     public Set<GoogleMap.OnCameraMoveStartedListener> cameraMoveStartListeners;
     public Set<GoogleMap.OnCameraIdleListener> cameraIdleListeners;
-    public Set<GoogleMap.OnMapLoadedCallback> moveListeners;
+    public Set<GoogleMap.OnMapLoadedCallback> mapLoadedListeners;
     public Set<GoogleMap.OnMarkerClickListener> markerClickListeners;
     public Set<GoogleMap.OnInfoWindowClickListener> infoWindowClickListeners;
 
@@ -40,7 +40,7 @@ public class MapItemManager implements GoogleMap.InfoWindowAdapter {
         this.items = new ConcurrentHashMap<>();
         this.cameraMoveStartListeners = new HashSet<>();
         this.cameraIdleListeners = new HashSet<>();
-        this.moveListeners = new HashSet<>();
+        this.mapLoadedListeners = new HashSet<>();
         this.markerClickListeners = new HashSet<>();
         this.infoWindowClickListeners = new HashSet<>();
 
@@ -53,7 +53,7 @@ public class MapItemManager implements GoogleMap.InfoWindowAdapter {
         googleMap.setOnCameraMoveStartedListener(cameraMoveStartForwarder);
         googleMap.setOnCameraIdleListener(cameraIdleForwarder);
 
-        googleMap.setOnMapLoadedCallback(moveForwarder);
+        googleMap.setOnMapLoadedCallback(mapLoadedForwarder);
 
         googleMap.setOnMarkerClickListener(markerClickForwarder);
         googleMap.setOnInfoWindowClickListener(infoWindowForwarder);
@@ -86,9 +86,9 @@ public class MapItemManager implements GoogleMap.InfoWindowAdapter {
      */
     public final GoogleMap.OnCameraMoveStartedListener cameraMoveStartForwarder = new CameraMoveReasonForwarder(this);
     public final GoogleMap.OnCameraIdleListener cameraIdleForwarder = new CameraIdleForwarder(this);
-    public final GoogleMap.OnMapLoadedCallback moveForwarder = new CameraIdleListForwarder(this);
+    public final GoogleMap.OnMapLoadedCallback mapLoadedForwarder = new MapLoadedForwarder(this);
     public final GoogleMap.OnMarkerClickListener markerClickForwarder = new MarkerClickForwarder(this);
-    public final GoogleMap.OnInfoWindowClickListener infoWindowForwarder = new ClusterItemForwarder(this);
+    public final GoogleMap.OnInfoWindowClickListener infoWindowForwarder = new InfoWindowClickForwarder(this);
 
 
     /**

@@ -8,11 +8,11 @@ import java.util.Iterator;
 /**
  * Calls onInfoWindowClick() with the marker on every listener in infoWindowClickListeners, in HashSet order.
  */
-public final class ClusterItemForwarder implements GoogleMap.OnInfoWindowClickListener {
+public final class InfoWindowClickForwarder implements GoogleMap.OnInfoWindowClickListener {
 
     public final MapItemManager manager;
 
-    public ClusterItemForwarder(final MapItemManager manager) {
+    public InfoWindowClickForwarder(final MapItemManager manager) {
         this.manager = manager;
     }
 

@@ -5,20 +5,20 @@ import com.google.android.gms.maps.GoogleMap;
 import java.util.Iterator;
 
 /**
- * Calls onMapLoaded() on every listener in moveListeners; HashSet iteration order is unspecified.
+ * Calls onMapLoaded() on every listener in mapLoadedListeners; HashSet iteration order is unspecified.
  */
-public final class CameraIdleListForwarder implements GoogleMap.OnMapLoadedCallback {
+public final class MapLoadedForwarder implements GoogleMap.OnMapLoadedCallback {
 
     public final MapItemManager manager;
 
-    public CameraIdleListForwarder(final MapItemManager manager) {
+    public MapLoadedForwarder(final MapItemManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void onMapLoaded() {
         MapItemManager manager = this.manager;
-        Iterator<GoogleMap.OnMapLoadedCallback> iter = manager.moveListeners.iterator();
+        Iterator<GoogleMap.OnMapLoadedCallback> iter = manager.mapLoadedListeners.iterator();
         while (iter.hasNext()) {
             GoogleMap.OnMapLoadedCallback listener = iter.next();
             listener.onMapLoaded();
