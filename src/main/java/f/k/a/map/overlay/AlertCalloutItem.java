@@ -56,9 +56,8 @@ public class AlertCalloutItem implements MapItem {
     @Override
     public BitmapDescriptor getIcon() {
         // Combines the alert's icon key with its overlay; null when no bitmap is produced.
-        Bitmap b = AlertIcons.getCompositeIcon('i', data.getIconKey(), AlertIcons.getOverlay(data, null));
-        BitmapDescriptor descriptor = b != null ? BitmapDescriptorFactory.fromBitmap(b) : null;
-        return descriptor;
+        Bitmap bitmap = AlertIcons.getCompositeIcon('i', data.getIconKey(), AlertIcons.getOverlay(data, null));
+        return bitmap != null ? BitmapDescriptorFactory.fromBitmap(bitmap) : null;
     }
 
     @Override
@@ -101,10 +100,10 @@ public class AlertCalloutItem implements MapItem {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(RadarApp.getAppContext());
                 view = inflater.inflate(R.layout.alert_callout, null, false);
-                typeLabel = (TextView) view.findViewById(R.id.calloutTypeLabel);
-                reliabilityBar = (ReliabilityBarView) view.findViewById(R.id.calloutReliabilityBarView);
-                addressLabel = (TextView) view.findViewById(R.id.calloutAddressLabel);
-                textLabel = (TextView) view.findViewById(R.id.calloutTextLabel);
+                typeLabel = view.findViewById(R.id.calloutTypeLabel);
+                reliabilityBar = view.findViewById(R.id.calloutReliabilityBarView);
+                addressLabel = view.findViewById(R.id.calloutAddressLabel);
+                textLabel = view.findViewById(R.id.calloutTextLabel);
             }
 
             AlertData alertData = (AlertData) data;

@@ -55,10 +55,9 @@ public class CameraCalloutItem implements MapItem {
 
     @Override
     public BitmapDescriptor getIcon() {
-        Bitmap b = AlertIcons.getResourceIcon('i', com.bridemex.radarwarner_lite.R.drawable.icono_radar_camara_dgt);
+        Bitmap bitmap = AlertIcons.getResourceIcon('i', R.drawable.icono_radar_camara_dgt);
         // Null when the resource bitmap could not be obtained.
-        BitmapDescriptor descriptor = b != null ? BitmapDescriptorFactory.fromBitmap(b) : null;
-        return descriptor;
+        return bitmap != null ? BitmapDescriptorFactory.fromBitmap(bitmap) : null;
     }
 
     @Override
@@ -107,9 +106,9 @@ public class CameraCalloutItem implements MapItem {
             if (view == null) {
                 // The static cached view is inflated from the application context.
                 LayoutInflater inflater = LayoutInflater.from(RadarApp.getAppContext());
-                view = inflater.inflate(com.bridemex.radarwarner_lite.R.layout.camera_callout, null, false);
-                label = (TextView) view.findViewById(R.id.text);
-                image = (ImageView) view.findViewById(R.id.image);
+                view = inflater.inflate(R.layout.camera_callout, null, false);
+                label = view.findViewById(R.id.text);
+                image = view.findViewById(R.id.image);
             }
 
             CameraEntry camera = (CameraEntry) data;
@@ -119,7 +118,7 @@ public class CameraCalloutItem implements MapItem {
             if (camera.bitmap != null) {
                 image.setImageBitmap(camera.bitmap);
             } else {
-                image.setImageResource(com.bridemex.radarwarner_lite.R.drawable.camera_loading_white);
+                image.setImageResource(R.drawable.camera_loading_white);
             }
 
             // Reload the camera image and refresh the open info window when it arrives
@@ -150,14 +149,9 @@ public class CameraCalloutItem implements MapItem {
 
         @Override
         public void onLoaded(CameraEntry camera) {
-            Marker marker = this.marker;
             Objects.requireNonNull(marker);
-            boolean shown;
-            shown = marker.isInfoWindowShown();
             // The info window is shown again only while it is open.
-            if (shown) {
-                marker = this.marker;
-                Objects.requireNonNull(marker);
+            if (marker.isInfoWindowShown()) {
                 marker.showInfoWindow();
             }
         }

@@ -17,7 +17,6 @@ public final class CameraIdleForwarder implements GoogleMap.OnCameraIdleListener
 
     @Override
     public final void onCameraIdle() {
-        MapItemManager manager = this.manager;
         Iterator<GoogleMap.OnCameraIdleListener> iter = manager.cameraIdleListeners.iterator();
         while (iter.hasNext()) {
             GoogleMap.OnCameraIdleListener listener = iter.next();

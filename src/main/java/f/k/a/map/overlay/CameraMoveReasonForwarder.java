@@ -18,7 +18,6 @@ public final class CameraMoveReasonForwarder implements GoogleMap.OnCameraMoveSt
 
     @Override
     public final void onCameraMoveStarted(final int reason) {
-        MapItemManager manager = this.manager;
         Iterator<GoogleMap.OnCameraMoveStartedListener> iter = manager.cameraMoveStartListeners.iterator();
         while (iter.hasNext()) {
             GoogleMap.OnCameraMoveStartedListener listener = iter.next();

@@ -18,7 +18,6 @@ public final class InfoWindowClickForwarder implements GoogleMap.OnInfoWindowCli
 
     @Override
     public final void onInfoWindowClick(final Marker marker) {
-        MapItemManager manager = this.manager;
         // Does nothing when the set is empty.
         Iterator<GoogleMap.OnInfoWindowClickListener> iter = manager.infoWindowClickListeners.iterator();
         while (iter.hasNext()) {

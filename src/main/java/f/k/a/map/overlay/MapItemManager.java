@@ -46,17 +46,16 @@ public class MapItemManager implements GoogleMap.InfoWindowAdapter {
 
         this.map = map;
 
-        GoogleMap googleMap = map;
         // A null map throws NullPointerException before anything is registered.
-        Objects.requireNonNull(googleMap);
-        googleMap.setInfoWindowAdapter(this);
-        googleMap.setOnCameraMoveStartedListener(cameraMoveStartForwarder);
-        googleMap.setOnCameraIdleListener(cameraIdleForwarder);
+        Objects.requireNonNull(map);
+        map.setInfoWindowAdapter(this);
+        map.setOnCameraMoveStartedListener(cameraMoveStartForwarder);
+        map.setOnCameraIdleListener(cameraIdleForwarder);
 
-        googleMap.setOnMapLoadedCallback(mapLoadedForwarder);
+        map.setOnMapLoadedCallback(mapLoadedForwarder);
 
-        googleMap.setOnMarkerClickListener(markerClickForwarder);
-        googleMap.setOnInfoWindowClickListener(infoWindowForwarder);
+        map.setOnMarkerClickListener(markerClickForwarder);
+        map.setOnInfoWindowClickListener(infoWindowForwarder);
     }
 
 

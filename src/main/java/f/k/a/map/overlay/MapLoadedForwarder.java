@@ -17,7 +17,6 @@ public final class MapLoadedForwarder implements GoogleMap.OnMapLoadedCallback {
 
     @Override
     public final void onMapLoaded() {
-        MapItemManager manager = this.manager;
         Iterator<GoogleMap.OnMapLoadedCallback> iter = manager.mapLoadedListeners.iterator();
         while (iter.hasNext()) {
             GoogleMap.OnMapLoadedCallback listener = iter.next();

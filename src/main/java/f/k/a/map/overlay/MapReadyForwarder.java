@@ -20,7 +20,6 @@ public final class MapReadyForwarder implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(final GoogleMap map) {
-        MapView mapView = this.mapView;
         synchronized (mapView.mapReadyCallbacks) {
             mapView.map = map;
             Iterator<OnMapReadyCallback> iter = mapView.mapReadyCallbacks.iterator();

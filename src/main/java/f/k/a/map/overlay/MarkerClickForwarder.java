@@ -21,7 +21,6 @@ public final class MarkerClickForwarder implements GoogleMap.OnMarkerClickListen
         // Stays false when the set is empty or no listener returns true; listeners after the first
         // true are skipped.
         boolean fired = false;
-        MapItemManager manager = this.manager;
         Iterator<GoogleMap.OnMarkerClickListener> iter = manager.markerClickListeners.iterator();
         while (iter.hasNext()) {
             GoogleMap.OnMarkerClickListener listener = iter.next();
