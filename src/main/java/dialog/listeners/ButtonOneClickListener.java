@@ -10,10 +10,9 @@ public final class ButtonOneClickListener implements DialogInterface.OnClickList
     public final DialogInterface.OnClickListener listener;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DialogInterface.OnClickListener onClickListener = this.listener;
-        if (onClickListener != null) {
-            onClickListener.onClick(dialogInterface, 1);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (listener != null) {
+            listener.onClick(dialogInterface, 1);
         }
     }
 

@@ -15,12 +15,9 @@ public final class ClickDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog alertDialog = this.owner;
-        DialogInterface.OnClickListener clickListener = this.listener;
-        int button = this.which;
         // Throws here if owner is null, before the listener is called.
-        Objects.requireNonNull(alertDialog);
-        clickListener.onClick(alertDialog, button);
+        Objects.requireNonNull(owner);
+        listener.onClick(owner, which);
     }
 
     public ClickDispatchRunnable(AlertDialog owner, DialogInterface.OnClickListener listener, int which) {

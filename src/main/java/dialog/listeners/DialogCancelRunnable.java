@@ -12,9 +12,7 @@ public final class DialogCancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.CancelListenerHost host = this.owner;
-        DialogInterface dialogInterface = this.dialog;
-        host.alertDialog.params.cancelListener.onCancel(dialogInterface);
+        owner.alertDialog.params.cancelListener.onCancel(dialog);
     }
 
     public DialogCancelRunnable(AlertDialog.CancelListenerHost owner, DialogInterface dialog) {

@@ -8,11 +8,9 @@ public final class DialogDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.DismissListenerHost host = this.owner;
-        DialogInterface dialogInterface = this.dialog;
         // The dismiss listener is optional. With none set, running this does nothing.
-        if (host.alertDialog.params.dismissListener != null) {
-            host.alertDialog.params.dismissListener.onDismiss(dialogInterface);
+        if (owner.alertDialog.params.dismissListener != null) {
+            owner.alertDialog.params.dismissListener.onDismiss(dialog);
         }
     }
 

@@ -12,9 +12,7 @@ public final class DialogShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.ShowListenerHost host = this.owner;
-        DialogInterface dialogInterface = this.dialog;
-        host.alertDialog.params.showListener.onShow(dialogInterface);
+        owner.alertDialog.params.showListener.onShow(dialog);
     }
 
     public DialogShowRunnable(AlertDialog.ShowListenerHost owner, DialogInterface dialog) {

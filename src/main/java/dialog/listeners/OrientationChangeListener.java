@@ -6,12 +6,11 @@ public final class OrientationChangeListener implements View.OnLayoutChangeListe
     public final AlertDialog owner;
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        AlertDialog alertDialog = this.owner;
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Caches the current orientation on every layout change. The handler is posted so it runs
         // after this layout pass.
-        alertDialog.orientation = alertDialog.params.context.getResources().getConfiguration().orientation;
-        view.post(() -> alertDialog.onOrientationChanged());
+        owner.orientation = owner.params.context.getResources().getConfiguration().orientation;
+        view.post(() -> owner.onOrientationChanged());
     }
 
     public OrientationChangeListener(AlertDialog owner) {
