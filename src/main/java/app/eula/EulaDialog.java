@@ -162,12 +162,12 @@ public class EulaDialog {
 		view.findViewById(R.id.itlegal_eula_decline).setOnClickListener(
 				new EulaDeclineClickListener(this));
 
-		AlertDialog.Builder builder2 =
+		AlertDialog.Builder dialogBuilder =
 				new AlertDialog.Builder(contextThemeWrapper, theme);
-		builder2.setView(view);
-		builder2.setOnDismissListener(new EulaDismissListener(this));
-		builder2.setCancelable(false);
-		dialog = builder2.create();
+		dialogBuilder.setView(view);
+		dialogBuilder.setOnDismissListener(new EulaDismissListener(this));
+		dialogBuilder.setCancelable(false);
+		dialog = dialogBuilder.create();
 	}
 
 	public void accept()

@@ -9,7 +9,6 @@ import android.location.Location;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.consent.ConsentManager;
-import app.logging.Logger;
 import app.radar.ApiClient;
 import app.radar.AppConfig;
 import app.radar.RemoteConfigManager;
@@ -188,7 +187,6 @@ public class LocationDataCollector {
                 json.put("sid", this.sessionId);
                 json.put("v", VEHICLE_TYPES[vehicleIndex]);
                 json.put("loc", locations);
-                boolean debugEnabled = Logger.enabled;
                 ApiClient.sendJson(json.toString(), NoopResponseHandler.INSTANCE);
                 // A new array instead of clearing the old one; the request string was already
                 // built from it.
@@ -216,7 +214,6 @@ public class LocationDataCollector {
         isMoving = false;
 
         final String newSessionId = UUID.randomUUID().toString();
-        boolean debugEnabled = Logger.enabled;
 
         // Upload any pending data
         uploadBatch();

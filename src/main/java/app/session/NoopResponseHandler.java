@@ -17,6 +17,5 @@ public final class NoopResponseHandler implements ApiClient.RequestCallback {
 
     @Override
     public final void onResult(JSONObject response, ApiResponse apiResponse) {
-        String[] vehicleTypes = LocationDataCollector.VEHICLE_TYPES;
     }
 }

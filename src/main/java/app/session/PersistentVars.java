@@ -21,8 +21,7 @@ public final class PersistentVars {
         }
 
         public final SharedPreferences getPrefs() {
-            Object value = PersistentVars.prefs.getValue();
-            return (SharedPreferences) value;
+            return PersistentVars.prefs.getValue();
         }
 
         /**

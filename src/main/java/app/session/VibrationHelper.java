@@ -44,17 +44,15 @@ public class VibrationHelper {
         PutDataMapRequest request = PutDataMapRequest.create("/vibrate");
         request.getDataMap().putLongArray("vibrate", pattern);
         DataMap dataMap = request.getDataMap();
-        long currentTimeMillis = System.currentTimeMillis();
         // The current time makes each item differ from the previous one, even when the same
         // pattern repeats.
-        dataMap.putLong("time", currentTimeMillis);
+        dataMap.putLong("time", System.currentTimeMillis());
         PutDataRequest putRequest = request.asPutDataRequest();
         putRequest.setUrgent();
         Context context = communicator.context;
         Task<DataItem> task = Wearable.getDataClient(context).putDataItem(putRequest);
-        SendSuccessLogger logger = SendSuccessLogger.INSTANCE;
         Objects.requireNonNull(task);
         // The result only goes to a logging listener; failures are not handled here.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, logger);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SendSuccessLogger.INSTANCE);
     }
 }

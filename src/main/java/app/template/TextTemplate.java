@@ -34,9 +34,8 @@ public class TextTemplate {
 	public String resolve(String text)
 	{
 		StringBuffer buffer = new StringBuffer(text.length());
-		final StringBuffer buffer1 = buffer;
-		buffer1.setLength(0);
-		buffer1.ensureCapacity(text.length());
+		buffer.setLength(0);
+		buffer.ensureCapacity(text.length());
 		Matcher matcher = PLACEHOLDER_PATTERN.matcher(text);
 		while (matcher.find()) {
 			String token = matcher.group(1);
@@ -65,11 +64,11 @@ public class TextTemplate {
 			}
 
 			// quoteReplacement keeps '$' and '\' in values literal.
-			matcher.appendReplacement(buffer1, Matcher.quoteReplacement(key));
+			matcher.appendReplacement(buffer, Matcher.quoteReplacement(key));
 		}
 
-		matcher.appendTail(buffer1);
-		return buffer1.toString();
+		matcher.appendTail(buffer);
+		return buffer.toString();
 	}
 
 	/**

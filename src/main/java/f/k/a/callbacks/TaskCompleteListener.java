@@ -24,7 +24,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        final Consumer next = this.next;
         // next is always called exactly once: with task.getResult() when isSuccessful() holds and getResult() is non-null,
         // otherwise with null.
         if (task.isSuccessful() && task.getResult() != null) {

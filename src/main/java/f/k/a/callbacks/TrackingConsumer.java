@@ -22,13 +22,12 @@ public final class TrackingConsumer implements Consumer {
     public final void accept(Object _prefix) {
         // Any non-String argument throws ClassCastException here.
         final String prefix = (String)_prefix;
-        final Consumer task = next;
         // Null or empty values are not saved but are still forwarded. next may be null.
         if (!TextUtils.isEmpty(prefix)) {
             TrackingStore.save(prefix);
         }
-        if (task != null) {
-            task.accept(prefix);
+        if (next != null) {
+            next.accept(prefix);
         }
     }
 }
