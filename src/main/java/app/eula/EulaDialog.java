@@ -3,6 +3,7 @@ package app.eula;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class EulaDialog {
 
 		webView = view.findViewById(R.id.it_eula_webview);
 		// Transparent, so the dialog background shows through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		Resources.Theme eulaTheme = contextThemeWrapper.getTheme();
 		Resources resources = context.getResources();

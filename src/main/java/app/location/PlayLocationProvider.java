@@ -10,6 +10,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 
 import app.logging.Logger;
 import app.radar.DebugFlags;
@@ -64,16 +65,16 @@ public class PlayLocationProvider extends LocationProvider {
 	// Maps the app's priority setting to a location request priority
 	public static int toPriority(int priority)
 	{
-		// Setting 2 and any unknown value fall to the default 102.
+		// Setting 2 and any unknown value fall to the default, balanced power accuracy.
 		switch (priority) {
 			case 1:
-				return (100);
+				return (Priority.PRIORITY_HIGH_ACCURACY);
 			case 3:
-				return (104);
+				return (Priority.PRIORITY_LOW_POWER);
 			case 4:
-				return (105);
+				return (Priority.PRIORITY_PASSIVE);
 			default:
-				return (102);
+				return (Priority.PRIORITY_BALANCED_POWER_ACCURACY);
 		}
 	}
 

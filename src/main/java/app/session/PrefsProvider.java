@@ -1,5 +1,6 @@
 package app.session;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bridemex.radarbot.RadarApp;
@@ -19,7 +20,6 @@ public final class PrefsProvider extends Lambda<SharedPreferences> implements Fu
 
     @Override
     public final SharedPreferences invoke() {
-        // Mode 0 is MODE_PRIVATE.
-        return RadarApp.instance.getSharedPreferences("PERSISTENT_VARS", 0);
+        return RadarApp.instance.getSharedPreferences("PERSISTENT_VARS", Context.MODE_PRIVATE);
     }
 }

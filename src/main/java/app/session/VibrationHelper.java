@@ -31,7 +31,7 @@ public class VibrationHelper {
      */
     public static void vibrate(long[] pattern) {
         if (vibrator != null && AppSettings.getInstance().vibrateAlertEnabled) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
             } else {
                 vibrator.vibrate(pattern, -1);
