@@ -45,7 +45,7 @@ public class EulaDialog {
 	public AlertDialog dialog;
 	public WebView webView;
 
-	public EulaDialog(app.eula.EulaDialog.Builder builder)
+	public EulaDialog(Builder builder)
 	{
 		context = builder.context;
 		htmlText = builder.htmlText;

@@ -77,7 +77,7 @@ public class GPSTracker extends Service implements LocationProvider.Listener {
     /** False while the tracker has not taken the catalog's latest radars. */
     public boolean catalogReady;
     /** The error of the last user alerts download; null when it went well. */
-    public app.network.ApiResponse alertsError;
+    public ApiResponse alertsError;
     /** False while the tracker has not taken the settings' latest radar filters. */
     public boolean filtersApplied;
     /** The server confirmed the alert shown. */
