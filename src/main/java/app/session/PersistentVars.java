@@ -25,18 +25,18 @@ public final class PersistentVars {
         }
 
         /**
-         * Runs r and returns true only the first time for varName. The flag is written before r
-         * runs, so if r throws, it is not retried. apply() updates the in-memory value at once, so
+         * Runs action and returns true only the first time for varName. The flag is written before action
+         * runs, so if action throws, it is not retried. apply() updates the in-memory value at once, so
          * a second call already sees true.
          */
-        public final boolean runOnce(String varName, Runnable r) {
+        public final boolean runOnce(String varName, Runnable action) {
             if (PersistentVars.helper.getPrefs().getBoolean(varName, false)) {
                 return false;
             }
             SharedPreferences.Editor editor = PersistentVars.helper.getPrefs().edit();
             editor.putBoolean(varName, true);
             editor.apply();
-            r.run();
+            action.run();
             return true;
         }
 
@@ -66,8 +66,8 @@ public final class PersistentVars {
         return helper.getPrefs();
     }
 
-    public static final boolean runOnce(String varName, Runnable r) {
-        return helper.runOnce(varName, r);
+    public static final boolean runOnce(String varName, Runnable action) {
+        return helper.runOnce(varName, action);
     }
 
     public static final void setVar(String name, boolean value) {

@@ -81,13 +81,13 @@ public class TextTemplate {
 			textView.setText(resolve(textView.getText().toString()));
 		}
 		else if (view instanceof ViewGroup) {
-			final ViewGroup block;
+			final ViewGroup group;
 			int child;
 
-			block = (ViewGroup)view;
-			child = block.getChildCount() - 1;
+			group = (ViewGroup)view;
+			child = group.getChildCount() - 1;
 			while (child >= 0) {
-				applyToView(block.getChildAt(child));
+				applyToView(group.getChildAt(child));
 				--child;
 			}
 		}

@@ -19,9 +19,9 @@ public final class TrackingConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object _prefix) {
+    public final void accept(Object value) {
         // Any non-String argument throws ClassCastException here.
-        final String prefix = (String)_prefix;
+        final String prefix = (String)value;
         // Null or empty values are not saved but are still forwarded. next may be null.
         if (!TextUtils.isEmpty(prefix)) {
             TrackingStore.save(prefix);
