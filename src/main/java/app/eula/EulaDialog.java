@@ -3,6 +3,7 @@ package app.eula;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class EulaDialog {
 	public AlertDialog dialog;
 	public WebView webView;
 
-	public EulaDialog(app.eula.EulaDialog.Builder builder)
+	public EulaDialog(Builder builder)
 	{
 		context = builder.context;
 		htmlText = builder.htmlText;
@@ -74,7 +75,7 @@ public class EulaDialog {
 
 		webView = view.findViewById(R.id.it_eula_webview);
 		// Transparent, so the dialog background shows through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		Resources.Theme eulaTheme = contextThemeWrapper.getTheme();
 		Resources resources = context.getResources();
@@ -162,12 +163,12 @@ public class EulaDialog {
 		view.findViewById(R.id.itlegal_eula_decline).setOnClickListener(
 				new EulaDeclineClickListener(this));
 
-		AlertDialog.Builder builder2 =
+		AlertDialog.Builder dialogBuilder =
 				new AlertDialog.Builder(contextThemeWrapper, theme);
-		builder2.setView(view);
-		builder2.setOnDismissListener(new EulaDismissListener(this));
-		builder2.setCancelable(false);
-		dialog = builder2.create();
+		dialogBuilder.setView(view);
+		dialogBuilder.setOnDismissListener(new EulaDismissListener(this));
+		dialogBuilder.setCancelable(false);
+		dialog = dialogBuilder.create();
 	}
 
 	public void accept()

@@ -31,7 +31,7 @@ public class VibrationHelper {
      */
     public static void vibrate(long[] pattern) {
         if (vibrator != null && AppSettings.getInstance().vibrateAlertEnabled) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
             } else {
                 vibrator.vibrate(pattern, -1);
@@ -44,17 +44,15 @@ public class VibrationHelper {
         PutDataMapRequest request = PutDataMapRequest.create("/vibrate");
         request.getDataMap().putLongArray("vibrate", pattern);
         DataMap dataMap = request.getDataMap();
-        long currentTimeMillis = System.currentTimeMillis();
         // The current time makes each item differ from the previous one, even when the same
         // pattern repeats.
-        dataMap.putLong("time", currentTimeMillis);
+        dataMap.putLong("time", System.currentTimeMillis());
         PutDataRequest putRequest = request.asPutDataRequest();
         putRequest.setUrgent();
         Context context = communicator.context;
         Task<DataItem> task = Wearable.getDataClient(context).putDataItem(putRequest);
-        SendSuccessLogger logger = SendSuccessLogger.INSTANCE;
         Objects.requireNonNull(task);
         // The result only goes to a logging listener; failures are not handled here.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, logger);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SendSuccessLogger.INSTANCE);
     }
 }
