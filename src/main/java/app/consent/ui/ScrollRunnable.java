@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
  * set.
  */
 public final class ScrollRunnable implements Runnable {
-    public final VendorsAdapter2 adapterOwner;
+    public final TvVendorsAdapter adapterOwner;
     public final int position;
 
-    public ScrollRunnable(VendorsAdapter2 vendorsAdapter2, int position) {
-        this.adapterOwner = vendorsAdapter2;
+    public ScrollRunnable(TvVendorsAdapter tvVendorsAdapter, int position) {
+        this.adapterOwner = tvVendorsAdapter;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        VendorsAdapter2 adapterOwner = this.adapterOwner;
+        TvVendorsAdapter adapterOwner = this.adapterOwner;
         int position = this.position;
         Intrinsics.checkNotNullParameter(adapterOwner, "this$0");
         RecyclerView recyclerView = adapterOwner.recyclerView;

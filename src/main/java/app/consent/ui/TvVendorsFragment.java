@@ -25,7 +25,7 @@ import io.didomi.sdk.adapters.CenterLayoutManager;
 public final class TvVendorsFragment extends AppCompatDialogFragment implements FocusableView {
     public static final String DETAIL_TAG = "io.didomi.dialog.VENDOR_DETAIL";
     public VendorDetailModel2 model;
-    public VendorsAdapter2 adapter;
+    public TvVendorsAdapter adapter;
     public ActivityListener activityListener;
 
     public final SelectionHandler<Vendor> vendorListener = new SelectionHandler<Vendor>() {
@@ -85,7 +85,7 @@ public final class TvVendorsFragment extends AppCompatDialogFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_tv_purposes, container, false);
-        adapter = new VendorsAdapter2(model);
+        adapter = new TvVendorsAdapter(model);
         adapter.vendorToggleListener = vendorListener;
         adapter.restoreFocus = true;
         recyclerView.setLayoutManager(new CenterLayoutManager(recyclerView.getContext(), 1, false));

@@ -32,7 +32,7 @@ import java.util.NoSuchElementException;
  * Adapter for the vendor consent list. Its view types are negative constants that d() and j() must
  * keep in step.
  */
-public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final VendorDetailModel2 model;
     public SelectionHandler<Vendor> vendorToggleListener;
     public boolean restoreFocus;
@@ -40,7 +40,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public List<ListItem> items;
     public final ItemClickCallback focusListener;
 
-    public VendorsAdapter2(VendorDetailModel2 model) {
+    public TvVendorsAdapter(VendorDetailModel2 model) {
         super();
         Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
@@ -51,7 +51,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onPositionClick(View view, int position) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(VendorsAdapter2.this, position), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(TvVendorsAdapter.this, position), 100);
                 model.focusedPosition = position;
             }
         };
