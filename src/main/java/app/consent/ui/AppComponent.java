@@ -41,7 +41,7 @@ public final class AppComponent implements ListItemMarker {
     public final Provider<VendorConsentModel> vendorConsentModelProvider;
     public final Provider<DisclosuresModel> disclosuresModelProvider;
     /** The TV vendors screens share one model: the list, the vendor's detail and its panels. */
-    public final Provider<VendorDetailModel2> vendorDetailModelProvider;
+    public final Provider<TvVendorsModel> vendorDetailModelProvider;
     public final Provider<UserInfoModel> userInfoModelProvider;
 
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
@@ -71,7 +71,7 @@ public final class AppComponent implements ListItemMarker {
                 eventsRepositoryProvider, languagesHelperProvider, resourcesHelperProvider, cast(new ServiceProvider(new EmptyStub())), vendorRepositoryProvider)));
         disclosuresModelProvider = single(cast(new DisclosuresModelFactory(configurationRepositoryProvider,
                 languagesHelperProvider, resourcesHelperProvider, vendorRepositoryProvider)));
-        vendorDetailModelProvider = single(() -> new VendorDetailModel2(apiEventsRepositoryProvider.get(),
+        vendorDetailModelProvider = single(() -> new TvVendorsModel(apiEventsRepositoryProvider.get(),
                 configurationRepositoryProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(),
                 languagesHelperProvider.get(), resourcesHelperProvider.get(), ConsentSelectionState.instance,
                 vendorRepositoryProvider.get()));

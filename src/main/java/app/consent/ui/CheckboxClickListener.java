@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class CheckboxClickListener implements View.OnClickListener {
     public final FocusHolder holder;
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
 
-    public CheckboxClickListener(FocusHolder holder, VendorDetailModel2 model) {
+    public CheckboxClickListener(FocusHolder holder, TvVendorsModel model) {
         this.holder = holder;
         this.model = model;
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class QrCodeFragment2 extends BaseQrCodeFragment {
-  public VendorDetailModel2 model;
+  public TvVendorsModel model;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -93,7 +93,7 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
 
   @Override public void initViews() {
     TextView qrTitle = getQrTitle();
-    VendorDetailModel2 model = getModel();
+    TvVendorsModel model = getModel();
     LanguagesHelper languagesHelper = model.languagesHelper;
     String text = LanguagesHelper.translate(languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
 
@@ -103,8 +103,8 @@ public final class QrCodeFragment2 extends BaseQrCodeFragment {
   /**
    * Never returns null; if onCreate has not set the model, this ends in a throw.
    */
-  public final VendorDetailModel2 getModel() {
-    VendorDetailModel2 model = this.model;
+  public final TvVendorsModel getModel() {
+    TvVendorsModel model = this.model;
     if (model == null) {
       Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;

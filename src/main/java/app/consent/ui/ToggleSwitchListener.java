@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleSwitchListener implements RMSwitch.a
 {
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
     public final SwitchableHolder owner;
     
-    public ToggleSwitchListener(final VendorDetailModel2 model, final SwitchableHolder owner) {
+    public ToggleSwitchListener(final TvVendorsModel model, final SwitchableHolder owner) {
         this.model = model;
         this.owner = owner;
     }
     
     @Override
     public final void a(final RMSwitch rmSwitch, final boolean isChecked) {
-        final VendorDetailModel2 model = this.model;
+        final TvVendorsModel model = this.model;
         final SwitchableHolder owner = this.owner;
         Intrinsics.checkNotNullParameter((Object)model, "$model");
         Intrinsics.checkNotNullParameter((Object)owner, "this$0");

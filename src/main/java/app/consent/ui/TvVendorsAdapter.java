@@ -33,14 +33,14 @@ import java.util.NoSuchElementException;
  * keep in step.
  */
 public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
     public SelectionHandler<Vendor> vendorToggleListener;
     public boolean restoreFocus;
     public RecyclerView recyclerView;
     public List<ListItem> items;
     public final ItemClickCallback focusListener;
 
-    public TvVendorsAdapter(VendorDetailModel2 model) {
+    public TvVendorsAdapter(TvVendorsModel model) {
         super();
         Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
@@ -106,7 +106,7 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ListItem.BulkActionItem selection = (ListItem.BulkActionItem) items.get(position);
                 RootFocusViewHolder vh = (RootFocusViewHolder) holder;
                 BulkAction bulkItem = selection.bulkAction;
-                VendorDetailModel2 model = this.model;
+                TvVendorsModel model = this.model;
                 SelectionHandler<Vendor> listener = vendorToggleListener;
 
                 Intrinsics.checkNotNullParameter(bulkItem, "bulkItem");
@@ -142,7 +142,7 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ListItem.VendorItem selection = (ListItem.VendorItem) items.get(position);
 
                 Vendor vendor = selection.vendor;
-                VendorDetailModel2 model = this.model;
+                TvVendorsModel model = this.model;
                 Intrinsics.checkNotNullParameter(vendor, "vendor");
                 // On when consent is given or not required, and legitimate interest is not refused
                 // or not required. A vendor that needs only legitimate interest and is in

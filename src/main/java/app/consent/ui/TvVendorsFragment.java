@@ -24,7 +24,7 @@ import io.didomi.sdk.adapters.CenterLayoutManager;
  */
 public final class TvVendorsFragment extends AppCompatDialogFragment implements FocusableView {
     public static final String DETAIL_TAG = "io.didomi.dialog.VENDOR_DETAIL";
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
     public TvVendorsAdapter adapter;
     public ActivityListener activityListener;
 

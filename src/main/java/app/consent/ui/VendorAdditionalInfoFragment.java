@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VendorAdditionalInfoFragment extends Fragment {
     public ReadMoreAdapter adapter;
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
     public RecyclerView readMoreRecyclerView;
 
     /**
@@ -169,8 +169,8 @@ public final class VendorAdditionalInfoFragment extends Fragment {
         throw null;
     }
 
-    public final VendorDetailModel2 getModel() {
-        VendorDetailModel2 model = this.model;
+    public final TvVendorsModel getModel() {
+        TvVendorsModel model = this.model;
         if(model != null) {
             return model;
         }

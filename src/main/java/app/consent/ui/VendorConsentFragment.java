@@ -29,7 +29,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
      */
     private static final void onConsentSwitchToggled(VendorConsentFragment this$0, RMSwitch switchView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        VendorDetailModel2 consentModel = this$0.getModel();
+        TvVendorsModel consentModel = this$0.getModel();
         if (isChecked) {
             consentModel.setConsentState(2);
         } else {
@@ -37,7 +37,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         }
         consentModel.applyChanges();
         TextView statusView = this$0.getConsentStatusTextView();
-        VendorDetailModel2 detailModel = this$0.getModel();
+        TvVendorsModel detailModel = this$0.getModel();
         statusView.setText(isChecked ? detailModel.getEnabledText() : detailModel.getDisabledText());
     }
 
@@ -73,7 +73,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
 
         getConsentSwitchView().setChecked(isChecked);
         TextView statusView = getConsentStatusTextView();
-        VendorDetailModel2 detailModel = getModel();
+        TvVendorsModel detailModel = getModel();
         String statusText;
         // Reads the switch back so the status text matches what was just set.
         if (getConsentSwitchView().isChecked()) {
@@ -88,7 +88,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         // through onConsentSwitchToggled.
         getConsentSwitchView().e((switchView, checked) -> onConsentSwitchToggled(fragment, switchView, checked));
         TextView titleView = getConsentTitleTextView();
-        VendorDetailModel2 titleModel = getModel();
+        TvVendorsModel titleModel = getModel();
         LanguagesHelper languagesHelper = titleModel.languagesHelper;
         String key = "consent";
         titleView.setText(languagesHelper.getTranslation(key));
@@ -101,7 +101,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
     @Override
     public void bindConsentState() {
         TextView purposesView = getPurposesTextView();
-        VendorDetailModel2 detailModel = getModel();
+        TvVendorsModel detailModel = getModel();
         LanguagesHelper translator = detailModel.languagesHelper;
         Vendor vendor = detailModel.selectedVendor.getValue();
         String text = null;

@@ -40,7 +40,7 @@ import java.util.Objects;
 public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ItemClickCallback focusListener;
     public List<DetailItem> items = new ArrayList<>();
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
     public final SelectableItem navigationListener;
     public final DisclosuresModel disclosuresModel;
 
@@ -54,19 +54,19 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
         return (long) this.items.get(i).getId().hashCode();
     }
 
-    public VendorDetailAdapter(VendorDetailModel2 vendorDetailModel2,
+    public VendorDetailAdapter(TvVendorsModel tvVendorsModel,
        DisclosuresModel disclosuresModel, ItemClickCallback focusListener, SelectableItem navigationListener) {
-        this.model = vendorDetailModel2;
+        this.model = tvVendorsModel;
         this.disclosuresModel = disclosuresModel;
         this.focusListener = focusListener;
         this.navigationListener = navigationListener;
         // With no selected vendor nothing is added, and the list stays empty.
-        Vendor vendor = vendorDetailModel2.selectedVendor.getValue();
+        Vendor vendor = tvVendorsModel.selectedVendor.getValue();
         if (vendor != null) {
             this.items.clear();
             // The description is parsed as HTML and its tags are stripped, so it shows as plain
             // text.
-            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.toSpanned(vendorDetailModel2.getDisclaimerText(vendor)).toString());
+            String stripHtmlTags = HtmlUtils.stripHtmlTags(ConsentTracker.toSpanned(tvVendorsModel.getDisclaimerText(vendor)).toString());
             List<DetailItem> list = this.items;
             String name = vendor.getName();
             list.add(new DetailItem.TitleDescription(name, stripHtmlTags));
@@ -79,34 +79,34 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (z) {
                 List<DetailItem> list2 = this.items;
-                String str = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_privacy_policy_button_title", null,
+                String str = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_privacy_policy_button_title", null,
                         MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
                 list2.add(new DetailItem.TitleArrow(str, new DismissCallback(this)));
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
-                String str2 = LanguagesHelper.getTranslation(vendorDetailModel2.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
+                String str2 = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
                 items.add(new DetailItem.TitleArrow(str2, new HostDismissAction(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever
             // toggles come after.
             this.items.add(new DetailItem.SmallDivider(null, 1));
             list = this.items;
-            String str3 = vendorDetailModel2.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
+            String str3 = tvVendorsModel.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
             list.add(new DetailItem.Section(str3));
-            if (vendorDetailModel2.hasNoConsentPurposes(vendor)) {
-                String s2 = vendorDetailModel2.getConsentTitle();
-                String str4 = vendorDetailModel2.getDisabledText();
+            if (tvVendorsModel.hasNoConsentPurposes(vendor)) {
+                String s2 = tvVendorsModel.getConsentTitle();
+                String str4 = tvVendorsModel.getDisabledText();
                 // The switch starts unchecked here; binding sets it from consentStatus.
                 items.add(new DetailItem.Consent(new SwitchState(false, s2, str4)));
             }
-            if (vendorDetailModel2.hasLegIntPurposes(vendor)) {
+            if (tvVendorsModel.hasLegIntPurposes(vendor)) {
                 List<DetailItem> list4 = this.items;
-                String legIntTitle = vendorDetailModel2.getLegIntTitle();
+                String legIntTitle = tvVendorsModel.getLegIntTitle();
                 String legIntOffText = this.model.getLegIntOffText();
                 list4.add(new DetailItem.LegitimateInterest(new SwitchState(false, legIntTitle, legIntOffText)));
             }
-            if (vendorDetailModel2.hasLegIntPurposes(vendor)) {
+            if (tvVendorsModel.hasLegIntPurposes(vendor)) {
                 List<DetailItem> net = this.items;
 
                 String legIntPurposesTitle = this.model.getLegIntLabel();
@@ -122,8 +122,8 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 list.add(new DetailItem.TitleArrow(essentialPurposesTitle, new ToggleAction(this)));
             }
             // The vendor's additional data processing (special purposes and features) has its own page
-            if (!vendorDetailModel2.vendorRepository.getDataProcessings(vendor).isEmpty()) {
-                this.items.add(new DetailItem.TitleArrow(vendorDetailModel2.getAdditionalDataProcessingLabel(), new HostCloseAction(this)));
+            if (!tvVendorsModel.vendorRepository.getDataProcessings(vendor).isEmpty()) {
+                this.items.add(new DetailItem.TitleArrow(tvVendorsModel.getAdditionalDataProcessingLabel(), new HostCloseAction(this)));
             }
             if (vendor.getHasDeviceStorageInfo()) {
                 this.items.add(new DetailItem.Divider(null, 1));
@@ -144,7 +144,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     VendorDetailFragment2.showLoading(((VendorDetailFragment2.DisclosuresListener) this.navigationListener).fragment);
                 }
                 // Device storage disclosures are not loaded yet: load them in the background
-                BackgroundExecutor.execute(new VendorSelectedEvent(vendorDetailModel2, vendor));
+                BackgroundExecutor.execute(new VendorSelectedEvent(tvVendorsModel, vendor));
             } else {
                 addDisclosures(vendor);
             }
@@ -220,7 +220,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             ((PurposeSectionHolder) holder).setTitle(cmp.title);
         } else if (holder instanceof SwitchableHolder) {
             SwitchableHolder switchableHolder = (SwitchableHolder) holder;
-            VendorDetailModel2 switchBClient = this.model;
+            TvVendorsModel switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
             switchableHolder.getTitleView().setText(switchBClient.getConsentTitle());
             Integer num = switchBClient.consentState.getValue();
@@ -249,7 +249,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else if (holder instanceof FocusHolder) {
             FocusHolder focusHolder = (FocusHolder) holder;
-            VendorDetailModel2 switchBClient = this.model;
+            TvVendorsModel switchBClient = this.model;
             SelectableItem selectable = this.navigationListener;
             Integer num = switchBClient.bulkConsentState.getValue();
             if (num != null) {

@@ -35,7 +35,7 @@ public abstract class VendorDetailFragment extends Fragment {
     public RMSwitch consentSwitchView;
     public TextView descriptionTextView;
     public AppCompatCheckBox legIntCheckbox;
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
     public View readMoreButton;
     public View rootView;
     public TextView purposesTextView;
@@ -177,8 +177,8 @@ public abstract class VendorDetailFragment extends Fragment {
         throw null;
     }
 
-    public final VendorDetailModel2 getModel() {
-        VendorDetailModel2 vendorDetailModel = this.model;
+    public final TvVendorsModel getModel() {
+        TvVendorsModel vendorDetailModel = this.model;
         if (vendorDetailModel != null) {
             return vendorDetailModel;
         }

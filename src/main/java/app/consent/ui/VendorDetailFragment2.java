@@ -36,7 +36,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
 
     public DisclosuresModel disclosuresModel;
     public RecyclerView recyclerView;
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
     public final SelectableItem adapterListener = new DisclosuresListener();
     /**
      * Ignores clicks while the list is gone or the position is outside 0 until the item count;
@@ -176,8 +176,8 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
      * Throws if read before onCreate has assigned the model.
      */
     @NotNull
-    public final VendorDetailModel2 getModel() {
-        VendorDetailModel2 m=model;
+    public final TvVendorsModel getModel() {
+        TvVendorsModel m=model;
         if(model==null)
             Intrinsics.throwUninitializedPropertyAccessException("model");
         return m;
@@ -196,7 +196,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         this.model = component.vendorDetailModelProvider.get();
         this.disclosuresModel = component.disclosuresModelProvider.get();
 
-        VendorDetailModel2 model=this.getModel();
+        TvVendorsModel model=this.getModel();
         // Each new fragment starts with the first row selected.
         model.selectedIndex = 0;
     }
@@ -254,7 +254,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         RecyclerView current = this.recyclerView;
         if (current != null) {
             RecyclerView it = current;
-            VendorDetailModel2 detailModel = this.getModel();
+            TvVendorsModel detailModel = this.getModel();
             DisclosuresModel disclosures = this.getDisclosuresModel();
             ItemClickCallback clickCallback = this.itemClickListener;
             SelectableItem listener = this.adapterListener;
@@ -274,7 +274,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         RecyclerView current = this.recyclerView;
         if (current != null) {
             RecyclerView it = current;
-            VendorDetailModel2 detailModel = this.getModel();
+            TvVendorsModel detailModel = this.getModel();
             final int position = detailModel.selectedIndex;
             if(position>0) {
                 this.requireActivity().runOnUiThread(new RunnableScroll(position, it));

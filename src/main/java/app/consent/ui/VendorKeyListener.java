@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * keyToggleEnabled is set.
  */
 public final class VendorKeyListener implements View.OnKeyListener {
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
     public final SelectionHandler listener;
     public final Vendor vendor;
 
@@ -20,7 +20,7 @@ public final class VendorKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         int i = keyCode;
         KeyEvent keyEvent = event;
-        VendorDetailModel2 vendorModel = model;
+        TvVendorsModel vendorModel = model;
         SelectionHandler handler = listener;
         Vendor selectedVendor = vendor;
         Intrinsics.checkNotNullParameter(vendorModel, "$model");
@@ -55,7 +55,7 @@ public final class VendorKeyListener implements View.OnKeyListener {
         return false;
     }
 
-    public VendorKeyListener(VendorDetailModel2 model, SelectionHandler listener, Vendor vendor) {
+    public VendorKeyListener(TvVendorsModel model, SelectionHandler listener, Vendor vendor) {
         this.model = model;
         this.listener = listener;
         this.vendor = vendor;

@@ -19,7 +19,7 @@ import java.util.Collections;
  * TV QR screen of the open vendor's privacy policy: a TV has no browser at hand, so the link is shown as a QR code.
  */
 public final class VendorPrivacyFragment extends BaseQrCodeFragment {
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

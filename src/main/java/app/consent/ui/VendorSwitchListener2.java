@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VendorSwitchListener2 implements RMSwitch.a {
     public final SelectionHandler toggleListener;
     public final Vendor vendor;
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
 
     @Override
     public final void a(RMSwitch rmSwitch, boolean check) {
@@ -30,7 +30,7 @@ public final class VendorSwitchListener2 implements RMSwitch.a {
         }
     }
 
-    public VendorSwitchListener2(SelectionHandler toggleListener, Vendor vendor, VendorDetailModel2 model) {
+    public VendorSwitchListener2(SelectionHandler toggleListener, Vendor vendor, TvVendorsModel model) {
         this.toggleListener = toggleListener;
         this.vendor = vendor;
         this.model = model;

@@ -8,7 +8,7 @@ import app.consent.ui.ConsentPurposesModel;
 import app.consent.ui.ReadMoreHeaderViewHolder;
 import app.consent.ui.ItemInfo;
 import app.consent.ui.ReadMoreViewHolder;
-import app.consent.ui.VendorDetailModel2;
+import app.consent.ui.TvVendorsModel;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ConsentPurposesModel purposesModel;
-    private final VendorDetailModel2 vendorModel;
+    private final TvVendorsModel vendorModel;
     private final VendorLegalType legalType;
     private final List<String[]> entries = new ArrayList<>();
 
@@ -35,7 +35,7 @@ public final class ReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         refresh();
     }
 
-    public ReadMoreAdapter(VendorDetailModel2 model, VendorLegalType legalType) {
+    public ReadMoreAdapter(TvVendorsModel model, VendorLegalType legalType) {
         this.purposesModel = null;
         this.vendorModel = model;
         this.legalType = legalType;

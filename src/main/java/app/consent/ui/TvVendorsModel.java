@@ -16,7 +16,7 @@ import java.util.List;
  * The TV vendors model: the list of vendors, the vendor whose detail is open, the rows that keep the focus, and the
  * choices, which are kept on the device as soon as they are made (the TV screens have no save button).
  */
-public final class VendorDetailModel2 extends VendorConsentModel {
+public final class TvVendorsModel extends VendorConsentModel {
     private final ConsentRepository consentRepository;
     /** The list row that had the focus, so that the list can give it back. */
     public int focusedPosition;
@@ -27,7 +27,7 @@ public final class VendorDetailModel2 extends VendorConsentModel {
     /** Subtitle of the IAB transparency QR screen. */
     public final MutableLiveData<String> qrSubtitleText = new MutableLiveData<>();
 
-    public VendorDetailModel2(ApiEventsRepository apiEventsRepository, ConfigurationRepository configurationRepository,
+    public TvVendorsModel(ApiEventsRepository apiEventsRepository, ConfigurationRepository configurationRepository,
                               ConsentRepository consentRepository, EventsRepository eventsRepository,
                               LanguagesHelper languagesHelper, ResourcesHelper resourcesHelper,
                               ConsentSelectionState userChoicesInfoProvider, VendorPurposeResolver vendorRepository) {
