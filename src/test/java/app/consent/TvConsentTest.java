@@ -36,7 +36,7 @@ import app.consent.ui.TvPurposeInfoFragment;
 import app.consent.ui.TvVendorsFragment;
 import app.consent.ui.VendorAdditionalInfoFragment;
 import app.consent.ui.VendorConsentFragment;
-import app.consent.ui.VendorDetailFragment2;
+import app.consent.ui.TvVendorDetailFragment;
 import app.consent.ui.VendorPrivacyFragment;
 
 import io.didomi.sdk.Didomi;
@@ -114,11 +114,11 @@ public class TvConsentTest {
     }
 
     /** D-pad down onto the vendor's row, then right: its detail, over the list. */
-    private static VendorDetailFragment2 openVendor(TvVendorsFragment vendors, String name) {
+    private static TvVendorDetailFragment openVendor(TvVendorsFragment vendors, String name) {
         View vendor = row(list(vendors.requireView(), R.id.purposes_view), name);
         key(vendor, KeyEvent.KEYCODE_DPAD_DOWN);
         key(vendor, KeyEvent.KEYCODE_DPAD_RIGHT);
-        return (VendorDetailFragment2) vendors.getParentFragmentManager().findFragmentByTag(TvVendorsFragment.DETAIL_TAG);
+        return (TvVendorDetailFragment) vendors.getParentFragmentManager().findFragmentByTag(TvVendorsFragment.DETAIL_TAG);
     }
 
     private static Fragment panel(Fragment fragment) {
@@ -235,7 +235,7 @@ public class TvConsentTest {
 
     @Test
     public void vendorsListOpensAVendorsDetailAndItsPanels() {
-        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        TvVendorDetailFragment detail = openVendor(openVendors(), "AppsFlyer");
         RecyclerView rows = list(detail.requireView(), R.id.vendor_detail_recycler_view);
         assertEquals("AppsFlyer", ((TextView) rows.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
 
@@ -255,7 +255,7 @@ public class TvConsentTest {
 
     @Test
     public void additionalDataProcessingPanelKeepsItsReadMoreButtonInPlace() {
-        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        TvVendorDetailFragment detail = openVendor(openVendors(), "AppsFlyer");
         key(row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "Additional data processing"), KeyEvent.KEYCODE_DPAD_RIGHT);
         View panel = panel(detail).requireView();
         ConstraintLayout.LayoutParams readMore = (ConstraintLayout.LayoutParams) panel.findViewById(R.id.button_read_more).getLayoutParams();
@@ -268,7 +268,7 @@ public class TvConsentTest {
 
     @Test
     public void privacyPolicyRowShowsItsQrCode() {
-        VendorDetailFragment2 detail = openVendor(openVendors(), "AppsFlyer");
+        TvVendorDetailFragment detail = openVendor(openVendors(), "AppsFlyer");
         key(row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "AppsFlyer privacy policy"), KeyEvent.KEYCODE_DPAD_RIGHT);
         Fragment qr = panel(detail);
         assertTrue(qr instanceof VendorPrivacyFragment);
@@ -289,7 +289,7 @@ public class TvConsentTest {
         key(row(list(vendors.requireView(), R.id.purposes_view), "Facebook SDK"), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ConsentManager.isVendorEnabled(FACEBOOK));
 
-        VendorDetailFragment2 detail = openVendor(vendors, "Facebook SDK");
+        TvVendorDetailFragment detail = openVendor(vendors, "Facebook SDK");
         View consent = row(list(detail.requireView(), R.id.vendor_detail_recycler_view), "Consent");
         assertTrue(((RMSwitch) consent.findViewById(R.id.item_switch)).isChecked());
         key(consent, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -38,7 +38,7 @@ public final class DisclosureKeyListener implements View.OnKeyListener {
             }
 
             if (callbacks != null) {
-                ((VendorDetailFragment2.DisclosuresListener)callbacks).showDisclosuresDetail();
+                ((TvVendorDetailFragment.DisclosuresListener)callbacks).showDisclosuresDetail();
                 return true;
             }
 

@@ -15,10 +15,10 @@ public final class DismissCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Does nothing when no navigation listener is set. Otherwise the listener must be a
-        // VendorDetailFragment2.DisclosuresListener, or the cast throws.
+        // TvVendorDetailFragment.DisclosuresListener, or the cast throws.
         SelectableItem selectableItem = this.adapter.navigationListener;
         if (selectableItem != null) {
-            VendorDetailFragment2.runShowPrivacy(((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
+            TvVendorDetailFragment.runShowPrivacy(((TvVendorDetailFragment.DisclosuresListener) selectableItem).fragment);
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class DpadRightKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         SelectableItem selectableItem = this.owner;
         if (!(keyCode != 22 || keyEvent.getAction() != 1 || selectableItem == null)) {
-            VendorDetailFragment2.runShowConsentData(((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
+            TvVendorDetailFragment.runShowConsentData(((TvVendorDetailFragment.DisclosuresListener) selectableItem).fragment);
         }
         return false;
     }

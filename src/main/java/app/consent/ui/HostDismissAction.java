@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs runShowIab on the host's navigation target and does nothing when navigationListener is
- * null. Any listener other than a VendorDetailFragment2.DisclosuresListener throws
+ * null. Any listener other than a TvVendorDetailFragment.DisclosuresListener throws
  * ClassCastException.
  */
 public final class HostDismissAction extends Lambda implements Function0 {
@@ -21,8 +21,8 @@ public final class HostDismissAction extends Lambda implements Function0 {
     public Object invoke() {
         SelectableItem selectableItem = this.host.navigationListener;
         if (selectableItem != null) {
-            VendorDetailFragment2.runShowIab(
-                    ((VendorDetailFragment2.DisclosuresListener) selectableItem).fragment);
+            TvVendorDetailFragment.runShowIab(
+                    ((TvVendorDetailFragment.DisclosuresListener) selectableItem).fragment);
         }
         return Unit.INSTANCE;
     }

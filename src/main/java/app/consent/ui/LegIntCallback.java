@@ -17,7 +17,7 @@ public final class LegIntCallback implements Function0<Unit> {
     public Unit invoke() {
         SelectableItem navigationListener = adapter.navigationListener;
         if (navigationListener != null) {
-            VendorDetailFragment2.runShowLegInt(((VendorDetailFragment2.DisclosuresListener) navigationListener).fragment);
+            TvVendorDetailFragment.runShowLegInt(((TvVendorDetailFragment.DisclosuresListener) navigationListener).fragment);
         }
         return Unit.INSTANCE;
     }

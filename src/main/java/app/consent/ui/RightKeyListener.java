@@ -18,9 +18,9 @@ public final class RightKeyListener implements View.OnKeyListener {
 
     // Reacts only on key release with a target present.
     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_UP && target != null) {
-      // The target must be a VendorDetailFragment2.DisclosuresListener, or this cast throws.
-      VendorDetailFragment2.DisclosuresListener handler = (VendorDetailFragment2.DisclosuresListener) target;
-      VendorDetailFragment2.runShowLegInt(handler.fragment);
+      // The target must be a TvVendorDetailFragment.DisclosuresListener, or this cast throws.
+      TvVendorDetailFragment.DisclosuresListener handler = (TvVendorDetailFragment.DisclosuresListener) target;
+      TvVendorDetailFragment.runShowLegInt(handler.fragment);
     }
 
     // Always returns false, so the key event is never consumed here.

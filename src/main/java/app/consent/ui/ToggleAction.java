@@ -9,11 +9,11 @@ public final class ToggleAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
         // Does nothing when no navigation listener is set. The listener must be a
-        // VendorDetailFragment2.DisclosuresListener, otherwise the cast throws ClassCastException.
+        // TvVendorDetailFragment.DisclosuresListener, otherwise the cast throws ClassCastException.
         SelectableItem navigationListener = adapter.navigationListener;
         if (navigationListener != null) {
-            VendorDetailFragment2.runShowEssential(
-                    ((VendorDetailFragment2.DisclosuresListener) navigationListener).fragment);
+            TvVendorDetailFragment.runShowEssential(
+                    ((TvVendorDetailFragment.DisclosuresListener) navigationListener).fragment);
         }
         return Unit.INSTANCE;
     }

@@ -97,7 +97,7 @@ public final class TvVendorsFragment extends AppCompatDialogFragment implements 
     /** The detail goes over the list, on the back stack so that going back returns to the list. */
     private void showVendorDetail() {
         adapter.restoreFocus = false;
-        new VendorDetailFragment2().show(requireActivity().getSupportFragmentManager().beginTransaction()
+        new TvVendorDetailFragment().show(requireActivity().getSupportFragmentManager().beginTransaction()
                 .addToBackStack(DETAIL_TAG), DETAIL_TAG);
     }
 

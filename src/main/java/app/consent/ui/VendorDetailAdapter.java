@@ -139,9 +139,9 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // value is TRUE.
             if (!Intrinsics.areEqual(this.model.storageDisclosureComplete.getValue(), Boolean.TRUE)) {
                 if (this.navigationListener != null) {
-                    // Assumes a non-null navigationListener is a VendorDetailFragment2.DisclosuresListener;
+                    // Assumes a non-null navigationListener is a TvVendorDetailFragment.DisclosuresListener;
                     // any other type fails the cast.
-                    VendorDetailFragment2.showLoading(((VendorDetailFragment2.DisclosuresListener) this.navigationListener).fragment);
+                    TvVendorDetailFragment.showLoading(((TvVendorDetailFragment.DisclosuresListener) this.navigationListener).fragment);
                 }
                 // Device storage disclosures are not loaded yet: load them in the background
                 BackgroundExecutor.execute(new VendorSelectedEvent(tvVendorsModel, vendor));

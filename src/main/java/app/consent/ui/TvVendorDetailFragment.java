@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
  * TV dialog listing a vendor's detail rows; row actions open secondary screens in
  * view_secondary_container.
  */
-public final class VendorDetailFragment2 extends AppCompatDialogFragment implements FocusableView {
+public final class TvVendorDetailFragment extends AppCompatDialogFragment implements FocusableView {
 
     public DisclosuresModel disclosuresModel;
     public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
             if (itemCount == null || !RangesKt.until(0, itemCount).contains(position)) return;
 
             getModel().selectedIndex = position;
-            VendorDetailFragment2.this.requireActivity().runOnUiThread(new ScrollToPositionRunnable(v, position));
+            TvVendorDetailFragment.this.requireActivity().runOnUiThread(new ScrollToPositionRunnable(v, position));
         }
     };
 
@@ -136,31 +136,31 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
     }
 
     // The helpers of the adapter reach the screens through these
-    static void showLoading(VendorDetailFragment2 fragment) {
+    static void showLoading(TvVendorDetailFragment fragment) {
         fragment.observeModel();
     }
 
-    static void runShowConsentData(VendorDetailFragment2 fragment) {
+    static void runShowConsentData(TvVendorDetailFragment fragment) {
         fragment.showConsentDataFragment();
     }
 
-    static void runShowLegInt(VendorDetailFragment2 fragment) {
+    static void runShowLegInt(TvVendorDetailFragment fragment) {
         fragment.showLegIntDataFragment();
     }
 
-    static void runShowAdditionalData(VendorDetailFragment2 fragment) {
+    static void runShowAdditionalData(TvVendorDetailFragment fragment) {
         fragment.showAdditionalDataFragment();
     }
 
-    static void runShowEssential(VendorDetailFragment2 fragment) {
+    static void runShowEssential(TvVendorDetailFragment fragment) {
         fragment.showEssentialDataFragment();
     }
 
-    static void runShowPrivacy(VendorDetailFragment2 fragment) {
+    static void runShowPrivacy(TvVendorDetailFragment fragment) {
         fragment.showPrivacyFragment();
     }
 
-    static void runShowIab(VendorDetailFragment2 fragment) {
+    static void runShowIab(TvVendorDetailFragment fragment) {
         fragment.showIabFragment();
     }
 
@@ -183,7 +183,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         return m;
     }
 
-    public VendorDetailFragment2() {
+    public TvVendorDetailFragment() {
         this.selectedObserver=b -> this.onSelectedChanged(b);
     }
 
@@ -287,7 +287,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
 
     // Lets the adapter's key listeners open the disclosure detail screen.
     final class DisclosuresListener implements SelectableItem {
-        final VendorDetailFragment2 fragment = VendorDetailFragment2.this;
+        final TvVendorDetailFragment fragment = TvVendorDetailFragment.this;
 
         /**
          * Called from DisclosureKeyListener, which casts its SelectableItem to this class.
