@@ -162,7 +162,7 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     vh.getSwitchView().setVisibility(View.VISIBLE);
                     vh.getSwitchView().setChecked(check);
                     // Only togglable rows get a switch listener.
-                    vh.getSwitchView().e(new VendorSwitchListener2(listener, vendor, model));
+                    vh.getSwitchView().e(new TvVendorSwitchListener(listener, vendor, model));
                 }
                 else
                 {

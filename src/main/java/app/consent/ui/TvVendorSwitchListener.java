@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Switch callback for one vendor row. A null handler makes toggles do nothing, and the model is
  * then not notified either.
  */
-public final class VendorSwitchListener2 implements RMSwitch.a {
+public final class TvVendorSwitchListener implements RMSwitch.a {
     public final SelectionHandler toggleListener;
     public final Vendor vendor;
     public final TvVendorsModel model;
@@ -30,7 +30,7 @@ public final class VendorSwitchListener2 implements RMSwitch.a {
         }
     }
 
-    public VendorSwitchListener2(SelectionHandler toggleListener, Vendor vendor, TvVendorsModel model) {
+    public TvVendorSwitchListener(SelectionHandler toggleListener, Vendor vendor, TvVendorsModel model) {
         this.toggleListener = toggleListener;
         this.vendor = vendor;
         this.model = model;
