@@ -120,7 +120,7 @@ public final class TvVendorDetailFragment extends AppCompatDialogFragment implem
     }
 
     private final void showIabFragment() {
-        showFragment(new QrCodeFragment2(), "TVVendorIabFragment");
+        showFragment(new TvIabQrCodeFragment(), "TVVendorIabFragment");
     }
 
     private final void showLegIntDataFragment() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 import java.util.Objects;
 
-public final class QrCodeFragment2 extends BaseQrCodeFragment {
+public final class TvIabQrCodeFragment extends BaseQrCodeFragment {
   public TvVendorsModel model;
 
   @Override public void onCreate(Bundle savedInstanceState) {
