@@ -155,12 +155,12 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Each branch casts the item at this position to the class its holder expects. An item
         // whose class does not fit its type's view type fails with ClassCastException.
-        if (viewHolder instanceof TitleViewHolder2) {
-            TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
+        if (viewHolder instanceof PurposeHeaderViewHolder) {
+            PurposeHeaderViewHolder titleViewHolder = (PurposeHeaderViewHolder) viewHolder;
             PurposeHeaderItem item = (PurposeHeaderItem) items.get(position);
             Object value = item;
             Intrinsics.checkNotNullParameter(value, "data");
-            TitleViewHolder2 holder = titleViewHolder;
+            PurposeHeaderViewHolder holder = titleViewHolder;
             PurposeHeaderItem it = (PurposeHeaderItem) value;
             {
                 TextView textView = (TextView) holder.titleView.getValue();
@@ -386,7 +386,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.holder_purpose_header, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…se_header, parent, false)");
-            viewHolder = new TitleViewHolder2(view);
+            viewHolder = new PurposeHeaderViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.holder_purpose_category_header, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ry_header, parent, false)");

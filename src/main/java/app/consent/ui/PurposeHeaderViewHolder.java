@@ -6,10 +6,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TitleViewHolder2 extends BaseViewHolder {
+public final class PurposeHeaderViewHolder extends BaseViewHolder {
     public final Lazy titleView;
 
-    public TitleViewHolder2(View view) {
+    public PurposeHeaderViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         // The whole item view is the title, so the layout root must be a TextView.
