@@ -171,7 +171,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 View childView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(childView, "itemView");
                 Intrinsics.checkNotNullParameter(childView, "<this>");
-                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
+                ViewCompat.setAccessibilityDelegate(childView, new HeaderAccessibilityDelegate());
             }
         }
         else if (viewHolder instanceof CategoryViewHolder) {
@@ -199,7 +199,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 View childView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(childView, "itemView");
                 Intrinsics.checkNotNullParameter(childView, "<this>");
-                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
+                ViewCompat.setAccessibilityDelegate(childView, new HeaderAccessibilityDelegate());
             }
         }
 

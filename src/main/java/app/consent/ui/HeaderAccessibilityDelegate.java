@@ -7,7 +7,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VendorAccessibilityDelegate2 extends AccessibilityDelegateCompat {
+public final class HeaderAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(host, "host");
