@@ -243,7 +243,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
                             // The listener is added after setState, so the state set during
                             // binding is applied before this listener is attached.
-                            rMTristateSwitch.e(new TristateSwitchListener2(purposeBulkViewHolder));
+                            rMTristateSwitch.e(new PurposeBulkSwitchListener(purposeBulkViewHolder));
                         }
                     }
                     else {

@@ -4,11 +4,11 @@ import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TristateSwitchListener2 implements RMTristateSwitch.a
+public final class PurposeBulkSwitchListener implements RMTristateSwitch.a
 {
     public final PurposeBulkViewHolder owner;
     
-    public TristateSwitchListener2(final PurposeBulkViewHolder owner) {
+    public PurposeBulkSwitchListener(final PurposeBulkViewHolder owner) {
         this.owner = owner;
     }
     
