@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridemex.radarwarner_lite.R;
 
 import app.consent.ui.ListRootAccessor;
-import app.consent.ui.PurposesFragment2;
+import app.consent.ui.PurposesSheetFragment;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.switchlibrary.RMTristateSwitch;
@@ -77,8 +77,8 @@ public class PurposesSheetTest {
         idle();
     }
 
-    private PurposesFragment2 sheet() {
-        return (PurposesFragment2) host.getSupportFragmentManager().findFragmentByTag(PURPOSES_TAG);
+    private PurposesSheetFragment sheet() {
+        return (PurposesSheetFragment) host.getSupportFragmentManager().findFragmentByTag(PURPOSES_TAG);
     }
 
     private RecyclerView list(View root, int id) {

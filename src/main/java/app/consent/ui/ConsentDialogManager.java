@@ -110,7 +110,7 @@ public final class ConsentDialogManager implements UiProvider {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
-        Fragment purposesFragment = new PurposesFragment2();
+        Fragment purposesFragment = new PurposesSheetFragment();
         Bundle bundle = new Bundle();
         // The flag is passed to the purposes screen under "OPEN_VENDORS".
         bundle.putBoolean("OPEN_VENDORS", z);

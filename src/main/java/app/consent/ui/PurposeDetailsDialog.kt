@@ -57,6 +57,6 @@ class PurposeDetailsDialog : BottomSheetDialogFragment() {
 
         /** The model of the purposes sheet shown in the same fragment manager. */
         fun purposesModel(fragmentManager: FragmentManager): ConsentModel? =
-            (fragmentManager.findFragmentByTag("io.didomi.dialog.PURPOSES") as? PurposesFragment2)?.model
+            (fragmentManager.findFragmentByTag("io.didomi.dialog.PURPOSES") as? PurposesSheetFragment)?.model
     }
 }

@@ -36,7 +36,7 @@ import io.didomi.sdk.view.SaveView
  * Bottom sheet for reviewing purposes and categories; the model comes from the component locator
  * in onCreate and every view reference is dropped in onDestroyView.
  */
-class PurposesFragment2 : BottomSheetDialogFragment() {
+class PurposesSheetFragment : BottomSheetDialogFragment() {
 
     lateinit var model: ConsentModel
 
@@ -80,7 +80,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
                     }
                 }
 
-                (this@PurposesFragment2.purposesView?.adapter as? PurposeAdapter)?.setLegitimateItems(mutableListOf<DisplayItem>().apply {
+                (this@PurposesSheetFragment.purposesView?.adapter as? PurposeAdapter)?.setLegitimateItems(mutableListOf<DisplayItem>().apply {
                     add(getFooterItem())
                     addAll(getPurposeItems())
                 }.toList())
@@ -94,7 +94,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             model.getPurpose(id)?.also { model.selectPurpose(it) }?.let { purpose ->
                 if (type == DisplayItem.Type.Purpose) {
                     model.updatePurposeState(purpose, status)
-                    (this@PurposesFragment2.purposesView?.adapter as? PurposeAdapter)?.updatePurpose(id, status, model.getStateCode())
+                    (this@PurposesSheetFragment.purposesView?.adapter as? PurposeAdapter)?.updatePurpose(id, status, model.getStateCode())
                 }
             }
 
@@ -102,7 +102,7 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
             if (type == DisplayItem.Type.Category) {
                 model.getCategory(id)?.let {
                     model.updateCategoryState(it, status)
-                    (this@PurposesFragment2.purposesView?.adapter as? PurposeAdapter)?.updateCategory(id, status, model.getStateCode())
+                    (this@PurposesSheetFragment.purposesView?.adapter as? PurposeAdapter)?.updateCategory(id, status, model.getStateCode())
                 }
             }
 
@@ -112,17 +112,17 @@ class PurposesFragment2 : BottomSheetDialogFragment() {
         override fun onPurposeClicked(type: DisplayItem.Type, id: String) {
             when (type) {
                 DisplayItem.Type.Category -> {
-                    this@PurposesFragment2.model.getCategory(id)?.let {
-                        CategoryDetailsDialog.show(this@PurposesFragment2.parentFragmentManager, it)
+                    this@PurposesSheetFragment.model.getCategory(id)?.let {
+                        CategoryDetailsDialog.show(this@PurposesSheetFragment.parentFragmentManager, it)
                     }
                 }
                 DisplayItem.Type.Purpose -> {
-                    this@PurposesFragment2.model.getPurpose(id)?.let {
+                    this@PurposesSheetFragment.model.getPurpose(id)?.let {
                         // The purpose is selected before show because PurposeDetailsDialog.show
                         // receives no purpose.
-                        this@PurposesFragment2.model.selectPurpose(it)
-                        this@PurposesFragment2.model.trackPurposeDetails(it)
-                        PurposeDetailsDialog.show(this@PurposesFragment2.parentFragmentManager)
+                        this@PurposesSheetFragment.model.selectPurpose(it)
+                        this@PurposesSheetFragment.model.trackPurposeDetails(it)
+                        PurposeDetailsDialog.show(this@PurposesSheetFragment.parentFragmentManager)
                     }
                 }
                 else -> throw Throwable("Invalid type ($type)")
