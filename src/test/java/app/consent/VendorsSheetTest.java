@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.consent.ui.ListRootAccessor;
 import app.consent.ui.StorageDisclosureFragment;
 import app.consent.ui.UserInfoDialogFragment;
-import app.consent.ui.VendorDetailFragment3;
+import app.consent.ui.VendorDetailSheetFragment;
 
 import com.bridemex.radarwarner_lite.R;
 
@@ -92,10 +92,10 @@ public class VendorsSheetTest {
         idle();
     }
 
-    private VendorDetailFragment3 openAppsFlyer(ListRootAccessor list) {
+    private VendorDetailSheetFragment openAppsFlyer(ListRootAccessor list) {
         row(list, 2).performClick();
         idle();
-        return (VendorDetailFragment3) list.getChildFragmentManager().findFragmentByTag("io.didomi.dialog.VENDOR_DETAIL");
+        return (VendorDetailSheetFragment) list.getChildFragmentManager().findFragmentByTag("io.didomi.dialog.VENDOR_DETAIL");
     }
 
     @Test
@@ -172,7 +172,7 @@ public class VendorsSheetTest {
     @Test
     public void disclosureOpensItsPagerWithPreviousAndNext() {
         ListRootAccessor list = openVendors();
-        VendorDetailFragment3 detail = openAppsFlyer(list);
+        VendorDetailSheetFragment detail = openAppsFlyer(list);
         RecyclerView disclosures = detail.requireView().findViewById(R.id.vendor_device_storage_disclosures_list);
         assertEquals(2, disclosures.getAdapter().getItemCount());
 

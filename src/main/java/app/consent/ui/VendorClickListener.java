@@ -50,7 +50,7 @@ public final class VendorClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
         childFragmentManager.beginTransaction()
-                .add(new VendorDetailFragment3(), "io.didomi.dialog.VENDOR_DETAIL")
+                .add(new VendorDetailSheetFragment(), "io.didomi.dialog.VENDOR_DETAIL")
                 .commit();
     }
 }

@@ -24,7 +24,7 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.switchlibrary.RMTristateSwitch
 import io.didomi.sdk.view.HeaderView
 
-class VendorDetailFragment3 : BottomSheetDialogFragment(), DisclosuresAdapter.DisclosureListener {
+class VendorDetailSheetFragment : BottomSheetDialogFragment(), DisclosuresAdapter.DisclosureListener {
 
     lateinit var model: VendorConsentModel
     lateinit var disclosuresModel: DisclosuresModel
