@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for the "all partners" row and its switch.
  */
-public final class AllVendorsViewHolder extends VendorItemHolder2 {
+public final class AllVendorsViewHolder extends VendorSwitchHolder {
   public final Lazy titleView;
   public final Lazy switchView;
 

@@ -32,7 +32,7 @@ public final class VendorClickListener implements View.OnClickListener {
         // When this check passes for the clicked view, only the row state is restored and no
         // detail screen opens.
         if (vendorItemViewHolder.isTopVisible(view)) {
-            VendorItemHolder2.updateSwitchState$default(vendorItemViewHolder, 0, 1, null);
+            VendorSwitchHolder.updateSwitchState$default(vendorItemViewHolder, 0, 1, null);
             return;
         }
         // Both controls are disabled before this vendor is selected and its detail screen is

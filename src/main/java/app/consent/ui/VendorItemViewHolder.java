@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Vendor row holder. Its child views are looked up lazily, so each findViewById runs at most once
  * per holder, on first access.
  */
-public final class VendorItemViewHolder extends VendorItemHolder2 implements ModelViewHolder.ItemActionListener {
+public final class VendorItemViewHolder extends VendorSwitchHolder implements ModelViewHolder.ItemActionListener {
     public final Bitmap iabTagBitmap;
     public final Bitmap iabTagMargin;
     public final Lazy indicatorView$delegate;

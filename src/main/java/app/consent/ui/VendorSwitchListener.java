@@ -10,11 +10,11 @@ import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VendorSwitchListener implements RMTristateSwitch.a {
-    public final VendorItemHolder2 holder;
+    public final VendorSwitchHolder holder;
     public final RMTristateSwitch tristateSwitch;
     public final Vendor vendor;
 
-    public VendorSwitchListener(VendorItemHolder2 holder, RMTristateSwitch tristateSwitch, Vendor vendor) {
+    public VendorSwitchListener(VendorSwitchHolder holder, RMTristateSwitch tristateSwitch, Vendor vendor) {
         this.holder = holder;
         this.tristateSwitch = tristateSwitch;
         this.vendor = vendor;
@@ -22,7 +22,7 @@ public final class VendorSwitchListener implements RMTristateSwitch.a {
 
     @Override
     public final void a(RMTristateSwitch switchView, int state) {
-        VendorItemHolder2 holder = this.holder;
+        VendorSwitchHolder holder = this.holder;
         RMTristateSwitch tristateSwitch = this.tristateSwitch;
         Vendor vendor = this.vendor;
         Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -32,7 +32,7 @@ public final class VendorSwitchListener implements RMTristateSwitch.a {
         // While the row's top is visible, the new state is not stored. The holder is notified and
         // the switch is rebound instead.
         if (holder.isTopVisible(view)) {
-            VendorItemHolder2.updateSwitchState$default(holder, 0, 1, null);
+            VendorSwitchHolder.updateSwitchState$default(holder, 0, 1, null);
             holder.bindSwitch(tristateSwitch, vendor);
         } else {
             holder.model.notifyVendorChanged();

@@ -19,10 +19,10 @@ import java.util.Iterator;
 /**
  * Base for vendor rows. itemHeight is read from resources once, on first use.
  */
-public abstract class VendorItemHolder2 extends ModelViewHolder {
+public abstract class VendorSwitchHolder extends ModelViewHolder {
     public final Lazy itemHeight;
     
-    public VendorItemHolder2(View view, VendorConsentModel vendorConsentModel, VendorsAdapter.VendorsListener vendorsListener) {
+    public VendorSwitchHolder(View view, VendorConsentModel vendorConsentModel, VendorsAdapter.VendorsListener vendorsListener) {
         super(view, vendorConsentModel, vendorsListener);
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(vendorConsentModel, "model");
@@ -34,10 +34,10 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
      * Mask bit 1 means the state was omitted, so it is recomputed from the current choices. Values
      * outside 0 to 2 end as 1.
      */
-    public static void updateSwitchState$default(VendorItemHolder2 vendorItemHolder2, int state, int mask, Object obj) {
+    public static void updateSwitchState$default(VendorSwitchHolder vendorSwitchHolder, int state, int mask, Object obj) {
         int newState = 1;
         if ((mask & 1) != 0) {
-            state = vendorItemHolder2.computeSwitchState();
+            state = vendorSwitchHolder.computeSwitchState();
         }
         // Cycles the bulk state: 0 -> 1, 1 -> 2, 2 -> 0
         if (state != 0) {
@@ -50,10 +50,10 @@ public abstract class VendorItemHolder2 extends ModelViewHolder {
             }
         }
         // The model is updated before the list is refreshed, so rows rebind against the new state.
-        vendorItemHolder2.model.resetAllConsents(newState);
-        vendorItemHolder2.model.onBulkConsentChanged(newState);
+        vendorSwitchHolder.model.resetAllConsents(newState);
+        vendorSwitchHolder.model.onBulkConsentChanged(newState);
         // The listener must be a ListRootHolderWrapper, or this cast throws ClassCastException.
-        RecyclerView recyclerView = ListRootAccessor.getRecyclerView(((ListRootHolderWrapper) vendorItemHolder2.listener).outer);
+        RecyclerView recyclerView = ListRootAccessor.getRecyclerView(((ListRootHolderWrapper) vendorSwitchHolder.listener).outer);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
