@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that hands a click on the row on to its action view.
  */
 public final class ProxyClickListener implements View.OnClickListener {
-    public final BulkViewHolder this$0;
+    public final BulkViewHolder holder;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The action view's own click listener handles both the row and the view.
-        this.this$0.getSwitchViewConsent().callOnClick();
+        this.holder.getSwitchViewConsent().callOnClick();
     }
 
     public ProxyClickListener(BulkViewHolder actionRowHolder) {
-        this.this$0 = actionRowHolder;
+        this.holder = actionRowHolder;
     }
 }

@@ -19,10 +19,10 @@ public final class TristateSwitchListener implements RMTristateSwitch.a {
 
     @Override
     public final void a(RMTristateSwitch switchView, int state) {
-        PurposeItemViewHolder this$0 = owner;
-        PurposeDisplayItem $data = data;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($data, "$data");
-        this$0.callbacks.onPurposeStateChanged($data.type, $data.dataId, state);
+        PurposeItemViewHolder holder = owner;
+        PurposeDisplayItem item = data;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$data");
+        holder.callbacks.onPurposeStateChanged(item.type, item.dataId, state);
     }
 }
