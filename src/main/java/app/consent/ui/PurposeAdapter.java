@@ -504,7 +504,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         PurposeDisplayItem localPurposeDisplayItem = (PurposeDisplayItem) obj;
         if (localPurposeDisplayItem != null) {
-            int indexOf = this.items.indexOf((Object)localPurposeDisplayItem);
+            int indexOf = this.items.indexOf(localPurposeDisplayItem);
             localPurposeDisplayItem.state = newState;
             notifyItemChanged(indexOf, localPurposeDisplayItem);
         }

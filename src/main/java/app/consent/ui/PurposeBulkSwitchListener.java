@@ -15,7 +15,7 @@ public final class PurposeBulkSwitchListener implements RMTristateSwitch.a
     @Override
     public final void a(final RMTristateSwitch rmTristateSwitch, final int state) {
         final PurposeBulkViewHolder owner = this.owner;
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The new state is passed on unchanged, with no comparison to the previous state.
         owner.callbacks.onBulkStateChanged(state);
     }

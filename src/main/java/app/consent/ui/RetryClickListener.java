@@ -17,7 +17,7 @@ public final class RetryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         // Retry refreshes the holder; mask 1 leaves the first argument at its default, so the 0 is
         // ignored.
-        VendorSwitchHolder.updateSwitchState$default(holder, 0, 1, (Object)null);
+        VendorSwitchHolder.updateSwitchState$default(holder, 0, 1, null);
     }
 
 }

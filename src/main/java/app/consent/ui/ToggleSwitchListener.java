@@ -21,8 +21,8 @@ public final class ToggleSwitchListener implements RMSwitch.a
     public final void a(final RMSwitch rmSwitch, final boolean isChecked) {
         final TvVendorsModel model = this.model;
         final SwitchableHolder owner = this.owner;
-        Intrinsics.checkNotNullParameter((Object)model, "$model");
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Checked maps to status 2 and unchecked to 0. applyChanges must run after setConsentState so it
         // sees the new value.
         if (isChecked) {
@@ -33,7 +33,7 @@ public final class ToggleSwitchListener implements RMSwitch.a
         }
         model.applyChanges();
         final TextView statusText = owner.getStatusTextView();
-        Intrinsics.checkNotNullParameter((Object)model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         String text;
         // The label follows the switch state, not the stored model state: "consent_on" when
         // checked, "consent_off" otherwise.

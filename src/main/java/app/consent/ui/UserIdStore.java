@@ -24,7 +24,7 @@ public class UserIdStore {
         else {
             newUserId = string;
         }
-        Intrinsics.checkNotNullExpressionValue((Object)newUserId, "sharedPreferences.getStr\u2026?: resetUserIdInStorage()");
+        Intrinsics.checkNotNullExpressionValue(newUserId, "sharedPreferences.getStr\u2026?: resetUserIdInStorage()");
         this.userId = newUserId;
         // Always "uuid", whichever branch supplied the id.
         this.idType = "uuid";
@@ -35,7 +35,7 @@ public class UserIdStore {
         // apply() writes in the background, so the new id may not be on disk yet when this
         // returns.
         this.preferences.edit().putString("Didomi_User_Id", string).apply();
-        Intrinsics.checkNotNullExpressionValue((Object)string, "randomUUID().toString()\n\u2026       .apply()\n        }");
+        Intrinsics.checkNotNullExpressionValue(string, "randomUUID().toString()\n\u2026       .apply()\n        }");
         return string;
     }
 }
