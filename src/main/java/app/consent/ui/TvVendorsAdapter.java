@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * Adapter for the vendor consent list. Its view types are negative constants that d() and j() must
- * keep in step.
+ * Adapter for the vendor consent list. Its view types are negative constants that getItemViewType() and
+ * onCreateViewHolder() must keep in step.
  */
 public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TvVendorsModel model;
@@ -76,8 +76,8 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         ListItem selection = items.get(position);
-        // The first matching instanceof wins. An unlisted item class gives 0, which j() rejects by
-        // throwing.
+        // The first matching instanceof wins. An unlisted item class gives 0, which onCreateViewHolder()
+        // rejects by throwing.
         return selection instanceof ListItem.VendorItem ? -6 :
                 selection instanceof ListItem.BulkActionItem ? -2 :
                         selection instanceof ListItem.DescriptionItem ? -5 :
@@ -209,14 +209,14 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         RecyclerView.ViewHolder holder = null;
 
-        // Despite its name, position is the view type returned by d(), not an adapter position.
-        if (position == -6)
+        // viewType is the value getItemViewType() returns, not an adapter position.
+        if (viewType == -6)
         {
             ItemClickCallback listener = this.focusListener;
             Intrinsics.checkNotNullParameter(parent, "parent");
@@ -228,7 +228,7 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder = new FocusableViewHolder(view, listener);
 
         }
-        else if (position == -2)
+        else if (viewType == -2)
         {
             ItemClickCallback listener = this.focusListener;
             Intrinsics.checkNotNullParameter(parent, "parent");
@@ -239,30 +239,30 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new RootFocusViewHolder(view, listener);
         }
-        else if (position == -5)
+        else if (viewType == -5)
         {
             holder = PurposesMessageHolder.create(parent);
         }
-        else if (position == -3)
+        else if (viewType == -3)
         {
             holder = PurposeTitleViewHolder.create(parent);
         }
-        else if (position == -4)
+        else if (viewType == -4)
         {
             holder = PurposeSectionHolder.create(parent);
         }
-        else if (position == -12)
+        else if (viewType == -12)
         {
             holder = BigSpaceHolder.create(parent);
         }
-        else if (position == -13)
+        else if (viewType == -13)
         {
             holder = SpaceFillerViewHolder.create(parent);
         }
         else
         {
-            // Any other type throws, including 0 from d().
-            throw new ClassCastException("Unknown viewType " + position);
+            // Any other type throws, including 0 from getItemViewType().
+            throw new ClassCastException("Unknown viewType " + viewType);
         }
         return holder;
     }
