@@ -66,7 +66,7 @@ public final class AppComponent implements ListItemMarker {
                 configurationRepositoryProvider.get(), consentRepositoryProvider.get(), contextHelperProvider.get(),
                 eventsRepositoryProvider.get(), languagesHelperProvider.get(), resourcesHelperProvider.get(),
                 ConsentSelectionState.instance, uiProvider.get(), vendorRepositoryProvider.get()));
-        vendorDetailViewModelProvider = cast(new ViewModelFactory(configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider));
+        vendorDetailViewModelProvider = cast(new VendorDetailViewModelFactory(configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider));
         vendorConsentModelProvider = single(cast(new PresenterProvider(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 eventsRepositoryProvider, languagesHelperProvider, resourcesHelperProvider, cast(new ServiceProvider(new EmptyStub())), vendorRepositoryProvider)));
         disclosuresModelProvider = single(cast(new DisclosuresModelFactory(configurationRepositoryProvider,

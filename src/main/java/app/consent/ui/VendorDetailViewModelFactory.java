@@ -4,12 +4,12 @@ import app.consent.events.EventsRepository;
 
 import javax.inject.Provider;
 
-public final class ViewModelFactory implements Provider {
+public final class VendorDetailViewModelFactory implements Provider {
     public final Provider<ConfigurationRepository> configRepositoryProvider;
     public final Provider<EventsRepository> eventsRepositoryProvider;
     public final Provider<LanguagesHelper> languagesHelperProvider;
 
-    public ViewModelFactory(Provider<ConfigurationRepository> configRepositoryProvider, Provider<EventsRepository> eventsRepositoryProvider, Provider<LanguagesHelper> languagesHelperProvider) {
+    public VendorDetailViewModelFactory(Provider<ConfigurationRepository> configRepositoryProvider, Provider<EventsRepository> eventsRepositoryProvider, Provider<LanguagesHelper> languagesHelperProvider) {
         this.configRepositoryProvider = configRepositoryProvider;
         this.eventsRepositoryProvider = eventsRepositoryProvider;
         this.languagesHelperProvider = languagesHelperProvider;
