@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds a new ConsentPurposesModel on every get. Nothing is cached and nothing is null-checked
  * here, so a null from any provider goes straight to the constructor.
  */
-public final class ViewModelFactory2 implements Provider {
+public final class ConsentPurposesModelFactory implements Provider {
     public final Provider<ApiEventsRepository> modelProvider;
     public final Provider<ConfigurationRepository> configurationRepositoryProvider;
     public final Provider<ConsentRepository> vendorRepositoryProvider;
@@ -21,7 +21,7 @@ public final class ViewModelFactory2 implements Provider {
     public final Provider<ConsentUiProvider> uiProvider;
     public final Provider<VendorPurposeResolver> vendorRepositoryProvider2;
 
-    public ViewModelFactory2(
+    public ConsentPurposesModelFactory(
             Provider<ApiEventsRepository> modelProvider,
             Provider<ConfigurationRepository> configurationRepositoryProvider,
             Provider<ConsentRepository> vendorRepositoryProvider,
