@@ -41,7 +41,7 @@ public final class AppComponent implements ConsentComponent {
     public final Provider<VendorConsentModel> vendorConsentModelProvider;
     public final Provider<DisclosuresModel> disclosuresModelProvider;
     /** The TV vendors screens share one model: the list, the vendor's detail and its panels. */
-    public final Provider<VendorDetailModel2> vendorDetailModelProvider;
+    public final Provider<TvVendorsModel> vendorDetailModelProvider;
     public final Provider<UserInfoModel> userInfoModelProvider;
 
     public AppComponent(ModuleStub moduleStub, AndroidModule androidModule, SdkConfig sdkConfig, ConsentModule consentModule) {
@@ -66,12 +66,12 @@ public final class AppComponent implements ConsentComponent {
                 configurationRepositoryProvider.get(), consentRepositoryProvider.get(), contextHelperProvider.get(),
                 eventsRepositoryProvider.get(), languagesHelperProvider.get(), resourcesHelperProvider.get(),
                 ConsentSelectionState.instance, uiProvider.get(), vendorRepositoryProvider.get()));
-        vendorDetailViewModelProvider = cast(new ViewModelFactory(configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider));
+        vendorDetailViewModelProvider = cast(new VendorDetailViewModelFactory(configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider));
         vendorConsentModelProvider = single(cast(new PresenterProvider(apiEventsRepositoryProvider, configurationRepositoryProvider,
                 eventsRepositoryProvider, languagesHelperProvider, resourcesHelperProvider, cast(new ServiceProvider(new EmptyStub())), vendorRepositoryProvider)));
         disclosuresModelProvider = single(cast(new DisclosuresModelFactory(configurationRepositoryProvider,
                 languagesHelperProvider, resourcesHelperProvider, vendorRepositoryProvider)));
-        vendorDetailModelProvider = single(() -> new VendorDetailModel2(apiEventsRepositoryProvider.get(),
+        vendorDetailModelProvider = single(() -> new TvVendorsModel(apiEventsRepositoryProvider.get(),
                 configurationRepositoryProvider.get(), consentRepositoryProvider.get(), eventsRepositoryProvider.get(),
                 languagesHelperProvider.get(), resourcesHelperProvider.get(), ConsentSelectionState.instance,
                 vendorRepositoryProvider.get()));

@@ -155,12 +155,12 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Each branch casts the item at this position to the class its holder expects. An item
         // whose class does not fit its type's view type fails with ClassCastException.
-        if (viewHolder instanceof TitleViewHolder2) {
-            TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
+        if (viewHolder instanceof PurposeHeaderViewHolder) {
+            PurposeHeaderViewHolder titleViewHolder = (PurposeHeaderViewHolder) viewHolder;
             PurposeHeaderItem item = (PurposeHeaderItem) items.get(position);
             Object value = item;
             Intrinsics.checkNotNullParameter(value, "data");
-            TitleViewHolder2 holder = titleViewHolder;
+            PurposeHeaderViewHolder holder = titleViewHolder;
             PurposeHeaderItem it = (PurposeHeaderItem) value;
             {
                 TextView textView = (TextView) holder.titleView.getValue();
@@ -171,7 +171,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 View childView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(childView, "itemView");
                 Intrinsics.checkNotNullParameter(childView, "<this>");
-                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
+                ViewCompat.setAccessibilityDelegate(childView, new HeaderAccessibilityDelegate());
             }
         }
         else if (viewHolder instanceof CategoryViewHolder) {
@@ -199,7 +199,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 View childView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(childView, "itemView");
                 Intrinsics.checkNotNullParameter(childView, "<this>");
-                ViewCompat.setAccessibilityDelegate(childView, new VendorAccessibilityDelegate2());
+                ViewCompat.setAccessibilityDelegate(childView, new HeaderAccessibilityDelegate());
             }
         }
 
@@ -243,7 +243,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
                             // The listener is added after setState, so the state set during
                             // binding is applied before this listener is attached.
-                            rMTristateSwitch.e(new TristateSwitchListener2(purposeBulkViewHolder));
+                            rMTristateSwitch.e(new PurposeBulkSwitchListener(purposeBulkViewHolder));
                         }
                     }
                     else {
@@ -386,7 +386,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.holder_purpose_header, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…se_header, parent, false)");
-            viewHolder = new TitleViewHolder2(view);
+            viewHolder = new PurposeHeaderViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.holder_purpose_category_header, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ry_header, parent, false)");
@@ -504,7 +504,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         PurposeDisplayItem localPurposeDisplayItem = (PurposeDisplayItem) obj;
         if (localPurposeDisplayItem != null) {
-            int indexOf = this.items.indexOf((Object)localPurposeDisplayItem);
+            int indexOf = this.items.indexOf(localPurposeDisplayItem);
             localPurposeDisplayItem.state = newState;
             notifyItemChanged(indexOf, localPurposeDisplayItem);
         }

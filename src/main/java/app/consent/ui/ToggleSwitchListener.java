@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleSwitchListener implements RMSwitch.a
 {
-    public final VendorDetailModel2 model;
+    public final TvVendorsModel model;
     public final SwitchableHolder owner;
     
-    public ToggleSwitchListener(final VendorDetailModel2 model, final SwitchableHolder owner) {
+    public ToggleSwitchListener(final TvVendorsModel model, final SwitchableHolder owner) {
         this.model = model;
         this.owner = owner;
     }
     
     @Override
     public final void a(final RMSwitch rmSwitch, final boolean isChecked) {
-        final VendorDetailModel2 model = this.model;
+        final TvVendorsModel model = this.model;
         final SwitchableHolder owner = this.owner;
-        Intrinsics.checkNotNullParameter((Object)model, "$model");
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Checked maps to status 2 and unchecked to 0. applyChanges must run after setConsentState so it
         // sees the new value.
         if (isChecked) {
@@ -33,7 +33,7 @@ public final class ToggleSwitchListener implements RMSwitch.a
         }
         model.applyChanges();
         final TextView statusText = owner.getStatusTextView();
-        Intrinsics.checkNotNullParameter((Object)model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         String text;
         // The label follows the switch state, not the stored model state: "consent_on" when
         // checked, "consent_off" otherwise.

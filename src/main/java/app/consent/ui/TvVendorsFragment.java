@@ -24,8 +24,8 @@ import io.didomi.sdk.adapters.CenterLayoutManager;
  */
 public final class TvVendorsFragment extends AppCompatDialogFragment implements FocusableView {
     public static final String DETAIL_TAG = "io.didomi.dialog.VENDOR_DETAIL";
-    public VendorDetailModel2 model;
-    public VendorsAdapter2 adapter;
+    public TvVendorsModel model;
+    public TvVendorsAdapter adapter;
     public ActivityListener activityListener;
 
     public final SelectionHandler<Vendor> vendorListener = new SelectionHandler<Vendor>() {
@@ -85,7 +85,7 @@ public final class TvVendorsFragment extends AppCompatDialogFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_tv_purposes, container, false);
-        adapter = new VendorsAdapter2(model);
+        adapter = new TvVendorsAdapter(model);
         adapter.vendorToggleListener = vendorListener;
         adapter.restoreFocus = true;
         recyclerView.setLayoutManager(new CenterLayoutManager(recyclerView.getContext(), 1, false));
@@ -97,7 +97,7 @@ public final class TvVendorsFragment extends AppCompatDialogFragment implements 
     /** The detail goes over the list, on the back stack so that going back returns to the list. */
     private void showVendorDetail() {
         adapter.restoreFocus = false;
-        new VendorDetailFragment2().show(requireActivity().getSupportFragmentManager().beginTransaction()
+        new TvVendorDetailFragment().show(requireActivity().getSupportFragmentManager().beginTransaction()
                 .addToBackStack(DETAIL_TAG), DETAIL_TAG);
     }
 

@@ -4,18 +4,18 @@ import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TristateSwitchListener2 implements RMTristateSwitch.a
+public final class PurposeBulkSwitchListener implements RMTristateSwitch.a
 {
     public final PurposeBulkViewHolder owner;
     
-    public TristateSwitchListener2(final PurposeBulkViewHolder owner) {
+    public PurposeBulkSwitchListener(final PurposeBulkViewHolder owner) {
         this.owner = owner;
     }
     
     @Override
     public final void a(final RMTristateSwitch rmTristateSwitch, final int state) {
         final PurposeBulkViewHolder owner = this.owner;
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The new state is passed on unchanged, with no comparison to the previous state.
         owner.callbacks.onBulkStateChanged(state);
     }

@@ -29,18 +29,18 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * Adapter for the vendor consent list. Its view types are negative constants that d() and j() must
- * keep in step.
+ * Adapter for the vendor consent list. Its view types are negative constants that getItemViewType() and
+ * onCreateViewHolder() must keep in step.
  */
-public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final VendorDetailModel2 model;
+public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final TvVendorsModel model;
     public SelectionHandler<Vendor> vendorToggleListener;
     public boolean restoreFocus;
     public RecyclerView recyclerView;
     public List<ListItem> items;
     public final ItemClickCallback focusListener;
 
-    public VendorsAdapter2(VendorDetailModel2 model) {
+    public TvVendorsAdapter(TvVendorsModel model) {
         super();
         Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
@@ -51,7 +51,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onPositionClick(View view, int position) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(VendorsAdapter2.this, position), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(TvVendorsAdapter.this, position), 100);
                 model.focusedPosition = position;
             }
         };
@@ -76,8 +76,8 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         ListItem selection = items.get(position);
-        // The first matching instanceof wins. An unlisted item class gives 0, which j() rejects by
-        // throwing.
+        // The first matching instanceof wins. An unlisted item class gives 0, which onCreateViewHolder()
+        // rejects by throwing.
         return selection instanceof ListItem.VendorItem ? -6 :
                 selection instanceof ListItem.BulkActionItem ? -2 :
                         selection instanceof ListItem.DescriptionItem ? -5 :
@@ -106,7 +106,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 ListItem.BulkActionItem selection = (ListItem.BulkActionItem) items.get(position);
                 RootFocusViewHolder vh = (RootFocusViewHolder) holder;
                 BulkAction bulkItem = selection.bulkAction;
-                VendorDetailModel2 model = this.model;
+                TvVendorsModel model = this.model;
                 SelectionHandler<Vendor> listener = vendorToggleListener;
 
                 Intrinsics.checkNotNullParameter(bulkItem, "bulkItem");
@@ -142,7 +142,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 ListItem.VendorItem selection = (ListItem.VendorItem) items.get(position);
 
                 Vendor vendor = selection.vendor;
-                VendorDetailModel2 model = this.model;
+                TvVendorsModel model = this.model;
                 Intrinsics.checkNotNullParameter(vendor, "vendor");
                 // On when consent is given or not required, and legitimate interest is not refused
                 // or not required. A vendor that needs only legitimate interest and is in
@@ -162,7 +162,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.getSwitchView().setVisibility(View.VISIBLE);
                     vh.getSwitchView().setChecked(check);
                     // Only togglable rows get a switch listener.
-                    vh.getSwitchView().e(new VendorSwitchListener2(listener, vendor, model));
+                    vh.getSwitchView().e(new TvVendorSwitchListener(listener, vendor, model));
                 }
                 else
                 {
@@ -209,14 +209,14 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         RecyclerView.ViewHolder holder = null;
 
-        // Despite its name, position is the view type returned by d(), not an adapter position.
-        if (position == -6)
+        // viewType is the value getItemViewType() returns, not an adapter position.
+        if (viewType == -6)
         {
             ItemClickCallback listener = this.focusListener;
             Intrinsics.checkNotNullParameter(parent, "parent");
@@ -228,7 +228,7 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             holder = new FocusableViewHolder(view, listener);
 
         }
-        else if (position == -2)
+        else if (viewType == -2)
         {
             ItemClickCallback listener = this.focusListener;
             Intrinsics.checkNotNullParameter(parent, "parent");
@@ -239,30 +239,30 @@ public final class VendorsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new RootFocusViewHolder(view, listener);
         }
-        else if (position == -5)
+        else if (viewType == -5)
         {
             holder = PurposesMessageHolder.create(parent);
         }
-        else if (position == -3)
+        else if (viewType == -3)
         {
             holder = PurposeTitleViewHolder.create(parent);
         }
-        else if (position == -4)
+        else if (viewType == -4)
         {
             holder = PurposeSectionHolder.create(parent);
         }
-        else if (position == -12)
+        else if (viewType == -12)
         {
             holder = BigSpaceHolder.create(parent);
         }
-        else if (position == -13)
+        else if (viewType == -13)
         {
             holder = SpaceFillerViewHolder.create(parent);
         }
         else
         {
-            // Any other type throws, including 0 from d().
-            throw new ClassCastException("Unknown viewType " + position);
+            // Any other type throws, including 0 from getItemViewType().
+            throw new ClassCastException("Unknown viewType " + viewType);
         }
         return holder;
     }

@@ -32,11 +32,11 @@ import org.jetbrains.annotations.Nullable;
  * TV dialog listing a vendor's detail rows; row actions open secondary screens in
  * view_secondary_container.
  */
-public final class VendorDetailFragment2 extends AppCompatDialogFragment implements FocusableView {
+public final class TvVendorDetailFragment extends AppCompatDialogFragment implements FocusableView {
 
     public DisclosuresModel disclosuresModel;
     public RecyclerView recyclerView;
-    public VendorDetailModel2 model;
+    public TvVendorsModel model;
     public final SelectableItem adapterListener = new DisclosuresListener();
     /**
      * Ignores clicks while the list is gone or the position is outside 0 until the item count;
@@ -55,7 +55,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
             if (itemCount == null || !RangesKt.until(0, itemCount).contains(position)) return;
 
             getModel().selectedIndex = position;
-            VendorDetailFragment2.this.requireActivity().runOnUiThread(new ScrollToPositionRunnable(v, position));
+            TvVendorDetailFragment.this.requireActivity().runOnUiThread(new ScrollToPositionRunnable(v, position));
         }
     };
 
@@ -120,7 +120,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
     }
 
     private final void showIabFragment() {
-        showFragment(new QrCodeFragment2(), "TVVendorIabFragment");
+        showFragment(new TvIabQrCodeFragment(), "TVVendorIabFragment");
     }
 
     private final void showLegIntDataFragment() {
@@ -136,31 +136,31 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
     }
 
     // The helpers of the adapter reach the screens through these
-    static void showLoading(VendorDetailFragment2 fragment) {
+    static void showLoading(TvVendorDetailFragment fragment) {
         fragment.observeModel();
     }
 
-    static void runShowConsentData(VendorDetailFragment2 fragment) {
+    static void runShowConsentData(TvVendorDetailFragment fragment) {
         fragment.showConsentDataFragment();
     }
 
-    static void runShowLegInt(VendorDetailFragment2 fragment) {
+    static void runShowLegInt(TvVendorDetailFragment fragment) {
         fragment.showLegIntDataFragment();
     }
 
-    static void runShowAdditionalData(VendorDetailFragment2 fragment) {
+    static void runShowAdditionalData(TvVendorDetailFragment fragment) {
         fragment.showAdditionalDataFragment();
     }
 
-    static void runShowEssential(VendorDetailFragment2 fragment) {
+    static void runShowEssential(TvVendorDetailFragment fragment) {
         fragment.showEssentialDataFragment();
     }
 
-    static void runShowPrivacy(VendorDetailFragment2 fragment) {
+    static void runShowPrivacy(TvVendorDetailFragment fragment) {
         fragment.showPrivacyFragment();
     }
 
-    static void runShowIab(VendorDetailFragment2 fragment) {
+    static void runShowIab(TvVendorDetailFragment fragment) {
         fragment.showIabFragment();
     }
 
@@ -176,14 +176,14 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
      * Throws if read before onCreate has assigned the model.
      */
     @NotNull
-    public final VendorDetailModel2 getModel() {
-        VendorDetailModel2 m=model;
+    public final TvVendorsModel getModel() {
+        TvVendorsModel m=model;
         if(model==null)
             Intrinsics.throwUninitializedPropertyAccessException("model");
         return m;
     }
 
-    public VendorDetailFragment2() {
+    public TvVendorDetailFragment() {
         this.selectedObserver=b -> this.onSelectedChanged(b);
     }
 
@@ -196,7 +196,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         this.model = component.vendorDetailModelProvider.get();
         this.disclosuresModel = component.disclosuresModelProvider.get();
 
-        VendorDetailModel2 model=this.getModel();
+        TvVendorsModel model=this.getModel();
         // Each new fragment starts with the first row selected.
         model.selectedIndex = 0;
     }
@@ -254,7 +254,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         RecyclerView current = this.recyclerView;
         if (current != null) {
             RecyclerView it = current;
-            VendorDetailModel2 detailModel = this.getModel();
+            TvVendorsModel detailModel = this.getModel();
             DisclosuresModel disclosures = this.getDisclosuresModel();
             ItemClickCallback clickCallback = this.itemClickListener;
             SelectableItem listener = this.adapterListener;
@@ -274,7 +274,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
         RecyclerView current = this.recyclerView;
         if (current != null) {
             RecyclerView it = current;
-            VendorDetailModel2 detailModel = this.getModel();
+            TvVendorsModel detailModel = this.getModel();
             final int position = detailModel.selectedIndex;
             if(position>0) {
                 this.requireActivity().runOnUiThread(new RunnableScroll(position, it));
@@ -287,7 +287,7 @@ public final class VendorDetailFragment2 extends AppCompatDialogFragment impleme
 
     // Lets the adapter's key listeners open the disclosure detail screen.
     final class DisclosuresListener implements SelectableItem {
-        final VendorDetailFragment2 fragment = VendorDetailFragment2.this;
+        final TvVendorDetailFragment fragment = TvVendorDetailFragment.this;
 
         /**
          * Called from DisclosureKeyListener, which casts its SelectableItem to this class.
