@@ -80,8 +80,8 @@ public final class TvPurposeInfoFragment extends Fragment {
    * Scrolls by a fixed pixel step on key release only. Key-down and other keys return false and
    * pass through.
    */
-  private static final boolean onReadMoreKey(View view, TvPurposeInfoFragment this$0, View v, int keyCode, KeyEvent event) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final boolean onReadMoreKey(View view, TvPurposeInfoFragment fragment, View v, int keyCode, KeyEvent event) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     Resources resources = view.getResources();
     int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.didomi_tv_delta_scroll);
@@ -91,10 +91,10 @@ public final class TvPurposeInfoFragment extends Fragment {
     if (action == KeyEvent.ACTION_UP) {
       if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
         // A negative step scrolls toward the top.
-        this$0.readMoreView.smoothScrollBy(0, -dimensionPixelSize);
+        fragment.readMoreView.smoothScrollBy(0, -dimensionPixelSize);
         handled = true;
       } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-        this$0.readMoreView.smoothScrollBy(0, dimensionPixelSize);
+        fragment.readMoreView.smoothScrollBy(0, dimensionPixelSize);
         handled = true;
       }
     }

@@ -20,11 +20,11 @@ public final class UserInfoClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    VendorsHeaderHolder this$0 = owner;
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    VendorsHeaderHolder header = owner;
+    Intrinsics.checkNotNullParameter(header, "this$0");
     UserInfoDialogFragment dialog = new UserInfoDialogFragment();
     // The header's listener must be a VendorsFragmentListener, or the cast throws.
-    VendorsFragmentListener listener = (VendorsFragmentListener) this$0.listener;
+    VendorsFragmentListener listener = (VendorsFragmentListener) header.listener;
     Objects.requireNonNull(listener);
     VendorsFragment outer = listener.outer;
     FragmentManager supportFragmentManager = outer.getChildFragmentManager();

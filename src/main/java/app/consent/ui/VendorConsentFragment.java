@@ -27,17 +27,17 @@ public final class VendorConsentFragment extends VendorDetailFragment {
      * Switch on maps to consent state 2 and off to 0. The change is applied at once, and the
      * status text is updated to match.
      */
-    private static final void onConsentSwitchToggled(VendorConsentFragment this$0, RMSwitch switchView, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        TvVendorsModel consentModel = this$0.getModel();
+    private static final void onConsentSwitchToggled(VendorConsentFragment fragment, RMSwitch switchView, boolean isChecked) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        TvVendorsModel consentModel = fragment.getModel();
         if (isChecked) {
             consentModel.setConsentState(2);
         } else {
             consentModel.setConsentState(0);
         }
         consentModel.applyChanges();
-        TextView statusView = this$0.getConsentStatusTextView();
-        TvVendorsModel detailModel = this$0.getModel();
+        TextView statusView = fragment.getConsentStatusTextView();
+        TvVendorsModel detailModel = fragment.getModel();
         statusView.setText(isChecked ? detailModel.getEnabledText() : detailModel.getDisabledText());
     }
 
@@ -143,27 +143,27 @@ public final class VendorConsentFragment extends VendorDetailFragment {
     /**
      * Swaps the title and status text colors between focused and unfocused states.
      */
-    private static final void onConsentFocusChanged(VendorConsentFragment this$0, View view, boolean hasFocus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onConsentFocusChanged(VendorConsentFragment fragment, View view, boolean hasFocus) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus) {
-            this$0.getConsentTitleTextView()
-                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
+            fragment.getConsentTitleTextView()
+                    .setTextColor(ContextCompat.getColor(fragment.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_background_a));
-            this$0.getConsentStatusTextView()
-                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
+            fragment.getConsentStatusTextView()
+                    .setTextColor(ContextCompat.getColor(fragment.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_background_a));
         } else {
-            this$0.getConsentTitleTextView()
-                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
+            fragment.getConsentTitleTextView()
+                    .setTextColor(ContextCompat.getColor(fragment.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_button_text));
-            this$0.getConsentStatusTextView()
-                    .setTextColor(ContextCompat.getColor(this$0.getRootView().getContext(),
+            fragment.getConsentStatusTextView()
+                    .setTextColor(ContextCompat.getColor(fragment.getRootView().getContext(),
                     com.bridemex.radarwarner_lite.R.color.didomi_tv_button_text));
         }
     }
 
-    private static final void onConsentContainerClicked(VendorConsentFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getConsentSwitchView().callOnClick();
+    private static final void onConsentContainerClicked(VendorConsentFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getConsentSwitchView().callOnClick();
     }
 }
