@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Lambda;
  * another view type.
  */
 public final class SwitchViewFactory extends Lambda implements Function0 {
-    public final View $itemView;
+    public final View itemView;
 
     public SwitchViewFactory(View view) {
         super(0);
-        this.$itemView = view;
+        this.itemView = view;
     }
 
     @Override
     public final Object invoke() {
-        return (RMTristateSwitch) this.$itemView.findViewById(R.id.vendor_item_switch);
+        return (RMTristateSwitch) this.itemView.findViewById(R.id.vendor_item_switch);
     }
 }
