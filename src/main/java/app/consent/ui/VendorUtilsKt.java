@@ -59,13 +59,13 @@ public final class VendorUtilsKt {
         return foundVendor;
     }
 
-    public static final List<String> toIds(Collection<? extends Vendor> $this$toIds) {
+    public static final List<String> toIds(Collection<? extends Vendor> vendors) {
         List result = null;
         // A null collection yields CollectionsKt.emptyList(). Ids keep the collection's order, duplicates
         // included.
-        if ($this$toIds != null) {
-            List destination = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$toIds, 10));
-            for (Vendor vendor : $this$toIds) {
+        if (vendors != null) {
+            List destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(vendors, 10));
+            for (Vendor vendor : vendors) {
                 destination.add(vendor.getId());
             }
             result = destination;
