@@ -272,7 +272,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             int firstIndex = ((Number)obj).intValue();
 
             Intrinsics.checkNotNullParameter(item, "data");
-            View iconView = (View) purposeItemViewHolder.iconView$delegate.getValue();
+            View iconView = (View) purposeItemViewHolder.iconView.getValue();
             Intrinsics.checkNotNullExpressionValue(iconView, "<get-iconView>(...)");
             ImageView iconView2 = (ImageView)iconView;
             int iconId = item.iconId;
@@ -285,16 +285,16 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 step = 4;
             }
             else {
-                View iconView3 = (View) purposeItemViewHolder.iconView$delegate.getValue();
+                View iconView3 = (View) purposeItemViewHolder.iconView.getValue();
                 Intrinsics.checkNotNullExpressionValue(iconView3, "<get-iconView>(...)");
                 ((ImageView)iconView3).setImageResource(item.iconId);
             }
             iconView2.setVisibility(step);
-            View titleView = (View) purposeItemViewHolder.titleView$delegate.getValue();
+            View titleView = (View) purposeItemViewHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(titleView, "<get-titleView>(...)");
             ((TextView)titleView).setText(item.label);
 
-            View arrowView = (View) purposeItemViewHolder.arrowView$delegate.getValue();
+            View arrowView = (View) purposeItemViewHolder.arrowView.getValue();
             Intrinsics.checkNotNullExpressionValue(arrowView, "<get-detailArrow>(...)");
             ((ImageView)arrowView).setColorFilter(item.themeColor);
 

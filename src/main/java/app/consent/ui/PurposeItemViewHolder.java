@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurposeItemViewHolder extends BaseViewHolder {
 
     public final PurposeAdapter.Callback callbacks;
-    public final Lazy iconView$delegate;
-    public final Lazy titleView$delegate;
-    public final Lazy essentialTextView$delegate;
-    public final Lazy switchView$delegate;
-    public final Lazy arrowView$delegate;
+    public final Lazy iconView;
+    public final Lazy titleView;
+    public final Lazy essentialTextViewLazy;
+    public final Lazy switchViewLazy;
+    public final Lazy arrowView;
 
     public PurposeItemViewHolder(View view, PurposeAdapter.Callback callbacks) {
         super(view);
@@ -29,11 +29,11 @@ public final class PurposeItemViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
 
         this.callbacks = callbacks;
-        this.iconView$delegate = LazyKt.lazy(new IconViewFinder(view));
-        this.titleView$delegate = LazyKt.lazy(new TitleViewFinder(view));
-        this.essentialTextView$delegate = LazyKt.lazy(new EssentialTextFinder(view));
-        this.switchView$delegate = LazyKt.lazy(new SwitchViewFinder(view));
-        this.arrowView$delegate = LazyKt.lazy(new ArrowViewFinder(view));
+        this.iconView = LazyKt.lazy(new IconViewFinder(view));
+        this.titleView = LazyKt.lazy(new TitleViewFinder(view));
+        this.essentialTextViewLazy = LazyKt.lazy(new EssentialTextFinder(view));
+        this.switchViewLazy = LazyKt.lazy(new SwitchViewFinder(view));
+        this.arrowView = LazyKt.lazy(new ArrowViewFinder(view));
     }
 
     public final void bind(final PurposeDisplayItem data) {
@@ -58,10 +58,10 @@ public final class PurposeItemViewHolder extends BaseViewHolder {
     }
 
     public final TextView getEssentialTextView() {
-        return (TextView)this.essentialTextView$delegate.getValue();
+        return (TextView)this.essentialTextViewLazy.getValue();
     }
 
     public final RMTristateSwitch getSwitchView() {
-        return (RMTristateSwitch)this.switchView$delegate.getValue();
+        return (RMTristateSwitch)this.switchViewLazy.getValue();
     }
 }

@@ -127,7 +127,7 @@ public final class PurposesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (item instanceof ListItem.SectionItem) {
             ((PurposeSectionHolder) holder).setTitle(((ListItem.SectionItem) item).text);
         } else if (item instanceof ListItem.DescriptionItem) {
-            ((TextView) ((PurposesMessageHolder) holder).messageView$delegate.getValue()).setText(ConsentTracker.toSpanned(((ListItem.DescriptionItem) item).text));
+            ((TextView) ((PurposesMessageHolder) holder).messageView.getValue()).setText(ConsentTracker.toSpanned(((ListItem.DescriptionItem) item).text));
         }
         if (focusView != null && restoreFocus && position == model.selectedIndex) {
             focusView.requestFocus();

@@ -12,14 +12,14 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class PurposesMessageHolder extends RecyclerView.ViewHolder {
-    public final Lazy messageView$delegate;
+    public final Lazy messageView;
 
     /**
      * The message view is found lazily, on first access rather than at construction.
      */
     public PurposesMessageHolder(View view) {
         super(view);
-        this.messageView$delegate = LazyKt.lazy(new PurposesMessageLookup(view));
+        this.messageView = LazyKt.lazy(new PurposesMessageLookup(view));
     }
 
     public static final PurposesMessageHolder create(ViewGroup viewGroup) {

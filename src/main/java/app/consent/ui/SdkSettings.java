@@ -22,7 +22,7 @@ public class SdkSettings {
      * Resolved on first getDeviceHelper call; the constructor's isTvDevice check always triggers
      * it during construction.
      */
-    public final Lazy deviceHelper$delegate = LazyKt.lazy(new DeviceHelperFactory());
+    public final Lazy deviceHelperLazy = LazyKt.lazy(new DeviceHelperFactory());
     public final String apiBaseUrl;
     public final String packageName;
     public final String sdkBaseUrl;
@@ -81,7 +81,7 @@ public class SdkSettings {
     }
 
     public NamedEntry getDeviceHelper() {
-        return (NamedEntry) this.deviceHelper$delegate.getValue();
+        return (NamedEntry) this.deviceHelperLazy.getValue();
     }
 
     public final boolean isTvDevice() {

@@ -188,7 +188,7 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 PurposesMessageHolder vh = (PurposesMessageHolder) holder;
 
                 Intrinsics.checkNotNullParameter(selection.text, "text");
-                Object value = vh.messageView$delegate.getValue();
+                Object value = vh.messageView.getValue();
                 Intrinsics.checkNotNullExpressionValue(value, "<get-textView>(...)");
                 ((TextView) value).setText(selection.text);
             }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VendorItemViewHolder extends VendorSwitchHolder implements ModelViewHolder.ItemActionListener {
     public final Bitmap iabTagBitmap;
     public final Bitmap iabTagMargin;
-    public final Lazy indicatorView$delegate;
-    public final Lazy switchView$delegate;
-    public final Lazy titleView$delegate;
+    public final Lazy indicatorView;
+    public final Lazy switchViewLazy;
+    public final Lazy titleView;
 
     public VendorItemViewHolder(View itemView, VendorConsentModel model, VendorsAdapter.VendorsListener listener, Bitmap iabTagBitmap, Bitmap iabTagMargin) {
         super(itemView, model, listener);
@@ -31,13 +31,13 @@ public final class VendorItemViewHolder extends VendorSwitchHolder implements Mo
         Intrinsics.checkNotNullParameter(iabTagMargin, "iabTagMargin");
         this.iabTagBitmap = iabTagBitmap;
         this.iabTagMargin = iabTagMargin;
-        this.titleView$delegate = LazyKt.lazy(new TitleViewFactory(itemView));
-        this.switchView$delegate = LazyKt.lazy(new SwitchViewFactory(itemView));
-        this.indicatorView$delegate = LazyKt.lazy(new IndicatorViewFactory(itemView));
+        this.titleView = LazyKt.lazy(new TitleViewFactory(itemView));
+        this.switchViewLazy = LazyKt.lazy(new SwitchViewFactory(itemView));
+        this.indicatorView = LazyKt.lazy(new IndicatorViewFactory(itemView));
     }
 
     public final RMTristateSwitch getSwitchView() {
-        Object value = this.switchView$delegate.getValue();
+        Object value = this.switchViewLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-switchView>(...)");
         return (RMTristateSwitch) value;
     }

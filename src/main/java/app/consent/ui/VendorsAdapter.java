@@ -242,11 +242,11 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             // Vendor index is position minus the header rows. Example: with the bulk row shown,
             // position 2 maps to vendor 0.
             Vendor vendor = vendorItemViewHolder.model.getRequiredVendors().get(position - getHeaderCount());
-            Object value4 = vendorItemViewHolder.titleView$delegate.getValue();
+            Object value4 = vendorItemViewHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(value4, "<get-titleView>(...)");
             TextView textView2 = (TextView) value4;
             VendorConsentModel vendorConsentModel = vendorItemViewHolder.model;
-            Object value5 = vendorItemViewHolder.titleView$delegate.getValue();
+            Object value5 = vendorItemViewHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(value5, "<get-titleView>(...)");
             Context context = ((TextView) value5).getContext();
             Intrinsics.checkNotNullExpressionValue(context, "titleView.context");
@@ -281,7 +281,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
                 vendorItemViewHolder.reset();
             }
             vendorItemViewHolder.itemView.setOnClickListener(new VendorClickListener(vendorItemViewHolder, vendor));
-            Object value6 = vendorItemViewHolder.indicatorView$delegate.getValue();
+            Object value6 = vendorItemViewHolder.indicatorView.getValue();
             Intrinsics.checkNotNullExpressionValue(value6, "<get-arrowView>(...)");
             ((ImageView) value6).setColorFilter(((Number) vendorItemViewHolder.model.arrowTint.getValue()).intValue());
             // Rows are re-enabled on every bind.
