@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RMSwitch extends View {
-    public interface a {
-        void a(RMSwitch view, boolean checked);
+    public interface RMSwitchObserver {
+        void onCheckStateChange(RMSwitch switchView, boolean isChecked);
     }
 
-    private final List<a> observers = new ArrayList<>();
+    private final List<RMSwitchObserver> observers = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean checked;
     private int toggleCheckedColor = Color.WHITE;
@@ -40,8 +40,8 @@ public class RMSwitch extends View {
         if (this.checked != checked) {
             this.checked = checked;
             invalidate();
-            for (a observer : new ArrayList<>(observers)) {
-                observer.a(this, checked);
+            for (RMSwitchObserver observer : new ArrayList<>(observers)) {
+                observer.onCheckStateChange(this, checked);
             }
         }
     }
@@ -71,12 +71,12 @@ public class RMSwitch extends View {
     }
 
     /** Adds an observer. */
-    public void e(a observer) {
+    public void addSwitchObserver(RMSwitchObserver observer) {
         observers.add(observer);
     }
 
     /** Removes every observer. */
-    public void g() {
+    public void removeAllSwitchObservers() {
         observers.clear();
     }
 

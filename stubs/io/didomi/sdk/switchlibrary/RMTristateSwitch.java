@@ -18,11 +18,11 @@ public class RMTristateSwitch extends View {
     public static final int STATE_MIDDLE = 1;
     public static final int STATE_RIGHT = 2;
 
-    public interface a {
-        void a(RMTristateSwitch view, int state);
+    public interface RMTristateSwitchObserver {
+        void onCheckStateChange(RMTristateSwitch switchView, int state);
     }
 
-    private final List<a> observers = new ArrayList<>();
+    private final List<RMTristateSwitchObserver> observers = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int state = STATE_MIDDLE;
     private int animationDuration;
@@ -41,8 +41,8 @@ public class RMTristateSwitch extends View {
         if (this.state != state) {
             this.state = state;
             invalidate();
-            for (a observer : new ArrayList<>(observers)) {
-                observer.a(this, state);
+            for (RMTristateSwitchObserver observer : new ArrayList<>(observers)) {
+                observer.onCheckStateChange(this, state);
             }
         }
     }
@@ -52,12 +52,12 @@ public class RMTristateSwitch extends View {
     }
 
     /** Adds an observer. */
-    public void e(a observer) {
+    public void addSwitchObserver(RMTristateSwitchObserver observer) {
         observers.add(observer);
     }
 
     /** Removes every observer. */
-    public void g() {
+    public void removeAllSwitchObservers() {
         observers.clear();
     }
 

@@ -6,7 +6,7 @@ import io.didomi.sdk.switchlibrary.RMSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BulkItemSwitchListener implements RMSwitch.a {
+public final class BulkItemSwitchListener implements RMSwitch.RMSwitchObserver {
     public final SelectionHandler parent;
     public final BulkAction bulkItem;
 
@@ -20,7 +20,7 @@ public final class BulkItemSwitchListener implements RMSwitch.a {
      * always recorded on the bulk item, even when the parent is null.
      */
     @Override
-    public final void a(RMSwitch switchView, boolean checked) {
+    public final void onCheckStateChange(RMSwitch switchView, boolean checked) {
         SelectionHandler handler = parent;
         BulkAction item = bulkItem;
         Intrinsics.checkNotNullParameter(item, "$bulkItem");

@@ -6,7 +6,7 @@ import io.didomi.sdk.switchlibrary.RMSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BulkSwitchListener implements RMSwitch.a {
+public final class BulkSwitchListener implements RMSwitch.RMSwitchObserver {
     public final SelectionHandler bulkListener;
     public final BulkAction bulkItem;
 
@@ -18,7 +18,7 @@ public final class BulkSwitchListener implements RMSwitch.a {
     }
 
     @Override
-    public final void a(RMSwitch switchView, boolean checked) {
+    public final void onCheckStateChange(RMSwitch switchView, boolean checked) {
         SelectionHandler selectionHandler = this.bulkListener;
         BulkAction bulkItem = this.bulkItem;
         Intrinsics.checkNotNullParameter(bulkItem, "$bulkItem");

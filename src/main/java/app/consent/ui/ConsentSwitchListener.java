@@ -5,13 +5,13 @@ import io.didomi.sdk.switchlibrary.RMSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConsentSwitchListener implements RMSwitch.a {
+public final class ConsentSwitchListener implements RMSwitch.RMSwitchObserver {
     public final SelectionHandler listener;
     public final ConsentPurposesModel model;
     public final Purpose purpose;
 
     @Override
-    public final void a(RMSwitch rmSwitch, boolean checked) {
+    public final void onCheckStateChange(RMSwitch rmSwitch, boolean checked) {
         SelectionHandler selectionHandler = this.listener;
         ConsentPurposesModel model = this.model;
         Purpose purpose = this.purpose;

@@ -230,7 +230,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             Object obj2 = holder.bulkSwitch.getValue();
                             Intrinsics.checkNotNullExpressionValue(obj2, "<get-switch>(...)");
                             RMTristateSwitch rMTristateSwitch = (RMTristateSwitch)obj2;
-                            rMTristateSwitch.g();
+                            rMTristateSwitch.removeAllSwitchObservers();
                             // Zero duration makes a recycled switch jump to the bound state
                             // instead of animating from the previous row's state. The 150 ms
                             // duration is restored afterwards for user taps.
@@ -243,7 +243,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             ConsentTracker.setAccessibility(rMTristateSwitch, bulk.label, ((String)bulk.accessibilityStateActionDescription.get(bulk.state)), 0, null, 12);
                             // The listener is added after setState, so the state set during
                             // binding is applied before this listener is attached.
-                            rMTristateSwitch.e(new PurposeBulkSwitchListener(purposeBulkViewHolder));
+                            rMTristateSwitch.addSwitchObserver(new PurposeBulkSwitchListener(purposeBulkViewHolder));
                         }
                     }
                     else {
@@ -308,7 +308,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 purposeItemViewHolder.getEssentialTextView().setVisibility(0);
                 RMTristateSwitch rMTristateSwitch = purposeItemViewHolder.getSwitchView();
                 rMTristateSwitch.setVisibility(8);
-                rMTristateSwitch.g();
+                rMTristateSwitch.removeAllSwitchObservers();
             }
             else {
                 View itemView = (View) purposeItemViewHolder.itemView;

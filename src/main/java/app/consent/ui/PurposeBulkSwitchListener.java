@@ -4,7 +4,7 @@ import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurposeBulkSwitchListener implements RMTristateSwitch.a
+public final class PurposeBulkSwitchListener implements RMTristateSwitch.RMTristateSwitchObserver
 {
     public final PurposeBulkViewHolder owner;
     
@@ -13,7 +13,7 @@ public final class PurposeBulkSwitchListener implements RMTristateSwitch.a
     }
     
     @Override
-    public final void a(final RMTristateSwitch rmTristateSwitch, final int state) {
+    public final void onCheckStateChange(final RMTristateSwitch rmTristateSwitch, final int state) {
         final PurposeBulkViewHolder owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The new state is passed on unchanged, with no comparison to the previous state.

@@ -31,7 +31,7 @@ class PurposeDetailsDialog : BottomSheetDialogFragment() {
         view.requireViewById<TextView>(R.id.purpose_detail_description).text = purpose.description
         view.requireViewById<RMTristateSwitch>(R.id.purpose_detail_switch).apply {
             state = model.getPurposeState(purpose)
-            e { _, state ->
+            addSwitchObserver { _, state ->
                 model.updatePurposeState(purpose, state)
                 if (model.hasLegitimateInterest(purpose)) model.purposeSelections.value = state else model.purposeUpdates.value = state
             }

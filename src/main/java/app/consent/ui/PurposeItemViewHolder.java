@@ -44,7 +44,7 @@ public final class PurposeItemViewHolder extends BaseViewHolder {
         }
 
         RMTristateSwitch switchView = this.getSwitchView();
-        switchView.g();
+        switchView.removeAllSwitchObservers();
         // Animation is off while the bound state is applied, so a recycled row jumps to its state;
         // 150 is restored for user toggles.
         switchView.setAnimationDuration(0);
@@ -53,7 +53,7 @@ public final class PurposeItemViewHolder extends BaseViewHolder {
         ConsentTracker.applyAccessibility(switchView,
                 data.label,
                 data.accessibilityStateActionDescription.get(data.state), AccessibilityNodeInfoCompat.ACTION_CLICK);
-        switchView.e(new TristateSwitchListener(this, data));
+        switchView.addSwitchObserver(new TristateSwitchListener(this, data));
 
     }
 

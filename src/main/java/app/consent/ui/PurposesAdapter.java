@@ -93,14 +93,14 @@ public final class PurposesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Purpose purpose = ((ListItem.PurposeItem) item).purpose;
             FocusableViewHolder row = (FocusableViewHolder) holder;
             row.getTitleView().setText(purpose.getName());
-            row.getSwitchView().g();
+            row.getSwitchView().removeAllSwitchObservers();
             boolean togglable = purpose.isConsentNotEssential() || purpose.isLegitimateInterest();
             row.getSwitchView().setVisibility(togglable ? View.VISIBLE : View.INVISIBLE);
             row.getSwitchView().setChecked(model.getPurposeState(purpose) == 2);
             row.getStatusTextView().setText(!togglable ? model.getEssentialPurposeLabel()
                     : row.getSwitchView().isChecked() ? model.getConsentOnLabel() : model.getConsentOffLabel());
             if (togglable) {
-                row.getSwitchView().e(new ConsentSwitchListener(purposeListener, model, purpose));
+                row.getSwitchView().addSwitchObserver(new ConsentSwitchListener(purposeListener, model, purpose));
             }
             row.rootView.setOnKeyListener(new PurposeKeyListener(model, purposeListener, purpose));
             focusView = row.rootView;
@@ -108,7 +108,7 @@ public final class PurposesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ItemInfo dataProcessing = ((ListItem.DataProcessingItem) item).dataProcessing;
             FocusableViewHolder row = (FocusableViewHolder) holder;
             row.getTitleView().setText(dataProcessing.getName());
-            row.getSwitchView().g();
+            row.getSwitchView().removeAllSwitchObservers();
             row.getSwitchView().setVisibility(View.INVISIBLE);
             row.getStatusTextView().setVisibility(View.GONE);
             row.rootView.setOnKeyListener(new DpadKeyListener(model, dataProcessingListener, dataProcessing));
@@ -117,10 +117,10 @@ public final class PurposesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BulkAction bulkAction = ((ListItem.BulkActionItem) item).bulkAction;
             RootFocusViewHolder row = (RootFocusViewHolder) holder;
             row.getTitleView().setText(bulkAction.text);
-            row.getSwitchViewConsent().g();
+            row.getSwitchViewConsent().removeAllSwitchObservers();
             row.getSwitchViewConsent().setChecked(bulkAction.checked);
             row.getStatusTextView().setText(bulkAction.checked ? model.getConsentOnLabel() : bulkAction.offText);
-            row.getSwitchViewConsent().e(new BulkSwitchListener(purposeListener, bulkAction));
+            row.getSwitchViewConsent().addSwitchObserver(new BulkSwitchListener(purposeListener, bulkAction));
             focusView = row.containerView;
         } else if (item instanceof ListItem.TitleItem) {
             ((PurposeTitleViewHolder) holder).titleView.setText(((ListItem.TitleItem) item).text);

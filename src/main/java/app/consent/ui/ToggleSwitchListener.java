@@ -7,7 +7,7 @@ import io.didomi.sdk.switchlibrary.RMSwitch;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToggleSwitchListener implements RMSwitch.a
+public final class ToggleSwitchListener implements RMSwitch.RMSwitchObserver
 {
     public final TvVendorsModel model;
     public final SwitchableHolder owner;
@@ -18,7 +18,7 @@ public final class ToggleSwitchListener implements RMSwitch.a
     }
     
     @Override
-    public final void a(final RMSwitch rmSwitch, final boolean isChecked) {
+    public final void onCheckStateChange(final RMSwitch rmSwitch, final boolean isChecked) {
         final TvVendorsModel model = this.model;
         final SwitchableHolder owner = this.owner;
         Intrinsics.checkNotNullParameter(model, "$model");

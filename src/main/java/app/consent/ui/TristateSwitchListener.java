@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards each tristate switch change with the new state, plus the item's type and id fixed at
  * construction.
  */
-public final class TristateSwitchListener implements RMTristateSwitch.a {
+public final class TristateSwitchListener implements RMTristateSwitch.RMTristateSwitchObserver {
     public final PurposeItemViewHolder owner;
     public final PurposeDisplayItem data;
 
@@ -18,7 +18,7 @@ public final class TristateSwitchListener implements RMTristateSwitch.a {
     }
 
     @Override
-    public final void a(RMTristateSwitch switchView, int state) {
+    public final void onCheckStateChange(RMTristateSwitch switchView, int state) {
         PurposeItemViewHolder holder = owner;
         PurposeDisplayItem item = data;
         Intrinsics.checkNotNullParameter(holder, "this$0");

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Switch callback for one vendor row. A null handler makes toggles do nothing, and the model is
  * then not notified either.
  */
-public final class TvVendorSwitchListener implements RMSwitch.a {
+public final class TvVendorSwitchListener implements RMSwitch.RMSwitchObserver {
     public final SelectionHandler toggleListener;
     public final Vendor vendor;
     public final TvVendorsModel model;
 
     @Override
-    public final void a(RMSwitch rmSwitch, boolean check) {
+    public final void onCheckStateChange(RMSwitch rmSwitch, boolean check) {
         SelectionHandler handler = toggleListener;
         Vendor selectedVendor = vendor;
         VendorConsentModel consentModel = model;

@@ -116,10 +116,10 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The status text follows the switch after setChecked, not bulkItem.checked
                 // directly.
                 vh.getStatusTextView().setText(vh.getSwitchViewConsent().isChecked() ? model.getEnabledText() : model.getDisabledText());
-                vh.getSwitchViewConsent().g();
+                vh.getSwitchViewConsent().removeAllSwitchObservers();
                 // The listener is attached after setChecked, so applying the bound state does not
                 // reach the new listener.
-                vh.getSwitchViewConsent().e(new BulkSwitchListener(listener, bulkItem));
+                vh.getSwitchViewConsent().addSwitchObserver(new BulkSwitchListener(listener, bulkItem));
 
                 vh.rootView.setOnKeyListener(new BackKeyListener(listener));
 
@@ -155,14 +155,14 @@ public final class TvVendorsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullParameter(vendor, "vendor");
                 Intrinsics.checkNotNullParameter(model, "model");
                 vh.getTitleView().setText(vendor.getName());
-                vh.getSwitchView().g();
+                vh.getSwitchView().removeAllSwitchObservers();
                 if (model.hasAnyPurposes(vendor))
                 {
                     vh.getStatusTextView().setVisibility( View.VISIBLE);
                     vh.getSwitchView().setVisibility(View.VISIBLE);
                     vh.getSwitchView().setChecked(check);
                     // Only togglable rows get a switch listener.
-                    vh.getSwitchView().e(new TvVendorSwitchListener(listener, vendor, model));
+                    vh.getSwitchView().addSwitchObserver(new TvVendorSwitchListener(listener, vendor, model));
                 }
                 else
                 {

@@ -86,7 +86,7 @@ public final class VendorConsentFragment extends VendorDetailFragment {
         VendorConsentFragment fragment = this;
         // This listener is attached only after the initial setChecked, so that call does not pass
         // through onConsentSwitchToggled.
-        getConsentSwitchView().e((switchView, checked) -> onConsentSwitchToggled(fragment, switchView, checked));
+        getConsentSwitchView().addSwitchObserver((switchView, checked) -> onConsentSwitchToggled(fragment, switchView, checked));
         TextView titleView = getConsentTitleTextView();
         TvVendorsModel titleModel = getModel();
         LanguagesHelper languagesHelper = titleModel.languagesHelper;

@@ -227,7 +227,7 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             boolean z = true;
             // Only status 2 counts as on. A null status shows as off.
             switchableHolder.getSwitchView().setChecked(num != null && num.intValue() == 2);
-            switchableHolder.getSwitchView().e(new ToggleSwitchListener(switchBClient, switchableHolder));
+            switchableHolder.getSwitchView().addSwitchObserver(new ToggleSwitchListener(switchBClient, switchableHolder));
             TextView statusTextView = switchableHolder.getStatusTextView();
             boolean z2 = switchableHolder.getSwitchView().isChecked();
             String str = null;

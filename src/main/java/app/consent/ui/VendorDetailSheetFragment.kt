@@ -110,7 +110,7 @@ class VendorDetailSheetFragment : BottomSheetDialogFragment(), DisclosuresAdapte
             // Falls back to state 1 when consentState holds no value. The state is set before the
             // listener is registered, so this initial value never reaches the listener.
             state = model.consentState.value ?: 1
-            e { _, newState ->
+            addSwitchObserver { _, newState ->
                 model.consentState.value = newState
                 model.notifyVendorChanged()
             }
@@ -126,7 +126,7 @@ class VendorDetailSheetFragment : BottomSheetDialogFragment(), DisclosuresAdapte
             }
         }
 
-        liSwitch.e { _, newState ->
+        liSwitch.addSwitchObserver { _, newState ->
             model.legIntConsentState.value = newState
             model.notifyVendorChanged()
         }

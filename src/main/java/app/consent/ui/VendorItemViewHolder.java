@@ -46,7 +46,7 @@ public final class VendorItemViewHolder extends VendorSwitchHolder implements Mo
     public void reset() {
         RMTristateSwitch switchView = getSwitchView();
         switchView.setAnimationDuration(0);
-        switchView.g();
+        switchView.removeAllSwitchObservers();
         // 8 is View.GONE. The click listener is cleared so a recycled row does not keep the
         // previous vendor's handler.
         switchView.setVisibility(8);

@@ -68,7 +68,7 @@ public abstract class VendorSwitchHolder extends ModelViewHolder {
         // The duration is 0 while the state is set, so binding never animates. It is set back to
         // 150 at the end.
         rMTristateSwitch.setAnimationDuration(0);
-        rMTristateSwitch.g();
+        rMTristateSwitch.removeAllSwitchObservers();
         // A null vendor means the bulk switch: it is not clickable and shows the overall computed
         // state.
         if (vendor == null) {
@@ -89,7 +89,7 @@ public abstract class VendorSwitchHolder extends ModelViewHolder {
                 state = 2;
             }
             rMTristateSwitch.setState(state);
-            rMTristateSwitch.e(new VendorSwitchListener(this, rMTristateSwitch, vendor));
+            rMTristateSwitch.addSwitchObserver(new VendorSwitchListener(this, rMTristateSwitch, vendor));
         }
         rMTristateSwitch.setAnimationDuration(150);
         rMTristateSwitch.setVisibility(0);

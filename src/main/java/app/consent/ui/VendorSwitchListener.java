@@ -9,7 +9,7 @@ import io.didomi.sdk.switchlibrary.RMTristateSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VendorSwitchListener implements RMTristateSwitch.a {
+public final class VendorSwitchListener implements RMTristateSwitch.RMTristateSwitchObserver {
     public final VendorSwitchHolder holder;
     public final RMTristateSwitch tristateSwitch;
     public final Vendor vendor;
@@ -21,7 +21,7 @@ public final class VendorSwitchListener implements RMTristateSwitch.a {
     }
 
     @Override
-    public final void a(RMTristateSwitch switchView, int state) {
+    public final void onCheckStateChange(RMTristateSwitch switchView, int state) {
         VendorSwitchHolder holder = this.holder;
         RMTristateSwitch tristateSwitch = this.tristateSwitch;
         Vendor vendor = this.vendor;
