@@ -70,22 +70,22 @@ public final class QrCodeFragment extends BaseQrCodeFragment {
 
     @Override
     public void bindData() {
-        TextView obj = getQrSubtitle();
+        TextView subtitleView = getQrSubtitle();
         QrCodeModel model = this.getModel();
         // The "{url}" placeholder in the translated text is replaced by the privacy policy URL.
-        obj.setText(LanguagesHelper.translate(model.languagesHelper, "external_link_description", null,
+        subtitleView.setText(LanguagesHelper.translate(model.languagesHelper, "external_link_description", null,
                 j.f0.q0.mapOf(r.to("{url}", model.configurationRepository.getConfiguration().getAppSettings().getPrivacyPolicyUrl())), 2,
                 null));
     }
 
     @Override
     public void initViews() {
-        TextView obj = this.getQrTitle();
-        QrCodeModel objModel = this.getModel();
+        TextView titleView = this.getQrTitle();
+        QrCodeModel qrModel = this.getModel();
         // The title is the translation of the privacy policy labels under key
         // "our_privacy_policy", with StorageType.UPPER_CASE.
-        obj.setText(objModel.languagesHelper.getTranslation(
-                objModel.configurationRepository.getConfiguration().getPreferences().getContent().getPrivacyPolicyLabels(),
+        titleView.setText(qrModel.languagesHelper.getTranslation(
+                qrModel.configurationRepository.getConfiguration().getPreferences().getContent().getPrivacyPolicyLabels(),
                 "our_privacy_policy", StorageType.UPPER_CASE));
     }
 
@@ -103,8 +103,8 @@ public final class QrCodeFragment extends BaseQrCodeFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object obj = ComponentLocator.getComponent();
+        Object component = ComponentLocator.getComponent();
         // Later content and binding callbacks rely on the model set here.
-        model = ((AppComponent)obj).getQrCodeModel();
+        model = ((AppComponent)component).getQrCodeModel();
     }
 }

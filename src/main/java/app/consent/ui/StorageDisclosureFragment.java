@@ -123,11 +123,11 @@ public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
         next.setTextColor(((Number) getModel().buttonTextColor.getValue()).intValue());
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction aVar = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         // The first detail fragment uses the same container and tag that navigate() later
         // replaces.
-        aVar.add(R.id.selected_disclosure_container, new DisclosureDetailFragment(), "io.didomi.dialog.DISCLOSURE_CONTENT");
-        aVar.commit();
+        transaction.add(R.id.selected_disclosure_container, new DisclosureDetailFragment(), "io.didomi.dialog.DISCLOSURE_CONTENT");
+        transaction.commit();
     }
 
     /**
@@ -142,15 +142,15 @@ public final class StorageDisclosureFragment extends BottomSheetDialogFragment {
             return;
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction aVar = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (goBack) {
-            aVar.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, 0, 0);
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, 0, 0);
         } else {
-            aVar.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
         }
         DisclosureDetailFragment disclosureDetailFragment = new DisclosureDetailFragment();
-        aVar.replace(R.id.selected_disclosure_container, disclosureDetailFragment, "io.didomi.dialog.DISCLOSURE_CONTENT");
-        aVar.commit();
+        transaction.replace(R.id.selected_disclosure_container, disclosureDetailFragment, "io.didomi.dialog.DISCLOSURE_CONTENT");
+        transaction.commit();
     }
 
     private static final void onPreviousClicked(StorageDisclosureFragment storageDisclosureFragment, View v) {

@@ -24,7 +24,7 @@ public interface UiProvider {
 
     void resetPurposes();
 
-    void setConsent(FragmentActivity activity, boolean z);
+    void setConsent(FragmentActivity activity, boolean openVendors);
 
     void showDialog(FragmentActivity activity, AppConfiguration appConfiguration);
 }

@@ -71,34 +71,34 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             String name = vendor.getName();
             list.add(new DetailItem.TitleDescription(name, stripHtmlTags));
             String privacyPolicyUrl = vendor.getPrivacyPolicyUrl();
-            boolean z = false;
+            boolean hasPolicyUrl = false;
             // A null or blank policy URL counts as missing, and then no privacy-policy row is
             // added.
             if (!(privacyPolicyUrl == null || StringsKt.isBlank(privacyPolicyUrl))) {
-                z = true;
+                hasPolicyUrl = true;
             }
-            if (z) {
+            if (hasPolicyUrl) {
                 List<DetailItem> list2 = this.items;
-                String str = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_privacy_policy_button_title", null,
+                String policyTitle = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_privacy_policy_button_title", null,
                         MapsKt.mapOf(TuplesKt.to("{vendorName}", vendor.getName())), 2, null);
-                list2.add(new DetailItem.TitleArrow(str, new PrivacyPolicyCallback(this)));
+                list2.add(new DetailItem.TitleArrow(policyTitle, new PrivacyPolicyCallback(this)));
             }
             if (vendor.isIABVendor()) {
                 List<DetailItem> items = this.items;
-                String str2 = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
-                items.add(new DetailItem.TitleArrow(str2, new IabCallback(this)));
+                String iabTitle = LanguagesHelper.getTranslation(tvVendorsModel.languagesHelper, "vendor_iab_transparency_button_title", null, null, 6, null);
+                items.add(new DetailItem.TitleArrow(iabTitle, new IabCallback(this)));
             }
             // The small divider and the "settings" section always follow the header rows, whatever
             // toggles come after.
             this.items.add(new DetailItem.SmallDivider(null, 1));
             list = this.items;
-            String str3 = tvVendorsModel.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
-            list.add(new DetailItem.Section(str3));
+            String settingsTitle = tvVendorsModel.languagesHelper.getTranslation("settings", StorageType.UPPER_CASE);
+            list.add(new DetailItem.Section(settingsTitle));
             if (tvVendorsModel.hasConsentPurposes(vendor)) {
-                String s2 = tvVendorsModel.getConsentTitle();
-                String str4 = tvVendorsModel.getDisabledText();
+                String consentTitle = tvVendorsModel.getConsentTitle();
+                String disabledText = tvVendorsModel.getDisabledText();
                 // The switch starts unchecked here; binding sets it from consentStatus.
-                items.add(new DetailItem.Consent(new SwitchState(false, s2, str4)));
+                items.add(new DetailItem.Consent(new SwitchState(false, consentTitle, disabledText)));
             }
             if (tvVendorsModel.hasLegIntPurposes(vendor)) {
                 List<DetailItem> list4 = this.items;
@@ -224,27 +224,27 @@ public final class VendorDetailAdapter extends RecyclerView.Adapter<RecyclerView
             SelectableItem selectable = this.navigationListener;
             switchableHolder.getTitleView().setText(switchBClient.getConsentTitle());
             Integer num = switchBClient.consentState.getValue();
-            boolean z = true;
+            boolean focused = true;
             // Only status 2 counts as on. A null status shows as off.
             switchableHolder.getSwitchView().setChecked(num != null && num.intValue() == 2);
             switchableHolder.getSwitchView().addSwitchObserver(new ToggleSwitchListener(switchBClient, switchableHolder));
             TextView statusTextView = switchableHolder.getStatusTextView();
-            boolean z2 = switchableHolder.getSwitchView().isChecked();
-            String str = null;
+            boolean checked = switchableHolder.getSwitchView().isChecked();
+            String statusText = null;
             // The status text follows the switch state just set above.
-            if (z2) {
-                str = switchBClient.getEnabledText();
-            } else if (z2) {
+            if (checked) {
+                statusText = switchBClient.getEnabledText();
+            } else if (checked) {
                 throw new NoWhenBranchMatchedException();
             } else {
-                str = switchBClient.getDisabledText();
+                statusText = switchBClient.getDisabledText();
             }
-            statusTextView.setText(str);
+            statusTextView.setText(statusText);
             switchableHolder.rootView.setOnKeyListener(new DpadRightKeyListener(selectable));
             if (i != this.model.focusedPosition) {
-                z = false;
+                focused = false;
             }
-            if (z) {
+            if (focused) {
                 switchableHolder.rootView.requestFocus();
             }
         } else if (holder instanceof FocusHolder) {

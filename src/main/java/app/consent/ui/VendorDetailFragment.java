@@ -107,9 +107,9 @@ public abstract class VendorDetailFragment extends Fragment {
         getReadMoreButton().setOnKeyListener((view, keyCode, event) -> onReadMoreKey(fragment, view, keyCode, event));
     }
 
-    private static final void onReadMoreFocusChanged(TextView textView, VendorDetailFragment vendorDetailFragment, View view, boolean z) {
+    private static final void onReadMoreFocusChanged(TextView textView, VendorDetailFragment vendorDetailFragment, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(vendorDetailFragment, "this$0");
-        if (z) {
+        if (hasFocus) {
             textView.setTextColor(ContextCompat.getColor(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_background_a));
         } else {
             textView.setTextColor(ContextCompat.getColor(vendorDetailFragment.getRootView().getContext(), R.color.didomi_tv_button_text));

@@ -244,7 +244,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
             Vendor vendor = vendorItemViewHolder.model.getRequiredVendors().get(position - getHeaderCount());
             Object value4 = vendorItemViewHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(value4, "<get-titleView>(...)");
-            TextView textView2 = (TextView) value4;
+            TextView titleView = (TextView) value4;
             VendorConsentModel vendorConsentModel = vendorItemViewHolder.model;
             Object value5 = vendorItemViewHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(value5, "<get-titleView>(...)");
@@ -272,7 +272,7 @@ public final class VendorsAdapter extends RecyclerView.Adapter {
                 title = spannableString;
             }
             Intrinsics.checkNotNullExpressionValue(title, "vendor.name\n        .let\u2026e\n            }\n        }");
-            textView2.setText(title);
+            titleView.setText(title);
             // Vendors without purposes get reset() instead of a bound switch, so a recycled row
             // does not keep another vendor's switch.
             if (vendorConsentModel.hasAnyPurposes(vendor)) {
