@@ -92,23 +92,23 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public final Integer invoke() {
             PurposeAdapter purposeAdapter = PurposeAdapter.this;
             Iterator iterator = purposeAdapter.items.iterator();
-            int i2 = 0;
+            int position = 0;
             while (true) {
                 if (iterator.hasNext()) {
                     if (((DisplayItem) iterator.next()).getType() == DisplayItem.Type.Purpose) {
                         break;
                     }
                     else {
-                        i2++;
+                        position++;
                     }
                 }
                 else {
-                    i2 = -1;
+                    position = -1;
                     break;
                 }
 
             }
-            return Integer.valueOf(i2);
+            return Integer.valueOf(position);
         }
     }
 
@@ -182,12 +182,12 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             CategoryViewHolder holder = categoryViewHolder;
             PurposeCategoryHeader it = (PurposeCategoryHeader) value;
             {
-                Object obj = holder.categoryName.getValue();
-                Intrinsics.checkNotNullExpressionValue(obj, "<get-titleLabel>(...)");
-                ((TextView)obj).setText(it.titleLabel);
-                Object obj2 = holder.categoryDescription.getValue();
-                Intrinsics.checkNotNullExpressionValue(obj2, "<get-descriptionLabel>(...)");
-                TextView textView = (TextView)obj2;
+                Object nameView = holder.categoryName.getValue();
+                Intrinsics.checkNotNullExpressionValue(nameView, "<get-titleLabel>(...)");
+                ((TextView)nameView).setText(it.titleLabel);
+                Object descriptionView = holder.categoryDescription.getValue();
+                Intrinsics.checkNotNullExpressionValue(descriptionView, "<get-descriptionLabel>(...)");
+                TextView textView = (TextView)descriptionView;
                 // A blank description hides the label entirely. Both branches set visibility
                 // because a recycled holder keeps whatever the previous item left.
                 if (StringsKt.isBlank(it.descriptionLabel)) {
@@ -217,9 +217,9 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // not important for accessibility (2). With one, the switch is hidden and the
                     // row becomes important (1).
                     if (bulk.essentialLabel == null || (StringsKt.isBlank(bulk.essentialLabel))) {
-                        Object obj = holder.essentialLabel.getValue();
-                        Intrinsics.checkNotNullExpressionValue(obj, "<get-essentialLabel>(...)");
-                        ((TextView)obj).setVisibility(8);
+                        Object essentialLabelView = holder.essentialLabel.getValue();
+                        Intrinsics.checkNotNullExpressionValue(essentialLabelView, "<get-essentialLabel>(...)");
+                        ((TextView)essentialLabelView).setVisibility(8);
                         holder.itemView.setImportantForAccessibility(2);
                         Intrinsics.checkNotNullParameter(bulk, "data");
                         boolean noEssentialLabel = false;
@@ -227,9 +227,9 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             noEssentialLabel = true;
                         }
                         if (noEssentialLabel) {
-                            Object obj2 = holder.bulkSwitch.getValue();
-                            Intrinsics.checkNotNullExpressionValue(obj2, "<get-switch>(...)");
-                            RMTristateSwitch rMTristateSwitch = (RMTristateSwitch)obj2;
+                            Object bulkSwitchView = holder.bulkSwitch.getValue();
+                            Intrinsics.checkNotNullExpressionValue(bulkSwitchView, "<get-switch>(...)");
+                            RMTristateSwitch rMTristateSwitch = (RMTristateSwitch)bulkSwitchView;
                             rMTristateSwitch.removeAllSwitchObservers();
                             // Zero duration makes a recycled switch jump to the bound state
                             // instead of animating from the previous row's state. The 150 ms
@@ -247,15 +247,15 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         }
                     }
                     else {
-                        Object obj = holder.essentialLabel.getValue();
-                        Intrinsics.checkNotNullExpressionValue(obj, "<get-essentialLabel>(...)");
-                        ((TextView)obj).setText(bulk.essentialLabel);
-                        Object obj2 = holder.essentialLabel.getValue();
-                        Intrinsics.checkNotNullExpressionValue(obj2, "<get-essentialLabel>(...)");
-                        ((TextView)obj2).setVisibility(0);
-                        Object obj3 = holder.bulkSwitch.getValue();
-                        Intrinsics.checkNotNullExpressionValue(obj3, "<get-switch>(...)");
-                        ((RMTristateSwitch)obj3).setVisibility(8);
+                        Object essentialLabelView = holder.essentialLabel.getValue();
+                        Intrinsics.checkNotNullExpressionValue(essentialLabelView, "<get-essentialLabel>(...)");
+                        ((TextView)essentialLabelView).setText(bulk.essentialLabel);
+                        Object shownLabelView = holder.essentialLabel.getValue();
+                        Intrinsics.checkNotNullExpressionValue(shownLabelView, "<get-essentialLabel>(...)");
+                        ((TextView)shownLabelView).setVisibility(0);
+                        Object bulkSwitchView = holder.bulkSwitch.getValue();
+                        Intrinsics.checkNotNullExpressionValue(bulkSwitchView, "<get-switch>(...)");
+                        ((RMTristateSwitch)bulkSwitchView).setVisibility(8);
                         holder.itemView.setImportantForAccessibility(1);
                     }
                 }
@@ -266,10 +266,10 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             PurposeDisplayItem item = (PurposeDisplayItem) items.get(position);
             int step = 0;
-            Object obj = this.firstPurposeIndex.getValue();
+            Object firstIndexValue = this.firstPurposeIndex.getValue();
             // Rows are numbered for accessibility from the first Purpose item. With the first
             // Purpose at position 3, the row at position 5 gets 2.
-            int firstIndex = ((Number)obj).intValue();
+            int firstIndex = ((Number)firstIndexValue).intValue();
 
             Intrinsics.checkNotNullParameter(item, "data");
             View iconView = (View) purposeItemViewHolder.iconView.getValue();
@@ -436,19 +436,19 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final void updateCategory(String purposeId, int newState, int bulkState) {
         Intrinsics.checkNotNullParameter(purposeId, "purposeId");
         Iterator it = CollectionsKt.filterIsInstance(items, PurposeDisplayItem.class).iterator();
-        Object obj;
+        Object match;
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
+            match = it.next();
+            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) match;
             if (purposeDisplayItem.type == DisplayItem.Type.Category && Intrinsics.areEqual(purposeDisplayItem.dataId, purposeId)) {
                 break;
             }
         }
-        PurposeDisplayItem purposeDisplayItem2 = (PurposeDisplayItem) obj;
+        PurposeDisplayItem purposeDisplayItem2 = (PurposeDisplayItem) match;
         if (purposeDisplayItem2 != null) {
             int indexOf = items.indexOf(purposeDisplayItem2);
             purposeDisplayItem2.state = newState;
@@ -489,20 +489,20 @@ public final class PurposeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         Intrinsics.checkNotNullParameter(purposeId, "purposeId");
         Iterator iterator = CollectionsKt.filterIsInstance(this.items, PurposeDisplayItem.class).iterator();
 
-        Object obj;
+        Object match;
         while (true) {
             if (!iterator.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = iterator.next();
-            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) obj;
+            match = iterator.next();
+            PurposeDisplayItem purposeDisplayItem = (PurposeDisplayItem) match;
             if (purposeDisplayItem.type == DisplayItem.Type.Purpose && Intrinsics.areEqual(purposeDisplayItem.dataId, purposeId)) {
                 break;
             }
         }
 
-        PurposeDisplayItem localPurposeDisplayItem = (PurposeDisplayItem) obj;
+        PurposeDisplayItem localPurposeDisplayItem = (PurposeDisplayItem) match;
         if (localPurposeDisplayItem != null) {
             int indexOf = this.items.indexOf(localPurposeDisplayItem);
             localPurposeDisplayItem.state = newState;

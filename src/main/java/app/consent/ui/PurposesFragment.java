@@ -388,13 +388,13 @@ public final class PurposesFragment extends AppCompatDialogFragment implements F
             PurposesFragment.this.showPurposeDetail();
         }
 
-        // z true accepts all purposes and false refuses all. A DidomiNotReadyException is printed
+        // checked true accepts all purposes and false refuses all. A DidomiNotReadyException is printed
         // and swallowed. The repository update and bulk state below still run in that case.
         @Override
-        public void selectAll(boolean z) {
+        public void selectAll(boolean checked) {
             ConsentPurposesModel model = PurposesFragment.this.getModel();
             Objects.requireNonNull(model);
-            if (z) {
+            if (checked) {
                 try {
                     model.acceptAllPurposes();
                     model.track(new PreferencesClickAgreeToAllPurposesEvent());
@@ -415,7 +415,7 @@ public final class PurposesFragment extends AppCompatDialogFragment implements F
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            purposesAdapter.setBulkState(z);
+            purposesAdapter.setBulkState(checked);
             PurposesAdapter purposesAdapter2 = PurposesFragment.this.adapter;
             if (purposesAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -442,12 +442,12 @@ public final class PurposesFragment extends AppCompatDialogFragment implements F
         }
 
         @Override
-        public void setSelected(Purpose purpose, boolean z) {
+        public void setSelected(Purpose purpose, boolean checked) {
             Intrinsics.checkNotNullParameter(purpose, "item");
             ConsentPurposesModel model = PurposesFragment.this.getModel();
             Objects.requireNonNull(model);
             Intrinsics.checkNotNullParameter(purpose, "purpose");
-            if (z) {
+            if (checked) {
                 model.enablePurpose(purpose);
             } else {
                 model.disablePurpose(purpose);
@@ -481,7 +481,7 @@ public final class PurposesFragment extends AppCompatDialogFragment implements F
 
         // Data processing rows have no toggle, so selection and bulk changes do nothing.
         @Override
-        public void setSelected(ItemInfo itemInfo, boolean z) {
+        public void setSelected(ItemInfo itemInfo, boolean checked) {
             Intrinsics.checkNotNullParameter(itemInfo, "item");
         }
 
@@ -494,7 +494,7 @@ public final class PurposesFragment extends AppCompatDialogFragment implements F
         }
 
         @Override
-        public void selectAll(boolean z) {
+        public void selectAll(boolean checked) {
         }
     };
 }
