@@ -480,13 +480,13 @@ public class RemoteConfigManager {
             StringBuilder builder = new StringBuilder();
             int i = 0;
             while (true) {
-                int i1 = i;
+                int from = i;
                 // i is the position just past the last '}' consumed, or 0 at the start.
-                int p = message.indexOf("${", i1);
+                int p = message.indexOf("${", from);
                 if (p == -1) {
                     break;
                 }
-                builder.append(message.substring(i1, p));
+                builder.append(message.substring(from, p));
                 p += 2;
                 i = message.indexOf("}", p);
                 String param = message.substring(p, i);
