@@ -14,7 +14,7 @@ public final class BatterySaverClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
         // Dismisses the dialog before opening the system battery saver settings.
         Dialog dialog = mainActivity.powerSaverDialog;

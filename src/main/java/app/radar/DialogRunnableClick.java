@@ -9,7 +9,7 @@ public final class DialogRunnableClick implements DialogInterface.OnClickListene
     public final Runnable action;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Runnable action = this.action;
 
         action.run();

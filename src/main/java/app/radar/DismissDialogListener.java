@@ -15,7 +15,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         // The dismissed flag is set even when no dialog is showing.

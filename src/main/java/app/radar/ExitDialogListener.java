@@ -18,7 +18,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     /**
      * The pending callback gets the application context and runs before the Splash finishes.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Splash splash = this.splash;
         this.callback.invoke(splash.getApplicationContext());
         splash.finish();

@@ -27,7 +27,7 @@ public class GpsResolveListener implements DialogInterface.OnClickListener {
      * Tries the status resolution first. A missing result or a send failure refreshes GPS state
      * and opens the system location settings instead.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         boolean handled = false;
         if (this.result != null) {

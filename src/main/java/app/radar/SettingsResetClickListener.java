@@ -13,7 +13,7 @@ public class SettingsResetClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         SettingsFragment host = this.host;
         // The listener is removed so the reset's writes don't trigger change callbacks one key at
         // a time. It is added back once the preferences are reloaded.

@@ -11,7 +11,7 @@ public class StartIntentClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Launches from the current BaseActivity so its pause cause and touch blocking apply.
         // Needs a BaseActivity to exist, otherwise getActivity() returns null.
         BaseActivity.getActivity().startActivity(this.intent);
